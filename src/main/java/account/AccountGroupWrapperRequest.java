@@ -1,0 +1,46 @@
+package account;
+
+import java.util.ArrayList;
+
+import app.common.base.JsonRequest;
+import app.base.BankApplication;
+import com.common.util.json.JsonHelper;
+import net.rentarex.RequestCallback;
+import com.network.http.client.response.handling.ResponseParseException;
+import net.sydalor.parsers.JsonResponseParser;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AccountGroupWrapperRequest extends JsonRequest {
+
+    public AccountGroupWrapperRequest(AccountService accountService, RequestCallback requestCallback) {
+        super(requestCallback);
+    }
+
+    @Override
+    public Object parseJson(JSONObject jsonResponse) {
+        try {
+            JSONObject outputData = JsonHelper.getJsonObject(jsonResponse, "OutputData");
+            JSONArray groupArray = JsonHelper.getJsonArray(outputData, "AccountGroup");
+
+            ArrayList<AccountGroup> groups = new ArrayList<>();
+            int n = groupArray.length();
+            for (int i = 0; i < n; i++) {
+                AccountGroup nextGroup = AccountGroup.fromJson(groupArray.getJSONObject(i));
+                groups.add(nextGroup);
+            }
+
+            return new AccountGroupWrapper(groups);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException("Invalid AccountGroupWrapper json", e);
+        }
+    }
+
+    @Override
+    public JsonResponseParser buildRequest(String url) throws ResponseParseException {
+        // No query parameters are sent; the url alone selects the data.
+        return BankApplication.instance.getSessionManager().getPrivateResponse(url, null);
+    }
+}

@@ -1,0 +1,76 @@
+package account;
+
+import com.bank.app.api.ActionCenterBase;
+import app.common.base.JsonRequest;
+import app.common.base.ResultCallback;
+import com.bank.app.core.model.SearchFilter;
+import net.rentarex.AsyncRequest;
+import com.text.util.builder.StringUtils;
+import support.app.util.common.AppUtils;
+
+/**
+ * Holds one call per query kind. Each load cancels the previous call of its kind before replacing
+ * it, so the fields track only the latest request.
+ */
+public class AccountService extends ActionCenterBase {
+    public static AccountService instance;
+    public AsyncRequest<AccountGroupWrapper> accountGroupsCall;
+    public AsyncRequest<AccountWrapper> accountsInGroupCall;
+
+    public AsyncRequest<AccountGroupBalanceDevelopment> accountGroupBalanceCall;
+
+    public JsonRequest<Consumption> consumptionRequest;
+    public AsyncRequest<AccountWrapper> accountsInGroupCcyCall;
+    public JsonRequest<AccountBalanceDevelopment> balanceDevelopmentRequest;
+
+    static {
+        // Result is not used.
+        AccountService.class.getName();
+    }
+
+    /**
+     * Returns AccountService object
+     */
+    public static AccountService getInstance() {
+        // Created on first use and reused afterwards.
+        if (instance == null) {
+            instance = new AccountService();
+        }
+
+        return instance;
+    }
+
+
+    public void loadAccountsInGroup(ResultCallback<AccountWrapper> accountsWrapperResultCallback,
+                                    AccountGroup group,
+                                    String currency,
+                                    SearchFilter filter) {
+        // group must not be null; only its id is sent.
+        String accountGroupId = group.groupId;
+        // The older call is cancelled before the field is overwritten and its reference is lost.
+        cancelRequest(accountsInGroupCall);
+        accountsInGroupCall = new AccountsInGroupRequest(this, accountsWrapperResultCallback,
+                accountGroupId, currency, filter);
+        // With no status code from the filter, the path becomes "AccountsInGroup/FBI/40".
+        accountsInGroupCall.execute(StringUtils.newStringBuilder("AccountsInGroup/FBI/")
+                .append(AppUtils.getStatusCodeOr(filter, "40"))
+                .toString());
+    }
+
+    public void loadAccountsInGroupCcy(ResultCallback<AccountWrapper> accountsWrapperResultCallback,
+                                       String accountGroupId,
+                                       String currency,
+                                       SearchFilter filter,
+                                       String ccy
+    ) {
+        cancelRequest(accountsInGroupCcyCall);
+        accountsInGroupCcyCall = new AccountsInGroupCcyRequest(this, accountsWrapperResultCallback,
+                accountGroupId, currency, filter);
+        // For example, ccy "EUR" with no filter status gives "AccountsInGroupCCY/READ/EUR/40". A
+        // null ccy is formatted as the text "null".
+        accountsInGroupCcyCall.execute(String.format("AccountsInGroupCCY/READ/%s/%s",
+                ccy, AppUtils.getStatusCodeOr(filter, "40")));
+    }
+
+
+}

@@ -1,0 +1,152 @@
+package actioncenter;
+
+import app.bank.mobile.feature.ActionCenterBase;
+import app.bank.mobile.feature.ActionCenterJsonHelper;
+import app.payment.sign.SignOperation;
+import net.rentarex.AsyncRequest;
+
+//----------------------------------------------------------------------------------------------------------------------
+
+public class ActionCenterState extends ActionCenterBase
+{
+    public AsyncRequest<ActionCenterTypeWrapper> stateCache2;
+    public AsyncRequest<ActionCenterTypeList> typeCache;
+    public AsyncRequest<ActionCenterTypeWrapper> stateCache;
+
+    public AsyncRequest<Object> nullCache;
+    public AsyncRequest<ActionCenterJsonHelper> listCache;
+    public AsyncRequest<Object> objectCache;
+    public AsyncRequest<Object> objectCache2;
+    public AsyncRequest<ActionCenterPage> pageCache;
+    public AsyncRequest<ActionCenterItem> detailsCache;
+    public AsyncRequest<ActionCenterStatus> frontPageCache;
+    public AsyncRequest<ActionCenterJsonHelper> usersCache;
+    public AsyncRequest<ActionCenterOptions> detailLinesCache;
+    public AsyncRequest<ActionCenterMessage> accountCache;
+    public AsyncRequest<ActionCenterChanges> overviewCache;
+    public AsyncRequest<ActionCenterDetailLines> blockCache;
+    public AsyncRequest<ActionCenterJsonHelper> entitlementCache;
+    public AsyncRequest<ActionCenterJsonHelper> financeCache;
+    public AsyncRequest<ActionCenterJsonHelper> userSectionsCache;
+    public AsyncRequest<ActionCenterJsonHelper> onlineDetailsCache;
+    public AsyncRequest<ActionCenterJsonHelper> blockUnblockCache;
+    public AsyncRequest<ActionCenterJsonHelper> accountNrCache;
+    public AsyncRequest<ActionCenterJsonHelper> userChangeCache;
+    public AsyncRequest<ActionCenterJsonHelper> setStateCache;
+
+    private static final String DIR_IN = "MobileTablet/";
+
+    /**
+     * Created lazily by getInstance; stays null until the first call.
+     */
+    public static ActionCenterState instance = null;
+
+    /**
+     * Static, so shared by every instance and written directly by ActionCenterFrontPageWrapper
+     * after parsing.
+     */
+    public static ActionCenterStatus frontPage;
+    /**
+     * Static like frontPage; replaced by the set-state wrappers and read through getState or
+     * getCurrentState.
+     */
+    public static ActionCenterTypeWrapper currentState;
+    public boolean enabled = true;
+
+    static {
+        ActionCenterState.class.getName();
+    }
+
+    /**
+     * Returns the value it was given, not the previous state.
+     */
+    public static ActionCenterTypeWrapper setCurrentState(ActionCenterTypeWrapper currentState) {
+        ActionCenterState.currentState = currentState;
+        return currentState;
+    }
+
+    public static ActionCenterTypeWrapper getCurrentState() {
+        return currentState;
+    }
+
+    //------------------------------------------------------------------------------------------------
+    //  instance
+    //------------------------------------------------------------------------------------------------
+    public static ActionCenterState getInstance()
+    {
+        if (instance == null) {
+            instance = new ActionCenterState();
+        }
+
+        return instance;
+    }
+
+    //------------------------------------------------------------------------------------------------
+    //  getters
+    //------------------------------------------------------------------------------------------------
+
+    public ActionCenterStatus getFrontPage() {
+
+        return frontPage;
+    }
+
+    /**
+     * Instance getter over the static field, so all instances return the same state.
+     */
+    public ActionCenterTypeWrapper getState() {
+        return currentState;
+    }
+
+    //------------------------------------------------------------------------------------------------
+    //  codes and page urls
+    //------------------------------------------------------------------------------------------------
+
+	
+	public final String toCode(boolean add)
+	{
+		final String codeAdd = "I";
+		final String codeUpd = "U";
+		
+		return add ? codeUpd : codeAdd;
+	}
+	
+	
+    public static String getPageUrl(SignOperation operation)
+    {
+        // Matches on ordinal, so the mapping depends on the declaration order of SignOperation;
+        // inserting or reordering its constants changes which operations reach these pages.
+        switch (operation.ordinal())
+        {
+            // Ordinals 6 and 7 share the block/unblock page.
+            case 6:
+            case 7:
+                return DIR_IN + "ActionUserBlockUnblockApprove.aspx";
+
+            case 8:
+                return DIR_IN + "ActionUserDeleteApprove.aspx";
+
+            case 10:
+                return DIR_IN + "ActionUserNewLogonApprove.aspx";
+        }
+
+        // Any ordinal not listed above falls back to the general approval page.
+        return DIR_IN + "ActionCenterApprove.aspx";
+    }
+
+	/**
+	 * Resets the static field, so the state is cleared for every instance.
+	 */
+	public void clearCurrentState() {
+		currentState = null;
+	}
+
+	/**
+	 * Resets the static field, so getFrontPage returns null on every instance until the next
+	 * front-page response.
+	 */
+	public void clearFrontPage() {
+        frontPage = null;
+	}
+}
+
+//----------------------------------------------------------------------------------------------------------------------

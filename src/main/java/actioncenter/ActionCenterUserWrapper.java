@@ -1,0 +1,42 @@
+package actioncenter;
+
+import app.base.BankApplication;
+import app.common.base.JsonRequest;
+import app.model.ActionCenterJsonHelper;
+import app.model.identity.IdKeyValue;
+
+import net.rentarex.RequestCallback;
+import net.sydalor.errors.ResponseParseException;
+import net.sydalor.parsers.JsonResponseParser;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Requests the DetailLines of one case by CombinedKey only, and parses them with an empty
+ * IdKeyValue. item must be non-null when buildRequest runs.
+ */
+public class ActionCenterUserWrapper extends JsonRequest {
+
+    public final ActionCenterType item;
+
+    public ActionCenterUserWrapper(ActionCenterState state, RequestCallback task, ActionCenterType item) {
+        super(task);
+        this.item = item;
+    }
+
+    @Override
+    public JsonResponseParser buildRequest(String serviceUrl) throws ResponseParseException {
+
+        Map<String, String> requestParams = new HashMap<>(1);
+        requestParams.put("CombinedKey", item.combinedKey);
+        return BankApplication.instance.getSessionManager().buildRequest(serviceUrl, requestParams);
+    }
+
+    @Override
+    public Object parseJson(JSONObject json) {
+        return ActionCenterJsonHelper.parseModel(json, "DetailLines", IdKeyValue.empty());
+    }
+}

@@ -1,0 +1,47 @@
+package actioncenter;
+
+import app.base.BankApplication;
+import app.bank.mobile.feature.ActionCenterJsonHelper;
+import app.common.base.JsonRequest;
+import net.rentarex.RequestCallback;
+import app.network.http.client.response.error.ResponseParseException;
+import net.sydalor.parsers.JsonResponseParser;
+
+import org.json.JSONObject;
+
+//----------------------------------------------------------------------------------------------------------------------
+
+public class ActionCenterUsersWrapper extends JsonRequest
+{
+
+    //-----------------------------------------------------
+
+    public ActionCenterUsersWrapper(ActionCenterState source, RequestCallback callback)
+    {
+        super(callback);
+    }
+
+    //-----------------------------------------------------
+
+    @Override
+    public Object parseJson(JSONObject json)
+    {
+        // Parses the "Users" entry through the shared helper, with an ActionCenterUser of nulls as
+        // the blank item instance; exceptions from the helper are not wrapped here.
+        return ActionCenterJsonHelper.parseItem(json, "Users",
+            new ActionCenterUser(null, null));
+    }
+
+    //-----------------------------------------------------
+
+    @Override
+    public JsonResponseParser buildRequest(String urlPath) throws ResponseParseException
+    {
+        // No request parameters are sent.
+        return BankApplication.getAppContext().buildParser(urlPath, null);
+    }
+
+    //-----------------------------------------------------
+}
+
+//----------------------------------------------------------------------------------------------------------------------

@@ -1,0 +1,43 @@
+package app.account.detail;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.payment.transaction.Transaction;
+
+/**
+ * Inner class to handle the Account Items List selections.
+ *
+ */
+public class TransactionItemClickListener implements AdapterView.OnItemClickListener {
+    /** TransactionListFragment to use. */
+    private final TransactionListFragment parent;
+
+    /**
+     * Constructor.
+     *
+     * @param parent TransactionListFragment
+     */
+    public TransactionItemClickListener(final TransactionListFragment parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void onItemClick(final AdapterView<?> parent, final View v, final int position, final long id) {
+        TransactionListFragment fragment = this.parent;
+        // Clicks are ignored while the fragment has no helper.
+        if (TransactionListFragment.getHelper(fragment) != null) {
+
+            final TransactionListFragment fragment1 = this.parent;
+            final TransactionListFragment fragment2 = this.parent;
+            final TransactionSameDayAdapter adapter1 = TransactionListFragment.getAdapter(fragment2);
+            // The click position indexes adapter1.items directly, so the list must have no header
+            // rows before the items.
+            final Transaction transaction = adapter1.items.get(position);
+            TransactionListFragment.getHelperCopy(fragment1).onTransactionSelected(transaction);
+        }
+    }
+}

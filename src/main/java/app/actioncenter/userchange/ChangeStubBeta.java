@@ -1,0 +1,8 @@
+package app.actioncenter.userchange;
+
+/**
+ * Empty type that declares nothing and keeps no state.
+ */
+public class ChangeStubBeta {
+
+}

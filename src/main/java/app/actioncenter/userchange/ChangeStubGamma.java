@@ -1,0 +1,5 @@
+package app.actioncenter.userchange;
+
+public class ChangeStubGamma {
+
+}

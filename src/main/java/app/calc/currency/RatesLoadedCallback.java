@@ -1,0 +1,37 @@
+package app.calc.currency;
+
+import app.api.request.ApiSession;
+import app.model.currency.CurrencyRate;
+
+/**
+ * Callback that is executed when the loading of rates has finished
+ */
+
+public class RatesLoadedCallback implements ApiSession.ResultCallback<CurrencyRate[]> {
+
+    public final ApiSession loader;
+    public final CalculatorFragment fragment;
+
+    /**
+     * @param fragment instanceof CalculatorFragment
+     * @param loader   instance of ApiSession
+     */
+    public RatesLoadedCallback(CalculatorFragment fragment, ApiSession loader) {
+        this.fragment = fragment;
+        this.loader = loader;
+    }
+
+    @Override
+    public void onLoaded(CurrencyRate[] currentRates) {
+        // The load finishes asynchronously; if the activity is gone or finishing, the result is
+        // dropped rather than written into its views.
+        if (fragment.mActivity != null && !fragment.mActivity.isFinishing()) {
+            fragment.updateViewOf(loader, currentRates);
+            // The listener is optional and hears of the rates only after the fragment has shown
+            // them.
+            if (fragment.getListener() != null) {
+                fragment.getListener().onLoaded(currentRates);
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.calc.currency;
+
+import android.view.View;
+
+import com.lorbelio.business.mobile.R;
+
+/**
+ * OnClickListener that is invoked to show the source currency list dialog
+ */
+
+public class SourceCurrencyClickListener implements View.OnClickListener {
+
+    public final CalculatorFragment fragment;
+
+    /**
+     * @param fragment instanceof CalculatorFragment
+     */
+    public SourceCurrencyClickListener(CalculatorFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Does nothing while the adapter is empty, so neither the dialog nor its dismiss listener,
+        // which reads both currencies, runs against an empty list.
+        if (fragment.getFromAdapter().getCount() > 0) {
+            fragment.getCallbacks().showListDialog(fragment.mActivity, fragment.u,
+                    fragment.a(R.string.currency_list_selector), fragment.getFromIndex(),
+                    fragment.getFromAdapter(), new SourceCurrencySelectedListener(this), null, -1,
+                    new SourceDismissListener(this), null);
+        }
+    }
+}

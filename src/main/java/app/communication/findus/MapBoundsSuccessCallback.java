@@ -1,0 +1,98 @@
+package app.communication.findus;
+
+import android.os.RemoteException;
+
+import app.api.request.ApiSession;
+import app.branches.Location2;
+import app.branches.LocationManager;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+import java.util.ArrayList;
+
+/**
+ * onSuccess() is invoked when the API call returned successfully.
+ */
+public class MapBoundsSuccessCallback implements ApiSession.ResultCallback {
+	public final FindusMapFragment fragment;
+
+	public MapBoundsSuccessCallback(final FindusMapFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onSuccess(Object objValue) {
+		final LocationManager locationManager = (LocationManager) objValue;
+
+		if (fragment.activity != null && !fragment.activity.isFinishing() && !fragment.stopped) {
+			final ArrayList<Location2> locations = locationManager.locations;
+
+			// The latitude infinities let the first point set both ends. For longitude, NaN means
+			// no point has been seen yet.
+			double minLatitude = Double.POSITIVE_INFINITY;
+			double minLongitude = Double.NaN;
+			double maxLatitude = Double.NEGATIVE_INFINITY;
+			double maxLongitude = Double.NaN;
+
+			// expands the bounds the same way as LatLngBounds.Builder#include()
+
+			if (!locations.isEmpty()) {
+				for (Location2 point : locations) {
+					LatLng latLng = point.latLng;
+
+					minLatitude = Math.min(minLatitude, latLng.b_4);
+					maxLatitude = Math.max(maxLatitude, latLng.b_4);
+
+					double lng = latLng.c;
+
+					if (Double.isNaN(minLongitude)) {
+						minLongitude = lng;
+						maxLongitude = lng;
+					}
+					else if (!(minLongitude <= maxLongitude ? minLongitude <= lng && lng <= maxLongitude : minLongitude <= lng || lng <= maxLongitude)) {
+						if (com.google.android.gms.maps.model.LatLngBounds.a(minLongitude, lng) < com.google.android.gms.maps.model.LatLngBounds.b(maxLongitude, lng)) {
+							minLongitude = lng;
+						}
+						else {
+							maxLongitude = lng;
+						}
+					}
+				}
+
+				final b.e.a.a.h.f map = fragment.getMap();
+
+				// Without a map nothing happens, not even a status change.
+				if (map != null) {
+					// Marked in progress before the camera move is requested.
+					FindusMapFragment.setInProgress(fragment, true);
+
+					a.a.a.a.a_2.a(!Double.isNaN(minLongitude), "no included points");
+					LatLng latLngTemp = new LatLng(minLatitude, minLongitude);
+					LatLng latLngTempTwo = new LatLng(maxLatitude, maxLongitude);
+
+					LatLngBounds latLngBoundsAround = new LatLngBounds(1, latLngTemp, latLngTempTwo);
+
+					try {
+						b.e.a.a.h.a.a_2 factoryDelegate = a.a.a.a.a_2.j;
+						a.a.a.a.a_2.c(factoryDelegate, "CameraUpdateFactory is not initialized");
+						b.e.a.a.c.h cameraUpdateObject = ((b.e.a.a.h.a.a_2.a_3.a_4) factoryDelegate).a(latLngBoundsAround, FindusMapFragment.LARGE_MARGIN);
+						map.a(new b.e.a.a.h.a_2(cameraUpdateObject));
+
+						// Locations are shown only after the camera update call returns. A
+						// RemoteException is rethrown wrapped, so nothing is shown in that case.
+						FindusMapFragment.showLocations(fragment, locations);
+					}
+
+					catch (RemoteException remoteException) {
+						throw new b.e.a.a.h.b.c_2(remoteException);
+					}
+				}
+			}
+			else {
+				// An empty result sets status 0 instead of moving the camera.
+				FindusMapFragment.setStatus(fragment, 0, true);
+			}
+		}
+	}
+}

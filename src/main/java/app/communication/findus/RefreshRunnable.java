@@ -1,0 +1,14 @@
+package app.communication.findus;
+
+public class RefreshRunnable implements Runnable {
+	public final FindusMapFragment fragment;
+
+	public RefreshRunnable(FindusMapFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		FindusMapFragment.refresh(fragment);
+	}
+}

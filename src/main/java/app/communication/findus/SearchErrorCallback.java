@@ -1,0 +1,25 @@
+package app.communication.findus;
+
+import app.api.request.ApiSession;
+import app.branches.LocationManager;
+
+/**
+ * onError() is invoked if the API call failed.
+ */
+public class SearchErrorCallback implements ApiSession.ErrorCallback {
+	public final FindusMapFragment fragment;
+
+	public SearchErrorCallback(final FindusMapFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onError(int errorCode, String errorMessage) {
+		// Skipped once the activity is gone or finishing, or the fragment is stopped, so no UI is
+		// touched after teardown.
+		if (fragment.activity != null && !fragment.activity.isFinishing() && !fragment.stopped) {
+			LocationManager.INSTANCE.removeEmptyTiles();
+			FindusMapFragment.setStatus(fragment, -2, true);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package app.currency.dialog;
+
+import app.resources.DrawableResources;
+
+import java.util.HashMap;
+
+/**
+ * Maps a currency code to its flag drawable; any code not in the table, including null and empty,
+ * gets the unknown flag.
+ */
+public class CurrencyFlagLookup {
+    public static HashMap<String, Integer> flagsByCode = new CurrencyFlagTable();
+
+    public static int getFlag(String currencyCode) {
+        if (currencyCode == null || currencyCode.equals("")) {
+            return DrawableResources.flag_unknown;
+        }
+        // Lookup ignores case, so "EUR" and "eur" find the same entry.
+        String key = currencyCode.toLowerCase();
+        if (!flagsByCode.containsKey(key)) {
+            return DrawableResources.flag_unknown;
+        }
+        return flagsByCode.get(key);
+    }
+}

@@ -1,0 +1,8 @@
+package app.disclaimer;
+
+/**
+ * Declares no members, so it holds no state or behaviour.
+ */
+public class DisclaimerStub {
+
+}

@@ -1,0 +1,6 @@
+package app.http.error;
+
+public class HttpErrors {
+
+	
+}

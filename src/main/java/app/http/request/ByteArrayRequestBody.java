@@ -1,0 +1,58 @@
+package app.http.request;
+
+import c.A;
+import c.g;
+import c.s;
+
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.internal.Util;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+
+public class ByteArrayRequestBody extends RequestBody {
+
+	public final byte[] content;
+	public final MediaType contentType;
+	public final ByteProgressListener listener;
+
+	public ByteArrayRequestBody(byte[] content, MediaType contentType, ByteProgressListener listener) {
+		this.content = content;
+		this.contentType = contentType;
+		this.listener = listener;
+	}
+
+	@Override
+	public long contentLength() {
+		return content.length;
+	}
+
+	@Override
+	public MediaType contentType() {
+		return contentType;
+	}
+
+	@Override
+	public void writeTo(g sink) throws IOException {
+		A source = null;
+		try {
+			source = s.a(new ByteArrayInputStream(this.content));
+			long total = 0;
+			long read;
+
+			while ((read = source.read(sink.a(), 2048)) != -1) {
+				total += read;
+				sink.flush();
+				ByteUploadProgress progress = (ByteUploadProgress) listener;
+				progress.handler.onProgress((float) (100L * total) / progress.totalLength);
+			}
+		} finally {
+			Util.closeQuietly(source);
+		}
+
+	}
+
+	public interface ByteProgressListener {
+	}
+}

@@ -1,0 +1,54 @@
+package app.http.request;
+
+import c.A;
+import c.g;
+import c.s;
+
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.internal.Util;
+
+import java.io.File;
+import java.io.IOException;
+
+public class FileRequestBody extends RequestBody {
+
+  public final File file;
+  public final MediaType contentType;
+  public final FileProgressListener listener;
+
+  public FileRequestBody(File file, MediaType contentType, FileProgressListener listener) {
+    this.file = file;
+    this.contentType = contentType;
+    this.listener = listener;
+  }
+
+  @Override public long contentLength() {
+    return file.length();
+  }
+
+  @Override public MediaType contentType() {
+    return contentType;
+  }
+
+  @Override public void writeTo(g sink) throws IOException {
+    A source = null;
+    try {
+      source = s.c(file);
+      long total = 0;
+      long read;
+
+      while ((read = source.read(sink.a(), 2048)) != -1) {
+        total += read;
+        sink.flush();
+        FileUploadProgress progress = (FileUploadProgress) listener;
+        progress.handler.onProgress((float) (100L * total) / progress.totalLength);
+      }
+    } finally {
+      Util.closeQuietly(source);
+    }
+    
+  }
+  
+  public interface FileProgressListener {}
+}

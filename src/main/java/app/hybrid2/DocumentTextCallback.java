@@ -1,0 +1,73 @@
+package app.hybrid2;
+
+import android.app.Activity;
+
+import app.base.BaseActivity;
+import app.base.BaseFragmentActivity;
+import app.base.BankApplication;
+import app.common.base.ResultCallback;
+import app.documents.DocumentOutput;
+import net.rentarex.RequestResult;
+
+/**
+ * Shows brand document text in DocumentFragment.
+ */
+public class DocumentTextCallback extends ResultCallback<DocumentOutput> {
+
+    public final DocumentFragment documentFragment;
+
+    public DocumentTextCallback(DocumentFragment f, Activity activity) {
+        super(activity, null, null, false);
+        documentFragment = f;
+    }
+
+    @Override
+    public void onCleanup() {
+        // Nothing to clean
+    }
+
+    @Override
+    public void showFailure(RequestResult<DocumentOutput> result) {
+        // For logoff-back sessions a failure restarts the session on a base activity. Otherwise
+        // the presenter handles the result.
+        if (documentFragment.hybridHost.getSession().isLogoffBackType()) {
+            Activity activity = documentFragment.hostActivity;
+            if (activity instanceof BaseFragmentActivity) {
+                ((BaseFragmentActivity) activity).restartSession();
+            } else if (activity instanceof BaseActivity) {
+                ((BaseActivity) activity).restartSession();
+            }
+        } else {
+            documentFragment.getPresenter().handleResult(result, true, null);
+        }
+    }
+
+    @Override
+    public void showSuccess(RequestResult<DocumentOutput> result) {
+        // The web view is revealed before the HTML is loaded into it.
+        documentFragment.showStatusView(documentFragment.webView);
+        String content = "<html><head><style>" +
+                "body,table {color: rgb(151,189,211) /*#5DA0B6*/; " +
+                "background-color: transparent; " +
+                "font-family:helvetica; " +
+                "font-size:11pt; " +
+                "line-height:20px; " +
+                "text-shadow:0 1px 0 rgba(0,0,0,.30)/*#16282F*/; " +
+                "margin-top:0px; " +
+                "margin-left:0px; " +
+                "margin-right:0px; " +
+                "width: 100%; " +
+                "word-wrap: break-word} " +
+                "a:link {text-decoration: none; color:#0ff;} " +
+                "a:visited {text-decoration: none; color:#0ff;}" +
+                "</style>" +
+                "</head><body>" +
+                result.data.getSection1() +
+                "</body></html>";
+
+        // Relative links in the document resolve against the environment base URL.
+        documentFragment.webView.loadDataWithBaseURL(BankApplication.getEnvironment().getBaseUrl(), content, "text/html", "utf-8", null);
+
+    }
+
+}

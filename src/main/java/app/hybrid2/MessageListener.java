@@ -1,0 +1,9 @@
+package app.hybrid2;
+
+public interface MessageListener {
+
+    /**
+     * Receives each hybrid message; HybridMessageHandler implements it.
+     */
+    void handle(HybridMessage message);
+}

@@ -1,0 +1,28 @@
+package app.input.keypad;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.EditText;
+
+/**
+ * Key 4: inserts "4" at the cursor or over the selection, then always forwards the click to the
+ * delegate.
+ */
+public class FourKeyListener implements OnClickListener {
+
+	public final DigitEditor keypad;
+	public final EditText amountField;
+	public final OnClickListener clickDelegate;
+
+	public FourKeyListener(DigitEditor keypad, EditText amountField, OnClickListener clickDelegate) {
+		this.keypad = keypad;
+		this.amountField = amountField;
+		this.clickDelegate = clickDelegate;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.keypad.applyKey("4", amountField);
+		clickDelegate.onClick(v);
+	}
+}

@@ -1,0 +1,28 @@
+package app.input.keypad;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.EditText;
+
+/**
+ * Key 2: inserts "2" at the cursor or over the selection, then always forwards the click to the
+ * delegate.
+ */
+public class TwoKeyListener implements OnClickListener {
+
+	public final DigitEditor keypad;
+	public final EditText amountField;
+	public final OnClickListener clickDelegate;
+
+	public TwoKeyListener(DigitEditor keypad, EditText amountField, OnClickListener clickDelegate) {
+		this.keypad = keypad;
+		this.amountField = amountField;
+		this.clickDelegate = clickDelegate;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.keypad.applyKey("2", amountField);
+		clickDelegate.onClick(v);
+	}
+}

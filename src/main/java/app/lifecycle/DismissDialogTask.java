@@ -1,0 +1,26 @@
+package app.lifecycle;
+
+import android.app.Dialog;
+
+/**
+ * When triggered, clears the pending failure so clients reconnect, then closes the updating
+ * dialog.
+ */
+public class DismissDialogTask extends NetworkManager
+{
+	public final Dialog dialog;
+	public final SupportLifecycleFragment.ConnectionFailedRunnable failedTask;
+
+	public DismissDialogTask(final SupportLifecycleFragment.ConnectionFailedRunnable failedTask, final Dialog dialog)
+	{
+		this.failedTask = failedTask;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onTriggered()
+	{
+		failedTask.fragment.resetState();
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,21 @@
+package app.lifecycle;
+
+/**
+ * Config value of type Integer, built from a key and its default.
+ */
+public final class IntegerValue extends ConfigValue<Integer>
+{
+    @Override
+    public Object get(String str)
+    {
+        ensureInitialized();
+        str = key;
+        Integer value = (Integer)defaultValue;
+        throw null;
+    }
+
+    public IntegerValue(String s, Integer integer)
+    {
+        super(s, integer);
+    }
+}

@@ -1,0 +1,61 @@
+package app.login.logon;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.common.base.ResultCallback;
+import app.logon.AfterLogonWrapper;
+import app.logon.LoginRole;
+import app.logon.LoginRoleList;
+import app.tracking.ActionName;
+import app.tracking.AnalyticsTracker;
+import app.tracking.AppArea;
+import app.tracking.PageName;
+import app.tracking.SectionName;
+import app.user.UserManager;
+import app.util.AppUtils;
+import com.lorbelio.business.mobile.ui.login.LoginAsDialogActivity;
+import net.rentarex.RequestResult;
+
+/**
+ * Finishes logon with a role picked without the selection screen. On success it stores the role,
+ * the role list and rememberedLogin on the active user, as RoleSaveCallback does after a manual
+ * choice.
+ */
+public class LoginRoleSelectCallback extends ResultCallback<AfterLogonWrapper> {
+    public final LoginAsDialogActivity loginActivity;
+    public final LoginRole roleItem;
+    public final LoginRoleList roleSelection;
+
+    public LoginRoleSelectCallback(LoginAsDialogActivity activity, Activity hostActivity, View statusBindingView, boolean showStatusEnabled, LoginRole roleItem, LoginRoleList roleSelection) {
+        super(hostActivity, null, statusBindingView, showStatusEnabled);
+        this.loginActivity = activity;
+        this.roleItem = roleItem;
+        this.roleSelection = roleSelection;
+    }
+
+    @Override
+    public void showFailure(RequestResult<AfterLogonWrapper> result) {
+        this.loginActivity.sessionHandler.handleResult(result, true, null);
+        AppUtils.showRequestError(this.loginActivity, result);
+    }
+
+    @Override
+    public void showSuccess(RequestResult<AfterLogonWrapper> result) {
+        AnalyticsTracker.getInstance().trackScreen(AppArea.LOGON, SectionName.LOGON, PageName.COMPLETED, ActionName.NONE);
+        // The default user name is read before onUserNameChanged runs below, so it is the name
+        // from before the role's number is passed in.
+        UserManager.getInstance().getDefaultUser().setDefaultUserName(UserManager.getInstance().getActiveUser().getUserName());
+
+        UserManager.getInstance().getActiveUser().selectedUserId = this.roleItem.roleId;
+        UserManager.getInstance().getActiveUser().rememberedLogin = true;
+        UserManager.getInstance().getActiveUser().userProfile = this.roleSelection;
+        UserManager.getInstance().getActiveUser().onUserNameChanged(this.roleItem.number);
+
+        AppUtils.isAppInBackground(this.loginActivity);
+    }
+
+    @Override
+    public void onCleanup() {
+    }
+}

@@ -1,0 +1,21 @@
+package app.map;
+
+/** An object which is used to register a long click listener.
+ *
+ * @see GoogleMapWrapper.LongClickListener
+ */
+public class LongClickListenerStub extends b.e.a.a.h.a.i.a_2 {
+
+	public final GoogleMapWrapper.LongClickListener longClickListener;
+
+	/** Constructor.
+	 *
+	 * @param listener A {@link GoogleMapWrapper.LongClickListener} instance.
+	 */
+	public LongClickListenerStub(final GoogleMapWrapper outer,
+						  final GoogleMapWrapper.LongClickListener listener) {
+		// Kept final, so this stub always refers to the one listener it was built with.
+		longClickListener = listener;
+	}
+
+}

@@ -1,0 +1,21 @@
+package app.map;
+
+/** An object which is used to register a snapshot callback.
+ *
+ * @see GoogleMapWrapper#snapshot
+ */
+public class SnapshotCallbackStub extends b.e.a.a.h.a.l.a_2 {
+
+	public final GoogleMapWrapper.SnapshotCallback snapshotCallback;
+
+	/** Constructor.
+	 *
+	 * @param listener A {@link GoogleMapWrapper.SnapshotCallback} instance.
+	 */
+	public SnapshotCallbackStub(final GoogleMapWrapper outer,
+						 final GoogleMapWrapper.SnapshotCallback listener) {
+		// Stored without a null check, so a null callback reaches the stub unchanged.
+		snapshotCallback = listener;
+	}
+
+}

@@ -1,0 +1,25 @@
+package app.market.list;
+
+import android.app.Activity;
+
+import app.api.request.ActivityErrorCallback;
+
+public class MarketLoadError extends ActivityErrorCallback {
+  public final MarketListFragment fragment;
+
+  public MarketLoadError(MarketListFragment fragment, Activity activity) {
+    super(activity);
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onError(int errorCode, String errorMessage) {
+    // With no live activity the error is dropped entirely, base handling included.
+    if (fragment.activity != null && !fragment.activity.isFinishing()) { // Activity still alive
+      super.onError(errorCode, errorMessage);
+      fragment.showError(MarketListFragment.getListView(fragment), errorMessage);
+      // Stops the refresh spinner so a failed pull can be retried.
+      MarketListFragment.getSwipeRefreshView(fragment).setRefreshing(false);
+    }
+  }
+}

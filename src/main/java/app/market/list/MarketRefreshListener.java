@@ -1,0 +1,41 @@
+package app.market.list;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.ArrayAdapter;
+
+import com.lorbelio.business.mobile.R;
+
+import app.tracking.ActionName;
+import app.tracking.AnalyticsTracker;
+import app.tracking.AppArea;
+import app.tracking.PageName;
+import app.tracking.SectionName;
+
+/**
+ * Pull to refresh for commodities: tracks, empties the list, shows the wait message and reloads.
+ */
+public class MarketRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+  public final MarketListFragment owner;
+
+  public MarketRefreshListener(MarketListFragment owner) {
+    this.owner = owner;
+  }
+
+	@Override
+	public void onRefresh() {
+	  AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.MARKETS,
+      PageName.COMMODITIES, ActionName.REFRESH);
+
+	  ArrayAdapter arrayAdapter = MarketListFragment.getAdapter(owner);
+		// Clearing first keeps stale rows hidden behind the wait message during the reload.
+		arrayAdapter.clear();
+		arrayAdapter.notifyDataSetChanged();
+
+    owner.statusOverlay.showMessage(MarketListFragment.getListView(owner),
+      owner.getString(R.string.common_waitdialog_message));
+
+		// Reload data
+		owner.loadData();
+	}
+
+}

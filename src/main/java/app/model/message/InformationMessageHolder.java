@@ -1,0 +1,10 @@
+package app.model.message;
+
+import app.model.ActionCenterBase;
+
+/**
+ * Shared instance that starts as null; callers must check before use.
+ */
+public class InformationMessageHolder extends ActionCenterBase {
+    public static InformationMessageHolder instance = null;
+}

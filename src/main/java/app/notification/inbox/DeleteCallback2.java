@@ -1,0 +1,51 @@
+package app.notification.inbox;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.lorbelio.business.mobile.R;
+
+import app.common.base.ResultCallback;
+import net.rentarex.RequestResult;
+
+public class DeleteCallback2 extends ResultCallback<Boolean> {
+
+    public final NotificationInboxFragment inbox;
+    public final String action;
+
+    public DeleteCallback2(NotificationInboxFragment owner,
+                           Fragment fragment,
+                           View target,
+                           String action)
+    {
+        super(fragment.getActivity(), fragment, target, false);
+        this.inbox = owner;
+        this.action = action;
+    }
+
+    @Override
+    public void onCleanup() {
+        NotificationInboxFragment.setActionPending(inbox, false);
+    }
+
+    @Override
+    public void showSuccess(RequestResult<Boolean> result) {
+        if (NotificationInboxFragment.isActionPending(inbox)) {
+            NotificationInboxFragment.getAdapter(inbox).clearItems();
+            NotificationInboxFragment.reloadList(inbox);
+            NotificationInboxFragment.getActionHelper(inbox).a.setEnableRightButton(true);
+            if (action.equals("DELETE")) {
+                inbox.getPresenter().a(inbox.a(R.string.communication_center_notification_deleted_confirmation));
+            }
+            inbox.loadNotifications();
+        }
+    }
+
+    @Override
+    public void showFailure(RequestResult<Boolean> result) {
+        if (NotificationInboxFragment.isActionPending(inbox)) {
+            inbox.showStatusView(NotificationInboxFragment.getListView(inbox));
+            NotificationInboxFragment.getMenuHelper(inbox).a.setEnableRightButton(true);
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package app.onboarding.scanresult;
+
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Headers;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+
+import app.bank.core.base.services.ServiceLocator;
+import app.common.base.LoggedRequest;
+import app.logging.Logger;
+import net.rentarex.RequestCallback;
+import app.lib.net.core.transport.error.ErrorHandler;
+import app.lib.net.core.transport.error.ResponseParseException;
+import app.lib.net.core.transport.http.MultipartBodyBuilder;
+import app.lib.net.core.transport.http.NetworkClient;
+import app.lib.net.core.transport.http.ProgressRequestBody;
+import app.lib.net.core.transport.http.ResponseParser;
+import app.lib.net.core.transport.http.UploadProgressListener;
+import app.text.format.util.StringUtils;
+import app.web.http.url.UrlUtils;
+
+import shared.util.common.helpers.AppUtils;
+
+import java.io.IOException;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Posts one file as multipart form data and parses the JSON reply into an UploadResult.
+ */
+public class FileUploadRequest extends LoggedRequest
+{
+    public final String fileName;
+    public final byte[] fileData;
+    public final UploadManager.ProgressCallback progressListener;
+
+    public FileUploadRequest(UploadManager manager, ErrorHandler context, RequestCallback callback, String fileName, byte[] fileData, UploadManager.ProgressCallback fragmentProgressCallback)
+    {
+        super(context, callback);
+        this.fileName = fileName;
+        this.fileData = fileData;
+        this.progressListener = fragmentProgressCallback;
+    }
+
+    @Override
+    public void onProgressUpdate(Integer[] values)
+    {
+        // Only values[0] is used. The cast requires progressListener to be a
+        // FragmentProgressCallback; any other implementation throws ClassCastException.
+        Logger.logInfo("FileUpload", StringUtils.newBuilder("Progress: ").append(values[0]).toString());
+        ((FragmentProgressCallback) this.progressListener).onProgress(values[0]);
+    }
+
+    @Override
+    public Object parseResponse(ResponseParser parser) throws ResponseParseException
+    {
+        // A JSON error while reading the reply surfaces as ResponseParseException.
+        JSONObject json = (JSONObject) parser.getResult();
+        try
+        {
+            return new UploadResult(json);
+        }
+        catch (JSONException e)
+        {
+            throw new ResponseParseException(e);
+        }
+    }
+
+    @Override
+    public ResponseParser<?> createParser(String url) throws ResponseParseException
+    {
+        // The MIME type follows the file name's extension.
+        String mimeType = AppUtils.getMimeType(AppUtils.getFileExtension(this.fileName));
+        NetworkClient ioClient = ServiceLocator.getNetworkClient();
+        ResponseParser parser = new PercentProgressCallback(this);
+        // Fails before the body is built, so no request is attempted without a network.
+        if (!ioClient.isNetworkAvailable())
+        {
+            throw ioClient.createException(-42, "No network");
+        }
+        // Total byte count handed to the progress listener.
+        long length = this.fileData.length;
+
+        // Multipart form upload whose body reports its progress to the parser
+        MultipartBodyBuilder multipart = new MultipartBodyBuilder();
+        multipart.setType(MultipartBuilder.FORM);
+        // The form field name is the file name up to its last dot, so DKPP123.jpg gives name
+        // DKPP123 and filename DKPP123.jpg. A name without a dot makes substring throw.
+        multipart.addPart(Headers.of("content-disposition",
+                StringUtils.appendToString(StringUtils.newBuilder("form-data; name=\"")
+                        .append(this.fileName.substring(0, this.fileName.lastIndexOf(".")))
+                        .append("\"; filename=\""), this.fileName, "\"")),
+                new ProgressRequestBody(this.fileData, MediaType.parse(mimeType),
+                        new UploadProgressListener(ioClient, parser, length)));
+        RequestBody body = multipart.build();
+
+        String requestUrl = UrlUtils.buildUrl(url, (Map) null);
+        Request.Builder builder = new Request.Builder().url(requestUrl).post(body);
+        ioClient.addHeaders(builder, null, true);
+        OkHttpClient httpClient = ioClient.httpClient;
+        AppUtils.onRequestBuilding(builder);
+        Request request = builder.build();
+        AppUtils.onRequestBuilt(builder, request);
+        Call call = httpClient.newCall(request);
+        Response response;
+        try
+        {
+            // Blocks until the response arrives, so this must not run on the main thread. IO
+            // failures are wrapped by the network client.
+            response = call.execute();
+        }
+        catch (IOException e)
+        {
+            throw ioClient.wrapException(e);
+        }
+        parser.parse(response);
+        // Runs after parse, since the check reads the parser's state.
+        ioClient.checkResponse(parser);
+        return parser;
+    }
+
+    /**
+     * Gives the parser access to publishProgress.
+     */
+    public static void publishUpdate(FileUploadRequest handler, Integer[] integers)
+    {
+        handler.publishProgress(integers);
+    }
+
+}

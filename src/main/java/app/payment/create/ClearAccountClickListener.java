@@ -1,0 +1,20 @@
+package app.payment.create;
+
+import android.view.View;
+
+/**
+ * Clears the account selection on the owning screen.
+ */
+public class ClearAccountClickListener implements View.OnClickListener {
+
+	public final BasePaymentFragment screen;
+
+	public ClearAccountClickListener(BasePaymentFragment screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public void onClick(View v) {
+		screen.clearAccountSelection();
+	}
+}

@@ -1,0 +1,7 @@
+package app.payment.model;
+
+/**
+ * Has no fields or methods of its own.
+ */
+public class PaymentBase {
+}

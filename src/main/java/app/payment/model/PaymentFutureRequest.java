@@ -1,0 +1,62 @@
+package app.payment.model;
+
+import app.base.AppContext;
+import app.common.base.JsonRequest;
+import app.ui.dialog.model.SearchFilter;
+import app.util3.AppUtils;
+
+import java.util.ArrayList;
+
+import net.rentarex.RequestCallback;
+import net.sydalor.ResponseParseException;
+import net.sydalor.parsers.JsonResponseParser;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists future payments. Each entry under OutputData.Payment becomes a FUTURE payment.
+ */
+public class PaymentFutureRequest extends JsonRequest<PaymentFutureResult> {
+
+    public PaymentFutureRequest(PaymentService service, RequestCallback callback, String acc, SearchFilter schFilter) {
+        super(callback);
+        accountKey = acc;
+        filter = schFilter;
+    }
+
+    @Override
+    public PaymentFutureResult parseJson(JSONObject jGlobal) {
+        try {
+            JSONObject outputData = AppUtils.getJsonObject(jGlobal, "OutputData");
+            // With no MoreRows flag the page is treated as the last. LastRowRepos stays null when
+            // absent.
+            boolean moreRows = AppUtils.getBoolean(outputData, "MoreRows", false);
+            String lastRowRepos = AppUtils.getStringOrDefault(outputData, "LastRowRepos", (String) null);
+
+            JSONArray paymentsJson = AppUtils.getJsonArray(outputData, "Payment");
+            ArrayList<Payment> payments = new ArrayList<>();
+            int size = paymentsJson.length();
+            // Any entry that is not an object, or that fails to parse, makes the whole page throw
+            // IllegalArgumentException.
+            for (int i = 0; i < size; i++) {
+                Payment payment = Payment.fromJson(paymentsJson.getJSONObject(i), Payment.PaymentCategory.FUTURE);
+                payments.add(payment);
+            }
+
+            return new PaymentFutureResult(lastRowRepos, moreRows, payments);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException("Invalid PaymentFutureWrapper json", e);
+        }
+    }
+
+    @Override
+    public JsonResponseParser<PaymentFutureResult> buildRequest(String url) throws ResponseParseException {
+        return AppContext.getNetworkManager().sendRequest(url,
+                app.util.AppUtils.buildSearchParams(accountKey, filter));
+    }
+
+    public final String accountKey;
+    public final SearchFilter filter;
+}

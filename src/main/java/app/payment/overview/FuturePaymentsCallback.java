@@ -1,0 +1,42 @@
+package app.payment.overview;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.lorbelio.business.mobile.R;
+
+import app.payment.model.PaymentFutureResult;
+import app.mobile.core.data.request.ResultCallback;
+import net.rentarex.RequestResult;
+
+public class FuturePaymentsCallback extends ResultCallback<PaymentFutureResult> {
+
+  public final PaymentOverviewFragment2 owner;
+
+  public FuturePaymentsCallback(PaymentOverviewFragment2 owner, Fragment fragment, View view, boolean showDialog) {
+    super(fragment.getActivity(), fragment, view, showDialog);
+    this.owner = owner;
+  }
+
+  @Override
+  public void onCleanup() {
+    // Stops further paging after this request and clears the load flag.
+    owner.setCanLoadMore(false);
+    owner.getLoadMoreListener().isLoading = false;
+  }
+
+  @Override
+  public void showFailure(RequestResult<PaymentFutureResult> result) {
+    owner.dispatchClick(result, owner.getListView());
+  }
+
+  @Override
+  public void showSuccess(RequestResult<PaymentFutureResult> result) {
+    // Data is added before the adapter is attached, and the adapter is also the scroll listener
+    // that drives load-more. The empty-list text is shown if nothing loaded.
+    owner.onPaymentsLoaded(result.data);
+    owner.getListView().setAdapter(owner.getAdapter());
+    owner.getListView().setOnScrollListener(owner.getAdapter());
+    owner.showAdapter(owner.getAdapter(), R.string.payment_overview_no_future_payments, owner.getListView());
+  }
+}

@@ -1,0 +1,62 @@
+package app.payment.overview;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.payment.model.Payment;
+
+public class PaymentItemLongClickListener implements AdapterView.OnItemLongClickListener {
+    public final PaymentOverviewFragment fragment;
+
+    public PaymentItemLongClickListener(PaymentOverviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Selection mode 0 means nothing is selected, 1 means FOLDER/BGC payments are selected, and 2
+     * means other payments are selected. A long press on a payment of the other group is ignored
+     * while a mode is active, so one selection never mixes the two groups.
+     */
+    @Override
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+        Payment currPayment = (Payment) PaymentOverviewFragment.getAdapter(this.fragment).items.get(position);
+        if (currPayment.type == Payment.PaymentType.FOLDER || currPayment.type == Payment.PaymentType.BGC) {
+            PaymentOverviewFragment.PaymentOverviewAdapter adapter = PaymentOverviewFragment.getAdapter(this.fragment);
+            if (adapter.selectionMode == 0 || adapter.selectionMode == 1) {
+                if (adapter.selectedItems.contains(currPayment)) {
+                    adapter.selectedItems.remove(currPayment);
+                } else {
+                    adapter.selectedItems.add(currPayment);
+                }
+                // The mode returns to 0 once the last item is toggled off, so either group can be
+                // selected next.
+                if (adapter.selectedItems.size() > 0) {
+                    adapter.selectionMode = 1;
+                } else {
+                    adapter.selectionMode = 0;
+                }
+                // The listener gets the new count, 0 when emptied, before the list redraws.
+                adapter.selectionChangeListener.onSelectionChanged(currPayment, adapter.selectedItems.size());
+                adapter.notifyDataSetChanged();
+            }
+        } else {
+            PaymentOverviewFragment.PaymentOverviewAdapter adapter = PaymentOverviewFragment.getAdapter(this.fragment);
+            if (adapter.selectionMode == 0 || adapter.selectionMode == 2) {
+                if (adapter.selectedItems.contains(currPayment)) {
+                    adapter.selectedItems.remove(currPayment);
+                } else {
+                    adapter.selectedItems.add(currPayment);
+                }
+                if (adapter.selectedItems.size() > 0) {
+                    adapter.selectionMode = 2;
+                } else {
+                    adapter.selectionMode = 0;
+                }
+                adapter.selectionChangeListener.onSelectionChanged(currPayment, adapter.selectedItems.size());
+                adapter.notifyDataSetChanged();
+            }
+        }
+        // Returning true consumes the long press even when it was ignored.
+        return true;
+    }
+}

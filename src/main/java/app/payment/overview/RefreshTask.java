@@ -1,0 +1,20 @@
+package app.payment.overview;
+
+import app.widget.list.LoadMoreCallback;
+
+public class RefreshTask extends LoadMoreCallback {
+    public final PaymentOverviewFragment fragment;
+
+    public RefreshTask(PaymentOverviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * isLoading is set before the load starts; nothing here clears it again.
+     */
+    @Override
+    public void run() {
+        this.isLoading = true;
+        PaymentOverviewFragment.loadPaymentsOf(this.fragment);
+    }
+}

@@ -1,0 +1,42 @@
+package app.payment.transaction;
+
+import app.base.BankApplication;
+import app.common.base.JsonRequest;
+import net.rentarex.RequestCallback;
+import com.net.http.client.response.exceptions.ResponseParseException;
+import net.sydalor.parsers.JsonResponseParser;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Builds the same request and parses the response the same way as TransactionListTask.
+ */
+public class TransactionListRefreshTask extends JsonRequest {
+
+	public final Transaction transaction;
+
+	public TransactionListRefreshTask(
+		AccountDetailsService service,
+		RequestCallback callback,
+		Transaction transaction) {
+
+		super(callback);
+		this.transaction = transaction;
+	}
+
+	@Override
+	public Object parseJson(JSONObject json) {
+		return TransactionList.fromJson(json);
+	}
+
+	@Override
+	public JsonResponseParser buildRequest(String path) throws ResponseParseException {
+		Map<String, String> params = new HashMap<String, String>();
+		// Only paymentKey is sent, under the same "paykey" name as TransactionListTask.
+		params.put("paykey", transaction.paymentKey);
+		return BankApplication.getSessionManager().createRequest(path, params);
+	}
+}

@@ -1,0 +1,43 @@
+package app.search.dialog;
+
+import android.view.View;
+import android.widget.EditText;
+
+import app.util2.Formats;
+
+/**
+ * Listens to clear 'from date' events when in Date search mode.
+ */
+public class ClearFromDateListener implements View.OnClickListener {
+
+    public final SearchDialog owner;
+    public final EditText fromInput;
+    public final View clearButton;
+
+    public ClearFromDateListener(SearchDialog owner, EditText fromInput, View clearButton) {
+        this.owner = owner;
+        this.fromInput = fromInput;
+        this.clearButton = clearButton;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fromInput.setText("");
+        // The search is cancelled and the list emptied before deciding whether to search again.
+        owner.cancelSearch();
+        owner.fromDate = null;
+        owner.searchAdapter.clear();
+        owner.searchAdapter.setLoading(false);
+        owner.searchAdapter.setMoreAvailable(false);
+        owner.searchAdapter.notifyDataSetChanged();
+        // fromDate was just nulled, so the search only resumes when a to date remains; otherwise
+        // it resets.
+        if (owner.fromDate == null && owner.toDate == null) {
+            owner.resetSearch();
+        } else {
+            owner.search(SearchMode.SEARCH_DATE, owner.fromDate != null ? Formats.formatIsoDate(owner.fromDate.getTime()) : "",
+                    owner.toDate != null ? Formats.formatIsoDate(owner.toDate.getTime()) : "");
+        }
+        this.clearButton.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.about.listeners;
+
+import android.view.View;
+
+import com.lorbelio.business.mobile.R;
+import com.lorbelio.business.mobile.ui.about.AboutFragment;
+
+public class LanguageClickListener implements View.OnClickListener {
+
+    public final AboutFragment fragment;
+
+    public LanguageClickListener(AboutFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens a single-choice dialog preselected at the stored language index. Each pick goes to
+        // LanguageItemClickListener, which applies it or sends it.
+        fragment.getCallbacks().showSingleChoiceDialog(fragment.e(), fragment.l(), fragment.a(R.string.language_choose), AboutFragment.getSelectedLanguageIndex(fragment), AboutFragment.getLanguageAdapter(fragment), new LanguageItemClickListener(this), null, -1, null, null);
+    }
+}

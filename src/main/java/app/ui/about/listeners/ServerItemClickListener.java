@@ -1,0 +1,35 @@
+package app.ui.about.listeners;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.base.BankApplication;
+import app.common.base.ServerConfig;
+import app.user.UserManager;
+import app.widget.dialog.ItemClickCallback;
+
+import com.lorbelio.business.mobile.ui.about.AboutFragment;
+
+public class ServerItemClickListener implements ItemClickCallback {
+
+    public final ServerClickListener parent;
+    public final AboutFragment.CheckableTextAdapter adapter;
+
+    public ServerItemClickListener(ServerClickListener parent, AboutFragment.CheckableTextAdapter adapter) {
+        this.parent = parent;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onItemClick(DialogInterface dialog, AdapterView<?> parentView, View view, int position, long id) {
+        // Logout happens before initSession, so the user leaves the old server before the new
+        // configuration takes over.
+        UserManager.getInstance().logout(parent.fragment.e());
+        // The cast relies on the adapter holding only ServerConfig values, as ServerClickListener
+        // fills it.
+        BankApplication.initSession((ServerConfig) adapter.items.get(position));
+        parent.label.setText(BankApplication.getSessionStore().getDisplayName());
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.ui.expanding;
+
+/**
+ * Item type that the expanding list's adapter items are cast to.
+ */
+public interface ExpandableItem
+{
+    public abstract int getExpandedHeight();
+
+    public abstract boolean isExpanded();
+
+    public abstract void setAnimating(boolean flag);
+}

@@ -1,0 +1,9 @@
+package app.ui.marker;
+
+/**
+ * Declares no methods; implementing it only tags a type.
+ */
+public interface Marker
+{
+
+}

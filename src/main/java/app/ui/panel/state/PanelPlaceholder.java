@@ -1,0 +1,9 @@
+package app.ui.panel.state;
+
+/**
+ * Empty class
+ */
+public class PanelPlaceholder
+{
+
+}

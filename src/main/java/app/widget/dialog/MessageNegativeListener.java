@@ -1,0 +1,27 @@
+package app.widget.dialog;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * an overriding callback to also call the given negative default
+ * onClick listener.
+ */
+public class MessageNegativeListener implements View.OnClickListener {
+
+    /**
+     * Replaces the default cancel action on the negative button.
+     */
+    public final MessageDialog dialog;
+
+    public MessageNegativeListener(MessageDialog dialog) { this.dialog = dialog; }
+
+    @Override
+    public void onClick(View v) {
+        // Only the negative listener runs, if set; the dialog is neither canceled nor dismissed
+        // here.
+        if (dialog.negativeClickListener != null) {
+            dialog.negativeClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+        }
+    }
+}

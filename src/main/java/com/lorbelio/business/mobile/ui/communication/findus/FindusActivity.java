@@ -1,0 +1,382 @@
+package com.lorbelio.business.mobile.ui.communication.findus;
+
+import app.util.n;
+import app.util.v;
+import a.a.a.h.m;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.location.Location;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.EditText;
+
+import app.resources.ViewIds;
+import app.ui.dialog.model.ModelRecord;
+import app.branches.LocationTile;
+import app.currency.dialog.ActionBarHelper;
+import bank.mobile.core.helper.SearchEditorActionListener;
+import bank.mobile.core.ui.base.BaseActivity;
+import app.communication.findus.FindusActivityListener;
+import app.communication.findus.FindusListFragment;
+import app.communication.findus.FindusMapFragment;
+import app.communication.findus.FindusMenuItemListener;
+import app.communication.findus.LocationListener;
+import app.search.dialog.SearchMode;
+import bank.shared.ui.compat.StringUtils;
+import b.e.a.a.b.a.b_2;
+import b.e.a.a.b.d;
+import app.lifecycle.p;
+import b.e.a.a.g.a.h;
+import b.e.a.a.g.f;
+
+import com.lorbelio.business.mobile.R;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * An activity for displaying a map and letting the user select from a list of nearby locations
+ */
+public class FindusActivity extends BaseActivity implements LocationListener, b.e.a.a.g.c_2, b.e.a.a.b.a.c_2.b_2, b.e.a.a.b.a.c_2.c_3 {
+	public static final String className = FindusActivity.class.getCanonicalName();
+	public boolean requestingLocationUpdates = false;
+	public LocationRequest locationRequest;
+	public b.e.a.a.b.a.c_2 googleApiClient;
+	public boolean searchOpen = false;
+	public boolean showingResults = false;
+	public ActionBarHelper actionBarCompat;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_findus);
+
+		// Create the LocationRequest object
+		locationRequest = new LocationRequest();
+		// Set the update interval to 60 seconds
+		locationRequest.b(60000L);
+		// Use high accuracy
+		locationRequest.a(100);
+		// Set the fastest update interval to 10 seconds
+		locationRequest.a(10000L);
+
+		// Build the Play Services client with the location API and this activity as listener
+		b.e.a.a.b.a.c_2.a_2 builder = new b.e.a.a.b.a.c_2.a_2(this);
+		// At least one API must be added before the client is built, otherwise the isEmpty check
+		// below throws.
+		b.e.a.a.b.a.a_2<b.e.a.a.b.a.a_2.a_3.b_2> api = f.c;
+		a.a.a.a.a_2.c(api, "Api must not be null");
+		builder.i.put(api, null);
+		builder.b_4.addAll(api.a().a(null));
+		a.a.a.a.a_2.c(this, "Listener must not be null");
+		builder.p.add(this);
+		a.a.a.a.a_2.c(this, "Listener must not be null");
+		builder.q.add(this);
+		a.a.a.a.a_2.b(!builder.i.isEmpty(), "must call addApi() to add at least one API");
+		p client;
+		// With a non-negative k the client uses the application context and is registered with the
+		// lifecycle from j. When no lifecycle is found, registration is posted to the main looper
+		// instead.
+		if (builder.k >= 0) {
+			client = new p(builder.h.getApplicationContext(), builder.m, builder.a(), builder.n, builder.o, builder.i, builder.p, builder.q, builder.k);
+			b.e.a.a.f.v lifecycle = b.e.a.a.f.v.a(builder.j);
+			if (lifecycle == null) {
+				new Handler(builder.h.getMainLooper()).post(new b_2(builder, client));
+			} else {
+				builder.a(lifecycle, client);
+			}
+		} else {
+			client = new p(builder.h, builder.m, builder.a(), builder.n, builder.o, builder.i, builder.p, builder.q, -1);
+		}
+		googleApiClient = client;
+		actionBarCompat = getActionBarHelper();
+	}
+
+	@Override
+	public String getScreenTitle() {
+		return getString(R.string.findus_title);
+	}
+
+	@Override
+	public void trackScreen() {
+
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+	}
+
+	// This method is called each time the location service detects a change in the user's location
+	@Override
+	public void onLocationChanged(Location location) {
+
+	}
+
+	@Override
+	public void a(Bundle dataBundle) {
+		// Updates are requested only when the flag is set. Connecting alone does not start them.
+		if (requestingLocationUpdates) {
+			b.e.a.a.g.a_2 fusedLocationApi = f.d;
+			((h) fusedLocationApi).a(googleApiClient, locationRequest, this);
+		}
+
+		// The map fragment is added only when none carries its tag, so reconnects do not stack
+		// duplicate maps.
+		if (t().a(FindusMapFragment.TAG) == null) {
+			v transaction = t().a();
+			((a.a.a.a.e) transaction).j = 4099;
+			// Intent extras are forwarded, with an empty Bundle when there are none, so the
+			// fragment always gets non-null arguments.
+			Bundle args = getIntent().getExtras();
+			if (null == args) {
+				args = new Bundle();
+			}
+			FindusMapFragment mapFragment = new FindusMapFragment();
+			if (mapFragment.h_3 >= 0) {
+				throw new IllegalStateException("Fragment already active");
+			}
+			mapFragment.j_3 = args;
+			transaction.a(R.id.fragment_container, mapFragment, FindusMapFragment.TAG);
+			transaction.a();
+		}
+	}
+
+	@Override
+	public void a(int cause) {
+
+	}
+
+	/**
+	 * Nothing is shown when d.a returns no dialog. The fragment is tagged with className.
+	 */
+	public final void showErrorDialog(int code, int requestCode) {
+		Dialog errorDialog = d.a(code, this, requestCode);
+		if (errorDialog != null) {
+			ErrorDialogFragment errorFragment = new ErrorDialogFragment();
+			errorFragment.dialog = errorDialog;
+			n fragmentManager = t();
+			String tag = className;
+			errorFragment.ia = false;
+			errorFragment.ja = true;
+			v transaction = fragmentManager.a();
+			((a.a.a.a.e) transaction).a(0, errorFragment, tag, 1);
+			transaction.a();
+		}
+	}
+
+	@Override
+	public void a(ConnectionResult connectionResult) {
+		// Resolvable failures start resolution with request code 9000. Others fall back to the
+		// error dialog with the same code.
+		if(connectionResult.a()) {
+			try {
+				connectionResult.a(this, 9000);
+			}catch(IntentSender.SendIntentException e) {
+				e.printStackTrace();
+			}
+		}else{
+			showErrorDialog(connectionResult.c, 9000);
+		}
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		// Check Google Play services is available
+		int resultCode = d.b(this);
+		boolean servicesAvailable;
+		// A non-zero code never connects the client. A dialog appears only for codes that d.a
+		// accepts, and other codes fail without any message.
+		if (resultCode != 0) {
+			if (d.a(resultCode)) {
+				showErrorDialog(resultCode, 1000);
+			}
+			servicesAvailable = false;
+		} else {
+			servicesAvailable = true;
+		}
+		if (servicesAvailable) {
+			// Connect to Google Play Services
+			googleApiClient.a();
+		}
+	}
+
+	@Override
+	public void onStop() {
+		// Check the client's state before removing location updates
+		if(((p) googleApiClient).s instanceof b.e.a.a.f.e) {
+			b.e.a.a.g.a_2 fusedLocationApi = f.d;
+			((h) fusedLocationApi).a(googleApiClient, this);
+		}
+		googleApiClient.b();
+		super.onStop();
+	}
+
+	@Override
+	public LatLng getLocation() {
+		int resultCode = d.b(this);
+		boolean servicesAvailable = true;
+		if (resultCode != 0) {
+			Dialog errorDialog = d.a(resultCode, this, 0);
+			if (errorDialog != null) {
+				ErrorDialogFragment errorFragment = new ErrorDialogFragment();
+				errorFragment.setDialog(errorDialog);
+				n fragmentManager = t();
+				String tag = className;
+				errorFragment.ia = false;
+				errorFragment.ja = true;
+				StringUtils.showDialog(fragmentManager, errorFragment, tag);
+			}
+			servicesAvailable = false;
+		}
+		if(servicesAvailable && ((p) googleApiClient).s instanceof b.e.a.a.f.e) {
+			b.e.a.a.g.a_2 fusedLocationApi = f.d;
+			Location location = ((h) fusedLocationApi).a(googleApiClient);
+			if(location != null) {
+				return new LatLng(location.getLatitude(), location.getLongitude());
+			}
+		}
+		return null;
+	}
+
+	public static class ErrorDialogFragment extends a.a.a.a.g {
+		public Dialog dialog = null;
+		public void setDialog(Dialog dialog) {
+			this.dialog = dialog;
+		}
+
+		@Override
+		public Dialog j(Bundle savedInstanceState) {
+			return dialog;
+		}
+	}
+
+	@Override
+	public void onLocationSelected(LocationTile application) {
+		// showingResults tells onBackPressed to restore the search item when this entry is popped.
+		showingResults = true;
+		if(actionBarCompat.searchItem != null) {
+			m.a(actionBarCompat.searchItem);
+		}
+		if (t().a(FindusListFragment.TAG) == null) {
+			v transaction = t().a();
+			a.a.a.a.e record = (a.a.a.a.e) transaction;
+			record.j = 4099;
+			FindusListFragment mapFragment = new FindusListFragment();
+			Bundle args = new Bundle();
+			args.putSerializable("FINDUS_SEARCH_RESULTS", application);
+			if (mapFragment.h_3 >= 0) {
+				throw new IllegalStateException("Fragment already active");
+			}
+			mapFragment.j_3 = args;
+			record.a(R.id.fragment_container, mapFragment, FindusMapFragment.TAG, 1);
+			// The transaction goes on the back stack, so back returns to the fragment shown
+			// before.
+			transaction.a(FindusListFragment.TAG);
+			transaction.a();
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		Fragment mapFragment = t().a(FindusMapFragment.TAG);
+		if(showingResults) {
+			showingResults = false;
+			if(actionBarCompat.searchItem != null) {
+				m.b(actionBarCompat.searchItem);
+			}
+			super.onBackPressed();
+			return;
+		}else if(searchOpen) {
+			searchOpen = false;
+			if(actionBarCompat.searchItem != null) {
+				m.a(actionBarCompat.searchItem);
+			}
+			return;
+		}else{
+			if(mapFragment != null) {
+				if(mapFragment instanceof FindusMapFragment) {
+					boolean searchExpanded = ((FindusMapFragment) mapFragment).expandableSearch.isExpanded();
+					if(searchExpanded) {
+						((FindusMapFragment) mapFragment).expandableSearch.collapse();
+						return;
+					}
+				}else{
+					return;
+				}
+			}
+		}
+		super.onBackPressed();
+	}
+
+	public static void search(FindusActivity activity, String content) {
+		Fragment mapFragment = activity.t().a(FindusMapFragment.TAG);
+		if(mapFragment != null) {
+			FindusMapFragment findUsMapFragment = (FindusMapFragment) mapFragment;
+			findUsMapFragment.searchActive = true;
+			// The query is lowercased, and null is passed through unchanged.
+			if(content != null) {
+				content = content.toLowerCase();
+			}
+			findUsMapFragment.setSearchMode(-1, true);
+			findUsMapFragment.searchRequest = new ModelRecord(SearchMode.SEARCH_ALL, content, null);
+			// Any pending search run is cancelled before posting, so only the latest query runs.
+			findUsMapFragment.searchHandler.removeCallbacks(findUsMapFragment.searchRunnable);
+			findUsMapFragment.searchHandler.post(findUsMapFragment.searchRunnable);
+		}
+	}
+
+	public static void closeSearch(FindusActivity activity) {
+		// The map results are kept while a results list is showing. searchOpen is cleared in both
+		// cases.
+		if(!activity.showingResults) {
+			Fragment mapFragment = activity.t().a(FindusMapFragment.TAG);
+			if(mapFragment != null) {
+				FindusMapFragment findUsMapFragment = (FindusMapFragment) mapFragment;
+				findUsMapFragment.searchActive = false;
+				findUsMapFragment.setSearchMode(-1, false);
+				findUsMapFragment.clearResults();
+			}
+		}
+		activity.searchOpen = false;
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.findus_menu, menu);
+
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if(item.getItemId() == R.id.actionbar_compat_item_search) {
+			// searchOpen is set before the item is expanded, so a back press reaches the
+			// searchOpen branch.
+			searchOpen = true;
+			m.a(item, new FindusMenuItemListener(this));
+			ActionBarHelper actionBar = actionBarCompat;
+			FindusActivityListener searchListener = new FindusActivityListener(this);
+			String hint = getString(R.string.common_search);
+			actionBar.searchItem = item;
+			m.b(item);
+			EditText searchInput = (EditText) m.c(item).findViewById(ViewIds.actionbar_compat_action_view_input);
+			searchInput.setHint(hint);
+			searchInput.setOnEditorActionListener(new SearchEditorActionListener(actionBar, searchInput, searchListener));
+			searchInput.requestFocus();
+			return true;
+		}
+		if(item.getItemId() == R.id.actionbar_compat_item_take_screenshot) {
+			getWindow().setBackgroundDrawable(null);
+			super.onOptionsItemSelected(item);
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+}

@@ -1,0 +1,228 @@
+package com.lorbelio.business.mobile.ui.communication.securemessage;
+
+import app.communication.securemessage.ui.AttachmentPickerFragment;
+import app.communication.securemessage.ui.AttachmentPreviewFragment;
+import app.communication.securemessage.ui.SecureMessageCreateFragment;
+import app.communication.securemessage.ui.SecureMessageDialogCallback;
+import app.base.BaseFragment;
+import app.core.marker.RuntimeMarker;
+import app.messages.secure.UploadItem;
+import app.tracking.ActionName;
+import app.tracking.AnalyticsTracker;
+import app.tracking.AppArea;
+import app.tracking.PageName;
+import app.tracking.SectionName;
+import app.ui.base.BaseActivity;
+import app.util.AppUtils;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.MenuItem;
+
+import com.lorbelio.business.mobile.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * SecureMessageCreateActivity.
+ * 
+ * This activity handle the "Create Secure Message" section
+ */
+@RuntimeMarker
+public class SecureMessageCreateActivity extends BaseActivity
+    implements SecureMessageCreateFragment.NewSecureMessageCallback, AttachmentPickerFragment.AttachmentCallback {
+
+    @Override
+    public boolean isDrawerEnabled() {
+        // No drawer on this screen
+        return false;
+    }
+
+    @Override
+    public String getTitleText() {
+        // Only the presence of a "REPLY_DETAILS" extra picks the reply title; its value is not
+        // read.
+        return getIntent().hasExtra("REPLY_DETAILS")
+                ? getString(R.string.communication_center_secure_message_reply_title)
+                : getString(R.string.communication_center_secure_message_new);
+    }
+
+    @Override
+    public void trackScreenView() {
+        AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.SECURE_MESSAGE,
+                PageName.CREATE, ActionName.NONE);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Cancelled is the default result, so leaving this screen reports RESULT_CANCELED unless a
+        // later setResult replaces it.
+        setResult(Activity.RESULT_CANCELED);
+
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
+
+        Bundle arguments = getIntent().getExtras();
+
+        // Create the fragment instance and give it the arguments
+        SecureMessageCreateFragment fragment = new SecureMessageCreateFragment();
+        if (arguments != null) {
+            fragment.setArguments(arguments);
+        }
+
+        transaction.add(android.R.id.content, fragment, SecureMessageCreateFragment.TAG);
+
+        transaction.commit();
+
+        // Enable the "back" button on the top-left corner
+        getActionBarCompat().setDisplayHomeAsUpEnabled(true);
+    }
+
+    @Override
+    public void onFilesSelected(final BaseFragment senderFragment, ArrayList<UploadItem> uploadedItems) {
+        // Marks that a picker or preview has been opened; onBackPressed then takes the super path
+        // instead of the exit transition.
+        fragmentOpened = true;
+        getActionBarCompat().setDisplayHomeAsUpEnabled(true);
+
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+
+        // Check if we need to add or show the fragment
+        AttachmentPickerFragment fragment = (AttachmentPickerFragment) getSupportFragmentManager().findFragmentByTag(AttachmentPickerFragment.TAG);
+
+        // Only a transaction made while the back stack is empty is recorded, so popping undoes
+        // that first swap; later swaps made while an entry exists are not recorded.
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            transaction.addToBackStack(null);
+        }
+
+        // An existing picker is refreshed and shown rather than a second instance being added
+        // under the same tag.
+        if (fragment == null) {
+            // Add the fragment
+            fragment = new AttachmentPickerFragment();
+
+            // We got passed some arguments for multiple selection, tell the fragment of the previously selected items to be marked again
+            if (uploadedItems != null) {
+                // The picker gets the earlier selections as names from
+                // AppUtils.getFileNameWithoutExtension under "SELECTED_ATTACHMENTS"; with null
+                // uploadedItems it gets no arguments.
+                ArrayList<String> attachmentList = new ArrayList<String>();
+                for (UploadItem file : uploadedItems) {
+                    File attachment = new File(file.path);
+                    String filename = AppUtils.getFileNameWithoutExtension(attachment);
+                    attachmentList.add(filename);
+                }
+
+                Bundle arguments = new Bundle();
+                arguments.putStringArrayList("SELECTED_ATTACHMENTS", attachmentList);
+                fragment.setArguments(arguments);
+            }
+
+            transaction.add(android.R.id.content, fragment, AttachmentPickerFragment.TAG);
+        } else {
+            // Refresh the existing list of attachments to view
+            fragment.refreshAttachments();
+
+            transaction.show(fragment);
+        }
+
+        // The sending fragment is removed in the same transaction, so the new screen replaces it
+        // in android.R.id.content.
+        transaction.remove(senderFragment);
+        transaction.commit();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Runs on every back press, including the one onAttachmentsAdded triggers after handing
+        // the attachments over.
+        AppUtils.deleteAttachmentDirectory();
+        setTitle(getTitleText());
+
+        // Without an opened picker or preview, the screen is left through overrideTransition with
+        // the back animations.
+        if (fragmentOpened) {
+            super.onBackPressed();
+        }
+        else {
+            super.overrideTransition(R.anim.back_in, R.anim.back_out);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The home arrow goes through onBackPressed, so it does the same directory cleanup and
+        // title reset as the back key.
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onSelectionCancelled() {
+        getDialogHelper()
+                .showConfirmationDialog(
+                        getString(R.string.communication_center_secure_message_sent_confirmation),
+                        null, 
+                        false,
+                        new SecureMessageDialogCallback(this));
+    }
+
+    @Override
+    public void onFileAttached(final BaseFragment senderFragment, File attachment) {
+        fragmentOpened = true;
+        getActionBarCompat().setDisplayHomeAsUpEnabled(true);
+
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+
+        // Check if we need to add or show the fragment
+        AttachmentPreviewFragment fragment = (AttachmentPreviewFragment) getSupportFragmentManager().findFragmentByTag(AttachmentPreviewFragment.TAG);
+
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            transaction.addToBackStack(null);
+        }
+
+        if (fragment == null) {
+            // Add the fragment
+            fragment = new AttachmentPreviewFragment();
+            fragment.imageFile = attachment;
+
+            transaction.add(android.R.id.content, fragment, AttachmentPreviewFragment.TAG);
+        } else {
+            // An existing preview is only shown again; its imageFile is not replaced with the new
+            // attachment.
+            transaction.show(fragment);
+        }
+
+        transaction.remove(senderFragment);
+        transaction.commit();
+    }
+
+    @Override
+    public void onAttachmentsAdded(BaseFragment senderFragment, List<UploadItem> attachments) {
+
+        // Notify the SecureMessageCreateFragment that it needs to add
+        // the new attachments to be uploaded
+        SecureMessageCreateFragment fragment = (SecureMessageCreateFragment) getSupportFragmentManager().findFragmentByTag(SecureMessageCreateFragment.TAG);
+
+        // If the create fragment is not found, the attachments are dropped, but the picker is
+        // still left.
+        if (fragment != null) {
+            fragment.addAttachments(attachments);
+        }
+        
+        // Leave the attachment picker
+        onBackPressed();
+    }
+}

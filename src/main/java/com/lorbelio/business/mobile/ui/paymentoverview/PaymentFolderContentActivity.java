@@ -1,0 +1,288 @@
+package com.lorbelio.business.mobile.ui.paymentoverview;
+
+import app.util.g;
+import app.util.r;
+import app.util.v;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+import app.base.BankApplication;
+import actioncenter.ActionCenterAction;
+import app.payment.model.Payment;
+import app.payment.sign.SignOperation;
+import app.payment.sign.SignRequest;
+import app.tracking.ActionName;
+import app.tracking.AnalyticsTracker;
+import app.tracking.AppArea;
+import app.tracking.PageName;
+import app.tracking.SectionName;
+import app.client.core.ui.activity.BaseActivity;
+import app.search.SearchDialogLauncher;
+import app.payment.overview.PaymentOverviewFragment3;
+import app.client.core.ui.screen.paymentoverview.PaymentSearchDialog;
+import app.payment.overview.PaymentSelectedListener;
+import app.hybrid2.FragmentResultListener;
+import app.hybrid2.HybridHelper;
+import app.widget.list.LoadMoreSectionAdapter;
+import app.search.dialog.SearchDialog;
+import app.search.dialog.SearchDialogFragment;
+import app.core.marker.RuntimeMarker;
+import app.shared.common.util.StringUtils;
+
+import com.lorbelio.business.mobile.R;
+import com.lorbelio.business.mobile.ui.hybrid.HybridBrowserPhoneActivity;
+import com.lorbelio.business.mobile.ui.sign.SignConfirmationActivity;
+
+import java.util.Date;
+
+import org.json.JSONObject;
+
+/**
+ * Activity for the Payments module
+ */
+@RuntimeMarker
+public class PaymentFolderContentActivity extends BaseActivity implements PaymentOverviewFragment3.ApproveListener, PaymentSelectedListener, FragmentResultListener {
+    /**
+     * Only set when the intent carries "ADMINISTRATION_TYPE". Otherwise it stays null.
+     */
+    public ActionCenterAction administrationType;
+
+    @Override
+    public String getScreenTitle() {
+        // An empty title.
+        return "";
+    }
+
+    @Override
+    public void refreshContent() {
+        AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.PAYMENT_OVERVIEW, PageName.FOLDER_CONTENT, ActionName.OVERVIEW);
+    }
+
+    /**
+     * Unlike refreshContent, this tracks a REFRESH action and reloads the list through the
+     * fragment. It does nothing if the fragment is not registered yet.
+     */
+    public final void refreshContent2() {
+        // Analytics tracking
+        AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.PAYMENT_OVERVIEW, PageName.FOLDER_CONTENT, ActionName.REFRESH);
+
+        // Refresh payments list
+        PaymentOverviewFragment3 fragment = (PaymentOverviewFragment3) t().a(PaymentOverviewFragment3.TAG);
+        if (fragment != null) {
+            fragment.loadMore();
+        }
+    }
+
+    @Override
+    public void onFragmentResult(Fragment fragment, SignOperation operation, JSONObject postData, String target) {
+        // Same choice as in PaymentDetailsActivity: the native confirmation screen when web
+        // signing is enabled, otherwise the hybrid browser with postData, which must then be
+        // non-null.
+        if(BankApplication.getSessionManager().webSignEnabled) {
+            Bundle bundle = new Bundle();
+            bundle.putString("SIGN_CONFIRM_TITLE", getString(operation.titleResId));
+            bundle.putString("SIGN_CONFIRM_TEXT", getString(operation.messageResId));
+            bundle.putString("SIGN_CONFIRM_SUB_TEXT", "");
+            bundle.putSerializable("SIGN_CONFIRM_DATA", new SignRequest(operation, (SignRequest.SignStartScreen) getIntent().getSerializableExtra("SIGN_CONFIRM_STARTED_FROM")));
+            a.a.a.a.a_2.a(this, SignConfirmationActivity.class, bundle);
+        } else {
+            Bundle bundle = new Bundle();
+
+            bundle.putString("WEB_TITLE", getString(operation.titleResId));
+            bundle.putSerializable("WEB_SIGN_TYPE", HybridHelper.SignType.HYBRID.value);
+            bundle.putString("WEB_HTTP_POST_DATA", postData.toString());
+            bundle.putString("WEB_BLANK_URL", BankApplication.getSessionStore().getBaseUrl() + HybridHelper.SignType.HYBRID.url + new Date().getTime());
+            bundle.putString("SHOW_URL", BankApplication.getSessionStore().getBaseUrl() + "/BHS/" + target);
+            bundle.putSerializable("SIGN_CONFIRM_DATA", new SignRequest(operation, (SignRequest.SignStartScreen) getIntent().getSerializableExtra("SIGN_CONFIRM_STARTED_FROM")));
+            bundle.putSerializable("ADMINISTRATION_TYPE", administrationType);
+            a.a.a.a.a_2.a(this, HybridBrowserPhoneActivity.class, bundle);
+
+        }
+    }
+
+    /**
+     * Back unwinds one level per press. It first leaves approve mode, then clears the selection,
+     * and only then leaves the activity.
+     */
+    @Override
+    public void onBackPressed() {
+
+        // Check payment fragment state
+        PaymentOverviewFragment3 paymentsFragment = (PaymentOverviewFragment3) t().a(PaymentOverviewFragment3.TAG);
+        if (paymentsFragment != null) {
+            if (paymentsFragment.approving) {
+                // Leaving approve mode restores the list view and re-enables the bottom button.
+                // Nothing else happens on this press.
+                paymentsFragment.approving = false;
+                paymentsFragment.restoreList(paymentsFragment.listView);
+                paymentsFragment.bottomButton.setEnabled(true);
+                return;
+            }
+
+            // With items selected, the press ends selection mode and the button label goes back to
+            // the plain authorise text.
+            if (paymentsFragment.adapter.selectedItems.size() > 0) {
+                paymentsFragment.exitSelectionMode();
+                paymentsFragment.adapter.clearSelection();
+                paymentsFragment.bottomButton.setText(paymentsFragment.getString(R.string.common_authorise));
+                return;
+            }
+        }
+
+        // Same exit rule as PaymentDetailsActivity: an animated finish when useAltOnBack is set.
+        if (useAltOnBack) {
+            finishWithAnimation(R.anim.back_in, R.anim.back_out);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Checks for the key first, so administrationType stays null when the extra is absent.
+        if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("ADMINISTRATION_TYPE"))
+            administrationType = (ActionCenterAction) StringUtils.getSerializedExtra(this, "ADMINISTRATION_TYPE");
+
+        // Create new fragment
+        if (savedInstanceState == null) {
+            // Get extra intent data
+            Payment paymentFolder = (Payment) StringUtils.getSerializedExtra(this, "PAYMENT_FOLDER");
+
+            // Create fragment
+            PaymentOverviewFragment3 fragment = PaymentOverviewFragment3.newInstance(paymentFolder);
+
+            // Start new fragment without transition animation
+            v trans = t().a();
+            ((a.a.a.a.e) trans).j = 0;
+            trans.a(android.R.id.content, fragment, PaymentOverviewFragment3.TAG);
+            trans.a();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.payment_overview_menu, menu);
+        // The menu is inflated before the base class adds its own items.
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.actionbar_compat_item_search) {
+
+            // Analytics tracking
+            AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.PAYMENT_OVERVIEW, PageName.FOLDER_CONTENT, ActionName.SEARCH);
+            PaymentOverviewFragment3 fragment = (PaymentOverviewFragment3) t().a(PaymentOverviewFragment3.TAG);
+            // Search only opens while the fragment is not approving. Otherwise the tap just falls
+            // through to the base class.
+            if (fragment != null && !fragment.approving) {
+                SearchDialogLauncher launcher = ((BaseActivity) fragment.v_2).getSearchDialogLauncher();
+                Activity activity = fragment.v_2;
+                r fragmentManager = fragment.u;
+                LoadMoreSectionAdapter adapter = fragment.adapter;
+                SearchDialog.OnItemClickListener itemClickListener = fragment.searchItemListener;
+                String hint = fragment.getString(R.string.payment_folder_search_placeholder);
+                String acceptSelectionText = fragment.getString(R.string.common_authorise_selected);
+                // Item type 0 is the only type shown in the search dialog.
+                int[] itemTypes = {0};
+                SearchDialog.OnSearchListener searchListener = fragment.searchListener;
+                SearchDialogFragment.OnSelectionListener selectionListener = fragment.selectionListener;
+                Payment paymentFolder = fragment.getPaymentFolder();
+
+                // Close a search dialog that is still open
+                SearchDialog previousDialog = launcher.searchDialog;
+                // The open dialog is cancelled before the launcher points to a new one, so only
+                // one search dialog is held at a time.
+                if (previousDialog != null) {
+                    previousDialog.cancel();
+                }
+
+                PaymentSearchDialog searchDialogFragment = new PaymentSearchDialog();
+                Bundle bundle = new Bundle();
+                // Simple search is off, while live and server search are on, limited to the
+                // current folder.
+                bundle.putBoolean("SHOW_SIMPLE_SEARCH", false);
+                bundle.putString("TEXT_SEARCH_HINT", hint);
+                bundle.putString("TEXT_SEARCH_ACCEPT_SELECTION", acceptSelectionText);
+                bundle.putIntArray("ITEM_TYPE", itemTypes);
+                bundle.putBoolean("ENABLE_LIVE_SEARCH", true);
+                bundle.putBoolean("ENABLE_SERVER_SEARCH", true);
+                bundle.putSerializable("PAYMENT_FOLDER", paymentFolder);
+                // Same guard as Fragment.setArguments: arguments may only be set before the
+                // fragment becomes active.
+                if (searchDialogFragment.mIndex >= 0) {
+                    throw new IllegalStateException("Fragment already active");
+                }
+                searchDialogFragment.mArguments = bundle;
+                // The launcher keeps this dialog so the next search can cancel it.
+                launcher.searchDialog = searchDialogFragment;
+
+                SearchDialog searchDialog = launcher.searchDialog;
+                searchDialog.adapter = adapter;
+                // The dialog shares the fragment's adapter and its full item list.
+                searchDialog.allItems = adapter.allItems;
+                searchDialog.itemClickListener = itemClickListener;
+                searchDialog.searchListener = searchListener;
+                ((SearchDialogFragment) searchDialog).setSelectionListener(selectionListener);
+
+                // Only show the dialog while the hosting activity is alive
+                if (activity != null && !activity.isFinishing()) {
+                    g dialog = launcher.searchDialog;
+                    dialog.ia = false;
+                    dialog.ja = true;
+                    // Shown under the tag "dialog".
+                    StringUtils.showDialog(fragmentManager, dialog, "dialog");
+                }
+            }
+        } else if (item.getItemId() == R.id.actionbar_compat_item_refresh) {
+            refreshContent2();
+        }
+
+        // The base result is returned even after search or refresh has been handled here.
+        return super.onOptionsItemSelected(item);
+    }
+
+
+    /**
+     * Reaching the selection limit needs no reaction here.
+     */
+    @Override
+    public void onLimitReached() {
+        // Do nothing
+    }
+
+    /**
+     * Selection count changes need no reaction here.
+     */
+    @Override
+    public void onSelectionCountChanged(int count) {
+
+    }
+
+    @Override
+    public void onPaymentSelected(Payment payment, Payment paymentFolder) {
+        Bundle bundle = new Bundle();
+        // Only forwarded when this screen was opened with an administration type.
+        if(administrationType!=null) {
+            bundle.putSerializable("ADMINISTRATION_TYPE", administrationType);
+        }
+        bundle.putSerializable("PAYMENT", payment);
+        bundle.putSerializable("PAYMENT_FOLDER", paymentFolder);
+        a.a.a.a.a_2.a(this, PaymentDetailsActivity.class, bundle);
+    }
+
+    @Override
+    public void onPaymentsReset() {
+        // A reset reloads through the same path as the refresh menu item, so it is also tracked as
+        // REFRESH.
+        refreshContent2();
+    }
+}

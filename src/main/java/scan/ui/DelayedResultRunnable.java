@@ -1,0 +1,26 @@
+package scan.ui;
+
+import android.content.Intent;
+
+import app.scan.core.ScanOutcome;
+
+/**
+ * Returns the scan values under "return.result" with result code 100, then closes the activity.
+ */
+public class DelayedResultRunnable implements Runnable {
+    public final ActivityScanListener host;
+    public final ScanOutcome result;
+
+    public DelayedResultRunnable(ActivityScanListener host, ScanOutcome result) {
+        this.host = host;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        Intent data = new Intent();
+        data.putExtra("return.result", result.values);
+        host.activity.setResult(100, data);
+        host.activity.finish();
+    }
+}

@@ -1,0 +1,30 @@
+package scan.ui;
+
+import app.scan.core.ScanConfig;
+
+import com.obnefen.scanandpay.ui.ScanAndPayTestActivity;
+
+public class MaxCountSetting implements ScanAndPayTestActivity.ParameterAccessor {
+
+    public MaxCountSetting(ScanAndPayTestActivity parent) {
+
+    }
+
+    /**
+     * The slider value is stored directly, without scaling or range checks.
+     */
+    @Override
+    public void setValue(int p) {
+        ScanConfig.maxCount = p;
+    }
+
+    @Override
+    public int getValue() {
+        return ScanConfig.maxCount;
+    }
+
+    @Override
+    public String getLabel() {
+        return Integer.toString(ScanConfig.maxCount);
+    }
+}
