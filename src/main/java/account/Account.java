@@ -2,8 +2,7 @@ package account;
 
 import app.ui.dialog.model.Transaction;
 import app.util2.Formats;
-import com.common.util.json.JsonHelper;
-import support.app.util.common.AppUtils;
+import app.util.AppUtils;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -57,32 +56,32 @@ public class Account extends Transaction implements Serializable {
      */
     public static Account fromJson(JSONObject part) {
         try {
-            String key = JsonHelper.getTrimmedString(part, "Key");
-            String name = JsonHelper.getTrimmedString(part, "Name");
-            String currency = JsonHelper.getTrimmedString(part, "Currency");
-            String number = JsonHelper.getTrimmedString(part, "Number");
-            boolean isGcp = JsonHelper.getBoolean(part, "IsGCP", false);
-            boolean isMccpTop = JsonHelper.getBoolean(part, "IsMCCPTop", false);
-            boolean isMccpMember = JsonHelper.getBoolean(part, "IsMCCPMember", false);
-            boolean isSWIFT = JsonHelper.getBoolean(part, "IsSWIFT", false);
+            String key = app.util3.AppUtils.getTrimmedString(part, "Key");
+            String name = app.util3.AppUtils.getTrimmedString(part, "Name");
+            String currency = app.util3.AppUtils.getTrimmedString(part, "Currency");
+            String number = app.util3.AppUtils.getTrimmedString(part, "Number");
+            boolean isGcp = app.util3.AppUtils.getBoolean(part, "IsGCP", false);
+            boolean isMccpTop = app.util3.AppUtils.getBoolean(part, "IsMCCPTop", false);
+            boolean isMccpMember = app.util3.AppUtils.getBoolean(part, "IsMCCPMember", false);
+            boolean isSWIFT = app.util3.AppUtils.getBoolean(part, "IsSWIFT", false);
             Date date = AppUtils.optDateOnly(part, "LatestBookingDate");
             // A missing, JSON-null or empty Balance becomes zero, never null. An unreadable value
             // also falls back to zero.
             BigDecimal balance = part.isNull("Balance") || part.getString("Balance").length() <= 0 ?
                     BigDecimal.ZERO :
-                    JsonHelper.getBigDecimalOrDefault(part, "Balance", BigDecimal.ZERO);
+                    app.util3.AppUtils.getBigDecimalOrDefault(part, "Balance", BigDecimal.ZERO);
             // Must not be null: getTitle and getPriority unbox it.
-            Integer balanceDecimals = JsonHelper.getInteger(part, "BalanceDec", 0);
+            Integer balanceDecimals = app.util3.AppUtils.getInteger(part, "BalanceDec", 0);
             // Unlike Balance, a missing, null or empty BalanceCCY stays null, so "not sent"
             // differs from zero.
             BigDecimal balanceCCY = part.isNull("BalanceCCY") || part.getString("BalanceCCY").length() <= 0 ?
                     null :
-                    JsonHelper.getBigDecimalOrDefault(part, "BalanceCCY", (BigDecimal) null);
+                    app.util3.AppUtils.getBigDecimalOrDefault(part, "BalanceCCY", (BigDecimal) null);
             boolean validInterest = AppUtils.optBoolean(part, "ValidInterest", false);
             // CreditInterest works the same way: absent or empty means null, not zero.
             BigDecimal creditInterest = part.isNull("CreditInterest") || part.getString("CreditInterest").length() <= 0 ?
                     null :
-                    JsonHelper.getBigDecimalOrDefault(part, "CreditInterest", (BigDecimal) null);
+                    app.util3.AppUtils.getBigDecimalOrDefault(part, "CreditInterest", (BigDecimal) null);
 
             return new Account(key, name, currency, balance, balanceDecimals, balanceCCY,
                     validInterest, creditInterest, number, date, isGcp, isMccpTop, isMccpMember, isSWIFT);

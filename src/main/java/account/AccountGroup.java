@@ -2,7 +2,7 @@ package account;
 
 import java.io.Serializable;
 
-import com.common.util.json.JsonHelper;
+import app.util3.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,8 +19,8 @@ public class AccountGroup implements Serializable {
 
     public static AccountGroup fromJson(JSONObject json) {
         try {
-            String groupId = JsonHelper.getTrimmedString(json, "Id");
-            String groupName = JsonHelper.getTrimmedString(json, "Name");
+            String groupId = AppUtils.getTrimmedString(json, "Id");
+            String groupName = AppUtils.getTrimmedString(json, "Name");
             // Parsed only when the value is present, not null and not an empty string. Otherwise
             // it is null, so "unknown" differs from zero accounts.
             Integer numberOfAccounts = json.has("NumberOfAccounts")

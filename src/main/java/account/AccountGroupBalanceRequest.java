@@ -8,11 +8,10 @@ import app.common.base.JsonRequest;
 import app.common.base.SessionApiClient;
 import app.base.BankApplication;
 import com.bank.app.core.model.SearchFilter;
-import com.common.util.json.JsonHelper;
 import net.rentarex.RequestCallback;
-import com.network.http.client.response.handling.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
-import support.app.util.common.AppUtils;
+import app.util.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,9 +30,9 @@ public class AccountGroupBalanceRequest extends JsonRequest {
     @Override
     public Object parseJson(JSONObject jsonResponse) {
         try {
-            JSONObject outputData = JsonHelper.getJsonObject(jsonResponse, "OutputData");
-            String msg1 = JsonHelper.getStringOrDefault(outputData, "Message1", (String) null);
-            String msg2 = JsonHelper.getStringOrDefault(outputData, "Message2", (String) null);
+            JSONObject outputData = app.util3.AppUtils.getJsonObject(jsonResponse, "OutputData");
+            String msg1 = app.util3.AppUtils.getStringOrDefault(outputData, "Message1", (String) null);
+            String msg2 = app.util3.AppUtils.getStringOrDefault(outputData, "Message2", (String) null);
 
             ArrayList<ConsumptionValues> entries = new ArrayList<>();
             JSONArray jsonArray;
@@ -49,30 +48,30 @@ public class AccountGroupBalanceRequest extends JsonRequest {
             }
 
             // Group decimals default to 2, unlike the 0 used for accounts and consumption.
-            int balanceDecimals = JsonHelper.getInteger(outputData, "BalanceDecimals", 2);
+            int balanceDecimals = app.util3.AppUtils.getInteger(outputData, "BalanceDecimals", 2);
             // Each amount is null when missing, JSON null or an empty string, so "not sent" stays
             // distinct from zero. has() is checked first so that getString only runs on a present
             // key.
             BigDecimal creditBalance = outputData.has("CreditBalance")
                     && !outputData.isNull("CreditBalance")
                     && outputData.getString("CreditBalance").length() > 0 ?
-                    JsonHelper.getBigDecimalOrDefault(outputData, "CreditBalance", (BigDecimal) null) : null;
+                    app.util3.AppUtils.getBigDecimalOrDefault(outputData, "CreditBalance", (BigDecimal) null) : null;
             BigDecimal debitBalance = outputData.has("DebitBalance")
                     && !outputData.isNull("DebitBalance")
                     && outputData.getString("DebitBalance").length() > 0 ?
-                    JsonHelper.getBigDecimalOrDefault(outputData, "DebitBalance", (BigDecimal) null) : null;
+                    app.util3.AppUtils.getBigDecimalOrDefault(outputData, "DebitBalance", (BigDecimal) null) : null;
             BigDecimal netBalance = outputData.has("NetBalance")
                     && !outputData.isNull("NetBalance")
                     && outputData.getString("NetBalance").length() > 0 ?
-                    JsonHelper.getBigDecimalOrDefault(outputData, "NetBalance", (BigDecimal) null) : null;
+                    app.util3.AppUtils.getBigDecimalOrDefault(outputData, "NetBalance", (BigDecimal) null) : null;
             BigDecimal approvedLimit = outputData.has("ApprovedLimit")
                     && !outputData.isNull("ApprovedLimit")
                     && outputData.getString("ApprovedLimit").length() > 0 ?
-                    JsonHelper.getBigDecimalOrDefault(outputData, "ApprovedLimit", (BigDecimal) null) : null;
+                    app.util3.AppUtils.getBigDecimalOrDefault(outputData, "ApprovedLimit", (BigDecimal) null) : null;
             BigDecimal availableAmount = outputData.has("AvailableAmount")
                     && !outputData.isNull("AvailableAmount")
                     && outputData.getString("AvailableAmount").length() > 0 ?
-                    JsonHelper.getBigDecimalOrDefault(outputData, "AvailableAmount", (BigDecimal) null) : null;
+                    app.util3.AppUtils.getBigDecimalOrDefault(outputData, "AvailableAmount", (BigDecimal) null) : null;
 
             return new AccountGroupBalanceDevelopment(creditBalance, debitBalance, netBalance,
                     approvedLimit, availableAmount, balanceDecimals,

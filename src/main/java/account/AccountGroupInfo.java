@@ -2,7 +2,7 @@ package account;
 
 import java.math.BigDecimal;
 
-import com.common.util.json.JsonHelper;
+import app.util3.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,33 +46,33 @@ public class AccountGroupInfo {
         try {
             // Defaults to 0 decimals. It is unboxed into the int field by the constructor, so it
             // must not be null.
-            Integer currencyDecimals = JsonHelper.getInteger(json, "TotalCurrencyDec", 0);
-            String currency = JsonHelper.getTrimmedString(json, "TotalCurrency");
+            Integer currencyDecimals = AppUtils.getInteger(json, "TotalCurrencyDec", 0);
+            String currency = AppUtils.getTrimmedString(json, "TotalCurrency");
             // The has() and isNull() checks run before getString, so getString only sees a key
             // that exists. An empty string is treated the same as absent.
             BigDecimal creditBalance = json.has("CreditBalance")
                     && !json.isNull("CreditBalance")
                     && json.getString("CreditBalance").length() > 0 ?
-                    JsonHelper.getBigDecimalOrDefault(json, "CreditBalance", (BigDecimal) null) : null;
+                    AppUtils.getBigDecimalOrDefault(json, "CreditBalance", (BigDecimal) null) : null;
             BigDecimal debitBalance = json.has("DebitBalance")
                     && !json.isNull("DebitBalance")
                     && json.getString("DebitBalance").length() > 0 ?
-                    JsonHelper.getBigDecimalOrDefault(json, "DebitBalance", (BigDecimal) null) : null;
+                    AppUtils.getBigDecimalOrDefault(json, "DebitBalance", (BigDecimal) null) : null;
             BigDecimal netBalance = json.has("NetBalance")
                     && !json.isNull("NetBalance")
                     && json.getString("NetBalance").length() > 0 ?
-                    JsonHelper.getBigDecimalOrDefault(json, "NetBalance", (BigDecimal) null) : null;
+                    AppUtils.getBigDecimalOrDefault(json, "NetBalance", (BigDecimal) null) : null;
             BigDecimal approvedLimit = json.has("ApprovedLimit")
                     && !json.isNull("ApprovedLimit")
                     && json.getString("ApprovedLimit").length() > 0 ?
-                    JsonHelper.getBigDecimalOrDefault(json, "ApprovedLimit", (BigDecimal) null) : null;
+                    AppUtils.getBigDecimalOrDefault(json, "ApprovedLimit", (BigDecimal) null) : null;
             BigDecimal availableAmount = json.has("AvailableAmount")
                     && !json.isNull("AvailableAmount")
                     && json.getString("AvailableAmount").length() > 0 ?
-                    JsonHelper.getBigDecimalOrDefault(json, "AvailableAmount", (BigDecimal) null) : null;
+                    AppUtils.getBigDecimalOrDefault(json, "AvailableAmount", (BigDecimal) null) : null;
             // Texts are kept as sent; only absence yields null.
-            String disclaimerText = JsonHelper.getStringOrDefault(json, "DisclaimerText", (String) null);
-            String errorMessage = JsonHelper.getStringOrDefault(json, "ErrorMessage", (String) null);
+            String disclaimerText = AppUtils.getStringOrDefault(json, "DisclaimerText", (String) null);
+            String errorMessage = AppUtils.getStringOrDefault(json, "ErrorMessage", (String) null);
 
             return new AccountGroupInfo(currency, currencyDecimals, creditBalance, debitBalance,
                     netBalance, approvedLimit, availableAmount, disclaimerText, errorMessage);

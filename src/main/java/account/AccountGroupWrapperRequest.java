@@ -4,9 +4,9 @@ import java.util.ArrayList;
 
 import app.common.base.JsonRequest;
 import app.base.BankApplication;
-import com.common.util.json.JsonHelper;
+import app.util3.AppUtils;
 import net.rentarex.RequestCallback;
-import com.network.http.client.response.handling.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
 
 import org.json.JSONArray;
@@ -22,8 +22,8 @@ public class AccountGroupWrapperRequest extends JsonRequest {
     @Override
     public Object parseJson(JSONObject jsonResponse) {
         try {
-            JSONObject outputData = JsonHelper.getJsonObject(jsonResponse, "OutputData");
-            JSONArray groupArray = JsonHelper.getJsonArray(outputData, "AccountGroup");
+            JSONObject outputData = AppUtils.getJsonObject(jsonResponse, "OutputData");
+            JSONArray groupArray = AppUtils.getJsonArray(outputData, "AccountGroup");
 
             ArrayList<AccountGroup> groups = new ArrayList<>();
             int n = groupArray.length();

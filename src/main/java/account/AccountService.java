@@ -6,7 +6,7 @@ import app.common.base.ResultCallback;
 import com.bank.app.core.model.SearchFilter;
 import net.rentarex.AsyncRequest;
 import com.text.util.builder.StringUtils;
-import support.app.util.common.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Holds one call per query kind. Each load cancels the previous call of its kind before replacing

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.AppUtils;
+import app.util3.AppUtils;
 
 /**
  * Holds one page of accounts parsed from a response's OutputData, together with the MoreRows and

@@ -7,9 +7,9 @@ import app.common.base.SessionApiClient;
 import app.base.BankApplication;
 import com.bank.app.core.model.SearchFilter;
 import net.rentarex.RequestCallback;
-import com.network.http.client.response.handling.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
-import support.app.util.common.AppUtils;
+import app.util.AppUtils;
 
 import org.json.JSONObject;
 

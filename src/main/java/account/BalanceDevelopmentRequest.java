@@ -5,11 +5,10 @@ import java.util.ArrayList;
 
 import app.common.base.JsonRequest;
 import app.base.BankApplication;
-import com.common.util.json.JsonHelper;
 import net.rentarex.RequestCallback;
-import com.network.http.client.response.handling.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
-import support.app.util.common.AppUtils;
+import app.util.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,18 +23,18 @@ public class BalanceDevelopmentRequest extends JsonRequest {
     @Override
     public Object parseJson(JSONObject jsonResponse) {
         try {
-            JSONObject outputData = JsonHelper.getJsonObject(jsonResponse, "OutputData");
+            JSONObject outputData = app.util3.AppUtils.getJsonObject(jsonResponse, "OutputData");
 
             // Amounts here come from JsonHelper getters, unlike the AppUtils opt getters in
             // ConsumptionRequest. Decimals default to 0, and IsGCP and ValidInterest default to
             // false.
-            BigDecimal availableBalance = JsonHelper.getBigDecimal(outputData, "AvailableBalance");
-            BigDecimal balance = JsonHelper.getBigDecimal(outputData, "Balance");
-            String currency = JsonHelper.getStringOrDefault(outputData, "Currency", (String) null);
-            int decimals = JsonHelper.getInteger(outputData, "Decimals", 0);
-            boolean isGcp = JsonHelper.getBoolean(outputData, "IsGCP", false);
+            BigDecimal availableBalance = app.util3.AppUtils.getBigDecimal(outputData, "AvailableBalance");
+            BigDecimal balance = app.util3.AppUtils.getBigDecimal(outputData, "Balance");
+            String currency = app.util3.AppUtils.getStringOrDefault(outputData, "Currency", (String) null);
+            int decimals = app.util3.AppUtils.getInteger(outputData, "Decimals", 0);
+            boolean isGcp = app.util3.AppUtils.getBoolean(outputData, "IsGCP", false);
             boolean validInterest = AppUtils.optBoolean(outputData, "ValidInterest", false);
-            BigDecimal creditInterest = JsonHelper.getBigDecimal(outputData, "CreditInterest");
+            BigDecimal creditInterest = app.util3.AppUtils.getBigDecimal(outputData, "CreditInterest");
 
             ArrayList<ConsumptionValues> entries = new ArrayList<>();
             // Each element is parsed by ConsumptionValues.fromJson, in array order. A failure

@@ -6,11 +6,10 @@ import java.util.Date;
 
 import app.common.base.JsonRequest;
 import app.base.BankApplication;
-import com.common.util.json.JsonHelper;
 import net.rentarex.RequestCallback;
-import com.network.http.client.response.handling.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
-import support.app.util.common.AppUtils;
+import app.util.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,7 +24,7 @@ public class ConsumptionRequest extends JsonRequest {
     @Override
     public Object parseJson(JSONObject jsonResponse) {
         try {
-            JSONObject outputData = JsonHelper.getJsonObject(jsonResponse, "OutputData");
+            JSONObject outputData = app.util3.AppUtils.getJsonObject(jsonResponse, "OutputData");
 
             BigDecimal availableBalance = AppUtils.optBigDecimal(outputData, "AvailableBalance");
             BigDecimal balance = AppUtils.optBigDecimal(outputData, "Balance");

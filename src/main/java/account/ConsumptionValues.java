@@ -5,7 +5,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import support.ModelUtils;
+import app.util.AppUtils;
 
 public class ConsumptionValues {
 
@@ -26,7 +26,7 @@ public class ConsumptionValues {
                 balance = json.getDouble("Balance");
             }
 
-            Date date = ModelUtils.optDateOnly(json, "Date");
+            Date date = AppUtils.optDateOnly(json, "Date");
 
             return new ConsumptionValues(balance, date);
         } catch (JSONException e) {

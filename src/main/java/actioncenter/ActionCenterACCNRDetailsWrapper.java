@@ -3,9 +3,9 @@ package actioncenter;
 import app.base.BankApplication;
 import app.model.identity.IdKeyValue;
 import app.common.base.JsonRequest;
-import app.json.util.reader.JsonUtils;
+import app.util3.AppUtils;
 import net.rentarex.RequestCallback;
-import app.network.http.client.response.error.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
 
 import java.util.ArrayList;
@@ -41,13 +41,13 @@ public class ActionCenterACCNRDetailsWrapper extends JsonRequest
     public Object parseJson(JSONObject json)
     {
         try {
-            JSONObject obj = JsonUtils.getJsonObject(json, "OutputData");
+            JSONObject obj = AppUtils.getJsonObject(json, "OutputData");
             // Each header field gives an empty string when missing.
-            String accountName = JsonUtils.getStringOrDefault(obj, "AccountName", "");
-            String accountNo = JsonUtils.getStringOrDefault(obj, "AccountNo", "");
-            String currencyCode = JsonUtils.getStringOrDefault(obj, "CurrencyCode", "");
-            String combinedKey = JsonUtils.getStringOrDefault(obj, "CombinedKey", "");
-            JSONArray jsonList = JsonUtils.getJsonArray(obj, "ACCNRDetails");
+            String accountName = AppUtils.getStringOrDefault(obj, "AccountName", "");
+            String accountNo = AppUtils.getStringOrDefault(obj, "AccountNo", "");
+            String currencyCode = AppUtils.getStringOrDefault(obj, "CurrencyCode", "");
+            String combinedKey = AppUtils.getStringOrDefault(obj, "CombinedKey", "");
+            JSONArray jsonList = AppUtils.getJsonArray(obj, "ACCNRDetails");
             ArrayList<IdKeyValue> items = new ArrayList<>();
             int n = jsonList.length();
             for (int i = 0; i < n; ++i) {
@@ -56,8 +56,8 @@ public class ActionCenterACCNRDetailsWrapper extends JsonRequest
                 // then DraftValue, each defaulting to empty; lines are never merged here.
                 IdKeyValue test = new IdKeyValue(
                     "",
-                    JsonUtils.getStringOrDefault(detailObj, "Label", ""),
-                    JsonUtils.getStringOrDefault(detailObj, "DraftValue", "")
+                    AppUtils.getStringOrDefault(detailObj, "Label", ""),
+                    AppUtils.getStringOrDefault(detailObj, "DraftValue", "")
                 );
                 items.add(test);
             }
@@ -76,7 +76,7 @@ public class ActionCenterACCNRDetailsWrapper extends JsonRequest
         // request throw.
         Map<String, String> request = new HashMap<String, String>(1);
         request.put("CombinedKey", keySource.combinedKey);
-        return BankApplication.getAppContext().buildParser(urlPath, request);
+        return BankApplication.instance.getSessionManager().getPrivateResponse(urlPath, request);
     }
 
     //-----------------------------------------------------

@@ -9,7 +9,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.AppUtils;
+import app.util3.AppUtils;
 
 /**
  * One action-center entry: group, subject type, text, and a count taken from CaseElementCount.

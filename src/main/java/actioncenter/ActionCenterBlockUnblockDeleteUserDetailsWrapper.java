@@ -3,9 +3,9 @@ package actioncenter;
 import app.base.BankApplication;
 import app.model.identity.IdKeyValue;
 import app.common.base.JsonRequest;
-import app.json.util.reader.JsonUtils;
+import app.util3.AppUtils;
 import net.rentarex.RequestCallback;
-import app.network.http.client.response.error.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
 
 import java.util.ArrayList;
@@ -31,10 +31,10 @@ public class ActionCenterBlockUnblockDeleteUserDetailsWrapper extends JsonReques
     public Object parseJson(JSONObject json)
     {
         try {
-            JSONObject obj = JsonUtils.getJsonObject(json, "OutputData");
+            JSONObject obj = AppUtils.getJsonObject(json, "OutputData");
             // AdditionalData defaults to an empty string when absent.
-            String additionalData = JsonUtils.getStringOrDefault(obj, "AdditionalData", "");
-            JSONArray jsonList = JsonUtils.getJsonArray(obj, "DetailLines");
+            String additionalData = AppUtils.getStringOrDefault(obj, "AdditionalData", "");
+            JSONArray jsonList = AppUtils.getJsonArray(obj, "DetailLines");
             ArrayList<IdKeyValue> items = new ArrayList<>();
             // Null at the start, so the first line always creates an item.
             IdKeyValue lastTemplate = null;
@@ -43,11 +43,11 @@ public class ActionCenterBlockUnblockDeleteUserDetailsWrapper extends JsonReques
             for (int i = 0; i < n; ++i) {
                 JSONObject detailObj = jsonList.getJSONObject(i);
                 // consecutive lines with the same id are merged into one item
-                if (lastTemplate != null && detailObj.has("Id")&& lastTemplate.key.equals(JsonUtils.getStringOrDefault(detailObj, "Id", "")))
+                if (lastTemplate != null && detailObj.has("Id")&& lastTemplate.key.equals(AppUtils.getStringOrDefault(detailObj, "Id", "")))
                 {
                     // Same-Id lines merge only when adjacent: Ids "X","X","Y" give two items, with
                     // the second X value appended to the first.
-                    lastTemplate.append(JsonUtils.getStringOrDefault(detailObj, "Value", ""));
+                    lastTemplate.append(AppUtils.getStringOrDefault(detailObj, "Value", ""));
                 }
                 else
                 {
@@ -68,7 +68,7 @@ public class ActionCenterBlockUnblockDeleteUserDetailsWrapper extends JsonReques
     @Override
     public JsonResponseParser buildRequest(String urlPath) throws ResponseParseException
     {
-        return BankApplication.getAppContext().buildParser(urlPath, null);
+        return BankApplication.instance.getSessionManager().getPrivateResponse(urlPath, null);
     }
 
     //-----------------------------------------------------

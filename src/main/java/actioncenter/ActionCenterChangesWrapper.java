@@ -6,7 +6,7 @@ import app.model.ActionCenterJsonHelper;
 import app.model.identity.IdKeyValue;
 
 import net.rentarex.RequestCallback;
-import net.sydalor.errors.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
 
 import java.util.ArrayList;
@@ -15,9 +15,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import support.ModelUtils;
 import text.StringUtils;
-import util.AppUtils;
+import app.util3.AppUtils;
 
 /**
  * Requests the detail lines of one ActionCenterType by its combinedKey. The reply is parsed into
@@ -38,7 +37,7 @@ public class ActionCenterChangesWrapper extends JsonRequest {
         // Only CombinedKey is sent, and item must be non-null here.
         Map<String, String> requestParams = new HashMap<>(1);
         requestParams.put("CombinedKey", item.combinedKey);
-        return BankApplication.instance.getSessionManager().buildRequest(serviceUrl, requestParams);
+        return BankApplication.instance.getSessionManager().getPrivateResponse(serviceUrl, requestParams);
     }
 
     @Override
@@ -51,7 +50,7 @@ public class ActionCenterChangesWrapper extends JsonRequest {
             boolean moreRows = AppUtils.getBoolean(outputData, "MoreRows", false);
             String lastRows = AppUtils.getStringOrDefault(outputData, "LastRowRepos", null);
 
-            ArrayList<IdKeyValue> list = ModelUtils.parseItemsWithMerge(outputData, "DetailLines", modelClass);
+            ArrayList<IdKeyValue> list = app.util.AppUtils.parseItemsWithMerge(outputData, "DetailLines", modelClass);
             return new ActionCenterJsonHelper(moreRows, lastRows, list);
         } catch (Exception e) {
             throw new IllegalArgumentException(StringUtils.concat("Invalid ActionCenterChangesACUCBDWrapper json for " + "Item" + " class: ", modelClass), e);

@@ -6,11 +6,10 @@ import app.useradmin.details.TradeFinanceDetails;
 import app.useradmin.details.UserSectionsResponse;
 import app.model.identity.IdKeyValue;
 import app.common.base.JsonRequest;
-import app.json.util.reader.JsonUtils;
 import net.rentarex.RequestCallback;
-import app.network.http.client.response.error.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
-import common.util.search.params.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -46,12 +45,12 @@ public class ActionCenterChangesWrapper2 extends JsonRequest
         // Any failure inside, not only JSONException, is rethrown as IllegalArgumentException with
         // the cause kept.
         try {
-            JSONObject obj = JsonUtils.getJsonObject(json, "OutputData");
+            JSONObject obj = app.util3.AppUtils.getJsonObject(json, "OutputData");
             // Paging fields: a missing MoreRows reads as false and a missing LastRowRepos as null.
-            boolean moreRows = JsonUtils.getBoolean(obj, "MoreRows", false);
-            String lastRowRepos = JsonUtils.getStringOrDefault(obj, "LastRowRepos", (String)null);
+            boolean moreRows = app.util3.AppUtils.getBoolean(obj, "MoreRows", false);
+            String lastRowRepos = app.util3.AppUtils.getStringOrDefault(obj, "LastRowRepos", (String)null);
             // Items keep the order of CustomerList; an empty array yields an empty list.
-            JSONArray jsonList = JsonUtils.getJsonArray(obj, "CustomerList");
+            JSONArray jsonList = app.util3.AppUtils.getJsonArray(obj, "CustomerList");
             ArrayList<Object> items = new ArrayList<Object>();
             int n = jsonList.length();
             for(int i = 0; i < n; ++i) {
@@ -62,7 +61,7 @@ public class ActionCenterChangesWrapper2 extends JsonRequest
             // UserMandates are parsed the same way into IdKeyValue entries, with an empty instance
             // calling fromJson.
             IdKeyValue helper2 = IdKeyValue.empty();
-            JSONArray jsonList2 = JsonUtils.getJsonArray(obj, "UserMandates");
+            JSONArray jsonList2 = app.util3.AppUtils.getJsonArray(obj, "UserMandates");
             ArrayList<IdKeyValue> items2 = new ArrayList<IdKeyValue>();
             n = jsonList2.length();
             for (int i = 0; i < n; ++i) {
@@ -85,7 +84,7 @@ public class ActionCenterChangesWrapper2 extends JsonRequest
         // CombinedKey is put last, so it replaces any entry of that name from buildSearchParams.
         Map<String, String> request = AppUtils.buildSearchParams(key, (ModelRecord) null);
         request.put("CombinedKey", keySource.combinedKey);
-        return BankApplication.getAppContext().buildParser(urlPath, request);
+        return BankApplication.instance.getSessionManager().getPrivateResponse(urlPath, request);
     }
 
     //-----------------------------------------------------

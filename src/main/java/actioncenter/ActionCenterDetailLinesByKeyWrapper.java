@@ -5,7 +5,7 @@ import app.bank.mobile.feature.ActionCenterJsonHelper;
 import app.useradmin.details.SectionLabelDetails;
 import app.common.base.JsonRequest;
 import net.rentarex.RequestCallback;
-import app.network.http.client.response.error.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
 
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class ActionCenterDetailLinesByKeyWrapper extends JsonRequest
         // request throw.
         Map<String, String> request = new HashMap<String, String>(1);
         request.put("CombinedKey", keySource.combinedKey);
-        return BankApplication.getAppContext().buildParser(urlPath, request);
+        return BankApplication.instance.getSessionManager().getPrivateResponse(urlPath, request);
     }
 
     //-----------------------------------------------------

@@ -6,9 +6,9 @@ import app.bank.mobile.feature.ActionCenterJsonHelper;
 import app.useradmin.details.SecurityEntitlementDetails;
 import app.common.base.JsonRequest;
 import net.rentarex.RequestCallback;
-import app.network.http.client.response.error.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
-import common.util.search.params.AppUtils;
+import app.util.AppUtils;
 
 import java.util.Map;
 
@@ -55,7 +55,7 @@ public class ActionCenterDetailsListWrapper extends JsonRequest
         // name they already hold.
         Map<String, String> request = AppUtils.buildSearchParams(key, (ModelRecord) null);
         request.put("CombinedKey", keySource.combinedKey);
-        return BankApplication.getAppContext().buildParser(urlPath, request);
+        return BankApplication.instance.getSessionManager().getPrivateResponse(urlPath, request);
     }
 
     //-----------------------------------------------------

@@ -2,9 +2,9 @@ package actioncenter;
 
 import app.base.BankApplication;
 import app.common.base.JsonRequest;
-import app.json.util.reader.JsonUtils;
+import app.util3.AppUtils;
 import net.rentarex.RequestCallback;
-import app.network.http.client.response.error.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
 
 import org.json.JSONException;
@@ -27,14 +27,14 @@ public class ActionCenterFrontPageWrapper extends JsonRequest
         // Each flag defaults to false and each count to 0, so a missing field reads as off or zero
         // rather than failing.
         try {
-            JSONObject obj = JsonUtils.getJsonObject(json, "OutputData");
-            boolean frontOn = JsonUtils.getBoolean(obj, "ShowFrontPageIcon", false);
-            boolean showActionIcon = JsonUtils.getBoolean(obj, "ShowActionsIcon", false);
-            boolean showNotificationIcon = JsonUtils.getBoolean(obj, "ShowNotificationIcon", false);
-            boolean showSecureMessageIcon = JsonUtils.getBoolean(obj, "ShowSecureMessageIcon", false);
-            int actionItemCount = JsonUtils.getInteger(obj, "PendingActionsCount", 0);
-            int notificationCount = JsonUtils.getInteger(obj, "NotificationCount", 0);
-            int secureMessageCount = JsonUtils.getInteger(obj, "SecureMessageCount", 0);
+            JSONObject obj = AppUtils.getJsonObject(json, "OutputData");
+            boolean frontOn = AppUtils.getBoolean(obj, "ShowFrontPageIcon", false);
+            boolean showActionIcon = AppUtils.getBoolean(obj, "ShowActionsIcon", false);
+            boolean showNotificationIcon = AppUtils.getBoolean(obj, "ShowNotificationIcon", false);
+            boolean showSecureMessageIcon = AppUtils.getBoolean(obj, "ShowSecureMessageIcon", false);
+            int actionItemCount = AppUtils.getInteger(obj, "PendingActionsCount", 0);
+            int notificationCount = AppUtils.getInteger(obj, "NotificationCount", 0);
+            int secureMessageCount = AppUtils.getInteger(obj, "SecureMessageCount", 0);
             // Stored in the static ActionCenterState.frontPage before returning, so getFrontPage
             // on any instance sees the latest response until clearFrontPage sets it to null.
             ActionCenterState.frontPage = new ActionCenterStatus(frontOn, showActionIcon, showNotificationIcon, showSecureMessageIcon, actionItemCount, notificationCount, secureMessageCount);
@@ -51,7 +51,7 @@ public class ActionCenterFrontPageWrapper extends JsonRequest
     public JsonResponseParser buildRequest(String urlPath) throws ResponseParseException
     {
         // No request parameters are sent.
-        return BankApplication.getAppContext().buildParser(urlPath, null);
+        return BankApplication.instance.getSessionManager().getPrivateResponse(urlPath, null);
     }
 
     //-----------------------------------------------------

@@ -6,14 +6,14 @@ import app.model.ActionCenterJsonHelper;
 import app.useradmin.details.AccountMandateDetails;
 
 import net.rentarex.RequestCallback;
-import net.sydalor.errors.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
 
 import java.util.Map;
 
 import org.json.JSONObject;
 
-import support.ModelUtils;
+import app.util.AppUtils;
 
 /**
  * Sends the search parameters built from key plus CombinedKey, and parses DetailLines as
@@ -35,9 +35,9 @@ public class ActionCenterKeyUserWrapper extends JsonRequest {
 
         // CombinedKey is added last, so it replaces any value buildSearchParams put under that
         // name. The returned map must be mutable.
-        Map<String, String> requestParams = ModelUtils.buildSearchParams(key, null);
+        Map<String, String> requestParams = AppUtils.buildSearchParams(key, null);
         requestParams.put("CombinedKey", item.combinedKey);
-        return BankApplication.instance.getSessionManager().buildRequest(serviceUrl, requestParams);
+        return BankApplication.instance.getSessionManager().getPrivateResponse(serviceUrl, requestParams);
     }
 
     @Override

@@ -6,7 +6,7 @@ import app.model.ActionCenterJsonHelper;
 import app.model.identity.IdKeyValue;
 
 import net.rentarex.RequestCallback;
-import net.sydalor.errors.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class ActionCenterLinesWrapper extends JsonRequest {
 
         Map<String, String> requestParams = new HashMap<>(1);
         requestParams.put("CombinedKey", item.combinedKey);
-        return BankApplication.instance.getSessionManager().buildRequest(serviceUrl, requestParams);
+        return BankApplication.instance.getSessionManager().getPrivateResponse(serviceUrl, requestParams);
     }
 
     @Override

@@ -3,7 +3,7 @@ package actioncenter;
 import app.base.BankApplication;
 import app.common.base.JsonRequest;
 import net.rentarex.RequestCallback;
-import app.network.http.client.response.error.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
 
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ public class ActionCenterSetStateWrapper extends JsonRequest
     public JsonResponseParser buildRequest(String urlPath) throws ResponseParseException
     {
         // No request parameters are sent.
-        return BankApplication.getAppContext().buildParser(urlPath, null);
+        return BankApplication.instance.getSessionManager().getPrivateResponse(urlPath, null);
     }
 
     //-----------------------------------------------------

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.AppUtils;
+import app.util3.AppUtils;
 
 /**
  * One action-center case. combinedKey is sent as the CombinedKey parameter by every detail request

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.AppUtils;
+import app.util3.AppUtils;
 
 public class ActionCenterTypeWrapper {
 

@@ -2,9 +2,9 @@ package actioncenter;
 
 import app.base.BankApplication;
 import app.common.base.JsonRequest;
-import app.json.util.reader.JsonUtils;
+import app.util3.AppUtils;
 import net.rentarex.RequestCallback;
-import app.network.http.client.response.error.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
 
 import java.util.ArrayList;
@@ -28,13 +28,13 @@ public class ActionCenterTypeWrapper2 extends JsonRequest
     public Object parseJson(JSONObject json)
     {
         try {
-            JSONObject obj = JsonUtils.getJsonObject(json, "OutputData");
+            JSONObject obj = AppUtils.getJsonObject(json, "OutputData");
             // ActionRequired falls back to false and RowSelectMax to 0 when absent.
-            boolean enabled = JsonUtils.getBoolean(obj, "ActionRequired", false);
-            int max = JsonUtils.getInteger(obj, "RowSelectMax", 0);
+            boolean enabled = AppUtils.getBoolean(obj, "ActionRequired", false);
+            int max = AppUtils.getInteger(obj, "RowSelectMax", 0);
             // Elements keep their response order; an empty array gives an empty list with the
             // flags still set.
-            JSONArray actionElements = JsonUtils.getJsonArray(obj, "ActionElements");
+            JSONArray actionElements = AppUtils.getJsonArray(obj, "ActionElements");
             ArrayList<ActionCenterType> list = new ArrayList<>();
             int n = actionElements.length();
             for (int i = 0; i < n; ++i) {
@@ -56,7 +56,7 @@ public class ActionCenterTypeWrapper2 extends JsonRequest
     public JsonResponseParser buildRequest(String urlPath) throws ResponseParseException
     {
         // No request parameters are sent.
-        return BankApplication.getAppContext().buildParser(urlPath, null);
+        return BankApplication.instance.getSessionManager().getPrivateResponse(urlPath, null);
     }
 
     //-----------------------------------------------------

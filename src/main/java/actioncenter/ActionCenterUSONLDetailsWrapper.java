@@ -3,9 +3,9 @@ package actioncenter;
 import app.base.BankApplication;
 import app.model.identity.IdKeyValue;
 import app.common.base.JsonRequest;
-import app.json.util.reader.JsonUtils;
+import app.util3.AppUtils;
 import net.rentarex.RequestCallback;
-import app.network.http.client.response.error.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
 
 import java.util.ArrayList;
@@ -32,13 +32,13 @@ public class ActionCenterUSONLDetailsWrapper extends JsonRequest
         // four.
         String product1, product2, pStatus1, pStatus2;
         try {
-            JSONObject obj = JsonUtils.getJsonObject(json, "OutputData");
+            JSONObject obj = AppUtils.getJsonObject(json, "OutputData");
             // Both order flags default to false; AdditionalData defaults to an empty string when
             // absent.
-            boolean canPin = JsonUtils.getBoolean(obj, "canPinOrder", false);
-            boolean canOTP = JsonUtils.getBoolean(obj, "canOTPOrder", false);
-            String additionalData = JsonUtils.getStringOrDefault(obj, "AdditionalData", "");
-            JSONArray detailsJson = JsonUtils.getJsonArray(obj, "DetailLines");
+            boolean canPin = AppUtils.getBoolean(obj, "canPinOrder", false);
+            boolean canOTP = AppUtils.getBoolean(obj, "canOTPOrder", false);
+            String additionalData = AppUtils.getStringOrDefault(obj, "AdditionalData", "");
+            JSONArray detailsJson = AppUtils.getJsonArray(obj, "DetailLines");
             ArrayList<IdKeyValue> items = new ArrayList<IdKeyValue>();
             // Tracks the item last added, so a following line with the same Id can be folded into
             // it.
@@ -48,11 +48,11 @@ public class ActionCenterUSONLDetailsWrapper extends JsonRequest
             for (int i = 0; i < n; ++i) {
                 JSONObject detailObj = detailsJson.getJSONObject(i);
                 // consecutive lines with the same id are merged into one item
-                if (lastTemplate != null && detailObj.has("Id")&& lastTemplate.key.equals(JsonUtils.getStringOrDefault(detailObj, "Id", "")))
+                if (lastTemplate != null && detailObj.has("Id")&& lastTemplate.key.equals(AppUtils.getStringOrDefault(detailObj, "Id", "")))
                 {
                     // Only directly adjacent lines merge: Ids "A","A","B","A" give three items,
                     // the first holding both A values.
-                    lastTemplate.append(JsonUtils.getStringOrDefault(detailObj, "Value", ""));
+                    lastTemplate.append(AppUtils.getStringOrDefault(detailObj, "Value", ""));
                 }
                 else
                 {
@@ -62,13 +62,13 @@ public class ActionCenterUSONLDetailsWrapper extends JsonRequest
                 }
             }
 
-            product1 = JsonUtils.getStringOrDefault(obj, "Product1", "");
-            pStatus1 = JsonUtils.getStringOrDefault(obj, "PStatus1", "");
+            product1 = AppUtils.getStringOrDefault(obj, "Product1", "");
+            pStatus1 = AppUtils.getStringOrDefault(obj, "PStatus1", "");
             // Turns the two-character sequence backslash-n into a real line break; PStatus2 gets
             // the same treatment.
             pStatus1 = pStatus1.replace("\\n","\n");
-            product2 = JsonUtils.getStringOrDefault(obj, "Product2", "");
-            pStatus2 = JsonUtils.getStringOrDefault(obj, "PStatus2", "");
+            product2 = AppUtils.getStringOrDefault(obj, "Product2", "");
+            pStatus2 = AppUtils.getStringOrDefault(obj, "PStatus2", "");
             pStatus2 = pStatus2.replace("\\n","\n");
             return new ActionCenterItem(canPin, canOTP, items, product1, pStatus1, product2, pStatus2, additionalData);
         } catch (JSONException e) {
@@ -81,7 +81,7 @@ public class ActionCenterUSONLDetailsWrapper extends JsonRequest
     @Override
     public JsonResponseParser buildRequest(String urlPath) throws ResponseParseException
     {
-        return BankApplication.getAppContext().buildParser(urlPath, null);
+        return BankApplication.instance.getSessionManager().getPrivateResponse(urlPath, null);
     }
 
     //-----------------------------------------------------

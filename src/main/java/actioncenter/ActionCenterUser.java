@@ -10,7 +10,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.AppUtils;
+import app.util3.AppUtils;
 
 /**
  * Presents a user as a Transaction. Amount, currency, description and date have no user

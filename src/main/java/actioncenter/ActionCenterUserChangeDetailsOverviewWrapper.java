@@ -3,9 +3,9 @@ package actioncenter;
 import app.base.BankApplication;
 import app.model.identity.IdKeyValue;
 import app.common.base.JsonRequest;
-import app.json.util.reader.JsonUtils;
+import app.util3.AppUtils;
 import net.rentarex.RequestCallback;
-import app.network.http.client.response.error.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
 
 import java.util.ArrayList;
@@ -36,16 +36,16 @@ public class ActionCenterUserChangeDetailsOverviewWrapper extends JsonRequest
     public Object parseJson(JSONObject json)
     {
         try {
-            JSONObject obj = JsonUtils.getJsonObject(json, "OutputData");
+            JSONObject obj = AppUtils.getJsonObject(json, "OutputData");
             // CanViewActive defaults to true, unlike the other flags here, so a missing field
             // reads as true.
-            boolean canViewQueue = JsonUtils.getBoolean(obj, "CanViewActive", true);
-            String combinedKey = JsonUtils.getStringOrDefault(obj, "CombinedKey", "");
+            boolean canViewQueue = AppUtils.getBoolean(obj, "CanViewActive", true);
+            String combinedKey = AppUtils.getStringOrDefault(obj, "CombinedKey", "");
             // The IsDelete flag is held as noChanges and passed on as the third constructor
             // argument.
-            boolean noChanges = JsonUtils.getBoolean(obj, "IsDelete", false);
+            boolean noChanges = AppUtils.getBoolean(obj, "IsDelete", false);
             // DetailLines1 becomes plain IdKeyValue items, without merging same-Id lines.
-            JSONArray jsonList = JsonUtils.getJsonArray(obj, "DetailLines1");
+            JSONArray jsonList = AppUtils.getJsonArray(obj, "DetailLines1");
             ArrayList<IdKeyValue> items = new ArrayList<>();
             IdKeyValue itemsHelper = IdKeyValue.empty();
             int n = jsonList.length();
@@ -56,7 +56,7 @@ public class ActionCenterUserChangeDetailsOverviewWrapper extends JsonRequest
             }
             // jsonList and n are reused; each DetailLines2 entry becomes an
             // ActionCenterUserChange.
-            jsonList = JsonUtils.getJsonArray(obj, "DetailLines2");
+            jsonList = AppUtils.getJsonArray(obj, "DetailLines2");
             ArrayList<ActionCenterUserChange> changes = new ArrayList<>();
             n = jsonList.length();
             for (int i = 0; i < n; ++i) {
@@ -80,7 +80,7 @@ public class ActionCenterUserChangeDetailsOverviewWrapper extends JsonRequest
         // request throw.
         Map<String, String> request = new HashMap<String, String>(1);
         request.put("CombinedKey", keySource.combinedKey);
-        return BankApplication.getAppContext().buildParser(urlPath, request);
+        return BankApplication.instance.getSessionManager().getPrivateResponse(urlPath, request);
     }
 
     //-----------------------------------------------------

@@ -4,7 +4,7 @@ import app.base.BankApplication;
 import app.bank.mobile.feature.ActionCenterJsonHelper;
 import app.common.base.JsonRequest;
 import net.rentarex.RequestCallback;
-import app.network.http.client.response.error.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
 
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ public class ActionCenterUsersWrapper extends JsonRequest
     public JsonResponseParser buildRequest(String urlPath) throws ResponseParseException
     {
         // No request parameters are sent.
-        return BankApplication.getAppContext().buildParser(urlPath, null);
+        return BankApplication.instance.getSessionManager().getPrivateResponse(urlPath, null);
     }
 
     //-----------------------------------------------------

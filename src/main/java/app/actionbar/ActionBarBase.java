@@ -18,7 +18,6 @@ import android.widget.TextView;
 import app.base.BankApplication;
 import app.base.BaseFragmentActivity;
 import app.currency.dialog.AppConfig;
-import app.display.DisplayUtils;
 import app.resources.AnimationIds;
 import app.resources.Attrs;
 import app.resources.Dimens;
@@ -341,33 +340,33 @@ public abstract class ActionBarBase {
 		        .hasActiveUser()) {
 			if (this.logonButton != null) {
 				this.logonButton.setText(StringResources.log_off_tablet);
-				this.logonButton.setPadding(DisplayUtils
-				        .dpToPx(10.0F), 0, DisplayUtils.dpToPx(10.0F), 0);
+				this.logonButton.setPadding(app.util3.AppUtils
+				        .dpToPx(10.0F), 0, app.util3.AppUtils.dpToPx(10.0F), 0);
 
 				// Finnish gets a 120 dp wide button and other languages 80 dp, both with 10 dp
 				// padding on each side.
 				if (AppConfig.getInstance()
 				        .getLanguage() == AppConfig.Language.FINNISH) {
 					this.logonButton.setLayoutParams(new LinearLayout.LayoutParams(
-					        DisplayUtils.dpToPx(120.0F), ViewGroup.LayoutParams.MATCH_PARENT));
+					        app.util3.AppUtils.dpToPx(120.0F), ViewGroup.LayoutParams.MATCH_PARENT));
 				} else {
 					this.logonButton.setLayoutParams(new LinearLayout.LayoutParams(
-					        DisplayUtils.dpToPx(80.0F), ViewGroup.LayoutParams.MATCH_PARENT));
+					        app.util3.AppUtils.dpToPx(80.0F), ViewGroup.LayoutParams.MATCH_PARENT));
 				}
 			}
 		} else {
 			if (this.logonButton != null) {
 				this.logonButton.setText(StringResources.login_button);
-				this.logonButton.setPadding(DisplayUtils
-				        .dpToPx(10.0F), 0, DisplayUtils.dpToPx(10.0F), 0);
+				this.logonButton.setPadding(app.util3.AppUtils
+				        .dpToPx(10.0F), 0, app.util3.AppUtils.dpToPx(10.0F), 0);
 
 				if (AppConfig.getInstance()
 				        .getLanguage() == AppConfig.Language.FINNISH) {
 					this.logonButton.setLayoutParams(new LinearLayout.LayoutParams(
-					        DisplayUtils.dpToPx(120.0F), ViewGroup.LayoutParams.MATCH_PARENT));
+					        app.util3.AppUtils.dpToPx(120.0F), ViewGroup.LayoutParams.MATCH_PARENT));
 				} else {
 					this.logonButton.setLayoutParams(new LinearLayout.LayoutParams(
-					        DisplayUtils.dpToPx(80.0F), ViewGroup.LayoutParams.MATCH_PARENT));
+					        app.util3.AppUtils.dpToPx(80.0F), ViewGroup.LayoutParams.MATCH_PARENT));
 				}
 			}
 		}

@@ -4,12 +4,11 @@ import android.view.View;
 
 import app.base.BaseFragmentActivity;
 import app.currency.dialog.DialogManager;
-import app.currency.dialog.PickerItemClickListener;
-import app.fragment.DialogFragmentHelper;
+import app.currency.dialog.ListItemClickListener;
 import app.ui.overflow.ListOverflowDialog;
 import app.ui.overflow.OverflowDialog;
-import app.util.BaseDialogFragment;
-import app.util.FragmentManager;
+import app.base.BaseDialogFragment;
+import android.support.v4.app.FragmentManager;
 
 /**
  * A listener for clicks on the overflow button. Shows a popup with overflow
@@ -46,14 +45,14 @@ public class DialogShowClickListener implements View.OnClickListener {
 				idleTimer.itemPickerDialog = ListOverflowDialog.newInstance(v);
 				ListOverflowDialog picker = idleTimer.itemPickerDialog;
 				picker.adapter = adapter;
-				picker.itemClickListener = new PickerItemClickListener(idleTimer, itemClickListener);
+				picker.itemClickListener = new ListItemClickListener(idleTimer, itemClickListener);
 				// The new picker is stored even when the activity is finishing, but it is only
 				// shown otherwise. Once shown, it cannot be dismissed by cancelling.
 				if (!activity.isFinishing()) {
 					BaseDialogFragment dialog = idleTimer.itemPickerDialog;
-					dialog.cancelable = false;
-					dialog.showsDialog = true;
-					DialogFragmentHelper.show(fm, dialog, "dialog");
+					dialog.setCancelable(false);
+					dialog.setShowsDialog(true);
+					dialog.show(fm, "dialog");
 				}
 			}
 		}

@@ -28,7 +28,7 @@ public class LogoffClickListener implements View.OnClickListener {
 				final DialogManager idleTimer = owner.activity
 				        .getIdleTimer();
 				// Yes restarts the session through DialogConfirmListener. No has no listener.
-				idleTimer.showDualButtonDialog(
+				idleTimer.showCustomButtonDialog(
 				        owner.activity,
 				        owner.activity.getSupportFragmentManager(),
 				        owner.activity.getString(StringResources.log_off_dialog_title),

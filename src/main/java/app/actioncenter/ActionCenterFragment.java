@@ -15,8 +15,8 @@ import actioncenter.ActionCenterAction;
 import actioncenter.ActionCenterState;
 import actioncenter.ActionCenterStatus;
 import actioncenter.ActionGroupItem;
-import actioncenter.FrontPageTask;
-import actioncenter.GroupedListTask;
+import actioncenter.ActionCenterFrontPageWrapper;
+import actioncenter.ActionCenterSetStateWrapper;
 import app.base.BaseFragment;
 import app.common.base.DialogErrorType;
 import app.common.base.ErrorDialogException;
@@ -266,7 +266,7 @@ public class ActionCenterFragment extends BaseFragment {
         FrontPageCallback callback = new FrontPageCallback(this, this, null, true, forceReload);
         // Cancel any running front page request before starting a new one
         state.cancelTask(state.frontPageTask);
-        state.frontPageTask = new FrontPageTask(state, callback);
+        state.frontPageTask = new ActionCenterFrontPageWrapper(state, callback);
         String path = new StringBuilder("ActionCenterFrontPageIndicator/")
                 .append(UserManager.getInstance().getActiveUser().primaryIndicator ? "Y" : "N")
                 .append("/")
@@ -293,7 +293,7 @@ public class ActionCenterFragment extends BaseFragment {
         ActionCenterState state = ActionCenterState.getInstance();
         GroupedListCallback callback = new GroupedListCallback(this, this, listView, true, selectedItem);
         state.cancelTask(state.stateTask);
-        state.stateTask = new GroupedListTask(state, callback);
+        state.stateTask = new ActionCenterSetStateWrapper(state, callback);
         state.stateTask.execute(new String[]{"ActionCenterGroupedTypeList"});
     }
 
@@ -312,12 +312,12 @@ public class ActionCenterFragment extends BaseFragment {
         // Payments open only with the PAYMENT_OVERVIEW functionality; otherwise an error dialog
         // shows and nothing opens.
         if (selectedAction.type == ActionCenterAction.ActionType.PAYMENTS) {
-            if (UserManager.getInstance().getActiveUser().hasFunctionality(Functionality.FunctionalityType.PAYMENT_OVERVIEW)) {
+            if (UserManager.getInstance().getActiveUser().isFunctionalityActive(Functionality.FunctionalityType.PAYMENT_OVERVIEW)) {
                 params.putSerializable("ADMINISTRATION_TYPE", selectedAction);
-                AppUtils.startActivityWithAnimation(activity, PaymentOverviewActivity.class, params, R.anim.open_in, R.anim.open_out);
+                AppUtils.startActivityWithAnimation(getActivity(), PaymentOverviewActivity.class, params, R.anim.open_in, R.anim.open_out);
             }
             else {
-                getPresenter().showDialogError(DialogErrorType.PAYMENT_OVERVIEW_NOT_AVAILABLE);
+                getPresenter().showErrorEnum(DialogErrorType.PAYMENT_OVERVIEW_NOT_AVAILABLE);
             }
             return;
         }
@@ -326,7 +326,7 @@ public class ActionCenterFragment extends BaseFragment {
             // Notification and secure-message screens both get USE_ALT_ONBACK.
             params.putBoolean("USE_ALT_ONBACK", true);
 
-            AppUtils.startActivityWithAnimation(activity, NotificationActivity.class, params, R.anim.open_in, R.anim.open_out);
+            AppUtils.startActivityWithAnimation(getActivity(), NotificationActivity.class, params, R.anim.open_in, R.anim.open_out);
             return;
         }
 
@@ -334,7 +334,7 @@ public class ActionCenterFragment extends BaseFragment {
             params.putBoolean("USE_ALT_ONBACK", true);
             params.putBoolean("SECURE_MESSAGES_SHOW_RECEIVED", true);
 
-            AppUtils.startActivityWithAnimation(activity, SecureMessageListActivity.class, params, R.anim.open_in, R.anim.open_out);
+            AppUtils.startActivityWithAnimation(getActivity(), SecureMessageListActivity.class, params, R.anim.open_in, R.anim.open_out);
             return;
         }
 
@@ -343,13 +343,13 @@ public class ActionCenterFragment extends BaseFragment {
                 || selectedAction.type == ActionCenterAction.ActionType.UNBLOCK_USER
                 || selectedAction.type == ActionCenterAction.ActionType.DELETE_USER) {
             params.putSerializable("ADMINISTRATION_TYPE", selectedAction);
-            AppUtils.startActivityWithAnimation(activity, AdministrationActionUserListActivity.class, params, R.anim.open_in, R.anim.open_out);
+            AppUtils.startActivityWithAnimation(getActivity(), AdministrationActionUserListActivity.class, params, R.anim.open_in, R.anim.open_out);
             return;
         }
 
         // ADMINISTRATION MENU
         params.putSerializable("ADMINISTRATION_TYPE", selectedAction);
-        AppUtils.startActivityWithAnimation(activity, AdministrationElementListActivity.class, params, R.anim.open_in, R.anim.open_out);
+        AppUtils.startActivityWithAnimation(getActivity(), AdministrationElementListActivity.class, params, R.anim.open_in, R.anim.open_out);
     }
 
     // ==========================================================
@@ -366,10 +366,10 @@ public class ActionCenterFragment extends BaseFragment {
             AnalyticsTracker.getInstance().trackError(ex.message);
 
             if (ex.autoDismiss) {
-                if (activity != null && !activity.isFinishing()) {
+                if (getActivity() != null && !getActivity().isFinishing()) {
                     if (this.getPresenter() != null) {
-                        ((MainActivity) activity).refreshLoginState();
-                        this.getPresenter().showErrorDialog(ex);
+                        ((MainActivity) getActivity()).refreshLoginState();
+                        this.getPresenter().showErrorException(ex);
                     }
                 }
             } else {
@@ -377,10 +377,10 @@ public class ActionCenterFragment extends BaseFragment {
             }
 
         } else {
-            if (activity != null && !activity.isFinishing()) {
+            if (getActivity() != null && !getActivity().isFinishing()) {
                 if (this.getPresenter() != null) {
                     // Handle non ErrorDialogExceptions normally
-                    String message = getPresenter().getErrorMessage(result);
+                    String message = getPresenter().errorMessage(result);
                     AnalyticsTracker.getInstance().trackError(message);
                     showStatusMessage(listView, message, retryListener);
                 }

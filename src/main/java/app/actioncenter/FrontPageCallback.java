@@ -20,7 +20,7 @@ public class FrontPageCallback extends ResultCallback<ActionCenterStatus> {
      * reloadAfter is the forceReload value given to loadFrontPage.
      */
     public FrontPageCallback(ActionCenterFragment owner, Fragment callback, View progressHost, boolean livePortfolio, boolean reloadAfter) {
-        super(callback.e(), callback, progressHost, livePortfolio);
+        super(callback.getActivity(), callback, progressHost, livePortfolio);
         this.owner = owner;
         this.reloadAfter = reloadAfter;
     }

@@ -21,7 +21,7 @@ public class GroupedListCallback extends ResultCallback<ActionCenterTypeWrapper>
 
     public GroupedListCallback(ActionCenterFragment owner,
                                Fragment parent, View progressHost, boolean showLoadingDialog, ActionCenterStatus selectedItem) {
-        super(parent.e(), parent, progressHost, showLoadingDialog);
+        super(parent.getActivity(), parent, progressHost, showLoadingDialog);
         this.owner = owner;
         this.group = selectedItem;
     }

@@ -1,7 +1,5 @@
 package app.base;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.os.Handler;
@@ -16,7 +14,7 @@ import app.auth.CacheManager;
 import app.common.base.ErrorDialogException;
 import app.common.base.ServerConfig;
 import app.common.base.SessionApiClient;
-import app.component.ComponentFactory;
+import app.screenshot2.ComponentFactory;
 import app.core.base.BaseApplication;
 import app.currency.dialog.AppConfig;
 import app.currency.dialog.SdkVersion;
@@ -27,12 +25,12 @@ import app.resources.ConfigIds;
 import app.resources.StringResources;
 import app.tracking.AnalyticsTracker;
 
-import app.util3.d_2;
-import app.util3.e_2;
-import app.util3.g_2;
+import app.util3.AppUtils;
 
-import java.io.File;
-import java.io.IOException;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 
 /**
  * Android application class.
@@ -180,12 +178,12 @@ public abstract class BankApplication extends BaseApplication {
         deviceTablet = this.getResources().getBoolean(ConfigIds.isDeviceATablet);
 
         // Shared application context and fonts
-        b.f.a.b.a_2.e = this;
+        AppUtils.appContext = this;
         AssetManager assets = getAssets();
-        b.f.a.b.a_2.a = Typeface.createFromAsset(assets, "fonts/danske_headline_bold.ttf");
-        b.f.a.b.a_2.b_4 = Typeface.createFromAsset(assets, "fonts/danske_text.ttf");
-        b.f.a.b.a_2.c = Typeface.createFromAsset(assets, "fonts/Roboto-Regular.ttf");
-        b.f.a.b.a_2.d = Typeface.createFromAsset(assets, "fonts/Roboto-Bold.ttf");
+        AppUtils.lightTypeface = Typeface.createFromAsset(assets, "fonts/danske_headline_bold.ttf");
+        AppUtils.mediumTypeface = Typeface.createFromAsset(assets, "fonts/danske_text.ttf");
+        AppUtils.regularTypeface = Typeface.createFromAsset(assets, "fonts/Roboto-Regular.ttf");
+        AppUtils.boldTypeface = Typeface.createFromAsset(assets, "fonts/Roboto-Bold.ttf");
 
         AppConfig.init();
         Logger.tagPrefix = "Kestrel-";
@@ -205,9 +203,9 @@ public abstract class BankApplication extends BaseApplication {
         // "api/" stays unchanged.
         rc.baseUrl = !baseUrl.endsWith("/") ? baseUrl + "/" : baseUrl;
         // 60000 ms, i.e. 60 seconds.
-        rc.transport.setTimeout(60000);
-        rc.transport.trustAllCertificates = false;
-        rc.enabled = true;
+        rc.config.setTimeout(60000);
+        rc.config.trustAllCertificates = false;
+        rc.initialized = true;
         ApiSession.instance.client = rc;
 
         // Default session objects. initSession can replace them later with environment-specific
@@ -221,89 +219,10 @@ public abstract class BankApplication extends BaseApplication {
         initComponents();
 
         // Configure and initialise the image loader
-        g_2.a_2 builder = new g_2.a_2(this);
-        b.f.a.a.b.a.c_2 memoryCache = new b.f.a.a.b.a.c_2();
-        // The warning fires when a size was already set alongside the explicit cache assigned
-        // below.
-        if (builder.o != 0) {
-            b.f.a.c.c_2.c("memoryCache() and memoryCacheSize() calls overlap each other");
-        }
-        // Because builder.r is set here, the size-based block at 242 does not run. builder.m being
-        // true causes the wrap at 253.
-        builder.r = memoryCache;
-        builder.m = true;
-        if (builder.g_3 == null) {
-            builder.g_3 = b.f.a.b.a_2.a(builder.k, builder.l, builder.n);
-        } else {
-            builder.i = true;
-        }
-        if (builder.h == null) {
-            builder.h = b.f.a.b.a_2.a(builder.k, builder.l, builder.n);
-        } else {
-            builder.j = true;
-        }
-        if (builder.s == null) {
-            if (builder.t == null) {
-                builder.t = new b.f.a.a.a.b.a_2();
-            }
-            Context context = builder.b_4;
-            long maxCacheSize = builder.p;
-            int maxFileCount = builder.q;
-            File reserveDir = b.f.a.b.a_2.a(context, false);
-            File individualReserveDir = new File(reserveDir, "uil-images");
-            // If the "uil-images" subfolder can neither be found nor created, the parent directory
-            // is used.
-            if (individualReserveDir.exists() || individualReserveDir.mkdir()) {
-                reserveDir = individualReserveDir;
-            }
-            b.f.a.a.a.a_2 diskCache = null;
-            // The size- or count-limited disk cache is built only when a limit is positive. If its
-            // constructor throws IOException, the fallback at 237 is used.
-            if (maxCacheSize > 0L || maxFileCount > 0) {
-                File cacheDir = b.f.a.b.a_2.a(context);
-                File individualCacheDir = new File(cacheDir, "uil-images");
-                File limitedCacheDir = !individualCacheDir.exists() && !individualCacheDir.mkdir()
-                        ? cacheDir : individualCacheDir;
-                try {
-                    diskCache = new b.f.a.a.a.a.a.d(limitedCacheDir, reserveDir, builder.t, maxCacheSize, maxFileCount);
-                } catch (IOException exception) {
-                    b.f.a.c.c_2.a(exception);
-                }
-            }
-            if (diskCache == null) {
-                diskCache = new b.f.a.a.a.a.b_2(b.f.a.b.a_2.a(context), reserveDir, builder.t);
-            }
-            builder.s = diskCache;
-        }
-        if (builder.r == null) {
-            Context context = builder.b_4;
-            int memoryCacheSize = builder.o;
-            if (memoryCacheSize == 0) {
-                ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
-                int memoryClass = activityManager.getMemoryClass();
-                // 0x100000 is ApplicationInfo.FLAG_LARGE_HEAP.
-                boolean largeHeap = (context.getApplicationInfo().flags & 0x100000) != 0;
-                // One eighth of the heap class, in bytes. For example, a class of 64 gives 64 *
-                // 1048576 / 8 = 8388608 bytes.
-                memoryCacheSize = (largeHeap ? activityManager.getLargeMemoryClass() : memoryClass) * 1048576 / 8;
-            }
-            builder.r = new b.f.a.a.b.a.b_2(memoryCacheSize);
-        }
-        if (builder.m) {
-            builder.r = new b.f.a.a.b.a.a_2(builder.r, new b.f.a.c.d());
-        }
-        if (builder.u == null) {
-            builder.u = new b.f.a.b.d.a_2(builder.b_4);
-        }
-        if (builder.v == null) {
-            builder.v = new b.f.a.b.b.a_2(builder.x);
-        }
-        if (builder.w == null) {
-            builder.w = new d_2.a_2().a();
-        }
-        // Built only after every builder default above has been filled in.
-        g_2 configuration = new g_2(builder, null);
-        e_2.b().a(configuration);
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+                .memoryCache(new WeakMemoryCache())
+                .denyCacheImageMultipleSizesInMemory()
+                .build());
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.base;
 
-import app.util.a_2;
+import app.util.AppUtils;
 
 import android.app.ActionBar;
 import android.app.Activity;
@@ -42,7 +42,7 @@ import java.util.Locale;
  * Base for screens with the custom action bar. It handles the logoff timer checks, flow result
  * chaining and the fixed app locale.
  */
-public abstract class BaseActivity extends a.a.a.a.l implements StatusLayout.StatusListener {
+public abstract class BaseActivity extends android.support.v4.app.FragmentActivity implements StatusLayout.StatusListener {
 
     public static final String TAG = "b.d.a.b.a";
 
@@ -345,7 +345,7 @@ public abstract class BaseActivity extends a.a.a.a.l implements StatusLayout.Sta
         System.gc();
 
         // Start the logoff timer when the application goes to the background.
-        if (a_2.a((Activity) this)) {
+        if (AppUtils.isAppInBackground(this)) {
             Logger.logDebug(TAG,
                             "onStop - application brought to background. Starting logoff timer!");
             BankApplication.instance

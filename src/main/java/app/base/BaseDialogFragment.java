@@ -15,11 +15,11 @@ import app.resources.Layouts;
 import app.resources.StringResources;
 import app.resources.StyleIds;
 import app.resources.ViewIds;
-import app.util.BaseFragment;
+import android.support.v4.app.DialogFragment;
 
 import com.lorbelio.business.widget.StatusLayout;
 
-public abstract class BaseDialogFragment extends BaseFragment implements DialogInterface, StatusLayout.StatusListener {
+public abstract class BaseDialogFragment extends DialogFragment implements DialogInterface, StatusLayout.StatusListener {
 
     public DialogInterface.OnCancelListener cancelListener;
 
@@ -91,7 +91,7 @@ public abstract class BaseDialogFragment extends BaseFragment implements DialogI
     @Override
     public void cancel() {
         cancelled = true;
-        dismissDialog(false);
+        super.dismiss();
         if (!cancelled) {
             if (dismissListener != null) {
                 dismissListener.onDismiss(this);
@@ -106,7 +106,7 @@ public abstract class BaseDialogFragment extends BaseFragment implements DialogI
 
     @Override
     public void dismiss() {
-        dismissDialog(false);
+        super.dismiss();
         if (!cancelled) {
             if (dismissListener != null) {
                 dismissListener.onDismiss(this);

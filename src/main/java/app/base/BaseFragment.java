@@ -49,8 +49,8 @@ public class BaseFragment extends Fragment implements StatusLayout.Callback {
     /**
      * Registered on the layout once. It forwards to whatever refreshListener holds at that moment.
      */
-    public SwipeRefreshLayout.a_2 internalRefreshListener = new RefreshForwarder(this);
-    public SwipeRefreshLayout.a_2 refreshListener;
+    public SwipeRefreshLayout.OnRefreshListener internalRefreshListener = new RefreshForwarder(this);
+    public SwipeRefreshLayout.OnRefreshListener refreshListener;
 
     /**
      * This function check if the fragment allows refresh synchronization with server or not
@@ -68,18 +68,18 @@ public class BaseFragment extends Fragment implements StatusLayout.Callback {
      * @return AlertDialogHelper if the attached activity has one, null otherwise.
      */
     public AlertDialogHelper getPresenter() {
-        // Returns null when e() is none of the three activity types checked here.
-        if(e() instanceof CompatActivity) {
+        // Returns null when getActivity() is none of the three activity types checked here.
+        if(getActivity() instanceof CompatActivity) {
 
-            return ((CompatActivity) e()).getDialogHelper();
+            return ((CompatActivity) getActivity()).getFlowController();
 
-        } else if(e() instanceof BaseActivity) {
+        } else if(getActivity() instanceof BaseActivity) {
 
-            return ((BaseActivity) e()).getDialogHelper();
+            return ((BaseActivity) getActivity()).getFlowController();
 
-        } else if(e() instanceof DialogActivity) {
+        } else if(getActivity() instanceof DialogActivity) {
 
-            return ((DialogActivity) e()).getDialogHelper();
+            return ((DialogActivity) getActivity()).getFlowController();
 
         }
 
@@ -91,12 +91,12 @@ public class BaseFragment extends Fragment implements StatusLayout.Callback {
      * Same type checks as getPresenter; returns null otherwise.
      */
     public DialogManager getCallbacks() {
-        if(e() instanceof CompatActivity) {
-            return ((CompatActivity) e()).getDialogManager();
-        } else if(e() instanceof BaseActivity) {
-            return ((BaseActivity) e()).getDialogManager();
-        } else if(e() instanceof DialogActivity) {
-            return ((DialogActivity) e()).getDialogManager();
+        if(getActivity() instanceof CompatActivity) {
+            return ((CompatActivity) getActivity()).getIdleTimer();
+        } else if(getActivity() instanceof BaseActivity) {
+            return ((BaseActivity) getActivity()).getIdleTimer();
+        } else if(getActivity() instanceof DialogActivity) {
+            return ((DialogActivity) getActivity()).getIdleTimer();
         }
 
         return null;
@@ -108,7 +108,7 @@ public class BaseFragment extends Fragment implements StatusLayout.Callback {
      * @return coordinate of top bound of clicked item.
      */
     public int getListItemClickTop() {
-        Bundle arguments = h();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // Returns 0 when the key is absent.
             return arguments.getInt("LIST_ITEM_CLICK_TOP", 0);
@@ -118,13 +118,13 @@ public class BaseFragment extends Fragment implements StatusLayout.Callback {
     }
 
     public ModelRecord getSearchInput() {
-        Bundle arguments = h();
+        Bundle arguments = getArguments();
         // Returns null when there are no arguments or no search input.
         return arguments != null ? (ModelRecord) arguments.getSerializable("SEARCH_INPUT") : null;
     }
 
     /**
-     * contentController must already be set by initController, which assigns it only when e() is a
+     * contentController must already be set by initController, which assigns it only when getActivity() is a
      * BaseActivity. swipeRefresh may be null.
      */
     public void showContent() {
@@ -133,10 +133,10 @@ public class BaseFragment extends Fragment implements StatusLayout.Callback {
     }
 
     public void initController() {
-        if (e() instanceof BaseActivity) {
-            contentController = ((BaseActivity) e()).getActionBarHelper();
-        } else if (e() instanceof CompatActivity) {
-            ((CompatActivity) e()).getCompatDelegate();
+        if (getActivity() instanceof BaseActivity) {
+            contentController = ((BaseActivity) getActivity()).getActionBarHelper();
+        } else if (getActivity() instanceof CompatActivity) {
+            ((CompatActivity) getActivity()).getCompatDelegate();
         }
     }
 
@@ -187,9 +187,9 @@ public class BaseFragment extends Fragment implements StatusLayout.Callback {
                         if(customError != null) {
 
                             if(tryAgain != null)
-                                ((ErrorStatusView) customError).showMessage(statusView, exception.message, tryAgain);
+                                ((ErrorStatusView) customError).showStatusMessage(statusView, exception.message, tryAgain);
                             else
-                                ((ErrorStatusView) customError).showMessage(statusView, exception.message);
+                                ((ErrorStatusView) customError).showStatusMessage(statusView, exception.message);
 
                         } else if(tryAgain != null) {
                             showStatusMessage(statusView, exception.message, tryAgain);
@@ -208,9 +208,9 @@ public class BaseFragment extends Fragment implements StatusLayout.Callback {
                     if(customError != null) {
 
                         if(tryAgain != null)
-                            ((ErrorStatusView) customError).showMessage(statusView, errorMessage, tryAgain);
+                            ((ErrorStatusView) customError).showStatusMessage(statusView, errorMessage, tryAgain);
                         else
-                            ((ErrorStatusView) customError).showMessage(statusView, errorMessage);
+                            ((ErrorStatusView) customError).showStatusMessage(statusView, errorMessage);
 
                     } else if(tryAgain != null) {
                         showStatusMessage(statusView, errorMessage, tryAgain);
@@ -243,7 +243,7 @@ public class BaseFragment extends Fragment implements StatusLayout.Callback {
      *            onscreen keyboard functionality.
      */
     public void hideKeyboard(View who) {
-        ActionCenterHelper.hideKeyboard(e(), who);
+        ActionCenterHelper.hideKeyboard(getActivity(), who);
     }
 
     /**
@@ -256,11 +256,10 @@ public class BaseFragment extends Fragment implements StatusLayout.Callback {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        // Mark the lifecycle call as handled.
-        H_2 = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        final InputMethodManager imm = (InputMethodManager) e()
+        final InputMethodManager imm = (InputMethodManager) getActivity()
                 .getSystemService("input_method");
 
     }
@@ -274,7 +273,7 @@ public class BaseFragment extends Fragment implements StatusLayout.Callback {
     }
 
     @Override
-    public Animation a(int transit, boolean enter, int nextAnim) {
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         // While a dialog is shown, skip the fragment transition animation.
         if (DialogActivity.sDialogShown) {
             // Do not show an animation.
@@ -292,7 +291,7 @@ public class BaseFragment extends Fragment implements StatusLayout.Callback {
      *                 its child's elements as root.
      * @param listener the listener that refresh events are forwarded to.
      */
-    public void setRefreshListener(View rootView, SwipeRefreshLayout.a_2 listener) {
+    public void setRefreshListener(View rootView, SwipeRefreshLayout.OnRefreshListener listener) {
         // Stored first. The layout always receives internalRefreshListener, so calling this again
         // only changes the forwarding target.
         this.refreshListener = listener;
@@ -319,14 +318,14 @@ public class BaseFragment extends Fragment implements StatusLayout.Callback {
         }
         // While a search input is present, the search-no-results string replaces the given
         // message.
-        statusLayout.showAdapter(adapter, getSearchInput() != null ? a(StringResources.search_no_results) : message, tryAgain);
+        statusLayout.showAdapter(adapter, getSearchInput() != null ? getString(StringResources.search_no_results) : message, tryAgain);
     }
 
     public void showAdapter(BaseAdapter adapter, int message, View tryAgain) {
         if (swipeRefresh != null) {
             swipeRefresh.setRefreshing(false);
         }
-        statusLayout.showAdapter(adapter, a(getSearchInput() != null ? StringResources.search_no_results : message), tryAgain);
+        statusLayout.showAdapter(adapter, getString(getSearchInput() != null ? StringResources.search_no_results : message), tryAgain);
     }
 
     public void showStatus(View statusView, String message) {

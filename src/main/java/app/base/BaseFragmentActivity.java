@@ -1,8 +1,7 @@
 package app.base;
 
-import app.util.a_2;
-import app.util.e;
-import app.util.v;
+import android.support.v4.app.FragmentTransaction;
+import app.util.AppUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -27,7 +26,7 @@ import java.util.Locale;
  * Fragment-based twin of BaseActivity. It has the same logoff timer checks, flow chaining and
  * fixed locale, without the custom action bar setup.
  */
-public abstract class BaseFragmentActivity extends a.a.a.a.l {
+public abstract class BaseFragmentActivity extends android.support.v4.app.FragmentActivity {
 
     public static final String TAG = "b.d.a.b.c";
 
@@ -231,7 +230,7 @@ public abstract class BaseFragmentActivity extends a.a.a.a.l {
         super.onStop();
 
         // Start the logoff timer when the application goes to the background.
-        if (a_2.a((Activity) this)) {
+        if (AppUtils.isAppInBackground(this)) {
             Logger.logDebug(TAG,
                     "onStop - application brought to background. Starting logoff timer!");
             BankApplication.instance
@@ -300,12 +299,11 @@ public abstract class BaseFragmentActivity extends a.a.a.a.l {
     }
 
     public void showFragment(Fragment fragment) {
-        v fragmentTransaction = t().a();
-        e backStackRecord = (e) fragmentTransaction;
-        backStackRecord.j = 0;
-        backStackRecord
-                .a(android.R.id.content, fragment, null);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(0);
+        fragmentTransaction
+                .add(android.R.id.content, fragment, null);
+        fragmentTransaction.commit();
     }
 
     /**

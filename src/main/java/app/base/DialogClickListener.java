@@ -15,8 +15,8 @@ public class DialogClickListener implements View.OnClickListener {
     }
 
     /**
-     * cancelled is set before dismissDialog(false). The dismiss listener therefore runs only if
-     * dismissDialog sets cancelled back to false.
+     * cancelled is set before dismiss(). The dismiss listener therefore runs only if
+     * dismiss sets cancelled back to false.
      */
     @Override
     public void onClick(View v) {
@@ -24,7 +24,7 @@ public class DialogClickListener implements View.OnClickListener {
         dialog.cancelled = true;
 
         // Dismiss, do not cancel.
-        dialog.dismissDialog(false);
+        dialog.dismiss();
 
         // If we were not 'cancelled'
         if (!dialog.cancelled && dialog.dismissListener != null) {

@@ -6,7 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
  * Forwards refresh events of a <code>SwipeRefreshLayout</code> to the fragment's current
  * refresh listener, if one is set.
  */
-public class RefreshForwarder implements SwipeRefreshLayout.a_2 {
+public class RefreshForwarder implements SwipeRefreshLayout.OnRefreshListener {
 
     public final BaseFragment fragment;
 
@@ -15,10 +15,10 @@ public class RefreshForwarder implements SwipeRefreshLayout.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // The listener is read at refresh time, so changes through setRefreshListener take effect
         // without re-registering. When it is null, the pull gesture triggers nothing.
-        SwipeRefreshLayout.a_2 listener = fragment.refreshListener;
-        if (listener != null) listener.a();
+        SwipeRefreshLayout.OnRefreshListener listener = fragment.refreshListener;
+        if (listener != null) listener.onRefresh();
     }
 }

@@ -73,7 +73,7 @@ public class InvestmentGraph implements ChartDrawable
         {
             grid.path.reset();
             grid.path.moveTo(gridBounds.width(), gridBounds.height());
-            for (YLabel label : grid.data.yLabels())
+            for (YLabel label : grid.data.getYLabels())
             {
                 // The value maps to a height above the bottom, minus a quarter of the text size.
                 // For example, min 100, range 50, value 125, height 200 and text 16 give 0.5 * 200
@@ -83,7 +83,7 @@ public class InvestmentGraph implements ChartDrawable
                 grid.path.lineTo(gridBounds.left + 1, gridBounds.bottom - y);
             }
             canvas.drawPath(grid.path, grid.paint);
-            for (XLabel label : grid.data.xLabels())
+            for (XLabel label : grid.data.getXLabels())
             {
                 int offset = label.offsetSeconds;
                 // A label at offset zero gets no line, since it would fall on the left edge.

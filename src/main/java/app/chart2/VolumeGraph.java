@@ -39,13 +39,13 @@ public class VolumeGraph implements ChartDrawable
         barPaint = new Paint();
         barPaint.setTextSize(textSize);
         barPaint.setStyle(Paint.Style.FILL);
-        barPaint.setTypeface(b.f.a.b.a_2.c);
+        barPaint.setTypeface(app.util3.AppUtils.regularTypeface);
         barPaint.setAntiAlias(false);
         barPaint.setColor(Color.WHITE);
         labelPaint = new Paint(barPaint);
         labelPaint.setAntiAlias(true);
         labelPaint.setTextAlign(Paint.Align.RIGHT);
-        volumeLabel = BankApplication.appContext.getString(StringResources.paper_details_volume);
+        volumeLabel = BankApplication.instance.getString(StringResources.paper_details_volume);
         Rect labelBounds = new Rect();
         // The label is measured at 1.2 times the text size but drawn at the normal size, so the
         // stored width and height exceed the drawn text.

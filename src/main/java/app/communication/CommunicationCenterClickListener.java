@@ -43,9 +43,9 @@ public class CommunicationCenterClickListener implements View.OnClickListener {
 			// An active user must confirm before going to logon. The ConfirmDialogListener built
 			// here removes that user and then navigates. Without an active user, navigation
 			// happens at once with no dialog.
-			activity.getDialogManager().showConfirmDialog(
+			activity.getIdleTimer().showConfirmDialog(
 					activity,
-					activity.t(),
+					activity.getSupportFragmentManager(),
 					activity.getString(R.string.communication_center_iden),
 					activity.getString(R.string.communication_center_iden_already_logged_in_error),
 					new ConfirmDialogListener(this), null);

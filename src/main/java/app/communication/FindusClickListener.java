@@ -59,9 +59,9 @@ public class FindusClickListener implements View.OnClickListener {
             // FindusActivity is opened.
             a.a.a.a.a_2.a(this.activity, FindusActivity.class);
         } else {
-            this.activity.getDialogManager().showAlert(
+            this.activity.getIdleTimer().showAlert(
                     this.activity,
-                    this.activity.t(),
+                    this.activity.getSupportFragmentManager(),
                     this.activity.getString(R.string.common_info),
                     this.activity.getString(R.string.error_findus_not_available),
                     null

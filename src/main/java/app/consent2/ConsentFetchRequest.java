@@ -3,7 +3,7 @@ package app.consent2;
 import app.base.BankApplication;
 import app.common.base.JsonRequest;
 
-import net.parsing.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.rentarex.RequestCallback;
 import net.sydalor.parsers.JsonResponseParser;
 
@@ -26,6 +26,6 @@ public class ConsentFetchRequest extends JsonRequest {
 
     @Override
     public JsonResponseParser createParser(String sessionToken) throws ResponseParseException {
-        return BankApplication.instance2.getApi().fetchConsent(sessionToken, null);
+        return BankApplication.instance.getSessionManager().getPrivateResponse(sessionToken, null);
     }
 }

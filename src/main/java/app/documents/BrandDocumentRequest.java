@@ -5,9 +5,9 @@ import app.common.base.LoggedRequest;
 import app.logging.Logger;
 
 import net.parsing.ParserFactory;
-import net.parsing.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.rentarex.RequestCallback;
-import net.sydalor.ResponseParser;
+import app.http.request.ResponseParser;
 import net.sydalor.parsers.JsonResponseParser;
 
 import org.json.JSONException;
@@ -56,7 +56,7 @@ public class BrandDocumentRequest extends LoggedRequest{
 			// The error is only logged, and the request is still sent.
 			Logger.logException(DocumentCache.TAG, e.getLocalizedMessage(), e);
 		}
-		return BankApplication.instance2.getApi().requestBrandDocument(sessionToken, null, postData);
+		return BankApplication.instance.getSessionManager().postPrivateRequest(sessionToken, null, postData);
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class BrandDocumentRequest extends LoggedRequest{
 		JsonResponseParser jsr = (JsonResponseParser)response;
 		DocumentOutput result = null;
 		try {
-			result = new DocumentOutput(jsr.getJson());
+			result = new DocumentOutput(jsr.parse());
 		} catch (JSONException e) {
 			// A parse failure yields a null result.
 			Logger.logException(DocumentCache.TAG, e.getLocalizedMessage(), e);

@@ -6,9 +6,9 @@ import app.common.base.LoggedRequest;
 import app.logging.Logger;
 
 import net.parsing.ParserFactory;
-import net.parsing.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.rentarex.RequestCallback;
-import net.sydalor.ResponseParser;
+import app.http.request.ResponseParser;
 import net.sydalor.parsers.JsonResponseParser;
 
 import org.json.JSONException;
@@ -45,7 +45,7 @@ public class ModuleDocumentRequest extends LoggedRequest {
 					e.getLocalizedMessage(), e);
 		}
 
-		return BankApplication.instance2.getApi().requestModuleDocument(sessionToken, null, postData);
+		return BankApplication.instance.getSessionManager().postPrivateRequest(sessionToken, null, postData);
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class ModuleDocumentRequest extends LoggedRequest {
 		JsonResponseParser jsr = (JsonResponseParser) response;
 		DocumentOutput result = null;
 		try {
-			result = new DocumentOutput(jsr.getJson());
+			result = new DocumentOutput(jsr.parse());
 		} catch (JSONException e) {
 			// On a parse failure this returns null, so callers must handle a null result.
 			Logger.logException(DocumentCache.TAG, e.getLocalizedMessage(), e);

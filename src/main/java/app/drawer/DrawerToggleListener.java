@@ -18,8 +18,8 @@ public class DrawerToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (drawerLayout.isMenuOpen()){
-            drawerLayout.closeMenu();
+        if (drawerLayout.isOpen()){
+            drawerLayout.closeDrawer();
         } else{
             drawerLayout.openMenu();
         }

@@ -1,6 +1,6 @@
 package app.event;
 
-import app.io.error.JsonWriter;
+import android.util.JsonWriter;
 
 import java.io.IOException;
 

@@ -1,7 +1,7 @@
 package app.event;
 
 import app.ValueWriter;
-import vendor.json.JsonWriter;
+import android.util.JsonWriter;
 
 import java.io.IOException;
 import java.util.Arrays;

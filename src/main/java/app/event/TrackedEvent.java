@@ -1,7 +1,7 @@
 package app.event;
 
 import app.Timestamp;
-import app.io.error.JsonWriter;
+import android.util.JsonWriter;
 
 import java.io.IOException;
 import java.io.StringWriter;

@@ -23,7 +23,7 @@ public class GraphDataListener implements ApiSession.ResultCallback {
         ChartData chartData = (ChartData) data;
         // Once the hosting activity is gone or finishing, the result is dropped and no views are
         // touched.
-        if ((GraphHandler.getFragment(handler).activity == null) || GraphHandler.getFragment(handler).activity.isFinishing()) {
+        if ((GraphHandler.getFragment(handler).getActivity() == null) || GraphHandler.getFragment(handler).getActivity().isFinishing()) {
             return;
         }
 

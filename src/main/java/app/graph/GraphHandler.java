@@ -84,7 +84,7 @@ public class GraphHandler {
 
         // Every request gets a new listener bound to this handler; errors go to the fragment's
         // activity.
-        ApiSession.instance.client.requestGraph(instrument.paperId, period, new GraphDataListener(this), new ActivityErrorCallback(this.titleController.activity));
+        ApiSession.instance.client.requestGraph(instrument.paperId, period, new GraphDataListener(this), new ActivityErrorCallback(this.titleController.getActivity()));
     }
 
 

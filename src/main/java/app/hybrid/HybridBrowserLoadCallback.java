@@ -32,7 +32,7 @@ public class HybridBrowserLoadCallback  extends ResultCallback<LoginRoleList> {
         List<LoginRole> m_loginRoles = m_loginRoleList.roles;
         // With several roles, the default user's saved role id picks one; an empty id or no match
         // sends the user back to login.
-        String defaultRoleId = UserManager.getInstance().getDefaultUser().getRoleId();
+        String defaultRoleId = UserManager.getInstance().getDefaultUser().getDefaultRoleId();
         if (m_loginRoleList.hasRoles() && m_loginRoles.size() > 1 && !defaultRoleId.isEmpty()) {
             boolean roleMatch = false;
             for (LoginRole role : m_loginRoles) {

@@ -41,7 +41,7 @@ public class HybridLogonCallback extends ResultCallback<AfterLogonWrapper> {
         // The default user keeps the name of the user who just logged on.
         String userName = UserManager.getInstance().getActiveUser().getUserName();
 
-        UserManager.getInstance().getDefaultUser().setUserName(userName);
+        UserManager.getInstance().getDefaultUser().setDefaultUserName(userName);
 
         AppUtils.isAppInBackground(activity);
     }

@@ -46,7 +46,7 @@ public class HybridLogonCompletedCallback extends ResultCallback<AfterLogonWrapp
 
         String userName = UserManager.getInstance().getActiveUser().getUserName();
 
-        UserManager.getInstance().getDefaultUser().setUserName(userName);
+        UserManager.getInstance().getDefaultUser().setDefaultUserName(userName);
 
         // The role id, number and role list are set together with roleSelected, so the active user
         // holds one consistent choice.

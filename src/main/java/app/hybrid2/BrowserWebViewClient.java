@@ -57,7 +57,7 @@ public class BrowserWebViewClient extends HybridWebViewClient {
     public void onUrlLoaded(WebView webView, String url) {
         // For targets above API 30, the loaded URL's cookies pass through localize and are set for
         // showUrl, so later showUrl loads carry them.
-        if (this.fragment.activity.getApplicationInfo().targetSdkVersion > 30) {
+        if (this.fragment.getActivity().getApplicationInfo().targetSdkVersion > 30) {
             String cookie = CookieManager.getInstance().getCookie(url);
             HybridHelper helper = this.fragment.hybridHost.getHybridHelper();
             CookieManager.getInstance().setCookie(helper.showUrl, HybridBrowserFragment.localize(this.fragment, cookie));

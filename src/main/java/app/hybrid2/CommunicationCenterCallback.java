@@ -33,14 +33,14 @@ public class CommunicationCenterCallback extends ResultCallback<DocumentOutput> 
         // For logoff-back sessions a failure restarts the session through whichever base activity
         // type hosts the fragment. Other activity types get no action.
         if (documentFragment.hybridHost.getSession().isLogoffBackType()) {
-            Activity activity = documentFragment.hostActivity;
+            Activity activity = documentFragment.getActivity();
             if (activity instanceof BaseFragmentActivity) {
                 ((BaseFragmentActivity) activity).restartSession();
             } else if (activity instanceof BaseActivity) {
                 ((BaseActivity) activity).restartSession();
             }
         } else {
-            documentFragment.getPresenter().handleResult(result, true, null);
+            documentFragment.getPresenter().showResult(result, true, null);
         }
     }
 
@@ -73,7 +73,7 @@ public class CommunicationCenterCallback extends ResultCallback<DocumentOutput> 
         documentFragment.hybridHost.getSession().setPageTitle(documentFragment.getString(StringResources.communication_center_iden));
         // The environment base URL is used so that relative links and resources in the document
         // resolve against it.
-        documentFragment.webView.loadDataWithBaseURL(BankApplication.getEnvironment().getBaseUrl(), content, "text/html", "utf-8", null);
+        documentFragment.webView.loadDataWithBaseURL(BankApplication.instance.getSessionStore().getBaseUrl(), content, "text/html", "utf-8", null);
 
     }
 

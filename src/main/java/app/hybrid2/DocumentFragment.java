@@ -56,15 +56,15 @@ public class DocumentFragment extends BaseFragment {
         // IF IDEN FLOW OR IDENTIFED DOCUMENT FLOW
         String content;
         // The host intent must carry extras with a document ID under INTENT_DOCUMENT_ID.
-        Bundle extras = hostActivity.getIntent().getExtras();
+        Bundle extras = getActivity().getIntent().getExtras();
         content = extras.getString("INTENT_DOCUMENT_ID");
         // An IDEN logon type or the pre-logon IDEN flag sends the whole ID to the module document
         // request.
-        if (HybridHelper.LogonType.IDEN.equals(hostActivity.getIntent().getStringExtra("WEB_LOGON_TYPE"))
-                || hostActivity.getIntent().getBooleanExtra("IDEN_FLOW_PRE_LOGON_IDENTIFIER", false)) {
+        if (HybridHelper.LogonType.IDEN.equals(getActivity().getIntent().getStringExtra("WEB_LOGON_TYPE"))
+                || getActivity().getIntent().getBooleanExtra("IDEN_FLOW_PRE_LOGON_IDENTIFIER", false)) {
 
             final DocumentCache cache = DocumentCache.getInstance();
-            CommunicationCenterCallback callback = new CommunicationCenterCallback(this, hostActivity);
+            CommunicationCenterCallback callback = new CommunicationCenterCallback(this, getActivity());
             // Any earlier document load is cancelled before the new loader replaces it.
             cache.cancelPendingLoad();
             cache.setDocumentLoader(new ModuleDocumentRequest(cache, BankApplication.readSharedSessionManager(), callback, content));
@@ -75,7 +75,7 @@ public class DocumentFragment extends BaseFragment {
             // "123" and locale "en". Any count of '/'-parts other than two shows a generic error.
             String[] documents = content.split("/");
             if (documents.length != 2) {
-                getPresenter().showErrorType(DialogErrorType.GENERIC_ERROR);
+                getPresenter().showErrorEnum(DialogErrorType.GENERIC_ERROR);
             }else {
                 String brand = documents[0];
 
@@ -84,7 +84,7 @@ public class DocumentFragment extends BaseFragment {
                 String locale = subs[1];
 
                 final DocumentCache cache = DocumentCache.getInstance();
-                DocumentTextCallback callback = new DocumentTextCallback(this, hostActivity);
+                DocumentTextCallback callback = new DocumentTextCallback(this, getActivity());
                 cache.cancelPendingLoad();
                 cache.setDocumentLoader(new BrandDocumentRequest(cache, BankApplication.readSharedSessionManager(), callback, locale, documentId, brand));
                 cache.getDocumentLoader().execute("Document/Text");

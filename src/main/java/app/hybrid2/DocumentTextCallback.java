@@ -31,14 +31,14 @@ public class DocumentTextCallback extends ResultCallback<DocumentOutput> {
         // For logoff-back sessions a failure restarts the session on a base activity. Otherwise
         // the presenter handles the result.
         if (documentFragment.hybridHost.getSession().isLogoffBackType()) {
-            Activity activity = documentFragment.hostActivity;
+            Activity activity = documentFragment.getActivity();
             if (activity instanceof BaseFragmentActivity) {
                 ((BaseFragmentActivity) activity).restartSession();
             } else if (activity instanceof BaseActivity) {
                 ((BaseActivity) activity).restartSession();
             }
         } else {
-            documentFragment.getPresenter().handleResult(result, true, null);
+            documentFragment.getPresenter().showResult(result, true, null);
         }
     }
 
@@ -66,7 +66,7 @@ public class DocumentTextCallback extends ResultCallback<DocumentOutput> {
                 "</body></html>";
 
         // Relative links in the document resolve against the environment base URL.
-        documentFragment.webView.loadDataWithBaseURL(BankApplication.getEnvironment().getBaseUrl(), content, "text/html", "utf-8", null);
+        documentFragment.webView.loadDataWithBaseURL(BankApplication.instance.getSessionStore().getBaseUrl(), content, "text/html", "utf-8", null);
 
     }
 

@@ -19,7 +19,7 @@ import app.currency.dialog.SdkVersion;
 import app.logging.Logger;
 import app.logon.BnsRequest;
 import app.logon.CookieHeaderRequest;
-import app.logon.SessionManager;
+import app.logon.NetworkManager;
 import app.navigation.FlowType;
 import app.payment.sign.SignOperation;
 import app.payment.sign.SignRequest;
@@ -84,7 +84,7 @@ public class HybridBrowserFragment extends BaseFragment implements LoginComplete
         // The IDEN launcher is used only when the logon type is IDEN and IDEN data is present.
         // Every other case goes to the browser host.
         if (HybridHelper.LogonType.IDEN.equals(session.getLogonType()) && session.getIdenData() != null) {
-            BankApplication.getIdenLauncher().launch(fragment.hybridHost.getSession().getIdenData(), fragment.hostActivity);
+            BankApplication.getIdenLauncher().launch(fragment.hybridHost.getSession().getIdenData(), fragment.getActivity());
         } else {
             fragment.browserHost.onNoSession();
         }
@@ -171,10 +171,10 @@ public class HybridBrowserFragment extends BaseFragment implements LoginComplete
                         rootView.setBackgroundColor(getResources().getColor(ColorResources.transparent));
                         colorScheme = StatusLayout.ColorScheme.DARK;
                     }
-                    // The web view is not loaded on this path; CreateSessionCallback continues the
+                    // The web view is not loaded on this path; LoadUrlCallback continues the
                     // flow once the session request returns.
-                    final SessionManager sessionManager = SessionManager.getInstance();
-                    CreateSessionCallback callback = new CreateSessionCallback(this, hostActivity);
+                    final NetworkManager sessionManager = NetworkManager.getInstance();
+                    LoadUrlCallback callback = new LoadUrlCallback(this, getActivity());
                     // Any earlier request is cancelled before the new one replaces it, so only one
                     // session request is pending at a time.
                     sessionManager.cancelPendingRequest();
@@ -183,7 +183,7 @@ public class HybridBrowserFragment extends BaseFragment implements LoginComplete
                 } else {
                     // For a target SDK above 30, the cached cookie text is set for the show URL
                     // and third-party cookies are enabled before the load.
-                    if (hostActivity.getApplicationInfo().targetSdkVersion > 30) {
+                    if (getActivity().getApplicationInfo().targetSdkVersion > 30) {
                         CookieManager.getInstance().setCookie(session.getShowUrl(), AppUtils.cachedText);
                         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
                         webView.loadUrl(session.getShowUrl());
@@ -235,12 +235,12 @@ public class HybridBrowserFragment extends BaseFragment implements LoginComplete
 
         final HybridHelper session = hybridHost.getSession();
         // The session connects the web view to this fragment and routes page messages to a
-        // FragmentMessageListener.
-        session.setupWebView(webView, this, new FragmentMessageListener(this));
+        // HybridMessageHandler.
+        session.setupWebView(webView, this, new HybridMessageHandler(this));
         // When the session has a logon or sign type, the client is told to hide the page at start.
         final boolean hideOnStart = hybridHost.getSession().getHasLogonOrSignType();
 
-        webClient = new HybridBrowserWebClient(this, getActivity(), hybridHost.getSession(), hideOnStart);
+        webClient = new BrowserWebViewClient(this, getActivity(), hybridHost.getSession(), hideOnStart);
         webView.setWebViewClient(webClient);
         webView.setWebChromeClient(new WebChromeClient());
         // Mixed content mode exists from API level 21. Compatibility mode allows some insecure
@@ -316,7 +316,7 @@ public class HybridBrowserFragment extends BaseFragment implements LoginComplete
         StringBuilder nssidHeader = null;
 
         if (cookies.size() > 0) {
-            String forwardSlashDom = BankApplication.getEnvironment().getSecureBaseUrl();
+            String forwardSlashDom = BankApplication.instance.getSessionStore().getSecureBaseUrl();
             forwardSlashDom = forwardSlashDom.replace("https://", "").replace("http://", "");
             if (!forwardSlashDom.startsWith(".")) {
                 forwardSlashDom = StringUtils.concat(".", forwardSlashDom);
@@ -340,14 +340,14 @@ public class HybridBrowserFragment extends BaseFragment implements LoginComplete
         // and reloads; cancel backs out of the screen.
         if (resultCode == Activity.RESULT_OK && requestCode == 1000) {
 
-            Intent intent = hostActivity.getIntent();
+            Intent intent = getActivity().getIntent();
             intent.removeExtra("WEB_HTTP_POST_DATA");
             intent.removeExtra("WEB_LOGON_TYPE");
             intent.putExtra("WEB_SIGN_TYPE", HybridHelper.SignType.HYBRID.getValue());
             // The current time in milliseconds is appended so that each blank URL is distinct.
-            String blankUrl = BankApplication.getEnvironment().getSecureBaseUrl() + HybridHelper.SignType.HYBRID.getUrl() + new Date().getTime();
+            String blankUrl = BankApplication.instance.getSessionStore().getSecureBaseUrl() + HybridHelper.SignType.HYBRID.url + new Date().getTime();
             intent.putExtra("WEB_BLANK_URL", blankUrl);
-            String nextUrl = BankApplication.getEnvironment().getSecureBaseUrl() + "/BHS/Security/StepUpComplete.aspx";
+            String nextUrl = BankApplication.instance.getSessionStore().getSecureBaseUrl() + "/BHS/Security/StepUpComplete.aspx";
             intent.putExtra("SHOW_URL", nextUrl);
             // The session must be refreshed from the intent before loadContent. The blank URL
             // branch is checked first, so it is the one that runs.
@@ -355,7 +355,7 @@ public class HybridBrowserFragment extends BaseFragment implements LoginComplete
             loadContent();
 
         } else if (resultCode == Activity.RESULT_CANCELED && requestCode == 1000) {
-            hostActivity.onBackPressed();
+            getActivity().onBackPressed();
         }
     }
 
@@ -363,7 +363,7 @@ public class HybridBrowserFragment extends BaseFragment implements LoginComplete
     public void onLoginComplete(final String drn, final String wses, final String waft) {
         // Posted with runOnUiThread so it runs on the UI thread, whichever thread delivers this
         // callback.
-        hostActivity.runOnUiThread(new SpinnerTimeoutRunnable(this));
+        getActivity().runOnUiThread(new SpinnerTimeoutRunnable(this));
         Logger.logDebug(TAG, "onLoginCompleteDataReceived");
         final HybridHelper session = hybridHost.getSession();
         // For IDEN logons the NSSID cookie is read with autoclear set.
@@ -375,13 +375,13 @@ public class HybridBrowserFragment extends BaseFragment implements LoginComplete
         if (nssid != null && nssid.length() > 0) {
             BankApplication.readSharedSessionManager().updateDemoMode(nssid);
             Logger.logDebug(TAG, "onLoginCompleteDataReceived NSSID received");
-            final SessionManager remoteSessionManager = SessionManager.getInstance();
-            BnsSessionCallback callback = new BnsSessionCallback(this, hostActivity);
+            final NetworkManager remoteSessionManager = NetworkManager.getInstance();
+            StartIdentificationRetryCallback callback = new StartIdentificationRetryCallback(this, getActivity());
             remoteSessionManager.cancelPendingRequest();
             remoteSessionManager.setPendingRequest(new BnsRequest(remoteSessionManager, BankApplication.readSharedSessionManager(), callback, drn));
             remoteSessionManager.getPendingRequest().execute("/BNS/CreateSession");
         } else {
-            final BaseFragmentActivity bna = (BaseFragmentActivity) hostActivity;
+            final BaseFragmentActivity bna = (BaseFragmentActivity) getActivity();
             bna.restartSession();
         }
     }

@@ -298,7 +298,7 @@ public class HybridHelper {
             }
 
             ServerConfig serverConfig = BankApplication.instance.getSessionStore();
-            String userAgent[] = serverConfig.getUserAgentParts();
+            String userAgent[] = serverConfig.getUserAgentHeader();
             String cookie = "";
             try {
                 cookie = "AppUserAgent=" + URLEncoder.encode(String.format("%1$s %2$s/%3$s", userAgent[1], serverConfig.getAppName(), BankApplication.instance.getSessionStore().getAppVersion()), "UTF-8");
@@ -320,7 +320,7 @@ public class HybridHelper {
             } else if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 if (!AppUtils.startIntentIfResolvable(activity, intent)) {
-                    ((BaseFragmentActivity) activity).getFlowController().showErrorDialog(DialogErrorType.DIALER_NOT_FOUND);
+                    ((BaseFragmentActivity) activity).getFlowController().showErrorEnum(DialogErrorType.DIALER_NOT_FOUND);
                 }
             } else if (url.startsWith("external:")) {
                 url = url.substring("external:".length());

@@ -12,7 +12,7 @@ import app.base.DialogActivity;
 import app.base.BankApplication;
 import com.mobile.app.common.base.ServiceType;
 import com.mobile.app.common.logon.CreateSessionTask;
-import app.logon.SessionManager;
+import app.logon.NetworkManager;
 import app.navigation.FlowType;
 import app.logging.Logger;
 
@@ -31,7 +31,7 @@ public class HybridMessageHandler implements MessageListener {
 
    @Override
    public void handle(HybridMessage message) {
-      Activity activity = this.fragment.activity;
+      Activity activity = this.fragment.getActivity();
       // Messages are dropped while the activity is finishing, while the fragment is not ready, or
       // after the current load was aborted.
       if (activity != null && !activity.isFinishing() && this.fragment.isReady() && !this.fragment.webViewClient.loadAborted) {
@@ -70,7 +70,7 @@ public class HybridMessageHandler implements MessageListener {
 
                   // The status view is restored only when no overlay is showing, so an open
                   // overlay stays on top.
-                  if (!this.fragment.getPresenter().isOverlayShown()) {
+                  if (!this.fragment.getPresenter().isDialogShowing()) {
                      this.fragment.showStatusView(this.fragment.webView);
                   }
                } else if (action == HybridAction.EVENT_PAGE_FAILED) {
@@ -78,7 +78,7 @@ public class HybridMessageHandler implements MessageListener {
                      this.fragment.pageListener.onPageFailed();
                   }
 
-                  if (!this.fragment.getPresenter().isOverlayShown()) {
+                  if (!this.fragment.getPresenter().isDialogShowing()) {
                      this.fragment
                         .showError(this.fragment.webView, this.fragment.getString(StringResources.error_generic_error));
                   }
@@ -129,9 +129,9 @@ public class HybridMessageHandler implements MessageListener {
                      // them.
                      extras.putString(
                         "SHOW_URL",
-                        BankApplication.getSessionStore().getBaseUrl() + message.payload
+                        BankApplication.instance.getSessionStore().getBaseUrl() + message.payload
                      );
-                     Intent intent = BankApplication.createNavigator().createWebIntent(this.fragment.activity);
+                     Intent intent = BankApplication.instance.createNavigator().createStepUpIntent(this.fragment.getActivity());
                      intent.putExtras(extras);
                      // The web activity's result comes back under request code 1000.
                      this.fragment.startActivityForResult(intent, 1000);
@@ -183,19 +183,19 @@ public class HybridMessageHandler implements MessageListener {
                }
 
                // The spinner is posted to the UI thread before the session request starts.
-               this.fragment.activity.runOnUiThread(new ShowSpinnerRunnable(this.fragment));
+               this.fragment.getActivity().runOnUiThread(new ShowSpinnerRunnable(this.fragment));
                // Only whether each value is present is logged, never the values themselves.
                Logger.logDebug("HybridBrowserFragment",
                   "onLoginCompleteDataReceived token present: " + (token != null) + " wses present: " + (wses != null) + " waft present: " + (waft != null));
                HybridHelper helper = this.fragment.hybridHost.getHybridHelper();
                // The second argument is true only in IDEN logon mode.
-               String nssid = helper.getCookieValue("NSSID", HybridHelper.LogonMode.IDEN.equals(helper.logonMode));
+               String nssid = helper.getCookieValue("NSSID", HybridHelper.LogonType.IDEN.equals(helper.logonType));
                // With an NSSID a session is created on the server, otherwise the login ends here
                if (nssid != null && nssid.length() > 0) {
                   BankApplication.getSession().setSessionId(nssid);
                   Logger.logDebug("HybridBrowserFragment", "onLoginCompleteDataReceived NSSID received");
-                  SessionManager sessionManager = SessionManager.getInstance();
-                  StartIdentificationCallback callback = new StartIdentificationCallback(this.fragment, this.fragment.activity);
+                  NetworkManager sessionManager = NetworkManager.getInstance();
+                  StartIdentificationCallback callback = new StartIdentificationCallback(this.fragment, this.fragment.getActivity());
                   // Any running session task is cancelled before the new one is stored and
                   // started.
                   sessionManager.cancelTask();
@@ -211,12 +211,12 @@ public class HybridMessageHandler implements MessageListener {
                   String path = "/" + serviceType + "/CreateSession";
                   sessionManager.task.execute(new String[]{path});
                } else {
-                  ((BaseFragmentActivity)this.fragment.activity).finishLogin();
+                  ((BaseFragmentActivity)this.fragment.getActivity()).finishLogin();
                }
             }
          } else if (message.action == HybridAction.LOGIN_COMPLETE
             || message.action == HybridAction.LOGIN_COMPLETE_PID) {
-            ((DialogActivity)this.fragment.activity).onLoginCompleted();
+            ((DialogActivity)this.fragment.getActivity()).onLoginCompleted();
          }
 
       }

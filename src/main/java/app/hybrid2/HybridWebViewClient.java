@@ -65,7 +65,7 @@ public abstract class HybridWebViewClient extends WebViewClient {
             this.session.setPageTitle(webView.getTitle());
          }
 
-         DeviceInfo deviceInfo = BankApplication.getNotifier();
+         DeviceInfo deviceInfo = BankApplication.instance.getNotifier();
          if (deviceInfo != null) {
             int sdkVersion = deviceInfo.sdkVersion;
             // Software rendering on API 14-18

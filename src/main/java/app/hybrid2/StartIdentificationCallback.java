@@ -6,7 +6,7 @@ import app.base.BaseActivity;
 import app.common.base.ResultCallback;
 import app.user.UserManager;
 import net.rentarex.RequestResult;
-import app.util.HostActivity;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * Handles the CreateSession result after a login completion. On success, identification starts.
@@ -22,11 +22,11 @@ public class StartIdentificationCallback extends ResultCallback<String> {
     public void showFailure(RequestResult<String> result) {
         // A BaseActivity host restarts its session. Any other host logs the user out and reports
         // the failure to browserHost.
-        HostActivity activity = fragment.activity;
+        FragmentActivity activity = fragment.getActivity();
         if (activity instanceof BaseActivity) {
             ((BaseActivity)activity).restartSession();
         } else {
-            UserManager.getInstance().logout(fragment.activity);
+            UserManager.getInstance().logout(fragment.getActivity());
             this.fragment.browserHost.onLoadFailed(result);
         }
     }

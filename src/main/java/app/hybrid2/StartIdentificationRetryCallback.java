@@ -6,7 +6,7 @@ import app.base.BaseActivity;
 import app.common.base.ResultCallback;
 import app.user.UserManager;
 import net.rentarex.RequestResult;
-import app.util.HostActivity;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * Same handling as StartIdentificationCallback: identification starts on success.
@@ -23,11 +23,11 @@ public class StartIdentificationRetryCallback extends ResultCallback<String> {
     public void showFailure(RequestResult<String> result) {
         // A BaseActivity host restarts its session. Any other host logs the user out and passes
         // the failure to browserHost.
-        HostActivity activity = this.fragment.activity;
+        FragmentActivity activity = this.fragment.getActivity();
         if (activity instanceof BaseActivity) {
             ((BaseActivity)activity).restartSession();
         } else {
-            UserManager.getInstance().logout(this.fragment.activity);
+            UserManager.getInstance().logout(this.fragment.getActivity());
             this.fragment.browserHost.onLoadFailed(result);
         }
     }

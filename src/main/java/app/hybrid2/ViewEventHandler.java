@@ -25,7 +25,7 @@ public class ViewEventHandler implements MessageListener {
     public void handle(final HybridMessage message) {
 
         // Ignore messages once the host activity is gone or the fragment is detached.
-        final Activity activity = fragment.hostActivity;
+        final Activity activity = fragment.getActivity();
         // Messages are dropped once the activity is gone or finishing, or the fragment is
         // detached.
         if (activity == null || activity.isFinishing() || !fragment.isAttached()) {
@@ -62,7 +62,7 @@ public class ViewEventHandler implements MessageListener {
                     }
                     // The page is shown only when the presenter is not busy; the page listener is
                     // optional.
-                    if (!fragment.getPresenter().isBusy()) {
+                    if (!fragment.getPresenter().isDialogShowing()) {
                         fragment.showStatusView(fragment.webView);
                     }
                 } else if (action == HybridAction.EVENT_PAGE_FAILED) {
@@ -70,7 +70,7 @@ public class ViewEventHandler implements MessageListener {
                     if (fragment.pageListener != null) {
                         fragment.pageListener.onPageFailed();
                     }
-                    if (!fragment.getPresenter().isBusy()) {
+                    if (!fragment.getPresenter().isDialogShowing()) {
                         fragment.showError(fragment.webView, fragment.getString(StringResources.error_generic_error));
                     }
                 } else if (action == HybridAction.EVENT_SECURITY_READY) {
@@ -111,7 +111,7 @@ public class ViewEventHandler implements MessageListener {
             }
         } else {
             if (message.getAction() == HybridAction.LOGIN_COMPLETE || message.getAction() == HybridAction.LOGIN_COMPLETE_PID) {
-                ((DialogActivity) fragment.hostActivity).returnAfterLogin();
+                ((DialogActivity) fragment.getActivity()).returnAfterLogin();
             }
         }
 

@@ -2,11 +2,13 @@ package app.lifecycle;
 
 import android.app.Dialog;
 
+import com.google.android.gms.common.api.internal.ServicesUpdatedTask;
+
 /**
  * When triggered, clears the pending failure so clients reconnect, then closes the updating
  * dialog.
  */
-public class DismissDialogTask extends NetworkManager
+public class DismissDialogTask extends ServicesUpdatedTask
 {
 	public final Dialog dialog;
 	public final SupportLifecycleFragment.ConnectionFailedRunnable failedTask;

@@ -1,5 +1,7 @@
 package app.lifecycle;
 
+import com.google.android.gms.common.config.ConfigValue;
+
 /**
  * Config value of type Integer, built from a key and its default.
  */

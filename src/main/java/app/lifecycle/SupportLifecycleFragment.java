@@ -16,13 +16,15 @@ import android.support.v4.app.FragmentManagerImpl;
 import android.util.Log;
 import android.util.SparseArray;
 
-import app.common.ApiAvailability;
-import app.common.PlayServicesAvailability;
-import app.common.api.ApiClient;
 import app.text.Strings;
 import app.util.AppUtils;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.internal.GoogleApiClientImpl;
+import com.google.android.gms.common.api.internal.ServicesUpdatedTask;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -35,7 +37,7 @@ import java.util.List;
  */
 public class SupportLifecycleFragment extends Fragment implements DialogInterface.OnCancelListener
 {
-	public static final ApiAvailability availability = ApiAvailability.INSTANCE;
+	public static final GoogleApiAvailability availability = GoogleApiAvailability.INSTANCE;
 	public final SparseArray<AutoManageClient> autoManagedClients = new SparseArray();
 	public boolean started;
 	public boolean resolvingError;
@@ -49,7 +51,7 @@ public class SupportLifecycleFragment extends Fragment implements DialogInterfac
 	 * Failure callbacks are posted here so that resolution always runs on the main looper.
 	 */
 	public final Handler handler = new Handler(Looper.getMainLooper());
-	public NetworkManager resolutionTask;
+	public ServicesUpdatedTask resolutionTask;
 
 	@Override
 	public void onActivityResult(final int requestCode, final int resultCode, final Intent data)
@@ -182,10 +184,10 @@ public class SupportLifecycleFragment extends Fragment implements DialogInterfac
 			autoManagedClients.remove(clientId);
 			if(client2Remove != null)
 			{
-				((ApiClientImpl)client2Remove.client).eventManager.unregisterConnectionFailedListener(client2Remove);
+				((GoogleApiClientImpl)client2Remove.client).eventManager.unregisterConnectionFailedListener(client2Remove);
 				client2Remove.client.disconnect();
 			}
-			final ApiClient.OnConnectionFailedListener listener = client.listener;
+			final GoogleApiClient.OnConnectionFailedListener listener = client.listener;
 			if(listener != null)
 				listener.onConnectionFailed(result);
 		}
@@ -197,18 +199,18 @@ public class SupportLifecycleFragment extends Fragment implements DialogInterfac
 	 * Wraps one managed client. Constructing it registers it for that client's connection
 	 * failures, so it must be unregistered when removed.
 	 */
-	private class AutoManageClient implements ApiClient.OnConnectionFailedListener
+	private class AutoManageClient implements GoogleApiClient.OnConnectionFailedListener
 	{
 		public final int clientId;
-		public final ApiClient client;
-		public final ApiClient.OnConnectionFailedListener listener;
+		public final GoogleApiClient client;
+		public final GoogleApiClient.OnConnectionFailedListener listener;
 
-		public AutoManageClient(final int clientId, final ApiClient client, final ApiClient.OnConnectionFailedListener listener)
+		public AutoManageClient(final int clientId, final GoogleApiClient client, final GoogleApiClient.OnConnectionFailedListener listener)
 		{
 			this.clientId = clientId;
 			this.client = client;
 			this.listener = listener;
-			((ApiClientImpl)client).eventManager.registerConnectionFailedListener(this);
+			((GoogleApiClientImpl)client).eventManager.registerConnectionFailedListener(this);
 		}
 
 		@Override
@@ -227,7 +229,7 @@ public class SupportLifecycleFragment extends Fragment implements DialogInterfac
 		}
 	}
 
-	public void addClient(final int clientId, final ApiClient client, final ApiClient.OnConnectionFailedListener listener)
+	public void addClient(final int clientId, final GoogleApiClient client, final GoogleApiClient.OnConnectionFailedListener listener)
 	{
 		AppUtils.requireNonNull(client, "GoogleApiClient instance cannot be null");
 		// Each id may be used only once. Reusing one throws.
@@ -429,9 +431,9 @@ public class SupportLifecycleFragment extends Fragment implements DialogInterfac
 				final int errorCode = result.errorCode;
 				// Request code 2 routes the dialog's result to the availability check in
 				// onActivityResult. This fragment also acts as the cancel listener.
-				final Dialog dialog = PlayServicesAvailability.createErrorDialog(errorCode, mActivity, SupportLifecycleFragment.this, 2, SupportLifecycleFragment.this);
+				final Dialog dialog = GooglePlayServicesUtil.createErrorDialog(errorCode, mActivity, SupportLifecycleFragment.this, 2, SupportLifecycleFragment.this);
 				if(dialog != null)
-					PlayServicesAvailability.showErrorDialog(mActivity, SupportLifecycleFragment.this, "GooglePlayServicesErrorDialog", dialog);
+					GooglePlayServicesUtil.showErrorDialog(mActivity, SupportLifecycleFragment.this, "GooglePlayServicesErrorDialog", dialog);
 				return;
 			}
 			if(result.errorCode == 18)
@@ -439,7 +441,7 @@ public class SupportLifecycleFragment extends Fragment implements DialogInterfac
 				final Dialog dialog = availability.createUpdatingDialog(mActivity, SupportLifecycleFragment.this);
 				// The updating dialog stays up until the registered task fires, resets the state
 				// and dismisses it.
-				resolutionTask = NetworkManager.register(mActivity.getApplicationContext(), new DismissDialogTask(this, dialog));
+				resolutionTask = ServicesUpdatedTask.register(mActivity.getApplicationContext(), new DismissDialogTask(this, dialog));
 				return;
 			}
 			// Any other error cannot be resolved, so the client is dropped and its listener is

@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import app.base.BankApplication;
 import app.common.base.JsonRequest;
-import net.core.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.rentarex.RequestCallback;
 import net.sydalor.parsers.JsonResponseParser;
 

@@ -3,7 +3,7 @@ package app.logon;
 import app.base.BankApplication;
 import app.common.base.ResultCallback;
 import app.common.base.StringRequest;
-import net.core.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.StringResponseParser;
 
 /**

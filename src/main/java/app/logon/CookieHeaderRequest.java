@@ -4,9 +4,9 @@ import app.base.BankApplication;
 import app.common.base.AccountProduct;
 import app.common.base.LoggedRequest;
 import net.core.RequestParams;
-import net.core.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.rentarex.RequestCallback;
-import net.sydalor.ResponseParser;
+import app.http.request.ResponseParser;
 
 public class CookieHeaderRequest extends LoggedRequest {
     public final NetworkManager manager;

@@ -3,8 +3,8 @@ package app.logon;
 import app.base.BankApplication;
 import app.common.base.ResultCallback;
 import app.common.base.StringRequest;
-import net.core.ResponseParseException;
-import net.sydalor.ResponseParserFactory;
+import app.http.error.ResponseParseException;
+import app.http.request.BaseHttpClient;
 import net.sydalor.parsers.StringResponseParser;
 
 public class HtmlContentRequest extends StringRequest {
@@ -14,11 +14,11 @@ public class HtmlContentRequest extends StringRequest {
 
     @Override
     public StringResponseParser buildRequest(String buildMarker) throws ResponseParseException {
-        ResponseParserFactory responseParserFactory = BankApplication.instance.getSessionManager();
+        BaseHttpClient responseParserFactory = BankApplication.instance.getSessionManager();
 
         StringResponseParser parser = new StringResponseParser();
 
-        responseParserFactory.execute(buildMarker, null, null, parser);
+        responseParserFactory.executeGet(buildMarker, null, null, parser);
         return parser;
     }
 

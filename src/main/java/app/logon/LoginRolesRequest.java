@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import app.base.BankApplication;
 import app.common.base.JsonRequest;
 import app.util3.AppUtils;
-import net.core.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.rentarex.RequestCallback;
 import net.sydalor.parsers.JsonResponseParser;
 

@@ -11,9 +11,9 @@ import app.common.base.ResultCallback;
 import app.common.base.ServerConfig;
 import app.common.base.StringRequest;
 import app.currency.dialog.SdkVersion;
-import app.data.DataLoader;
+import app.common.base.JsonRequest;
 import app.monitor.AppMonitor;
-import app.network.response.ResponseParser;
+import app.http.request.ResponseParser;
 import app.tracking.AnalyticsTracker;
 import app.user.UserManager;
 import app.util.AppUtils;
@@ -38,14 +38,14 @@ public class NetworkManager extends ActionCenterBase {
     public static NetworkManager instance;
 
     public LoggedRequest<?> commodityLoader;
-    public DataLoader<BeforeLogonWrapper> beforeLogonLoader;
+    public JsonRequest<BeforeLogonWrapper> configurationTask;
     public StringRequest taskRunner;
 
     public LoggedRequest<TokenData> rolesRequest;
     public LoggedRequest<LoginRoleList> governmentRequest;
     public LoggedRequest<AfterLogonWrapper> configRequest;
 
-    public static void initSession(NetworkManager manager, AfterLogonWrapper wrapper) {
+    public static void startSession(NetworkManager manager, AfterLogonWrapper wrapper) {
         manager.initSession(wrapper);
     }
 
@@ -73,36 +73,36 @@ public class NetworkManager extends ActionCenterBase {
      * characters long. userName must not be null, or length() throws.
      */
     public static void updateDemoMode(String userName) {
-        if ((BankApplication.instance.getSessionStore().environment == ServerConfig.Environment.DEMO_DATA) || userName.length() == 4) {
+        if ((BankApplication.instance.getSessionStore().environment == ServerConfig.Environment2.DEMO_DATA) || userName.length() == 4) {
             BankApplication.instance.getSessionManager().demoMode = true;
         } else {
             BankApplication.instance.getSessionManager().demoMode = false;
         }
     }
 
-    public void loadGovernments(ResultCallback<LoginRoleList> callback) {
+    public void handleNoSession(ResultCallback<LoginRoleList> callback) {
         cancelRequest(governmentRequest);
         governmentRequest = new LoginRolesRequest(this, callback);
         governmentRequest.execute("RoleList");
     }
 
-    public void loadConfig(ResultCallback<AfterLogonWrapper> callback) {
+    public void initSession(ResultCallback<AfterLogonWrapper> callback) {
         cancelRequest(configRequest);
         configRequest = new AfterLogonRequest(this, callback);
         configRequest.execute("ConfigurationElementsAfterLogon");
     }
 
-    public void loadConfigFiltered(ResultCallback<AfterLogonWrapper> callback, LoginRole role) {
+    public void loadRole(ResultCallback<AfterLogonWrapper> callback, LoginRole role) {
         cancelRequest(configRequest);
         configRequest = new LoginRoleAfterLogonRequest(this, callback, role);
         configRequest.execute("ConfigurationElementsAfterLogon");
     }
 
     /**
-     * Uses the same RoleList endpoint as loadGovernments, but sends the role code and password
+     * Uses the same RoleList endpoint as handleNoSession, but sends the role code and password
      * along with it.
      */
-    public void loadRoles(ResultCallback<TokenData> callback, String roleCode, String rolePassword) {
+    public void postData(ResultCallback<TokenData> callback, String roleCode, String rolePassword) {
         cancelRequest(rolesRequest);
 
         rolesRequest = new StringPairRequest(this, callback, roleCode, rolePassword);
@@ -138,7 +138,7 @@ public class NetworkManager extends ActionCenterBase {
             errorOptions = new ErrorOptions(false, false, false);
         }
 
-        ApiSession.instance.api.runKeepAlive(new KeepAliveCallback(this, errorOptions), new NoOpErrorCallback());
+        ApiSession.instance.client.runKeepAlive(new KeepAliveCallback(this, errorOptions), new NoOpErrorCallback());
 
         Formats.init(BankApplication.instance.getApplicationContext());
         // Monitoring is started once, and only when the config enables it. A later config that

@@ -5,9 +5,9 @@ import app.common.base.AccountProduct;
 import app.common.base.LoggedRequest;
 import app.common.base.SessionApiClient;
 import net.core.RequestParams;
-import net.core.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.rentarex.RequestCallback;
-import net.sydalor.ResponseParser;
+import app.http.request.ResponseParser;
 import net.sydalor.parsers.StringResponseParser;
 
 /**

@@ -4,7 +4,7 @@ package app.map;
  *
  * @see GoogleMapWrapper.CameraListener
  */
-public class CameraListenerStub extends b.e.a.a.h.a.k.a_2 {
+public class CameraListenerStub extends com.google.android.gms.maps.internal.IOnCameraIdleListener.Stub {
 
 	public final GoogleMapWrapper.CameraListener cameraListener;
 

@@ -4,7 +4,7 @@ package app.map;
  *
  * @see GoogleMapWrapper.ClickListener
  */
-public class ClickListenerStub extends b.e.a.a.h.a.h.a_2 {
+public class ClickListenerStub extends com.google.android.gms.maps.internal.IOnMapClickListener.Stub {
 
 	public final GoogleMapWrapper.ClickListener clickListener;
 

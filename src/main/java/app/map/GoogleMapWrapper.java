@@ -14,7 +14,7 @@ public final class GoogleMapWrapper {
 	/**
 	 * Final and checked non-null in the constructor, so every method below can call it directly.
 	 */
-	public final b.e.a.a.h.a.b_2 delegate;
+	public final com.google.android.gms.maps.internal.IGoogleMapDelegate delegate;
 
 	// User interface controller.
 	public UiSettingsWrapper uiSettings;
@@ -23,7 +23,7 @@ public final class GoogleMapWrapper {
 	 *
 	 * @param delegateMap The remote map delegate, must not be null.
 	 */
-	public GoogleMapWrapper(final b.e.a.a.h.a.b_2 delegateMap) {
+	public GoogleMapWrapper(final com.google.android.gms.maps.internal.IGoogleMapDelegate delegateMap) {
 		AppUtils.checkNotNull(delegateMap);
 		delegate = delegateMap;
 	}

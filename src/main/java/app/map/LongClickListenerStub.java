@@ -4,7 +4,7 @@ package app.map;
  *
  * @see GoogleMapWrapper.LongClickListener
  */
-public class LongClickListenerStub extends b.e.a.a.h.a.i.a_2 {
+public class LongClickListenerStub extends com.google.android.gms.maps.internal.IOnMapLongClickListener.Stub {
 
 	public final GoogleMapWrapper.LongClickListener longClickListener;
 

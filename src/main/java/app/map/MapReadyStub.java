@@ -2,9 +2,9 @@ package app.map;
 
 /** Transmitter for the OnMapReadyListener methods.
  *
- * @see b.e.a.a.h.a.j
+ * @see com.google.android.gms.maps.internal.IOnMapReadyCallback
  */
-public class MapReadyStub extends b.e.a.a.h.a.j.a_2 {
+public class MapReadyStub extends com.google.android.gms.maps.internal.IOnMapReadyCallback.Stub {
 	
 	public final OnMapReadyListener listener;
     
@@ -12,7 +12,7 @@ public class MapReadyStub extends b.e.a.a.h.a.j.a_2 {
 	 *
 	 * @param RemoteFragmentDelegate Delegate of the fragment that has the map.
 	 * @param listener Listener that handles the map ready event.
-	 * @see b.e.a.a.h.a.j
+	 * @see com.google.android.gms.maps.internal.IOnMapReadyCallback
 	 */
 	public MapReadyStub(final SupportMapFragment.RemoteFragmentDelegate RemoteFragmentDelegate,
 				 final OnMapReadyListener listener) {

@@ -6,7 +6,11 @@ import android.os.RemoteException;
 
 import app.map.parcel.RemoteCallException;
 import app.util.AppUtils;
-import b.e.a.a.h.a.n;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.maps.internal.CreatorLoader;
+import com.google.android.gms.maps.internal.ICameraUpdateFactory;
+import com.google.android.gms.maps.internal.ICreator;
+import com.google.android.gms.maps.model.internal.IBitmapDescriptorFactory;
 
 /** Class which initializes the remote creator of the mapping library once.
  */
@@ -22,17 +26,17 @@ public final class MapsInitializer {
 	 *
 	 * @param creator Remote creator of the mapping library.
 	 */
-	public static void initializeCreator(final b.e.a.a.h.a.g creator) {
+	public static void initializeCreator(final ICreator creator) {
 		// The cast accepts only the proxy class; any other creator implementation throws
 		// ClassCastException.
-		final b.e.a.a.h.a.g.a_2.a_3 proxy = (b.e.a.a.h.a.g.a_2.a_3) creator;
+		final ICreator.Stub.Proxy proxy = (ICreator.Stub.Proxy) creator;
 		try {
-			final b.e.a.a.h.a.a_2 factory = proxy.a();
+			final ICameraUpdateFactory factory = proxy.a();
 			AppUtils.checkNotNull(factory);
 			AppUtils.cameraUpdateFactory = factory;
 			final Parcel data = Parcel.obtain();
 			final Parcel reply = Parcel.obtain();
-			final b.e.a.a.h.b.a.a_2 delegate;
+			final IBitmapDescriptorFactory delegate;
 			try {
 				// Transaction 5 of the creator gives the second factory delegate.
 				data.writeInterfaceToken("com.google.android.gms.maps.internal.ICreator");
@@ -40,7 +44,7 @@ public final class MapsInitializer {
 				// Rethrows an exception written by the remote side before the reply binder is
 				// read.
 				reply.readException();
-				delegate = b.e.a.a.h.b.a.a_2.a_3.a(reply.readStrongBinder());
+				delegate = IBitmapDescriptorFactory.Stub.a(reply.readStrongBinder());
 			} finally {
 				// Recycled in finally, so both parcels go back to the pool even when the
 				// transaction throws.
@@ -71,8 +75,8 @@ public final class MapsInitializer {
 
 		// Initializing the creator.
 		try {
-			initializeCreator(n.a(context));
-		} catch (final b.e.a.a.b.c_2 exception) {
+			initializeCreator(CreatorLoader.a(context));
+		} catch (final GooglePlayServicesNotAvailableException exception) {
 			// A failed load returns its error code instead of throwing and leaves initialized
 			// false.
 			return exception.a;

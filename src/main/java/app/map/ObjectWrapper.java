@@ -9,13 +9,13 @@ import app.util.AppUtils;
  */
 public final class ObjectWrapper {
 
-	public final b.e.a.a.c.h wrapped;
+	public final com.google.android.gms.dynamic.IObjectWrapper wrapped;
 
 	/** Constructor.
 	 *
 	 * @param object The remote object, must not be null.
 	 */
-	public ObjectWrapper(final b.e.a.a.c.h object) {
+	public ObjectWrapper(final com.google.android.gms.dynamic.IObjectWrapper object) {
 		// Rejecting null here means the camera methods can pass wrapped on without checking it
 		// again.
 		AppUtils.checkNotNull(object);

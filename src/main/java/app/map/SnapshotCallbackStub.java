@@ -4,7 +4,7 @@ package app.map;
  *
  * @see GoogleMapWrapper#snapshot
  */
-public class SnapshotCallbackStub extends b.e.a.a.h.a.l.a_2 {
+public class SnapshotCallbackStub extends com.google.android.gms.maps.internal.ISnapshotReadyCallback.Stub {
 
 	public final GoogleMapWrapper.SnapshotCallback snapshotCallback;
 

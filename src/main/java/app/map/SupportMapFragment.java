@@ -13,9 +13,16 @@ import android.view.ViewGroup;
 
 import app.map.parcel.RemoteCallException;
 import app.util.AppUtils;
-import b.e.a.a.h.a.n;
 
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.dynamic.DeferredLifecycleHelper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.OnDelegateCreatedListener;
 import com.google.android.gms.maps.GoogleMapOptions;
+import com.google.android.gms.maps.internal.CreatorLoader;
+import com.google.android.gms.maps.internal.ICreator;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.internal.IMapFragmentDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +105,7 @@ public class SupportMapFragment extends Fragment {
 		super.d(savedInstanceState);
 		// While no remote fragment exists, the state kept by the delegate is copied instead, so it
 		// carries over.
-		final b.e.a.a.h.a.f remote = delegate.a_5;
+		final com.google.android.gms.dynamic.LifecycleDelegate remote = delegate.a_5;
 		if (remote != null) {
 			((RemoteFragmentDelegate) remote).b(savedInstanceState);
 		} else {
@@ -113,7 +120,7 @@ public class SupportMapFragment extends Fragment {
 	 */
 	@Override
 	public void B() {
-		final b.e.a.a.h.a.f remote = delegate.a_5;
+		final com.google.android.gms.dynamic.LifecycleDelegate remote = delegate.a_5;
 		if (remote != null) {
 			((RemoteFragmentDelegate) remote).b();
 		} else {
@@ -127,7 +134,7 @@ public class SupportMapFragment extends Fragment {
 	 */
 	@Override
 	public void D() {
-		final b.e.a.a.h.a.f remote = delegate.a_5;
+		final com.google.android.gms.dynamic.LifecycleDelegate remote = delegate.a_5;
 		if (remote != null) {
 			((RemoteFragmentDelegate) remote).d();
 		} else {
@@ -142,7 +149,7 @@ public class SupportMapFragment extends Fragment {
 	 */
 	@Override
 	public void onLowMemory() {
-		final b.e.a.a.h.a.f remote = delegate.a_5;
+		final com.google.android.gms.dynamic.LifecycleDelegate remote = delegate.a_5;
 		if (remote != null) {
 			((RemoteFragmentDelegate) remote).c();
 		}
@@ -153,7 +160,7 @@ public class SupportMapFragment extends Fragment {
 	 */
 	@Override
 	public void z() {
-		final b.e.a.a.h.a.f remote = delegate.a_5;
+		final com.google.android.gms.dynamic.LifecycleDelegate remote = delegate.a_5;
 		if (remote != null) {
 			((RemoteFragmentDelegate) remote).a();
 		} else {
@@ -181,13 +188,13 @@ public class SupportMapFragment extends Fragment {
 		// are set.
 		delegate.createDelegate();
 
-		final b.e.a.a.h.a.c_2 remoteDelegate = delegate.a_5 == null ? null : ((RemoteFragmentDelegate) delegate.a_5).remoteDelegate;
+		final IMapFragmentDelegate remoteDelegate = delegate.a_5 == null ? null : ((RemoteFragmentDelegate) delegate.a_5).remoteDelegate;
 		// Null until the remote fragment exists, so callers must handle a null map.
 		if (remoteDelegate == null) return null;
 
-		final b.e.a.a.h.a.b_2 delegateMap;
+		final IGoogleMapDelegate delegateMap;
 		try {
-			final b.e.a.a.h.a.c_2.a_2.a_3 proxy = (b.e.a.a.h.a.c_2.a_2.a_3) remoteDelegate;
+			final IMapFragmentDelegate.Stub.Proxy proxy = (IMapFragmentDelegate.Stub.Proxy) remoteDelegate;
 			final Parcel data = Parcel.obtain();
 			final Parcel reply = Parcel.obtain();
 			try {
@@ -195,7 +202,7 @@ public class SupportMapFragment extends Fragment {
 				data.writeInterfaceToken("com.google.android.gms.maps.internal.IMapFragmentDelegate");
 				proxy.a.transact(1, data, reply, 0);
 				reply.readException();
-				delegateMap = b.e.a.a.h.a.b_2.a_2.a(reply.readStrongBinder());
+				delegateMap = IGoogleMapDelegate.Stub.a(reply.readStrongBinder());
 			} finally {
 				reply.recycle();
 				data.recycle();
@@ -216,14 +223,14 @@ public class SupportMapFragment extends Fragment {
 
 	/** Lifecycle helper creating the remote fragment delegate.
 	 *
-	 * @see b.e.a.a.c.g
+	 * @see DeferredLifecycleHelper
 	 */
-	public static class LifecycleDelegate extends b.e.a.a.c.g<RemoteFragmentDelegate> {
+	public static class LifecycleDelegate extends DeferredLifecycleHelper<RemoteFragmentDelegate> {
 
 		public Activity activity;
 
 		public final Fragment fragment;
-		public b.e.a.a.c.j<RemoteFragmentDelegate> creationCallback;
+		public OnDelegateCreatedListener<RemoteFragmentDelegate> creationCallback;
 
 		/** Constructor.
 		 *
@@ -231,6 +238,13 @@ public class SupportMapFragment extends Fragment {
 		 */
 		public LifecycleDelegate(Fragment fragment) {
 			this.fragment = fragment;
+		}
+
+		/** Keeps the callback the helper hands over and creates the delegate if it can. */
+		@Override
+		protected void createDelegate(final OnDelegateCreatedListener<RemoteFragmentDelegate> callback) {
+			creationCallback = callback;
+			createDelegate();
 		}
 
 		/** Creates the remote fragment delegate once the activity and the callback are set,
@@ -244,9 +258,9 @@ public class SupportMapFragment extends Fragment {
 					// Creating Initializer class.
 					MapsInitializer.initialize(activity);
 					// Creating remote delegate.
-					final b.e.a.a.h.a.g creator = n.a(activity);
+					final ICreator creator = CreatorLoader.a(activity);
 
-					final b.e.a.a.h.a.c_2 remoteDelegate = creator.a(new b.e.a.a.c.i<>(activity));
+					final IMapFragmentDelegate remoteDelegate = creator.a(new com.google.android.gms.dynamic.ObjectWrapper<>(activity));
 					// A null result leaves a_5 unset, so a later call tries again and the
 					// listeners stay pending.
 					if (remoteDelegate == null) return;
@@ -261,7 +275,7 @@ public class SupportMapFragment extends Fragment {
 					pendingCallbacks.clear();
 				} catch (final RemoteException exception) {
 					throw new RemoteCallException(exception);
-				} catch (final b.e.a.a.b.c_2 ignored) {
+				} catch (final GooglePlayServicesNotAvailableException ignored) {
 				}
 			}
 		}
@@ -288,23 +302,23 @@ public class SupportMapFragment extends Fragment {
 
 	/** Custom "remote delegate" class.
 	 *
-	 * @see b.e.a.a.h.a.f
+	 * @see com.google.android.gms.dynamic.LifecycleDelegate
 	 */
-	public static class RemoteFragmentDelegate implements b.e.a.a.h.a.f {
+	public static class RemoteFragmentDelegate implements com.google.android.gms.dynamic.LifecycleDelegate {
 
 		// The fragment that hosts the map.
 		public final Fragment fragment;
 
 		// "Remote delegate" class.
-		public final b.e.a.a.h.a.c_2 remoteDelegate;
+		public final IMapFragmentDelegate remoteDelegate;
 
 		/** Constructor.
 		 *
 		 * @param fragment The fragment that hosts the map, must not be null.
 		 * @param remoteDelegate "Remote delegate" class, must not be null.
-		 * @see b.e.a.a.h.a.f
+		 * @see com.google.android.gms.dynamic.LifecycleDelegate
 		 */
-		public RemoteFragmentDelegate(final Fragment fragment, final b.e.a.a.h.a.c_2 remoteDelegate) {
+		public RemoteFragmentDelegate(final Fragment fragment, final IMapFragmentDelegate remoteDelegate) {
 			// Both arguments are checked, so every forwarding method below can use them without
 			// checks.
 			AppUtils.checkNotNull(remoteDelegate);
@@ -316,11 +330,11 @@ public class SupportMapFragment extends Fragment {
 		@Override
 		public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 			try {
-				final b.e.a.a.c.h delegate = remoteDelegate.a(new b.e.a.a.c.i<>(inflater),
-															  new b.e.a.a.c.i<>(container), savedInstanceState);
+				final IObjectWrapper delegate = remoteDelegate.a(new com.google.android.gms.dynamic.ObjectWrapper<>(inflater),
+															  new com.google.android.gms.dynamic.ObjectWrapper<>(container), savedInstanceState);
 				// The unwrapped object is cast to View, which fails if the remote side returns
 				// anything else.
-				return (View) b.e.a.a.c.i.a(delegate);
+				return (View) com.google.android.gms.dynamic.ObjectWrapper.a(delegate);
 			} catch (final RemoteException exception) {
 				throw new RemoteCallException(exception);
 			}
@@ -337,7 +351,7 @@ public class SupportMapFragment extends Fragment {
 			// A missing MapOptions key passes null options on to the remote fragment.
 			final GoogleMapOptions options = (GoogleMapOptions) attributes.getParcelable("MapOptions");
 			try {
-				remoteDelegate.a(new b.e.a.a.c.i<>(activity), options, bundle);
+				remoteDelegate.a(new com.google.android.gms.dynamic.ObjectWrapper<>(activity), options, bundle);
 			} catch (final RemoteException exception) {
 				throw new RemoteCallException(exception);
 			}
@@ -371,14 +385,14 @@ public class SupportMapFragment extends Fragment {
 					final Parcelable options = arguments.getParcelable("MapOptions");
 					// Both bundles get the library class loader so the parcelable options can be
 					// read back.
-					savedInstanceStateCopy.setClassLoader(b.e.a.a.h.a.m.class.getClassLoader());
+					savedInstanceStateCopy.setClassLoader(GoogleMapOptions.class.getClassLoader());
 					// An existing map_state bundle is extended rather than replaced, so its other
 					// entries survive.
 					Bundle mapState = savedInstanceStateCopy.getBundle("map_state");
 					if (mapState == null) {
 						mapState = new Bundle();
 					}
-					mapState.setClassLoader(b.e.a.a.h.a.m.class.getClassLoader());
+					mapState.setClassLoader(GoogleMapOptions.class.getClassLoader());
 					mapState.putParcelable("MapOptions", options);
 					savedInstanceStateCopy.putBundle("map_state", mapState);
 				}

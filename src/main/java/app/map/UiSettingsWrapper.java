@@ -11,13 +11,13 @@ import app.map.parcel.RemoteCallException;
 public final class UiSettingsWrapper {
 
 	// A "remote delegate" class.
-	public final b.e.a.a.h.a.e delegate;
+	public final com.google.android.gms.maps.internal.IUiSettingsDelegate delegate;
 
 	/** Constructor.
 	 *
 	 * @param remoteDelegate The "remote delegate" class.
 	 */
-	public UiSettingsWrapper(final b.e.a.a.h.a.e remoteDelegate) {
+	public UiSettingsWrapper(final com.google.android.gms.maps.internal.IUiSettingsDelegate remoteDelegate) {
 		delegate = remoteDelegate;
 	}
 

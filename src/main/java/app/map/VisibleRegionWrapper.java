@@ -12,13 +12,13 @@ import com.google.android.gms.maps.model.VisibleRegion;
 public final class VisibleRegionWrapper {
 
 	// A "remote delegate" class.
-	public final b.e.a.a.h.a.d delegate;
+	public final com.google.android.gms.maps.internal.IProjectionDelegate delegate;
 
 	/** Constructor.
 	 *
 	 * @param remoteDelegate The "remote delegate" class.
 	 */
-	public VisibleRegionWrapper(final b.e.a.a.h.a.d remoteDelegate) {
+	public VisibleRegionWrapper(final com.google.android.gms.maps.internal.IProjectionDelegate remoteDelegate) {
 		// No null check here, so a null delegate fails only when getVisibleRegion is called.
 		delegate = remoteDelegate;
 	}

@@ -1,7 +1,7 @@
 package app.market;
 
 import app.ui.expanding.ExpandableItem;
-import app.ui.util.Dimensions;
+import app.util3.AppUtils;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import org.json.JSONException;
@@ -37,7 +37,7 @@ public class Commodity implements Serializable, ExpandableItem {
         app.util.AppUtils.optInt(json, "Weeks52HighDecimals").intValue();
         app.util.AppUtils.optBoolean(json, "NoTrading", false);
 
-        height = Dimensions.dpToPx(60.0F);
+        height = AppUtils.dpToPx(60.0F);
     }
 
     @Override

@@ -22,13 +22,13 @@ public class CommodityAdapter<T extends Commodity> extends SortableAdapter<T>{
 
     @Override
     public List<String> getSavedKeys() {
-        return UserManager.getInstance().getActiveUser().getCommodityKeys();
+        return UserManager.getInstance().getActiveUser().getCommodityList();
     }
 
     /**
      * The keys written here are names, as produced by getKey.
      */
     public void saveKeys(List<String> identifiers) {
-        UserManager.getInstance().getActiveUser().storeKeys("USER_COMMODITIES_LIST", identifiers);
+        UserManager.getInstance().getActiveUser().setListPreference("USER_COMMODITIES_LIST", identifiers);
     }
 }

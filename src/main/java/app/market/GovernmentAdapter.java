@@ -21,10 +21,10 @@ public class GovernmentAdapter<T extends Government> extends SortableAdapter<T> 
 
     @Override
     public List<String> getSavedKeys() {
-        return UserManager.getInstance().getActiveUser().getGovernmentFundKeys();
+        return UserManager.getInstance().getActiveUser().getGovernmentFundList();
     }
 
     public void saveKeys(List<String> identifiers) {
-        UserManager.getInstance().getActiveUser().storeKeys("USER_GOVERNMENT_FUNDS", identifiers);
+        UserManager.getInstance().getActiveUser().setListPreference("USER_GOVERNMENT_FUNDS", identifiers);
     }
 }

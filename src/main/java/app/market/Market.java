@@ -1,7 +1,7 @@
 package app.market;
 
 import app.ui.expanding.ExpandableItem;
-import app.ui.util.Dimensions;
+import app.util3.AppUtils;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import org.json.JSONException;
@@ -43,7 +43,7 @@ public class Market implements Serializable, ExpandableItem {
         app.util.AppUtils.optInteger(json, "Weeks52LowDecimals", 2).intValue();
         this.closed = app.util.AppUtils.optBoolean(json, "IsClosed", false);
 
-        height = Dimensions.dpToPx(60.0F);
+        height = AppUtils.dpToPx(60.0F);
     }
 
     @Override

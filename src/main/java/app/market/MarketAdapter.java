@@ -18,10 +18,10 @@ public class MarketAdapter<T extends Market> extends SortableAdapter<T> {
 
     @Override
     public List<String> getSavedKeys() {
-        return UserManager.getInstance().getActiveUser().getMarketKeys();
+        return UserManager.getInstance().getActiveUser().getMarketList();
     }
 
     public void saveKeys(List<String> identifiers) {
-        UserManager.getInstance().getActiveUser().storeKeys("USER_MARKET_LIST", identifiers);
+        UserManager.getInstance().getActiveUser().setListPreference("USER_MARKET_LIST", identifiers);
     }
 }

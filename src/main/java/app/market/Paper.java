@@ -2,7 +2,6 @@ package app.market;
 
 import app.ui.dialog.model.Transaction;
 import app.ui.expanding.ExpandableItem;
-import app.ui.util.Dimensions;
 import app.util.AppUtils;
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -38,7 +37,7 @@ public class Paper extends Transaction implements Serializable, ExpandableItem {
         this.changePercent = changePercent;
 
         selected = false;
-        height = Dimensions.dpToPx(60.0F);
+        height = app.util3.AppUtils.dpToPx(60.0F);
 
     }
 

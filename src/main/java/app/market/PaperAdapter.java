@@ -22,10 +22,10 @@ public class PaperAdapter<T extends Paper> extends SortableAdapter<T> {
 
     @Override
     public List<String> getSavedKeys() {
-        return UserManager.getInstance().getActiveUser().getFundKeys();
+        return UserManager.getInstance().getActiveUser().getFundsMarketList();
     }
 
     public void saveKeys(List<String> identifiers) {
-        UserManager.getInstance().getActiveUser().storeKeys("USER_FUNDS_MARKET", identifiers);
+        UserManager.getInstance().getActiveUser().setListPreference("USER_FUNDS_MARKET", identifiers);
     }
 }

@@ -6,9 +6,9 @@ import app.base.BankApplication;
 import app.currency.dialog.SdkVersion;
 import app.resources.StringResources;
 
-import b.b.a.a.b_2;
-import b.b.a.a.d_2;
-import b.b.a.a.k;
+import instrumentation.agent.AgentConfiguration;
+import instrumentation.agent.CollectorChannelFactory;
+import instrumentation.agent.Instrumentation;
 
 /**
  * Process-wide singleton, created on the first getInstance call.
@@ -34,12 +34,12 @@ public class AppMonitor {
      * Configures and starts monitoring; started turns true only if every step below succeeds.
      */
     public void start(Context applicationContext) {
-        b_2.a_2 builder = new b_2.a_2(null);
+        AgentConfiguration.Builder builder = new AgentConfiguration.Builder(null);
         builder.c = applicationContext;
         builder.a = applicationContext.getString(StringResources.appdynamics_app_key);
 
         // Collector URL depends on the configured server environment
-        int environment = BankApplication.instance.getServerSettings().environment.ordinal();
+        int environment = BankApplication.instance.getSessionStore().environment.ordinal();
         // Chosen by environment ordinal: 0 uses the syst_obnefen URL, 1 syst, 3 demo, and any
         // other ordinal (2 included) the production URL.
         builder.d = environment != 0
@@ -62,12 +62,12 @@ public class AppMonitor {
         }
         builder.f = loggingLevel;
 
-        // A missing channel factory throws here, before k.b, leaving started false.
-        d_2 channelFactory = builder.h;
+        // A missing channel factory throws here, before the agent starts, leaving started false.
+        CollectorChannelFactory channelFactory = builder.h;
         if (channelFactory == null) {
             throw new NullPointerException("collectorChannelFactory must not be null");
         }
-        k.b(new b_2(builder.a, builder.c, builder.d, builder.e, builder.f, channelFactory, builder.b, builder.i,
+        Instrumentation.start(new AgentConfiguration(builder.a, builder.c, builder.d, builder.e, builder.f, channelFactory, builder.b, builder.i,
                 builder.j, builder.g));
 
         started = true;

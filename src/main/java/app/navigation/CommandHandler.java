@@ -86,7 +86,7 @@ public class CommandHandler extends BaseLinkHandler {
                 }
                 break;
             case "showerror":
-                Intent intent = BankApplication.instance.createNavigator().createIntent(activity);
+                Intent intent = BankApplication.instance.createNavigator().createHybridDocumentIntent(activity);
                 String pageId = DeepLinkRouter.getParam("pageid", uri);
                 if (pageId != null) {
                     if (pageId.contains("AppBNErrorL24")) {

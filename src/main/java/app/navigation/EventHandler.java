@@ -12,7 +12,7 @@ import app.hybrid2.HybridBrowserHost;
 import app.hybrid2.HybridMessage;
 import app.hybrid2.MessageListener;
 import app.hybrid2.MessageType;
-import app.logon.SessionManager;
+import app.logon.NetworkManager;
 import app.user.UserManager;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class EventHandler extends BaseLinkHandler {
                 break;
             case "useridentered":
                 String userId = DeepLinkRouter.getParam("userId", uri);
-                SessionManager.updateDemoMode(userId);
+                NetworkManager.updateDemoMode(userId);
 
                 if (trustedUserIds.contains(userId)) {
                     ((HybridBrowserHost) activity).showMessage(userId);

@@ -139,8 +139,8 @@ public class NavigateToFunctionHandler extends BaseLinkHandler {
 
             case NAVIGATE_IDS:
                 // Navigate to the identification flow
-                Navigator navigator = BankApplication.instance.createNavigator();
-                Intent intent = navigator.createIntent(context);
+                app.screenshot2.ComponentFactory navigator = BankApplication.instance.createNavigator();
+                Intent intent = navigator.createHybridDocumentIntent(context);
 
                 String documentId = DeepLinkRouter.getParam("documentId", url);
                 if (documentId != null) {

@@ -6,11 +6,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.base.AppContext;
+import app.base.BankApplication;
 import app.common.base.JsonRequest;
-import app.json.common.utils.JsonUtils;
+import app.util3.AppUtils;
 import net.rentarex.RequestCallback;
-import app.net.http.client.response.errors.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
 
 public class NotificationDetailsRequest extends JsonRequest
@@ -24,14 +24,14 @@ public class NotificationDetailsRequest extends JsonRequest
 	public Object parseJson(JSONObject result)
 	{
 		try {
-			JSONObject output = JsonUtils.getJsonObject(result, "OutputData");
-			String deepLink = JsonUtils.getTrimmedString(output, "DeepLink");
-			String deepLinkType = JsonUtils.getTrimmedString(output, "DeepLinkType");
-			String subject = JsonUtils.getTrimmedString(output, "Subject");
-			String message = JsonUtils.getTrimmedString(output, "Message");
+			JSONObject output = AppUtils.getJsonObject(result, "OutputData");
+			String deepLink = AppUtils.getTrimmedString(output, "DeepLink");
+			String deepLinkType = AppUtils.getTrimmedString(output, "DeepLinkType");
+			String subject = AppUtils.getTrimmedString(output, "Subject");
+			String message = AppUtils.getTrimmedString(output, "Message");
 			// A missing Deleted flag reads as false.
-			Boolean deleted = JsonUtils.getBoolean(output, "Deleted", false);
-			JSONArray details = JsonUtils.getJsonArray(output, "Details");
+			Boolean deleted = AppUtils.getBoolean(output, "Deleted", false);
+			JSONArray details = AppUtils.getJsonArray(output, "Details");
 			ArrayList<DetailRow> detailsList = new ArrayList<>();
 			// Each row is parsed in order, so the rows keep the server's order. getJSONObject
 			// failures go to the outer catch.
@@ -41,8 +41,8 @@ public class NotificationDetailsRequest extends JsonRequest
 				try {
 					// A missing Key or Value becomes an empty string, so a row never fails for
 					// lack of either one.
-					String key = JsonUtils.getStringOrDefault(json, "Key", "");
-					String value = JsonUtils.getStringOrDefault(json, "Value", "");
+					String key = AppUtils.getStringOrDefault(json, "Key", "");
+					String value = AppUtils.getStringOrDefault(json, "Value", "");
 					row = new DetailRow(key, value);
 				} catch (JSONException ex) {
 					throw new IllegalArgumentException("Invalid NotificationDetailsRow json", ex);
@@ -59,6 +59,6 @@ public class NotificationDetailsRequest extends JsonRequest
 	public JsonResponseParser buildRequest(String endpoint)
 			throws ResponseParseException
 	{
-		return AppContext.getApiClient().getPrivateResponse(endpoint, null);
+		return BankApplication.instance.getSessionManager().getPrivateResponse(endpoint, null);
 	}
 }

@@ -7,8 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ui.expanding.ExpandableItem;
-import app.json.common.utils.JsonUtils;
-import lib.shared.common.utils.AppUtils;
+import app.util.AppUtils;
 
 /**
  * The Class NotificationListItem provides basic information about a single
@@ -57,10 +56,10 @@ public class NotificationListItem implements ExpandableItem, Serializable {
 	 */
 	public static NotificationListItem parse(JSONObject json) {
 		try {
-			String identifier = JsonUtils.getTrimmedString(json, "MsgIdentifier");
-			String subject = JsonUtils.getTrimmedString(json, "Subject");
-			String type = JsonUtils.getTrimmedString(json, "Type");
-			boolean readMark = JsonUtils.getBoolean(json, "ReadMark", false);
+			String identifier = app.util3.AppUtils.getTrimmedString(json, "MsgIdentifier");
+			String subject = app.util3.AppUtils.getTrimmedString(json, "Subject");
+			String type = app.util3.AppUtils.getTrimmedString(json, "Type");
+			boolean readMark = app.util3.AppUtils.getBoolean(json, "ReadMark", false);
 			Date timestamp = AppUtils.optDateTime(json, "Timestamp");
 			return new NotificationListItem(identifier, readMark, subject, timestamp, type);
 		} catch (JSONException ex) {

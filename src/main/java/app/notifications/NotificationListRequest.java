@@ -7,14 +7,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.base.AppContext;
+import app.base.BankApplication;
 import app.common.base.JsonRequest;
 import app.common.base.SessionApiClient;
-import app.json.common.utils.JsonUtils;
 import net.rentarex.RequestCallback;
-import app.net.http.client.response.errors.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
-import lib.shared.common.utils.AppUtils;
+import app.util.AppUtils;
 
 public class NotificationListRequest extends JsonRequest
 {
@@ -37,10 +36,10 @@ public class NotificationListRequest extends JsonRequest
 		try {
 			// Reads the OutputData object; a missing MoreRows gives false and a missing Repos
 			// gives null.
-			JSONObject output = JsonUtils.getJsonObject(result, "OutputData");
-			boolean moreRows = JsonUtils.getBoolean(output, "MoreRows", false);
-			String repos = JsonUtils.getStringOrDefault(output, "Repos", null);
-			JSONArray notifications = JsonUtils.getJsonArray(output, "NotificationList");
+			JSONObject output = app.util3.AppUtils.getJsonObject(result, "OutputData");
+			boolean moreRows = app.util3.AppUtils.getBoolean(output, "MoreRows", false);
+			String repos = app.util3.AppUtils.getStringOrDefault(output, "Repos", null);
+			JSONArray notifications = app.util3.AppUtils.getJsonArray(output, "NotificationList");
 			ArrayList<NotificationListItem> notificationList = new ArrayList<NotificationListItem>();
 			// A single malformed entry throws and discards the whole list, so a partial list is
 			// never returned.
@@ -58,7 +57,7 @@ public class NotificationListRequest extends JsonRequest
 	public JsonResponseParser buildRequest(String endpoint)
 			throws ResponseParseException
 	{
-		SessionApiClient store = AppContext.getApiClient();
+		SessionApiClient store = BankApplication.instance.getSessionManager();
 		String statusCode = category;
 		// The map must accept put, because Category is added after it is built.
 		Map<String, String> parameters = AppUtils.buildSearchParams(repos, null);

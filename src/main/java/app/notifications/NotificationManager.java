@@ -9,7 +9,7 @@ import app.common.base.StringRequest;
 import net.rentarex.AsyncRequest;
 import net.rentarex.RequestCallback;
 import app.text.common.utils.StringUtils;
-import lib.shared.common.utils.AppUtils;
+import app.util.AppUtils;
 
 public class NotificationManager extends ActionCenterBase
 {

@@ -2,11 +2,11 @@ package app.notifications;
 
 import org.json.JSONObject;
 
-import app.base.AppContext;
+import app.base.BankApplication;
 import app.client.core.data.push.PushRegistration;
 import app.common.base.JsonRequest;
 import net.rentarex.RequestCallback;
-import app.net.http.client.response.errors.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
 
 /**
@@ -35,6 +35,6 @@ public class NotificationRegisterRequest extends JsonRequest
 	{
 		// This differs from PushRegisterRequest, which posts the same kind of params through the
 		// private call.
-		return AppContext.getApiClient().postPublicWithRoot(endpoint, null, params);
+		return BankApplication.instance.getSessionManager().postPublicWithRoot(endpoint, null, params);
 	}
 }

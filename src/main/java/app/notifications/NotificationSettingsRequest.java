@@ -2,10 +2,10 @@ package app.notifications;
 
 import org.json.JSONObject;
 
-import app.base.AppContext;
+import app.base.BankApplication;
 import app.common.base.ResultCallback;
 import app.common.base.StringRequest;
-import app.net.http.client.response.errors.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.StringResponseParser;
 
 /**
@@ -33,6 +33,6 @@ public class NotificationSettingsRequest extends StringRequest
 	public StringResponseParser buildRequest(String endpoint)
 			throws ResponseParseException
 	{
-		return AppContext.getApiClient().postPrivateStringRequest(endpoint, null, params);
+		return BankApplication.instance.getSessionManager().postPrivateStringRequest(endpoint, null, params);
 	}
 }

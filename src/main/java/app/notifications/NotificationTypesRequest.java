@@ -6,11 +6,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.base.AppContext;
+import app.base.BankApplication;
 import app.common.base.JsonRequest;
-import app.json.common.utils.JsonUtils;
+import app.util3.AppUtils;
 import net.rentarex.RequestCallback;
-import app.net.http.client.response.errors.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
 
 public class NotificationTypesRequest extends JsonRequest
@@ -24,8 +24,8 @@ public class NotificationTypesRequest extends JsonRequest
 	public Object parseJson(JSONObject result)
 	{
 		try {
-			JSONObject output = JsonUtils.getJsonObject(result, "OutputData");
-			JSONArray types = JsonUtils.getJsonArray(output, "Types");
+			JSONObject output = AppUtils.getJsonObject(result, "OutputData");
+			JSONArray types = AppUtils.getJsonArray(output, "Types");
 			ArrayList<NotificationTypeItem> typesList = new ArrayList<>();
 			for (int i = 0, count = types.length(); i < count; i++) {
 				JSONObject json = types.getJSONObject(i);
@@ -33,11 +33,11 @@ public class NotificationTypesRequest extends JsonRequest
 				// A bad entry is rethrown with its own message, so a failing entry can be told
 				// apart from a bad wrapper.
 				try {
-					String name = JsonUtils.getTrimmedString(json, "Name");
-					String id = JsonUtils.getTrimmedString(json, "Id");
+					String name = AppUtils.getTrimmedString(json, "Name");
+					String id = AppUtils.getTrimmedString(json, "Id");
 					// A missing Unread count becomes 0 and is unboxed into the int constructor
 					// argument.
-					Integer unread = JsonUtils.getInteger(json, "Unread", 0);
+					Integer unread = AppUtils.getInteger(json, "Unread", 0);
 					item = new NotificationTypeItem(name, id, unread);
 				} catch (JSONException ex) {
 					throw new IllegalArgumentException("Invalid NotificationTypeGroup json", ex);
@@ -55,6 +55,6 @@ public class NotificationTypesRequest extends JsonRequest
 			throws ResponseParseException
 	{
 		// Passing null means no query parameters are sent.
-		return AppContext.getApiClient().getPrivateResponse(endpoint, null);
+		return BankApplication.instance.getSessionManager().getPrivateResponse(endpoint, null);
 	}
 }

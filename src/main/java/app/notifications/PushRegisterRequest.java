@@ -2,11 +2,11 @@ package app.notifications;
 
 import org.json.JSONObject;
 
-import app.base.AppContext;
+import app.base.BankApplication;
 import app.client.core.data.push.PushRegistration;
 import app.common.base.JsonRequest;
 import net.rentarex.RequestCallback;
-import app.net.http.client.response.errors.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
 
 public class PushRegisterRequest extends JsonRequest
@@ -32,6 +32,6 @@ public class PushRegisterRequest extends JsonRequest
 	{
 		// This is the private post; NotificationRegisterRequest uses the public call for the same
 		// result type.
-		return AppContext.getApiClient().postPrivateRequest(endpoint, null, params);
+		return BankApplication.instance.getSessionManager().postPrivateRequest(endpoint, null, params);
 	}
 }

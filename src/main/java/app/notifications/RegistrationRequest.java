@@ -3,11 +3,11 @@ package app.notifications;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.base.AppContext;
+import app.base.BankApplication;
 import app.common.base.JsonRequest;
-import app.json.common.utils.JsonUtils;
+import app.util3.AppUtils;
 import net.rentarex.RequestCallback;
-import app.net.http.client.response.errors.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
 
 public class RegistrationRequest extends JsonRequest
@@ -28,8 +28,8 @@ public class RegistrationRequest extends JsonRequest
 			// This reply nests under Output.FixedOutput instead of OutputData. A missing level
 			// throws JSONException, which becomes IllegalArgumentException.
 			JSONObject fixedOutput = result.getJSONObject("Output").getJSONObject("FixedOutput");
-			String returnCode = JsonUtils.getTrimmedString(fixedOutput, "ReturnCode");
-			String returnText = JsonUtils.getTrimmedString(fixedOutput, "ReturnText");
+			String returnCode = AppUtils.getTrimmedString(fixedOutput, "ReturnCode");
+			String returnText = AppUtils.getTrimmedString(fixedOutput, "ReturnText");
 			return new RegistrationResponse(returnCode, returnText);
 		} catch (JSONException ex) {
 			throw new IllegalArgumentException("Invalid NotificationManageRegResponse json", ex);
@@ -40,6 +40,6 @@ public class RegistrationRequest extends JsonRequest
 	public JsonResponseParser buildRequest(String endpoint)
 			throws ResponseParseException
 	{
-		return AppContext.getApiClient().postPrivateRequest(endpoint, null, params);
+		return BankApplication.instance.getSessionManager().postPrivateRequest(endpoint, null, params);
 	}
 }

@@ -2,10 +2,10 @@ package app.notifications;
 
 import org.json.JSONObject;
 
-import app.base.AppContext;
+import app.base.BankApplication;
 import app.common.base.JsonRequest;
 import net.rentarex.RequestCallback;
-import app.net.http.client.response.errors.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
 
 public class UpdateReadMarkRequest extends JsonRequest
@@ -30,6 +30,6 @@ public class UpdateReadMarkRequest extends JsonRequest
 			throws ResponseParseException
 	{
 		// params is posted as the request body, and the endpoint already carries the identifier.
-		return AppContext.getApiClient().postPrivateRequest(endpoint, null, params);
+		return BankApplication.instance.getSessionManager().postPrivateRequest(endpoint, null, params);
 	}
 }

@@ -4,13 +4,13 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.base.AppContext;
+import app.base.BankApplication;
 import app.common.base.JsonRequest;
 import app.common.base.SessionApiClient;
 import net.rentarex.RequestCallback;
-import app.net.http.client.response.errors.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
-import lib.shared.common.utils.AppUtils;
+import app.util.AppUtils;
 
 public class UpdateStatusRequest extends JsonRequest
 {
@@ -37,7 +37,7 @@ public class UpdateStatusRequest extends JsonRequest
 	public JsonResponseParser buildRequest(String endpoint)
 			throws ResponseParseException
 	{
-		SessionApiClient store = AppContext.getApiClient();
+		SessionApiClient store = BankApplication.instance.getSessionManager();
 		String update = updateStatus;
 		String statusCode = category;
 		// Unlike the list request, no repos value goes into the search parameters.

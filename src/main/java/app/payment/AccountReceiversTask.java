@@ -7,7 +7,7 @@ import app.common.base.JsonRequest;
 import app.ui.dialog.model.ModelRecord;
 import app.util.AppUtils;
 import net.rentarex.RequestCallback;
-import net.sydalor.errors.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
 
 /**
@@ -37,7 +37,7 @@ public class AccountReceiversTask
         throws ResponseParseException
     {
         // The search parameters combine accountId and the selected record.
-        return BankApplication.getRequestFactory()
-                              .createRequest(url, AppUtils.buildSearchParams(accountId, account));
+        return BankApplication.instance.getSessionManager()
+                              .getPrivateResponse(url, AppUtils.buildSearchParams(accountId, account));
     }
 }

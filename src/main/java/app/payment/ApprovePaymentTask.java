@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import app.base.BankApplication;
 import app.common.base.JsonRequest;
 import net.rentarex.RequestCallback;
-import net.sydalor.errors.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
 
 /**
@@ -27,7 +27,7 @@ public class ApprovePaymentTask
     public JsonResponseParser buildRequest(String url)
         throws ResponseParseException
     {
-        return BankApplication.getRequestFactory().createRequestWithBody(url, null, payload);
+        return BankApplication.instance.getSessionManager().postPrivateRequest(url, null, payload);
     }
 
     @Override

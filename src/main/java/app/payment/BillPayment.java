@@ -21,9 +21,9 @@ public class BillPayment
         // here.
         cannotParse = AppUtils.optBoolean(json, "CannotParseBill", false);
         // A leading "+" is always added, so a "Code" of "4512345678" becomes "+4512345678".
-        phoneNumber = StringUtils.concat("+").append(AppUtils.stringOrNull(json, "Code")).toString();
-        billId = AppUtils.stringOrNull(json, "BillId");
-        receiverId = AppUtils.stringOrNull(json, "ReceiverId");
+        phoneNumber = StringUtils.concat("+").append(AppUtils.optStringOrNull(json, "Code")).toString();
+        billId = AppUtils.optStringOrNull(json, "BillId");
+        receiverId = AppUtils.optStringOrNull(json, "ReceiverId");
     }
 
     public BillPayment(String phoneNumber, String billId, String receiverId, boolean cannotParse)

@@ -7,7 +7,7 @@ import app.common.base.JsonRequest;
 import app.ui.dialog.model.ModelRecord;
 import app.util.AppUtils;
 import net.rentarex.RequestCallback;
-import net.sydalor.errors.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
 
 /**
@@ -35,7 +35,7 @@ public class CreditorReceiversTask
         throws ResponseParseException
     {
         // The account id is always null here. Only the record feeds the search parameters.
-        return BankApplication.getRequestFactory()
-                              .createRequest(url, AppUtils.buildSearchParams(null, account));
+        return BankApplication.instance.getSessionManager()
+                              .getPrivateResponse(url, AppUtils.buildSearchParams(null, account));
     }
 }

@@ -8,9 +8,9 @@ import org.json.JSONObject;
 
 import app.base.BankApplication;
 import app.common.base.JsonRequest;
-import app.util3.AppUtils;
+import app.util.AppUtils;
 import net.rentarex.RequestCallback;
-import net.sydalor.errors.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
 
 /**
@@ -29,8 +29,8 @@ public class CurrencyListTask
     {
         try
         {
-            JSONObject ouputData = AppUtils.jsonObject(content, "OutputData");
-            JSONArray currenciesJson = AppUtils.jsonArray(ouputData, "Currency");
+            JSONObject ouputData = AppUtils.optJsonObject(content, "OutputData");
+            JSONArray currenciesJson = AppUtils.optJsonArray(ouputData, "Currency");
             ArrayList<Currency> list = new ArrayList<Currency>();
             int size = currenciesJson.length();
             for (int i = 0; i < size; i++)
@@ -64,6 +64,6 @@ public class CurrencyListTask
     public JsonResponseParser buildRequest(String url)
         throws ResponseParseException
     {
-        return BankApplication.getRequestFactory().createRequest(url, null);
+        return BankApplication.instance.getSessionManager().getPrivateResponse(url, null);
     }
 }

@@ -25,10 +25,10 @@ public class DatedTransfer
         throws JSONException
     {
         cannotParse = AppUtils.optBoolean(json, "CannotParseBill", false);
-        toAccountId = AppUtils.stringOrNull(json, "ToAccountId");
+        toAccountId = AppUtils.optStringOrNull(json, "ToAccountId");
         amount = AppUtils.optBigDecimal(json, "Amount");
         date = AppUtils.optIsoDate(json, "Date");
-        reference = AppUtils.stringOrNull(json, "Reference");
+        reference = AppUtils.optStringOrNull(json, "Reference");
     }
 
     public DatedTransfer(String toAccountId, String amount, String reference, String date, boolean cannotParse)

@@ -8,9 +8,9 @@ import org.json.JSONObject;
 
 import app.base.BankApplication;
 import app.common.base.JsonRequest;
-import app.util3.AppUtils;
+import app.util.AppUtils;
 import net.rentarex.RequestCallback;
-import net.sydalor.errors.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
 
 /**
@@ -32,7 +32,7 @@ public class FromAccountsTask
     public JsonResponseParser buildRequest(String url)
         throws ResponseParseException
     {
-        return BankApplication.getRequestFactory().createRequest(url, null);
+        return BankApplication.instance.getSessionManager().getPrivateResponse(url, null);
     }
 
     @Override
@@ -46,8 +46,8 @@ public class FromAccountsTask
             // pendingPayment.
             if (content.has("OutputData"))
             {
-                JSONObject ouputData = AppUtils.jsonObject(content, "OutputData");
-                JSONArray fromAccountsJson = AppUtils.jsonArray(ouputData, "FromAccount");
+                JSONObject ouputData = AppUtils.optJsonObject(content, "OutputData");
+                JSONArray fromAccountsJson = AppUtils.optJsonArray(ouputData, "FromAccount");
                 int size = fromAccountsJson.length();
                 for (int i = 0; i < size; i++)
                 {
@@ -62,7 +62,7 @@ public class FromAccountsTask
                         String id = AppUtils.optStringWithDefault(it, "ID", null);
                         String name = AppUtils.optStringWithDefault(it, "Name", null);
                         String number = AppUtils.optStringWithDefault(it, "Number", null);
-                        String currency = AppUtils.optStringTrimmed(it, "Currency");
+                        String currency = app.util3.AppUtils.getTrimmedString(it, "Currency");
 
                         fromAccount = new FromAccount(id, name, number, currency);
                     }

@@ -23,9 +23,9 @@ public class KidTransfer
     {
         cannotParse = AppUtils.optBoolean(json, "CannotParseBill", false);
         // This key starts with a lowercase "t", unlike the other keys read here.
-        toAccount = AppUtils.stringOrNull(json, "toAccount");
+        toAccount = AppUtils.optStringOrNull(json, "toAccount");
         amount = AppUtils.optBigDecimal(json, "Amount");
-        kid = AppUtils.stringOrNull(json, "Kid");
+        kid = AppUtils.optStringOrNull(json, "Kid");
     }
 
     public KidTransfer(String kid, String amount, String toAccount, boolean cannotParse)

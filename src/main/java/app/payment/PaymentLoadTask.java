@@ -6,7 +6,7 @@ import app.base.BankApplication;
 import app.common.base.JsonRequest;
 import app.payment.model.PaymentBase;
 import net.rentarex.RequestCallback;
-import net.sydalor.errors.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
 
 /**
@@ -32,6 +32,6 @@ public class PaymentLoadTask
     public JsonResponseParser buildRequest(String url)
         throws ResponseParseException
     {
-        return BankApplication.getRequestFactory().createMapRequest(url, null);
+        return BankApplication.instance.getSessionManager().getPrivateResponse(url, null);
     }
 }

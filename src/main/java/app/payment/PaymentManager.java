@@ -61,7 +61,7 @@ public class PaymentManager
         // has run for that constant.
         accountReceiversTask.execute(new String[]
             {
-                StringUtils.concat("AccountToList/").append(AppUtils.statusCodeOr(account, "40")).append("/")
+                StringUtils.concat("AccountToList/").append(AppUtils.getStatusCodeOr(account, "40")).append("/")
                            .append(AppUtils.urlEncode(paymentType.id)).toString()
             });
     }

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ui.dialog.model.Transaction;
-import app.util3.AppUtils;
+import app.util.AppUtils;
 
 /**
  * A payment receiver, either an own account or a creditor, depending on the parse flag.

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import app.resources.StringResources;
 import app.scan.res.ScanType;
 import app.user.UserManager;
-import app.util3.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Payment kinds known to the app. fromJson matches the server's "Name" against the name field, not
@@ -20,11 +20,11 @@ public enum PaymentType
      */
     CREATE_PAYMENT_DK_ACC_TRANSFER("CreatePayment_DK_AccTransfer",
                                    StringResources.create_payment_payment_type_dk_transfer,
-                                   PaymentFolderFragment.DA,
+                                   Country.DA,
                                    false, // uses bar codes
                                    null,
                                    "MobileTablet/PaymentDKAccountTransferApprove.aspx",
-                                   CurrencyPickerFragment.BOTH),
+                                   PlaceholderMode.BOTH),
 
     /**
      * The name field differs from Enum.name(): this constant's name() is "CREATE_PAYMENT_DK_FIC",
@@ -32,110 +32,110 @@ public enum PaymentType
      */
     CREATE_PAYMENT_DK_FIC("CreatePayment_DK_FIK",
                           StringResources.create_payment_payment_type_dk_fik,
-                          PaymentFolderFragment.DA,
+                          Country.DA,
                           true,
                           ScanType.DK_BILLS,
                           "MobileTablet/PaymentDKFIKApprove.aspx",
-                          CurrencyPickerFragment.NONE),
+                          PlaceholderMode.NONE),
 
     CREATE_PAYMENT_FI_ACC_TRANSFER("CreatePayment_FI",
                                    StringResources.create_payment_payment_type_fi_transfer,
-                                   PaymentFolderFragment.FI,
+                                   Country.FI,
                                    true,
                                    ScanType.FI_BARCODES,
                                    "MobileTablet/PaymentFIAccountTransferApprove.aspx",
-                                   CurrencyPickerFragment.BOTH),
+                                   PlaceholderMode.BOTH),
 
     CREATE_PAYMENT_IE("CreatePayment_IE",
                       StringResources.create_payment_payment_type_ie_transfer,
-                      PaymentFolderFragment.IRL,
+                      Country.IRL,
                       false,
                       null,
                       "MobileTablet/PaymentIEAccountTransferApprove.aspx",
-                      CurrencyPickerFragment.BOTH),
+                      PlaceholderMode.BOTH),
 
     CREATE_PAYMENT_NO_KID("CreatePayment_NO_KID",
                           StringResources.create_payment_payment_type_no_transfer_kid,
-                          PaymentFolderFragment.NO,
+                          Country.NO,
                           true,
                           ScanType.NO_BILLS_THREE_STEP,
                           "MobileTablet/PaymentNOKidApprove.aspx",
-                          CurrencyPickerFragment.CREDITOR_ONLY),
+                          PlaceholderMode.CREDITOR_ONLY),
 
     CREATE_PAYMENT_NO_MESSAGE("CreatePayment_NO_Message",
                               StringResources.create_payment_payment_type_no_transfer_message,
-                              PaymentFolderFragment.NO,
+                              Country.NO,
                               false,
                               null,
                               "MobileTablet/PaymentNOMessageApprove.aspx",
-                              CurrencyPickerFragment.CREDITOR_ONLY),
+                              PlaceholderMode.CREDITOR_ONLY),
 
     CREATE_PAYMENT_NO_INTERNAL("CreatePayment_NO_Internal",
                                StringResources.create_payment_payment_type_no_own_account,
-                               PaymentFolderFragment.NO,
+                               Country.NO,
                                false,
                                null,
                                "MobileTablet/PaymentNOInternalTransferApprove.aspx",
-                               CurrencyPickerFragment.ACCOUNT_ONLY),
+                               PlaceholderMode.ACCOUNT_ONLY),
 
     CREATE_PAYMENT_SE_GIRERING("CreatePayment_SE_Girering",
                                StringResources.create_payment_payment_type_se_girering,
-                               PaymentFolderFragment.SWE,
+                               Country.SWE,
                                true,
                                ScanType.SE_BILLS_FREE_STEPS,
                                "MobileTablet/PaymentSEGireringApprove.aspx",
-                               CurrencyPickerFragment.CREDITOR_ONLY),
+                               PlaceholderMode.CREDITOR_ONLY),
 
     CREATE_PAYMENT_SE_ACC_TRANSFER("CreatePayment_SE_AccTransfer",
                                    StringResources.create_payment_payment_type_se_transfer,
-                                   PaymentFolderFragment.SWE,
+                                   Country.SWE,
                                    false,
                                    null,
                                    "MobileTablet/PaymentSEAccountTransferApprove.aspx",
-                                   CurrencyPickerFragment.BOTH),
+                                   PlaceholderMode.BOTH),
 
     CREATE_PAYMENT_UK_INTERNAL("CreatePayment_UK_Internal",
                                StringResources.create_payment_payment_type_uk_internal,
-                               PaymentFolderFragment.UK,
+                               Country.UK,
                                false,
                                null,
                                "MobileTablet/PaymentUKInternalTransferApprove.aspx",
-                               CurrencyPickerFragment.ACCOUNT_ONLY),
+                               PlaceholderMode.ACCOUNT_ONLY),
 
     CREATE_PAYMENT_UK_FASTER("CreatePayment_UK_Faster",
                              StringResources.create_payment_payment_type_uk_transfer,
-                             PaymentFolderFragment.UK,
+                             Country.UK,
                              false,
                              null,
                              "MobileTablet/PaymentUKFasterPaymentApprove.aspx",
-                             CurrencyPickerFragment.CREDITOR_ONLY),
+                             PlaceholderMode.CREDITOR_ONLY),
 
     CREATE_PAYMENT_PL_ACC_TRANSFER("CreatePayment_PL_AccTransfer",
                                    StringResources.create_payment_payment_type_pl_transfer,
-                                   PaymentFolderFragment.PL,
+                                   Country.PL,
                                    false,
                                    null,
                                    "MobileTablet/PaymentPLAccountTransferApprove.aspx",
-                                   CurrencyPickerFragment.CREDITOR_ONLY),
+                                   PlaceholderMode.CREDITOR_ONLY),
 
     CREATE_PAYMENT_PL_INTERNAL("CreatePayment_PL_Internal",
                                StringResources.create_payment_payment_type_pl_internal,
-                               PaymentFolderFragment.PL,
+                               Country.PL,
                                false,
                                null,
                                "MobileTablet/PaymentPLInternalTransferApprove.aspx",
-                               CurrencyPickerFragment.ACCOUNT_ONLY),
+                               PlaceholderMode.ACCOUNT_ONLY),
 
     /**
      * Fallback for unmatched names. Its url is empty and its label is the close text.
      */
     UNKNOWN("UNKNOWN",
             StringResources.common_close,
-            PaymentFolderFragment.UNKNOWN,
+            Country.UNKNOWN,
             false,
             null,
             "",
-            CurrencyPickerFragment.BOTH);
+            PlaceholderMode.BOTH);
 
     //-----------------------------------------------------------------------
 
@@ -145,10 +145,10 @@ public enum PaymentType
      */
     public String id;
     public final int labelRes;
-    public final PaymentFolderFragment category;
+    public final Country category;
     public final boolean usesKid;
     public final ScanType billType;
-    public final CurrencyPickerFragment speedOptions;
+    public final PlaceholderMode speedOptions;
     /**
      * Page path relative to the server base. It can be reassigned because it is not final.
      */
@@ -162,11 +162,11 @@ public enum PaymentType
 
     PaymentType(String name,
                 int labelRes,
-                PaymentFolderFragment category,
+                Country category,
                 boolean kitButton,
                 ScanType billType,
                 String url,
-                final CurrencyPickerFragment speedOptions)
+                final PlaceholderMode speedOptions)
     {
         this.name = name;
         this.labelRes = labelRes;
@@ -217,7 +217,7 @@ public enum PaymentType
      * Requires an active user; a null user throws NullPointerException. When payment options are
      * off, CREDITOR_ONLY is returned whatever the constant holds.
      */
-    public CurrencyPickerFragment getSpeedOptions()
+    public PlaceholderMode getSpeedOptions()
     {
         if (UserManager.getInstance().getActiveUser().paymentOptionsEnabled)
         {
@@ -225,7 +225,7 @@ public enum PaymentType
         }
         else
         {
-            return CurrencyPickerFragment.CREDITOR_ONLY;
+            return PlaceholderMode.CREDITOR_ONLY;
         }
     }
 }

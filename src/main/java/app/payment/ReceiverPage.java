@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util3.AppUtils;
+import app.util.AppUtils;
 
 /**
  * One page of receivers, plus the values the server sent about further rows.
@@ -30,15 +30,15 @@ public class ReceiverPage
 
         try
         {
-            JSONObject outputData = AppUtils.jsonObject(json, "OutputData");
+            JSONObject outputData = AppUtils.optJsonObject(json, "OutputData");
             JSONArray receiversJson;
             if (isAccount)
             {
-                receiversJson = AppUtils.jsonArray(outputData, "Account");
+                receiversJson = AppUtils.optJsonArray(outputData, "Account");
             }
             else
             {
-                receiversJson = AppUtils.jsonArray(outputData, "Creditor");
+                receiversJson = AppUtils.optJsonArray(outputData, "Creditor");
             }
 
             // Each entry is parsed with the same isAccount flag as the page.

@@ -1,6 +1,6 @@
 package app.reflection;
 
-import app.RequestContext;
+import instrumentation.agent.RequestContext;
 import app.util.AppUtils;
 
 import java.lang.reflect.Method;

@@ -2,7 +2,7 @@ package app.screenshot;
 
 import android.content.DialogInterface;
 
-import app.widget.dialog.InputListener;
+import app.widget.dialog.InputDialog.InputListener;
 
 public class NameConfirmListener implements InputListener {
 

@@ -24,7 +24,7 @@ import app.tracking.AppArea;
 import app.tracking.PageName;
 import app.tracking.SectionName;
 import app.util.AppUtils;
-import app.util3.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.lorbelio.business.mobile.R;
 import com.lorbelio.business.mobile.ui.communication.securemessage.SecureMessageCreateActivity;
@@ -83,7 +83,7 @@ public class ScreenShotEditFragment extends BaseFragment {
         // Only existing shots put their file name in the title; new ones keep the activity's own
         // title.
         if (!isNewScreenShot) {
-            activity.setTitle(fileName);
+            getActivity().setTitle(fileName);
         }
     }
 
@@ -170,7 +170,7 @@ public class ScreenShotEditFragment extends BaseFragment {
             BigDecimal bigDecimal = new BigDecimal(screenShotFile.length());
             UploadItem item = new UploadItem(screenShotFile.getPath(), bigDecimal);
             extras.putSerializable("ATTACHMENT", item);
-            AppUtils.startActivityWithExtras(activity, SecureMessageCreateActivity.class, extras);
+            AppUtils.startActivityWithExtras(getActivity(), SecureMessageCreateActivity.class, extras);
         }
         // Called after every save that gets past the directory check, attached or not.
         callback.onScreenShotSaved();
@@ -257,7 +257,7 @@ public class ScreenShotEditFragment extends BaseFragment {
         } else {
             String defaultName = fragment.fileName;
             // ButtonsRestoreListener re-enables the buttons whenever this dialog is dismissed.
-            fragment.getCallbacks().showInputDialog(fragment.activity, fragment.fragmentManager,
+            fragment.getCallbacks().showInputDialog(fragment.getActivity(), fragment.getFragmentManager(),
                     fragment.getString(R.string.communication_center_screen_shot_filename),
                     defaultName, 30, new NameConfirmListener(fragment, overwrite),
                     new ButtonsRestoreListener(fragment));
@@ -303,8 +303,8 @@ public class ScreenShotEditFragment extends BaseFragment {
                 fileNameIllegal = DEFAULT_FILENAME;
             }
             fileNameIllegal = AppUtils.getNextFileName(fileNameIllegal);
-            BaseActivity baseActivity = (BaseActivity) activity;
-            baseActivity.getDialogManager().showAlert(String.format(getString(R.string.communication_center_secure_message_screen_shots_illegal_characters_error),
+            BaseActivity baseActivity = (BaseActivity) getActivity();
+            baseActivity.getFlowController().showAlertDialog(String.format(getString(R.string.communication_center_secure_message_screen_shots_illegal_characters_error),
                     fileNameIllegal), null, false, new IllegalNameDismissListener(this, fileNameIllegal, overwrite));
             return false;
         } else if (nextAvaliableFileName == null || nextAvaliableFileName.equals(fileName)
@@ -312,7 +312,7 @@ public class ScreenShotEditFragment extends BaseFragment {
             this.fileName = fileName;
             return true;
         } else {
-            ((BaseActivity) activity).getDialogManager().showAlert(String.format(getString(R.string.communication_center_secure_message_screen_shots_allready_exists_error),
+            ((BaseActivity) getActivity()).getFlowController().showAlertDialog(String.format(getString(R.string.communication_center_secure_message_screen_shots_allready_exists_error),
                     nextAvaliableFileName), null, false, new ExistingNameDismissListener(this, nextAvaliableFileName, overwrite));
             return false;
         }

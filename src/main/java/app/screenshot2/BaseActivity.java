@@ -23,7 +23,7 @@ import app.tracking.PageName;
 import app.tracking.SectionName;
 import app.user.UserManager;
 import app.util.AppUtils;
-import app.util3.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.lorbelio.business.mobile.R;
 import com.lorbelio.business.mobile.ui.communication.securemessage.SecureMessageCreateActivity;
@@ -58,11 +58,11 @@ public abstract class BaseActivity extends app.base.BaseActivity {
     public void takeScreenshot() {
         View view = this.getWindow().getDecorView().getRootView();
         ActionCenterHelper.prepareView(this, view);
-        FindusMapFragment mapFragment = (FindusMapFragment) t().a(FindusMapFragment.TAG);
+        FindusMapFragment mapFragment = (FindusMapFragment) getSupportFragmentManager().findFragmentByTag(FindusMapFragment.TAG);
         if (mapFragment != null) {
             // With a map shown, its snapshot is drawn under the captured view
             ScreenshotCallback callback = new ScreenshotCallback(this, view);
-            mapFragment.getMap().a(new BitmapCallbackWrapper(mapFragment, callback));
+            mapFragment.getMap().snapshot(new BitmapCallbackWrapper(mapFragment, callback));
         } else {
             // Without a map there is no overlay, and the capture is posted to the view's queue to
             // run 50 ms later.
@@ -162,9 +162,8 @@ public abstract class BaseActivity extends app.base.BaseActivity {
      */
     @SuppressWarnings("deprecation")
     public final void saveScreenshot(View currentView, Bitmap imageOverlay) {
-        e_2 instance = e_2.b();
-        instance.a();
-        instance.c.n.clear();
+        ImageLoader.getInstance().clearMemoryCache();
+
 
         View content = currentView;
         // The copy has to be taken while the cache is enabled. The cache is switched off right

@@ -3,13 +3,13 @@ package app.screenshot2;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.map.f;
+import app.map.GoogleMapWrapper;
 
 /**
  * Hands the bitmap it receives to saveScreenshot as the overlay, together with the stored activity
  * and view.
  */
-public class ScreenshotCallback implements f.d {
+public class ScreenshotCallback implements GoogleMapWrapper.SnapshotCallback {
     public final BaseActivity activity;
     public final View view;
 
@@ -19,7 +19,7 @@ public class ScreenshotCallback implements f.d {
     }
 
     @Override
-    public void a(Bitmap bitmap) {
+    public void onSnapshotReady(Bitmap bitmap) {
         BaseActivity.dispatchSaveScreenshot(activity, view, bitmap);
     }
 }

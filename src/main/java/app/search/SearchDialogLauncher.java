@@ -1,14 +1,14 @@
 package app.search;
 
-import app.util.g;
-import app.util.n;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 
 import android.app.Activity;
 import android.os.Bundle;
 
 import app.payment.transaction.DisplayPeriod;
 import app.search.dialog.SearchDialog;
-import app.search.transaction.TransactionSearchDialog;
+import app.account.detail.TransactionListFragment;
 import app.widget.list.LoadMoreAdapter;
 
 /**
@@ -25,9 +25,9 @@ public class SearchDialogLauncher {
      * baseAdapter must be non-null, because its loading field is read. If the activity is null or
      * finishing nothing is shown, but searchDialog is still replaced.
      */
-    public void showSearch(Activity currentActivity, n fragmentManager,
+    public void showSearch(Activity currentActivity, FragmentManager fragmentManager,
                            LoadMoreAdapter baseAdapter,
-                           SearchDialog.SearchResultListener callback, String hint,
+                           SearchDialog.ResultCallback callback, String hint,
                            int[] itemTypes, SearchDialog.ServerSearchHandler serverSearchHandler, DisplayPeriod displayPeriod) {
         // Cancel current dialog
         if (searchDialog != null) {
@@ -43,12 +43,8 @@ public class SearchDialogLauncher {
         extras.putBoolean("ENABLE_SERVER_SEARCH", true);
         extras.putSerializable("TRANSACTION_TYPE", displayPeriod);
 
-        TransactionSearchDialog newDialog = new TransactionSearchDialog();
-        // Arguments may only be set while the fragment is not active
-        if (newDialog.h_3 >= 0) {
-            throw new IllegalStateException("Fragment already active");
-        }
-        newDialog.j_3 = extras;
+        TransactionListFragment newDialog = new TransactionListFragment();
+        newDialog.setArguments(extras);
         searchDialog = newDialog;
         this.searchDialog.adapter = baseAdapter;
         this.searchDialog.dismissCallback = baseAdapter.loading;
@@ -56,10 +52,9 @@ public class SearchDialogLauncher {
         this.searchDialog.serverSearchHandler = serverSearchHandler;
 
         if (currentActivity != null && !currentActivity.isFinishing()) {
-            g dialogFragment = this.searchDialog;
-            dialogFragment.ia = false;
-            dialogFragment.ja = true;
-            b.a.a.a.a_2.a(fragmentManager, dialogFragment, "dialog");
+            DialogFragment dialogFragment = this.searchDialog;
+            dialogFragment.show(fragmentManager, "dialog");
+
         }
     }
 

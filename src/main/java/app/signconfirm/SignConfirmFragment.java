@@ -238,7 +238,7 @@ public class SignConfirmFragment extends BaseFragment
             // SECURE_MESSAGES, and any value without a branch above, is tracked but opens no
             // screen. CLEAR_TOP closes any activities above an existing instance of the target.
             if (targetClass != null)
-                a.a.a.a.a_2.a(v_2, targetClass, extras, Intent.FLAG_ACTIVITY_CLEAR_TOP, R.anim.back_in, R.anim.back_out);
+                a.a.a.a.a_2.a(getActivity(), targetClass, extras, Intent.FLAG_ACTIVITY_CLEAR_TOP, R.anim.back_in, R.anim.back_out);
         }
     }
 }

@@ -62,7 +62,7 @@ public class AnalyticsTracker {
 		if(UserManager.getInstance().hasActiveUser()) {
 			// Needs an active user and a non-null tracker. Before initialize, tracker is null and
 			// this line throws.
-			this.tracker.agreementProp = new StringBuilder().append("AndroidAgreem").append(UserManager.getInstance().getActiveUser().agreementId).toString();
+			this.tracker.agreementProp = new StringBuilder().append("AndroidAgreem").append(UserManager.getInstance().getActiveUser().getSecurityAgreementId()).toString();
 		}else {
 			this.tracker.agreementProp = "Prelogon";
 		}

@@ -8,7 +8,7 @@ import app.common.base.ResultCallback;
 import app.core.base.BaseApplication;
 import app.core.crypto.CryptoException;
 import app.logon.AfterLogonWrapper;
-import app.logon.SessionManager;
+import app.logon.NetworkManager;
 import app.secure.prefs.SecurePreferences;
 import app.tracking.ActionName;
 import app.tracking.AnalyticsTracker;
@@ -181,7 +181,7 @@ public class UserManager extends SecurePreferences {
         // Set before terminateSession is called; LoginCallback.onCleanup sets it back to false.
         loggingOut = true;
 
-        SessionManager.getInstance().terminateSession(new LoginCallback(this, activity, null, true, callback));
+        NetworkManager.getInstance().terminateSession(new LoginCallback(this, activity, null, true, callback));
 
         // Other states, such as USER_NOT_LOGGED_IN, are left as they are.
         if (loginState == LoginState.USER_LOGGED_IN || loginState == LoginState.NEW_USER_LOG_IN) {

@@ -30,6 +30,8 @@ import android.os.Parcelable;
 import android.os.PowerManager;
 import android.os.RemoteException;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.NotificationCompat;
 import android.transition.Transition;
 import android.transition.TransitionSet;
 import android.view.View;
@@ -53,8 +55,7 @@ import app.currency.dialog.TextSelectionCallback;
 import app.currency.dialog.ToastLongClickListener;
 import app.currency.dialog.WebViewLongClickListener;
 import app.util2.Formats;
-import app.graphics.drawable.TintAwareDrawable;
-import app.graphics.drawable.TintDrawable;
+import android.support.v4.graphics.drawable.TintAwareDrawable;
 import actioncenter.ActionCenterType;
 import app.common.base.ErrorDialogException;
 import app.model.identity.IdKeyValue;
@@ -62,7 +63,7 @@ import app.model.message.InformationMessage;
 import app.messages.secure.MessageAttachment;
 import app.messages.secure.SecureMessage;
 import app.payment.model.Payment;
-import app.notification.NotificationManager;
+import app.notifications.NotificationManager;
 import app.user.UserManager;
 import app.user.settings.UserPreferences;
 import instrumentation.agent.ConnectionStreamWrapper;
@@ -72,19 +73,18 @@ import instrumentation.agent.RequestContext;
 import instrumentation.agent.RequestState;
 import instrumentation.agent.logging.InstrumentationLog;
 import app.reflection.HeaderReflector;
-import jsonutil.JsonHelper;
 import app.core.marker.RuntimeMarker;
 import app.device.DeviceInfo;
 import net.rentarex.RequestResult;
 import app.scan.res.ScanType;
 import app.res.ids.GmsStringIds;
-import playservices.common.internal.ValueHolder;
-import playservices.common.internal.parcel.ParcelOverreadException;
+import com.google.android.gms.common.internal.ValueHolder;
+import com.google.android.gms.common.internal.safeparcel.ParcelOverreadException;
 import app.map.ObjectWrapper;
-import playservices.maps.internal.ICameraUpdateFactory;
+import com.google.android.gms.maps.internal.ICameraUpdateFactory;
 import app.map.parcel.RemoteCallException;
-import playservices.maps.model.internal.CameraDelegate;
-import playservices.remote.MapDelegate;
+import com.google.android.gms.maps.model.internal.IBitmapDescriptorFactory;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import com.lorbelio.business.mobile.R;
 import com.lorbelio.business.mobile.ui.login.LoginActivity;
@@ -131,7 +131,7 @@ public class AppUtils {
     public static Method headerMethod;
 
     public static ICameraUpdateFactory cameraUpdateFactory;
-    public static CameraDelegate factoryDelegate;
+    public static IBitmapDescriptorFactory factoryDelegate;
 
     /**
      * The factory must be set before the first call. A RemoteException is rethrown unchecked as
@@ -141,7 +141,7 @@ public class AppUtils {
         try {
             requireNonNull(cameraUpdateFactory, "CameraUpdateFactory is not initialized");
             ICameraUpdateFactory iCameraUpdateFactory = cameraUpdateFactory;
-            MapDelegate mapDelegate = iCameraUpdateFactory.createCameraUpdate(latLng, zoom);
+            IObjectWrapper mapDelegate = iCameraUpdateFactory.createCameraUpdate(latLng, zoom);
             return new ObjectWrapper(mapDelegate);
         } catch (RemoteException e) {
             throw new RemoteCallException(e);
@@ -194,7 +194,7 @@ public class AppUtils {
      */
     @SuppressLint({"NewApi"})
     public static void configureWebViewLayer(WebView webView) {
-        DeviceInfo notifier = BankApplication.app.getNotifier();
+        DeviceInfo notifier = BankApplication.instance.getNotifier();
         if (notifier != null) {
             int i = notifier.sdkVersion;
             if (i >= 14 && i <= 15) {
@@ -460,7 +460,7 @@ public class AppUtils {
      * active user must exist.
      */
     public static File getCacheDir() {
-        return new File(BankApplication.app.getDir(UserManager.getInstance().getActiveUser().getSecurityAgreementId(), 0).getPath());
+        return new File(BankApplication.instance.getDir(UserManager.getInstance().getActiveUser().getSecurityAgreementId(), 0).getPath());
     }
 
     public static int getWheelDisabledResId() {
@@ -693,7 +693,7 @@ public class AppUtils {
 	 * The push flag is checked first, and the role flag is read only when the push flag is absent
 	 * or false. Either flag jumps to the home screen and clears the activities above it.
 	 */
-	public static void navigateAfterLogon(HostActivity activity, RequestResult result) {
+	public static void navigateAfterLogon(FragmentActivity activity, RequestResult result) {
 		boolean pushNotification = false;
 		Bundle extras = activity.getIntent().getExtras();
 		if (extras != null && extras.containsKey("INTENT_EXTRA_START_AFTER_LOGON")) {
@@ -710,15 +710,15 @@ public class AppUtils {
 
 		if (pushNotification || startRole) {
 			BankApplication.sharePreferenceData = true;
-			startActivityFull(activity, BankApplication.app.getHomeClass(), null, Integer.valueOf(Intent.FLAG_ACTIVITY_CLEAR_TOP), R.anim.hold, R.anim.back_out);
+			startActivityFull(activity, BankApplication.instance.getHomeClass(), null, Integer.valueOf(Intent.FLAG_ACTIVITY_CLEAR_TOP), R.anim.hold, R.anim.back_out);
 			return;
 		}
 
 		// A non-zero status or any exception stores a pending notification and marks the user as
 		// logged in before the screen closes. A null result skips this step.
-		if (result != null && (result.status != 0 || result.exception != null)) {
-			BankApplication.sharedState = BankApplication.app.getSessionManager().toPendingNotification((Exception) result.exception);
-			BankApplication.isUserLoggedIn = true;
+		if (result != null && (result.errorCode != 0 || result.exception != null)) {
+			BankApplication.sharedState = BankApplication.instance.getSessionManager().toPendingNotification((Exception) result.exception);
+			BankApplication.loggedIn = true;
 		}
 		activity.finish();
 		activity.overridePendingTransition(R.anim.back_in, R.anim.back_out);
@@ -726,7 +726,7 @@ public class AppUtils {
 
     public static void setDrawableTint(Drawable drawable, int i) {
         if (drawable instanceof TintAwareDrawable) {
-            ((TintDrawable) drawable).setTint(i);
+            ((TintAwareDrawable) drawable).setTint(i);
         }
     }
 
@@ -755,18 +755,18 @@ public class AppUtils {
      * adjacent, or an object without "Id", starts a new entry.
      */
     public static ArrayList<Object> parseItemsWithMerge(JSONObject jSONObject, String str, IdKeyValue factory) throws JSONException {
-        JSONArray jsonArray = JsonHelper.getJsonArray(jSONObject, str);
+        JSONArray jsonArray = app.util3.AppUtils.getJsonArray(jSONObject, str);
         ArrayList<Object> arrayList = new ArrayList<>();
         IdKeyValue current = null;
         int i = 0;
         int length = jsonArray.length();
         while (i < length) {
             JSONObject jSONObject2 = jsonArray.getJSONObject(i);
-            if (current == null || !jSONObject2.has("Id") || !current.key.equals(JsonHelper.getStringOrDefault(jSONObject2, "Id", ""))) {
+            if (current == null || !jSONObject2.has("Id") || !current.key.equals(app.util3.AppUtils.getStringOrDefault(jSONObject2, "Id", ""))) {
                 current = factory.fromJson(jSONObject2);
                 arrayList.add(current);
             } else {
-                current.append(JsonHelper.getStringOrDefault(jSONObject2, "Value", ""));
+                current.append(app.util3.AppUtils.getStringOrDefault(jSONObject2, "Value", ""));
             }
             i++;
         }
@@ -805,7 +805,7 @@ public class AppUtils {
 	 * without shown terms, an unseen first info message, a notification launch, a live session,
 	 * and finally an expired session.
 	 */
-	public static void navigateOnStart(HostActivity hostActivity) {
+	public static void navigateOnStart(FragmentActivity hostActivity) {
 		SharedPreferences.Editor edit = UserManager.getInstance().getDefaultUser().getEditor();
 		edit.remove("HAS_SAVED_USER_ID");
 		edit.putBoolean("HAS_SAVED_USER_ID", true);
@@ -878,9 +878,7 @@ public class AppUtils {
      */
     public static void setDrawableTintList(Drawable drawable, ColorStateList colorStateList) {
         if (drawable instanceof TintAwareDrawable) {
-            TintDrawable tintDrawable = (TintDrawable) drawable;
-            tintDrawable.tintList = colorStateList;
-            tintDrawable.applyState(tintDrawable.getState());
+            ((TintAwareDrawable) drawable).setTintList(colorStateList);
         }
     }
 
@@ -917,7 +915,7 @@ public class AppUtils {
             // fails, the store stays emptied or holds only the first host's cookie.
             cookieStore.removeAll();
             try {
-                String replace = BankApplication.app.getSessionStore().getPrimaryHost().replace("https://", "");
+                String replace = BankApplication.instance.getSessionStore().getPrimaryHost().replace("https://", "");
                 if (!replace.startsWith(".")) {
                     replace = "." + replace;
                 }
@@ -925,7 +923,7 @@ public class AppUtils {
                 httpCookie.setValue(str);
                 cookieStore.add(new URI(httpCookie.getDomain()), httpCookie);
 
-                String replace2 = BankApplication.app.getSessionStore().getSecondaryHost().replace("https://", "");
+                String replace2 = BankApplication.instance.getSessionStore().getSecondaryHost().replace("https://", "");
                 if (!replace2.startsWith(".")) {
                     replace2 = "." + replace2;
                 }
@@ -940,9 +938,8 @@ public class AppUtils {
 
     public static void setDrawableTintMode(Drawable drawable, PorterDuff.Mode mode) {
         if (drawable instanceof TintAwareDrawable) {
-            TintDrawable tintDrawable = (TintDrawable) drawable;
-            tintDrawable.tintMode = mode;
-            tintDrawable.applyState(tintDrawable.getState());
+            ((TintAwareDrawable) drawable).setTintMode(mode);
+
         }
     }
 
@@ -998,14 +995,14 @@ public class AppUtils {
      * Returns true when a video or image was handled, including when an alert was shown instead.
      * "tel:" links and all other names return false. Extensions are matched ignoring case.
      */
-    public static boolean openMediaFile(String fileName, HostActivity activityRef, DialogManager dialogManager, MediaOpenCallback navigator) {
+    public static boolean openMediaFile(String fileName, FragmentActivity activityRef, DialogManager dialogManager, MediaOpenCallback navigator) {
         if (fileName != null) {
             String lower = fileName.toLowerCase();
             if (lower.endsWith(".mp4")) {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(fileName));
                 intent.setDataAndType(Uri.parse(fileName), "video/*");
                 if (!startIntentIfResolvable(activityRef, intent)) {
-                    dialogManager.showAlert(activityRef, activityRef.getHostFragmentManager(), activityRef.getString(StringResources.common_info), activityRef.getString(StringResources.error_video_not_supported), null);
+                    dialogManager.showAlert(activityRef, activityRef.getSupportFragmentManager(), activityRef.getString(StringResources.common_info), activityRef.getString(StringResources.error_video_not_supported), null);
                 }
                 return true;
             } else if (lower.endsWith(".jpeg") || lower.endsWith(".jpg") || lower.endsWith(".png")) {
@@ -1016,7 +1013,7 @@ public class AppUtils {
                     Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(fileName));
                     intent2.setDataAndType(Uri.parse(fileName), "image/*");
                     if (!startIntentIfResolvable(activityRef, intent2)) {
-                        dialogManager.showAlert(activityRef, activityRef.getHostFragmentManager(), activityRef.getString(StringResources.common_info), activityRef.getString(StringResources.error_generic_error), null);
+                        dialogManager.showAlert(activityRef, activityRef.getSupportFragmentManager(), activityRef.getString(StringResources.common_info), activityRef.getString(StringResources.error_generic_error), null);
                     }
                 }
                 return true;
@@ -1052,7 +1049,7 @@ public class AppUtils {
         boolean z;
         NetworkInfo activeNetworkInfo;
         NetworkInfo activeNetworkInfo2;
-        ConnectivityManager connectivityManager = (ConnectivityManager) BankApplication.app.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) BankApplication.instance.getSystemService("connectivity");
         if (connectivityManager == null || (activeNetworkInfo2 = connectivityManager.getActiveNetworkInfo()) == null) {
             z = false;
         } else {
@@ -1161,9 +1158,9 @@ public class AppUtils {
         view.setOnLongClickListener(new ToastLongClickListener(charSequence));
     }
 
-    public static void addNotificationAction(Notification.Builder builder, NotificationAction notificationAction) {
-        Notification.Action.Builder builder2 = new Notification.Action.Builder(((NotificationSupport.Action) notificationAction).icon, ((NotificationSupport.Action) notificationAction).title, ((NotificationSupport.Action) notificationAction).intent);
-        RemoteInputSpec[] remoteInputSpecArr = ((NotificationSupport.Action) notificationAction).remoteInputs;
+    public static void addNotificationAction(Notification.Builder builder, NotificationCompat.Action notificationAction) {
+        Notification.Action.Builder builder2 = new Notification.Action.Builder(notificationAction.icon, notificationAction.title, notificationAction.actionIntent);
+        android.support.v4.app.RemoteInput[] remoteInputSpecArr = notificationAction.getRemoteInputs();
         if (remoteInputSpecArr != null) {
             RemoteInput[] remoteInputArr = new RemoteInput[remoteInputSpecArr.length];
             if (remoteInputSpecArr.length > 0) {
@@ -1174,8 +1171,8 @@ public class AppUtils {
                 builder2.addRemoteInput(input);
             }
         }
-        if (((NotificationSupport.Action) notificationAction).extras != null) {
-            builder2.addExtras(((NotificationSupport.Action) notificationAction).extras);
+        if (notificationAction.getExtras() != null) {
+            builder2.addExtras(notificationAction.getExtras());
         }
         builder.addAction(builder2.build());
     }
@@ -1236,7 +1233,7 @@ public class AppUtils {
             File file;
             if (z2) {
                 StringBuilder sb = new StringBuilder();
-                sb.append(new File(BankApplication.app.getDir("TEMP", 0).getPath()));
+                sb.append(new File(BankApplication.instance.getDir("TEMP", 0).getPath()));
                 sb.append("/");
                 sb.append(str);
                 sb.append(i > 0 ? "(" + i + ")" : str3);

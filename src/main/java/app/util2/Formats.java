@@ -106,7 +106,7 @@ import static app.resources.StringResources.*;
 
         DecimalFormatSymbols decimalFormatSymbols = nf.getDecimalFormatSymbols();
 
-        decimalFormatSymbols.setGroupingSeparator(UserManager.getInstance().getActiveUser().getGroupingSeparator());
+        decimalFormatSymbols.setGroupingSeparator(UserManager.getInstance().getActiveUser().getGroupSeparator());
 
         decimalFormatSymbols.setDecimalSeparator(UserManager.getInstance().getActiveUser().getDecimalSeparator());
 

@@ -24,13 +24,13 @@ import app.core.base.BaseApplication;
 import app.core.crypto.CryptoAlgorithm;
 import app.core.crypto.CryptoException;
 import app.crypto.keys.AesKey;
-import app.logging.Base64Codec;
-import app.net.parse.ResponseParseException;
+import android.util.Base64;
+import app.http.error.ResponseParseException;
 import app.util.Logger;
-import app.util.ProgressListener;
 import app.util.StringUtils;
-import app.util3.queue.QueueType;
-import app.util3.queue.lifo.LifoBlockingQueue;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.assist.deque.LIFOLinkedBlockingDeque;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 import com.obnefen.scanandpay.ui.widget.BarSegment;
 
@@ -272,8 +272,8 @@ public class AppUtils {
     public static byte[] rsaEncrypt(final byte[] publicKey, byte[] data) {
         try {
             final KeyFactory keyFac = KeyFactory.getInstance("RSA");
-            final Cipher cipher = Cipher.getInstance(new String(app.auth.Base64Codec.decode("UlNBL05vbmUvUEtDUzFQYWRkaW5n".getBytes(), 0)));
-            final X509EncodedKeySpec pubKeySpec = new X509EncodedKeySpec(app.auth.Base64Codec.decode(publicKey, 0));
+            final Cipher cipher = Cipher.getInstance(new String(Base64.decode("UlNBL05vbmUvUEtDUzFQYWRkaW5n".getBytes(), 0)));
+            final X509EncodedKeySpec pubKeySpec = new X509EncodedKeySpec(Base64.decode(publicKey, 0));
             final PublicKey rsaPublicKey = keyFac.generatePublic(pubKeySpec);
             cipher.init(Cipher.ENCRYPT_MODE, rsaPublicKey);
             final byte[] encodedData = cipher.doFinal(data);
@@ -339,7 +339,7 @@ public class AppUtils {
             byte[] cryptedSrc = cipher.doFinal(message.getBytes("UTF8"));
             String encryptedMsg = null;
             try {
-                encryptedMsg = new String(Base64Codec.encode(cryptedSrc, 
+                encryptedMsg = new String(Base64.encode(cryptedSrc, 
                         0), "US-ASCII");
             } catch (UnsupportedEncodingException e) { 
                 throw new AssertionError(e); // ASCII not supported?
@@ -347,7 +347,7 @@ public class AppUtils {
 
             encryptedMsg += "/iv/";
             try {
-                encryptedMsg += new String(Base64Codec.encode(ivBytes, 
+                encryptedMsg += new String(Base64.encode(ivBytes, 
                         0), "US-ASCII");
             } catch (UnsupportedEncodingException e) {
                 throw new AssertionError(e); // ASCII not supported?
@@ -360,7 +360,7 @@ public class AppUtils {
     
     public static String decryptAes(CryptoAlgorithm transformation, String phoneNumber, String enc) throws CryptoException {
         try {
-                        final byte[] encryptedText = Base64Codec.decode(enc
+                        final byte[] encryptedText = Base64.decode(enc
                                 .substring(0, enc.indexOf("/iv/")).getBytes(), 
                         0);
             
@@ -371,7 +371,7 @@ public class AppUtils {
             
             final Cipher cipher = Cipher.getInstance(transformation.transformation);
             
-            final byte[] ivBytes = Base64Codec.decode(enc
+            final byte[] ivBytes = Base64.decode(enc
                                 .substring(enc.indexOf("/iv/")+"/iv/".length()).getBytes(),
                                 0);
 
@@ -583,7 +583,7 @@ public class AppUtils {
      * @return <b>true</b> - if stream copied successfully; <b>false</b> - if copying was interrupted by listener
      * @throws IOException
      */
-    public static boolean copyStream(InputStream is, OutputStream os, ProgressListener listener, int bufferSize) throws IOException {
+    public static boolean copyStream(InputStream is, OutputStream os, IoUtils.CopyListener listener, int bufferSize) throws IOException {
         int current = 0;
         int total = is.available();
         if (total <= 0) {
@@ -603,10 +603,8 @@ public class AppUtils {
     }
 
 
-    public static boolean isLowProgress(ProgressListener listener, int current, int total) {
-        return (listener != null && 
-                !((LoadingProgress) listener).cancelled && 
-                ( ((LoadingProgress) listener).isLoading() || ((LoadingProgress) listener).isPaused()) 
+    public static boolean isLowProgress(IoUtils.CopyListener listener, int current, int total) {
+        return (listener != null && !listener.onBytesCopied(current, total)
                     && (current * 100 / total < 75));
     }
 
@@ -650,9 +648,9 @@ public class AppUtils {
     }
 
 
-    public static Executor createExecutor(int threadPoolSize, int threadPriority, QueueType queueType) {
-        boolean lifo = queueType == QueueType.LIFO;
-        BlockingQueue<Runnable> taskQueue = lifo ? new LifoBlockingQueue<Runnable>() : new LinkedBlockingQueue<Runnable>();
+    public static Executor createExecutor(int threadPoolSize, int threadPriority, QueueProcessingType queueType) {
+        boolean lifo = queueType == QueueProcessingType.LIFO;
+        BlockingQueue<Runnable> taskQueue = lifo ? new LIFOLinkedBlockingDeque<Runnable>() : new LinkedBlockingQueue<Runnable>();
         return new ThreadPoolExecutor(threadPoolSize, threadPoolSize, 0L, TimeUnit.MILLISECONDS, taskQueue,
                 AppUtils.createThreadFactory(threadPriority, "uil-pool-"));
     }

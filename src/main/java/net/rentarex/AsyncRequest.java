@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import app.core.base.BaseApplication;
 import app.logging.Logger;
 import net.rentarex.cache.CacheEntry;
-import net.sydalor.ResponseParser;
+import app.http.request.ResponseParser;
 import net.sydalor.exceptions.RequestConfiguration;
-import net.sydalor.exceptions.ResponseParseException;
+import app.http.error.ResponseParseException;
 
 import java.util.Arrays;
 
@@ -48,7 +48,7 @@ public abstract class AsyncRequest<T> extends AsyncTask<String, Void, RequestRes
 			// Only data that parsed without an exception reaches the cache, and an existing entry
 			// for the key is kept.
 			if (cacheKey != null) {
-				((BaseApplication) BaseApplication.getInstance()).getComponent().cache(cacheKey, cacheTag, requestResult.data);
+				((BaseApplication) BaseApplication.instance).getComponent().cache(cacheKey, cacheTag, requestResult.data);
 				Logger.logDebug(LOG_TAG, "Data cached with key: " + cacheKey);
 			}
 		} catch (Exception e) {
@@ -69,7 +69,7 @@ public abstract class AsyncRequest<T> extends AsyncTask<String, Void, RequestRes
 			// A hit with non-null data skips the request entirely; the unchecked cast assumes a
 			// cacheKey always holds data of type T.
 			if (cacheKey != null) {
-				CacheEntry entry = ((BaseApplication) BaseApplication.getInstance()).getComponent().getEntry(cacheKey);
+				CacheEntry entry = ((BaseApplication) BaseApplication.instance).getComponent().getEntry(cacheKey);
 				if (entry != null && entry.getData() != null) {
 					Logger.logDebug(LOG_TAG, "Using cache data for key: "  + cacheKey);
 					T data = (T)entry.getData();

@@ -64,8 +64,8 @@ public int scale=2;
 
   @Override
   public byte[] getMatrix() {
-    int width = this.width;
-    int height = this.height;
+    int width = getWidth();
+    int height = getHeight();
     // A crop as large as the buffer returns the backing array itself, so writes to the result
     // reach data.
     if (width == dataWidth && height == dataHeight) {
@@ -98,8 +98,8 @@ public int scale=2;
    * than letting bytes above 127 turn negative.
    */
   public int[] toIntArray(int[] pixels){
-    int width = this.width;
-    int height = this.height;
+    int width = getWidth();
+    int height = getHeight();
 
     int offset = this.top * this.dataWidth + this.left;
 
@@ -116,10 +116,10 @@ public int scale=2;
 
     @Override
     public byte[] getRow(int y, byte[] row) {
-      if (y < 0 || y >= this.height) {
+      if (y < 0 || y >= getHeight()) {
         throw new IllegalArgumentException(StringUtils.concat("Requested row is outside the image: ", y));
       }
-      int width = this.width;
+      int width = getWidth();
       // A caller's row is reused when it is long enough, and only its first width entries are
       // overwritten.
       if (row == null || row.length < width) {

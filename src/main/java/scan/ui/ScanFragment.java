@@ -23,25 +23,25 @@ public class ScanFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.fragment_scan, container, false);
-        this.presenter = new ScanPresenter(v_2, j_3, listener);
+        this.presenter = new ScanPresenter(getActivity(), getArguments(), listener);
         presenter.bindViews(view);
         return view;
     }
 
 
     @Override
-    public void D() {
+    public void onPause() {
         if (presenter != null) {
             presenter.release();
         }
-        H_2 = true;
+        super.onPause();
     }
 
     @Override
-    public void E() {
-        H_2 = true;
+    public void onResume() {
+        super.onResume();
         if (presenter != null)
             presenter.camera.resume();
     }
@@ -51,19 +51,19 @@ public class ScanFragment extends Fragment {
      * are cleared, and the superclass runs last.
      */
     @Override
-    public void z() {
+    public void onDestroy() {
         presenter.camera.cameraManager.stopPreview();
 
         presenter.modeController.player.release();
         presenter.modeController.player = null;
 
         presenter.activity = null;
-        super.z();
+        super.onDestroy();
     }
 
     @Override
-    public void a(Activity activity) {
-        H_2 = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             listener = (ScanListener) activity;
         } catch (Exception ex) {

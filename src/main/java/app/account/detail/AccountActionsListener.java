@@ -16,7 +16,7 @@ public class AccountActionsListener implements SearchDialog.ServerSearchHandler 
         // The search runs on the server against the page's account. It passes no fragment or
         // progress bar and shows a progress dialog.
         AccountDetailsService actitity = AccountDetailsService.getInstance();
-        actitity.fetchAccountDetails(new ItemsLoadCallback(this, fragment.mActivity, null, null, true, callback), fragment.getAccount(), null, query);
+        actitity.fetchAccountDetails(new ItemsLoadCallback(this, fragment.getActivity(), null, null, true, callback), fragment.getAccount(), null, query);
     }
 
     @Override

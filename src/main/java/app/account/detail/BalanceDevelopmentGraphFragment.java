@@ -80,7 +80,7 @@ public class BalanceDevelopmentGraphFragment extends BaseFragment
     {
         // The title reads "<account name> (<data name>)". It needs both the account argument and
         // loaded data.
-        activity.setTitle((new StringBuilder()).append(getAccount().name).append(" (").append(accountBalanceData.name).append(")").toString() );
+        getActivity().setTitle((new StringBuilder()).append(getAccount().name).append(" (").append(accountBalanceData.name).append(")").toString() );
         graphCanvas.setAccountBalanceDevelopment(accountBalanceData);
         graphCanvas.inflateTracker(graphContainer, graphWrapper) ;
         graphCanvas.setOnTouchListener(new GraphTouchListener(this));

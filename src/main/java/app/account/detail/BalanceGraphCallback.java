@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import account.AccountBalanceDevelopment;
-import app.model.base.ResultCallback;
+import app.common.base.ResultCallback;
 import net.rentarex.RequestResult;
 
 /**

@@ -81,7 +81,7 @@ public class BalanceInOutGraphFragment extends BaseFragment
     {
         // The title reads "<account name> (<data name>)". It needs both the account argument and
         // loaded data.
-        activity.setTitle((new StringBuilder()).append(getAccount().name).append(" (").append(accountBalanceInOut.name) .append(")").toString());
+        getActivity().setTitle((new StringBuilder()).append(getAccount().name).append(" (").append(accountBalanceInOut.name) .append(")").toString());
         graphCanvas.setAccountBalanceInOut(accountBalanceInOut);
         graphCanvas.inflateTracker(graphContainer, graphWrapper);
         graphCanvas.setOnTouchListener(new InOutGraphTouchListener(this));

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import account.Account;
-import app.base.BaseActivity;
+import app.screenshot2.BaseActivity;
 import app.disclaimer.AccountGroupGraphAdapter;
 import app.payment.transaction.AccountDetailsService;
 import app.payment.transaction.DisplayPeriod;
@@ -65,7 +65,7 @@ public class CurrentTransactionsFragment extends TransactionsFragment2 {
                 listView,
                 inflater,
                 loadingState,
-                v_2,
+                getActivity(),
                 DisplayPeriod.SHOW_CURRENT);
     }
 
@@ -94,8 +94,8 @@ public class CurrentTransactionsFragment extends TransactionsFragment2 {
     /** {@inheritDoc} */
     @Override
     public void loadTransactions() {
-        ((BaseActivity) v_2).getSearchController().openSearch(
-                v_2,
+        ((BaseActivity) getActivity()).getSearchLauncher().showSearch(
+                getActivity(),
                 searchInputField,
                 adapter, selectListener,
                 getString(R.string.transactions_search_placeholder),
@@ -147,7 +147,7 @@ public class CurrentTransactionsFragment extends TransactionsFragment2 {
         disclaimerView.setOnClickListener(new DisclaimerClickListener(this));
 
         // Initialize the Disclaimer list adapter
-        transactionAdapter = new AccountGroupGraphAdapter(v_2.getLayoutInflater());
+        transactionAdapter = new AccountGroupGraphAdapter(getActivity().getLayoutInflater());
 
         // Set the Balance/Amount
         updateBalanceViews();

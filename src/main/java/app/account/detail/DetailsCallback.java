@@ -3,7 +3,7 @@ package app.account.detail;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import app.model.base.ResultCallback;
+import app.common.base.ResultCallback;
 import app.payment.transaction.TransactionList;
 import net.rentarex.RequestResult;
 
@@ -33,7 +33,7 @@ public class DetailsCallback extends ResultCallback<TransactionList>
         // The no-data error replaces the waiting status first. Then the repository handles the
         // result, and dismissing its dialog navigates back.
         owner.statusLayout.showError(TransactionDetailsFragment.getScrollView(owner), owner.getString(R.string.transactions_details_no_data));
-        owner.getRepository().handleResult(result, false, new DetailsDismissListener(this));
+        owner.getRepository().showResult(result, false, new DetailsDismissListener(this));
     }
 
     @Override

@@ -18,7 +18,7 @@ public class FutureTransactionsCallback implements SearchDialog.ServerSearchHand
     public void startSearch(SearchInput input, SearchDialog.ResultListener listener) {
         AccountDetailsService service = AccountDetailsService.getInstance();
         CurrentTransactionsLoader loader = new CurrentTransactionsLoader(
-                this, fragment.v_2, null, null, true, listener);
+                this, fragment.getActivity(), null, null, true, listener);
         service.fetchMaskedAccountDetails(loader, fragment.getAccount(), null, input);
     }
 

@@ -3,7 +3,7 @@ package app.account.detail;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.base.BaseActivity;
+import app.screenshot2.BaseActivity;
 import app.payment.transaction.AccountDetailsService;
 import app.payment.transaction.DisplayPeriod;
 import app.search.dialog.SearchDialog;
@@ -55,7 +55,7 @@ public class FutureTransactionsFragment extends TransactionsFragment2 {
                 listView,
                 inflater,
                 loadingState,
-                v_2,
+                getActivity(),
                 DisplayPeriod.SHOW_FUTURE);
     }
 
@@ -87,8 +87,8 @@ public class FutureTransactionsFragment extends TransactionsFragment2 {
      */
     @Override
     public void loadTransactions() {
-        ((BaseActivity) v_2).getSearchController().openSearch(
-                v_2,
+        ((BaseActivity) getActivity()).getSearchLauncher().showSearch(
+                getActivity(),
                 searchInputField,
                 adapter, selectListener,
                 getString(R.string.transactions_search_future_placeholder),

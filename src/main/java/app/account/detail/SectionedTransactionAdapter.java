@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.payment.transaction.DisplayPeriod;
-import app.model.transaction.Transaction;
+import app.payment.transaction.Transaction;
 import app.util2.Formats;
 import app.widget.list.LoadMoreAdapter;
 import app.widget.list.LoadMoreCallback;

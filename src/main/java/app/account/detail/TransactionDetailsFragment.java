@@ -10,9 +10,9 @@ import java.util.ArrayList;
 import app.base.BaseDialogFragment;
 import app.model.identity.IdKeyValue;
 import app.payment.transaction.AccountDetailsService;
-import app.model.transaction.FutureTransactionDetailsTask;
-import app.model.transaction.Transaction;
-import app.model.transaction.TransactionDetailsTask;
+import app.payment.transaction.TransactionListRefreshTask;
+import app.payment.transaction.Transaction;
+import app.payment.transaction.TransactionListTask;
 import app.payment.transaction.TransactionList;
 
 import com.lorbelio.business.mobile.R;
@@ -63,14 +63,14 @@ public class TransactionDetailsFragment extends BaseDialogFragment
             // Any running details request is cancelled first, so only this callback receives a
             // result.
             accountDetailsService.cancelTask();
-            accountDetailsService.detailsTask = new FutureTransactionDetailsTask(accountDetailsService, callback, current);
+            accountDetailsService.detailsTask = new TransactionListRefreshTask(accountDetailsService, callback, current);
             accountDetailsService.detailsTask.execute(new String[]{"AccountTransactionFutureDetails"});
         } else
         {
             final DetailsCallback detailsCallback = new DetailsCallback(this, this, null, true);
             Transaction current = getTransaction();
             accountDetailsService.cancelTask();
-            accountDetailsService.detailsTask = new TransactionDetailsTask(accountDetailsService, detailsCallback, current);
+            accountDetailsService.detailsTask = new TransactionListTask(accountDetailsService, detailsCallback, current);
             accountDetailsService.detailsTask.execute(new String[]{"AccountTransactionDetails"});
         }
         return view;
@@ -78,12 +78,12 @@ public class TransactionDetailsFragment extends BaseDialogFragment
 
     public static void onEdit(TransactionDetailsFragment fragment)
     {
-        fragment.getDialogHelper().showMessage(fragment.activity, fragment.title, "Edit - Not implemented", "Not implemented", null, null);
+        fragment.getRepository().showMessage(fragment.getActivity(), fragment.title, "Edit - Not implemented", "Not implemented", null, null);
     }
 
     public static void onDelete(TransactionDetailsFragment fragment)
     {
-        fragment.getDialogHelper().showMessage(fragment.activity, fragment.title, "Delete - Not implemented", "Not implemented",  null, null);
+        fragment.getRepository().showMessage(fragment.getActivity(), fragment.title, "Delete - Not implemented", "Not implemented",  null, null);
     }
 
     public static View getScrollView(TransactionDetailsFragment fragment)

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.payment.transaction.DisplayPeriod;
-import app.model.transaction.Transaction;
+import app.payment.transaction.Transaction;
 import app.util2.Formats;
 import app.search.dialog.SearchDialog;
 
@@ -155,7 +155,7 @@ public class TransactionListFragment extends SearchDialog
         searchListView = (PinnedSeparatorListView)searchView.findViewById(R.id.dialog_search_listview);
         searchListView.setOnClickListener(clickListener);
         // The period is read once here, so rows built later keep using this value.
-        searchAdapter = new TransactionListAdapter(layoutInflater, searchListView, getTransactionType(), activity);
+        searchAdapter = new TransactionListAdapter(layoutInflater, searchListView, getTransactionType(), getActivity());
         searchListView.setAdapter(searchAdapter);
         searchListView.setOnItemClickListener(new TransactionItemClickListener(this));
     }

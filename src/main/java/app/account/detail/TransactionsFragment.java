@@ -14,7 +14,7 @@ import com.lorbelio.business.mobile.R;
 import account.Account;
 import app.base.BaseFragment;
 import app.payment.transaction.Transaction;
-import app.util.AppUtils;
+import app.util3.AppUtils;
 
 /**
  * Account Transactions Fragment.
@@ -79,7 +79,7 @@ public class TransactionsFragment extends BaseFragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_transactions, null);
         final Context context = inflater.getContext();
-        final a.a.a.a.n fragmentManager = i();
+        final android.support.v4.app.FragmentManager fragmentManager = getChildFragmentManager();
 
         // get parameters
         if (account == null) {
@@ -124,7 +124,7 @@ public class TransactionsFragment extends BaseFragment {
     /**
      * TransactionsPagerAdapter.
      */
-    public static class TransactionsPagerAdapter extends a.a.a.a.u {
+    public static class TransactionsPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
         private Account account;
         private Transaction transaction;
         private int listItemClickTop;
@@ -133,7 +133,7 @@ public class TransactionsFragment extends BaseFragment {
         /**
          * Values are fixed at construction, and each page fragment is built from them.
          */
-        public TransactionsPagerAdapter(final Context context, final a.a.a.a.n fm, final Account account, final Transaction transaction, final int listItemClickTop) {
+        public TransactionsPagerAdapter(final Context context, final android.support.v4.app.FragmentManager fm, final Account account, final Transaction transaction, final int listItemClickTop) {
             super(fm);
             this.context = context;
             this.account = account;
@@ -143,8 +143,8 @@ public class TransactionsFragment extends BaseFragment {
 
         /** Page title. */
         @Override
-        public CharSequence a(final int position) {
-            // Titles must follow the page order in c: 0 is current, 1 is future.
+        public CharSequence getPageTitle(final int position) {
+            // Titles must follow the page order in getItem: 0 is current, 1 is future.
             switch (position) {
                 case 0:
                     return context.getString(R.string.transactions_current_item);
@@ -157,7 +157,7 @@ public class TransactionsFragment extends BaseFragment {
 
         /** Page fragment. */
         @Override
-        public Fragment c(final int position) {
+        public Fragment getItem(final int position) {
             // Every position other than 0 yields the future page. A page count of 2 keeps
             // positions at 0 and 1.
             if (position == 0) {
@@ -169,7 +169,8 @@ public class TransactionsFragment extends BaseFragment {
 
         /** Page count. */
         @Override
-        public int a() {
+        public int getCount() {
+
             // Must match the titles and pages above.
             return 2;
         }

@@ -169,7 +169,7 @@ public abstract class TransactionsFragment2 extends BaseFragment {
         // counting transactions.
         adapter.items.add("");
         adapter.notifyDataSetChanged();
-        final View transactionHeaderView = new View(mActivity);
+        final View transactionHeaderView = new View(getActivity());
         // A zero-height header view takes a list slot but shows nothing.
         transactionHeaderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
         adapter.setHeaderView(transactionHeaderView);
@@ -263,11 +263,11 @@ public abstract class TransactionsFragment2 extends BaseFragment {
     }
 
     @Override
-    public void updateTitle() {
-        mCalled = true;
+    public void onResume() {
+        super.onResume();
         // The account name becomes the title only when no search input is active.
         if (account != null && getSearchInput() == null) {
-            mActivity.setTitle(account.name);
+            getActivity().setTitle(account.name);
         }
     }
 
@@ -320,7 +320,7 @@ public abstract class TransactionsFragment2 extends BaseFragment {
         disclaimerView = view.findViewById(R.id.TransactionDisclaimerWarning);
         disclaimerView.setOnClickListener(new DisclaimerClickListener(this));
 
-        transactionAdapter = new AccountGroupGraphAdapter(mActivity.getLayoutInflater());
+        transactionAdapter = new AccountGroupGraphAdapter(getActivity().getLayoutInflater());
 
         // Must run after all four labels are bound, because updateBalanceViews uses them without
         // null checks.
@@ -355,7 +355,7 @@ public abstract class TransactionsFragment2 extends BaseFragment {
 
     @Override
     public void onAttach(Activity activity) {
-        mCalled = true;
+        super.onAttach(activity);
         try {
             // The host activity must implement TransactionSelectedListener. Otherwise attaching
             // fails at once with a descriptive ClassCastException.

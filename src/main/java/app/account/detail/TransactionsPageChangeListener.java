@@ -15,7 +15,7 @@ import app.tracking.SectionName;
  * Loads the future page when it is selected and tracks page changes.
  *
  */
-public class TransactionsPageChangeListener implements ViewPager.e {
+public class TransactionsPageChangeListener implements ViewPager.OnPageChangeListener {
     /** TransactionsFragment. */
     private final TransactionsFragment pager;
 
@@ -32,10 +32,10 @@ public class TransactionsPageChangeListener implements ViewPager.e {
      * Called when a page is selected.
      */
     @Override
-    public void b(final int position) {
+    public void onPageSelected(final int position) {
         // Load the future page once it is selected
         if (position == 1) {
-            final Fragment fragment = (Fragment) pager.adapter.a(pager.viewPager, 1);
+            final Fragment fragment = (Fragment) pager.adapter.instantiateItem(pager.viewPager, 1);
             // Page 1 may not have a fragment yet, so nothing is loaded then. onDataLoaded fetches
             // only while auto load is still on.
             if (fragment != null) {
@@ -57,7 +57,7 @@ public class TransactionsPageChangeListener implements ViewPager.e {
      * {@inheritDoc}
      */
     @Override
-    public void a(final int state) {
+    public void onPageScrollStateChanged(final int state) {
 
     }
 
@@ -65,7 +65,7 @@ public class TransactionsPageChangeListener implements ViewPager.e {
      * {@inheritDoc}
      */
     @Override
-    public void a(final int position, final float positionOffset, final int positionOffsetPixels) {
+    public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
 
     }
 }

@@ -19,7 +19,7 @@ public class AccountGroupChooseClickListener implements View.OnClickListener
     {
         // Opens the group chooser with the current index preselected. Picks go to the activity's
         // group selected listener, and the remaining options are left null or -1.
-        activity.getDialogManager().showListDialog(
+        activity.getIdleTimer().showListDialog(
                 activity, activity.getSupportFragmentManager(), activity.getString(R.string.accounts_choose_group), Integer.valueOf(AccountOverviewActivity.getSelectedIndex(activity)),
                 AccountOverviewActivity.getAccountGroupAdapter(activity), AccountOverviewActivity.getGroupSelectedListener(activity), null, -1, null, null
         );

@@ -28,9 +28,9 @@ public class AccountGroupLoadCallback2 extends ResultCallback<AccountGroupWrappe
     @Override
     public void showSuccess(RequestResult<AccountGroupWrapper> result)
     {
-        AccountOverviewActivity.setAccountGroups(activity2, result.data.accountGroups);
+        AccountOverviewActivity.populateAccountGroups(activity2, result.data.accountGroups);
 
-        // The count is read after setAccountGroups, so it reflects the new list.
+        // The count is read after populateAccountGroups, so it reflects the new list.
         if (AccountOverviewActivity.getAccountGroupAdapter(activity2).getCount() > 0)
         {
             /* No group selected yet: this is the first selection */
@@ -52,7 +52,7 @@ public class AccountGroupLoadCallback2 extends ResultCallback<AccountGroupWrappe
         else
         {
             // Closing this dialog, by any means, calls onBackPressed on the overview activity.
-            activity2.getFlowController().showErrorDialog(DialogErrorType.NO_ACCOUNT_GROUPS_FOUND, false, new AccountGroupDialogDismissListener(this));
+            activity2.getFlowController().showErrorEnumOptions(DialogErrorType.NO_ACCOUNT_GROUPS_FOUND, false, new AccountGroupDialogDismissListener(this));
         }
     }
 

@@ -5,8 +5,8 @@ import app.currency.dialog.AppConfig;
 import app.base.BankApplication;
 import net.rentarex.RequestCallback;
 import com.network.http.client.response.handling.ResponseHandler;
-import com.network.http.client.response.handling.ResponseParseException;
-import com.network.http.client.response.parser.ResponseParser;
+import app.http.error.ResponseParseException;
+import app.http.request.ResponseParser;
 
 /**
  * Request that sends the chosen language to the server; the response carries no data that is

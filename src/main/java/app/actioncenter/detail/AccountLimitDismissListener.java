@@ -19,7 +19,7 @@ public class AccountLimitDismissListener implements DialogInterface.OnDismissLis
 	{
 		// Goes back only when e() returns non-null; otherwise dismissing the error dialog does
 		// nothing.
-		if ( limitView.limitFragment.e() != null )
-			limitView.limitFragment.e().onBackPressed();
+		if ( limitView.limitFragment.getActivity() != null )
+			limitView.limitFragment.getActivity().onBackPressed();
 	}
 }

@@ -24,7 +24,7 @@ public class AccountLimitFragment extends ActionElementFragment
 	public void loadData()
 	{
 		// Display waitdialog
-		statusLayout.showLoading( scrollView, a( com.lorbelio.business.mobile.R.string.common_waitdialog_message ) );
+		statusLayout.showLoading( scrollView, getString( com.lorbelio.business.mobile.R.string.common_waitdialog_message ) );
 		
 		// Load data from service
 		ActionCenterState state = ActionCenterState.getInstance();

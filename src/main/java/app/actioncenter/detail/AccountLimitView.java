@@ -27,7 +27,7 @@ public class AccountLimitView extends ResultCallback<ActionCenterMessage>
 	
 	public AccountLimitView( AccountLimitFragment a_accountLimitFragment, Fragment a_fragment, View a_targetView, boolean a_bodyOnly )
 	{
-		super( a_fragment.e(), a_fragment, a_targetView, a_bodyOnly );
+		super( a_fragment.getActivity(), a_fragment, a_targetView, a_bodyOnly );
 		limitFragment = a_accountLimitFragment;
 	}
 	
@@ -43,10 +43,10 @@ public class AccountLimitView extends ResultCallback<ActionCenterMessage>
 	public void showFailure( RequestResult<ActionCenterMessage> a_requestResult )
 	{
 		// Show error
-		limitFragment.showError( limitFragment.scrollView, limitFragment.a( R.string.action_center_element_details_no_data ) );
+		limitFragment.showError( limitFragment.scrollView, limitFragment.getString( R.string.action_center_element_details_no_data ) );
 		
 		// Show error dialog
-		limitFragment.getPresenter().showErrorDialog( a_requestResult, false, new AccountLimitDismissListener( AccountLimitView.this ) );
+		limitFragment.getPresenter().showResult( a_requestResult, false, new AccountLimitDismissListener( AccountLimitView.this ) );
 	}
 	
 	@Override
@@ -68,17 +68,17 @@ public class AccountLimitView extends ResultCallback<ActionCenterMessage>
 		// Creating top item (account number)
 		ArrayList<IdKeyValue> detailItems = new ArrayList<IdKeyValue>( 1 );
 		// The account number row uses an empty id and comes before the generated action rows.
-		detailItems.add( new IdKeyValue( "", fragment.a( R.string.action_center_element_account_limit_details_account_number ), fragment.accountLimit.subject ) );
+		detailItems.add( new IdKeyValue( "", fragment.getString( R.string.action_center_element_account_limit_details_account_number ), fragment.accountLimit.subject ) );
 		
 		// Add generated rows
 		fragment.addActionRows( detailItems );
 		
 		// Get separatorString
-		String separatorKeyString = fragment.a( R.string.action_center_element_account_limit_details_limit_type );
-		String separatorValueString = fragment.a( R.string.action_center_element_account_limit_details_limit_amount, fragment.accountLimit.text );
+		String separatorKeyString = fragment.getString( R.string.action_center_element_account_limit_details_limit_type );
+		String separatorValueString = fragment.getString( R.string.action_center_element_account_limit_details_limit_amount, fragment.accountLimit.text );
 		
 		// Add custom top item
-		LayoutInflater inflater = LayoutInflater.from( fragment.e() );
+		LayoutInflater inflater = LayoutInflater.from( fragment.getActivity() );
 		// Inflated without a parent, so the XML root's layout params are dropped; the full width
 		// and the 45 dp height are set here instead.
 		View separatorLine = inflater.inflate( R.layout.row_action_center_details_separator, null );
@@ -110,7 +110,7 @@ public class AccountLimitView extends ResultCallback<ActionCenterMessage>
 		detailItems = fragment.accountLimit.items;
 		
 		// Create base layout, add parameters
-		LinearLayout detailsLayout = new LinearLayout( fragment.e() );
+		LinearLayout detailsLayout = new LinearLayout( fragment.getActivity() );
 		// The separator is added before this layout, so it sits above the detail rows.
 		params = new android.widget.LinearLayout.LayoutParams( LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT );
 		detailsLayout.setLayoutParams( params );
@@ -119,7 +119,7 @@ public class AccountLimitView extends ResultCallback<ActionCenterMessage>
 		
 		// Creating inflater for each
 		View view = null;
-		inflater = LayoutInflater.from( fragment.e() );
+		inflater = LayoutInflater.from( fragment.getActivity() );
 		
 		// items must not be null, or this loop throws; an empty list leaves only the empty layout
 		// with its 5 dp padding.
@@ -138,7 +138,7 @@ public class AccountLimitView extends ResultCallback<ActionCenterMessage>
 		fragment.scrollContainer.addView( detailsLayout );
 		
 		// The disclaimer is shown below the rows on every successful load.
-		String disclaimerText = fragment.a( R.string.action_center_element_account_limit_details_disclaimer );
+		String disclaimerText = fragment.getString( R.string.action_center_element_account_limit_details_disclaimer );
 		
 		fragment.disclaimerWrapper.setVisibility( View.VISIBLE );
 		fragment.disclaimerText.setText( disclaimerText );

@@ -17,7 +17,6 @@ import app.model.identity.IdKeyValue;
 import app.payment.sign.SignOperation;
 import app.payment.sign.SignRequest;
 import app.util.AppUtils;
-import ui.util.DisplayUtils;
 
 import com.lorbelio.business.mobile.R;
 import com.lorbelio.business.widget.actionbar.ActionBarBottom;
@@ -158,7 +157,7 @@ public abstract class ActionElementFragment extends BaseFragment {
         actionRowsContainer.setOrientation(LinearLayout.VERTICAL);
 
         actionRowsContainer.setBackgroundResource(R.drawable.action_center_transparent_bg);
-        actionRowsContainer.setPadding(0, DisplayUtils.dpToPx(5.0F), 0, DisplayUtils.dpToPx(5.0F));
+        actionRowsContainer.setPadding(0, app.util3.AppUtils.dpToPx(5.0F), 0, app.util3.AppUtils.dpToPx(5.0F));
 
         final LayoutInflater inflater = LayoutInflater.from(getActivity());
         for (final IdKeyValue el : elements) {

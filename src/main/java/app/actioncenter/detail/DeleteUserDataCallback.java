@@ -42,7 +42,7 @@ public class DeleteUserDataCallback extends ResultCallback<ActionCenterDetailLin
                 this.deleteUserFragment.getString(R.string.action_center_element_details_no_data)
         );
 
-        deleteUserFragment.getPresenter().showErrorDialog(requestResult, false, new DisclaimerDismissListener(this));
+        deleteUserFragment.getPresenter().showResult(requestResult, false, new DisclaimerDismissListener(this));
     }
 
     @Override

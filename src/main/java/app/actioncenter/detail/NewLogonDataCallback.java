@@ -9,7 +9,7 @@ import android.widget.TextView;
 import actioncenter.ActionCenterItem;
 import app.common.base.ResultCallback;
 import net.rentarex.RequestResult;
-import ui.util.DisplayUtils;
+import app.util3.AppUtils;
 
 import com.lorbelio.business.mobile.R;
 import com.lorbelio.business.widget.checkable.CheckableLinearRowLayout;
@@ -39,7 +39,7 @@ public class NewLogonDataCallback extends ResultCallback<ActionCenterItem> {
                 this.newLogonFragment.scrollView,
                 this.newLogonFragment.getString(R.string.action_center_element_details_no_data)
         );
-        newLogonFragment.getPresenter().showErrorDialog(requestResult, false, new NewLogonDismissListener(this));
+        newLogonFragment.getPresenter().showResult(requestResult, false, new NewLogonDismissListener(this));
     }
 
     @Override
@@ -59,7 +59,7 @@ public class NewLogonDataCallback extends ResultCallback<ActionCenterItem> {
             LayoutInflater mInflater = LayoutInflater.from(this.newLogonFragment.getActivity());
             View root = mInflater.inflate(R.layout.row_action_center_details_separator, null);
             // The separator row is fixed at 45dp high.
-            root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(45.0F)));
+            root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(45.0F)));
 
             // The header text is set only when it is non-empty; otherwise RowLeft keeps its layout
             // visibility.

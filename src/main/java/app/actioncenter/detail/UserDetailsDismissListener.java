@@ -18,7 +18,7 @@ public class UserDetailsDismissListener implements DialogInterface.OnDismissList
 	public void onDismiss( DialogInterface arg0 )
 	{
         // Goes back only when e() returns non-null; otherwise dismissing the dialog does nothing.
-        if ( view.detailsFragment.e() != null )
-            view.detailsFragment.e().onBackPressed();
+        if ( view.detailsFragment.getActivity() != null )
+            view.detailsFragment.getActivity().onBackPressed();
 	}
 }

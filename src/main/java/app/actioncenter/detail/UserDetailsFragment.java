@@ -117,7 +117,7 @@ public class UserDetailsFragment extends ActionElementFragment
 	public void loadData()
 	{
 		// Display waitdialog
-		statusLayout.showLoading( scrollView, a(com.lorbelio.business.mobile.R.string.common_waitdialog_message ) );
+		statusLayout.showLoading( scrollView, getString(com.lorbelio.business.mobile.R.string.common_waitdialog_message ) );
 	
 		// Load data from service
 		ActionCenterState state = ActionCenterState.getInstance();
@@ -145,14 +145,14 @@ public class UserDetailsFragment extends ActionElementFragment
 			actionBar.setEnableRightButton( true );
 			// The label names the mode the button switches to, so in draft mode it offers the
 			// active view.
-			actionBar.setLeftButtonText( a( com.lorbelio.business.mobile.R.string.action_center_user_change_show_active ) );
+			actionBar.setLeftButtonText( getString( com.lorbelio.business.mobile.R.string.action_center_user_change_show_active ) );
 		}
 		else
 		{
 			AnalyticsTracker.getInstance().trackScreen( AppArea.MAIN, SectionName.ADMINISTRATION, PageName.USERS, ActionName.DETAILS_SHOW_ACTIVE );
 			
 			actionBar.setEnableRightButton( false );
-			actionBar.setLeftButtonText( a( com.lorbelio.business.mobile.R.string.action_center_user_change_show_draft ) );
+			actionBar.setLeftButtonText( getString( com.lorbelio.business.mobile.R.string.action_center_user_change_show_draft ) );
 		}
 		
 		// Runs last so that updateButtons and the pages see the new mode.
@@ -166,7 +166,7 @@ public class UserDetailsFragment extends ActionElementFragment
 		UserChangeBaseFragment connectedPage = null;
 		// Requires viewPager and pagerAdapter to have been set by UserDetailsView.showSuccess; the
 		// page found may be null, hence the check.
-		currentPage = (UserChangeBaseFragment) pagerAdapter.a( viewPager, viewPager.getCurrentItem() );
+		currentPage = (UserChangeBaseFragment) pagerAdapter.instantiateItem( viewPager, viewPager.getCurrentItem() );
 		
 		if ( currentPage != null )
 		{
@@ -178,14 +178,14 @@ public class UserDetailsFragment extends ActionElementFragment
 		{
 			// Neighbouring pages only update their visibility; the current page alone gets a full
 			// refresh.
-			connectedPage = (UserChangeBaseFragment) pagerAdapter.a( viewPager, viewPager.getCurrentItem() - 1 );
+			connectedPage = (UserChangeBaseFragment) pagerAdapter.instantiateItem( viewPager, viewPager.getCurrentItem() - 1 );
 			if ( connectedPage != null )
 				connectedPage.updateVisibility();
 		}
 		// With 5 tabs this runs only for current items 0 to 2.
 		if ( viewPager.getCurrentItem() < pagerAdapter.tabs.size() - 2 )
 		{
-			connectedPage = (UserChangeBaseFragment) pagerAdapter.a( viewPager, viewPager.getCurrentItem() + 1 );
+			connectedPage = (UserChangeBaseFragment) pagerAdapter.instantiateItem( viewPager, viewPager.getCurrentItem() + 1 );
 			if ( connectedPage != null )
 				connectedPage.updateVisibility();
 		}
@@ -216,7 +216,7 @@ public class UserDetailsFragment extends ActionElementFragment
 	/**
 	 * One page per entry in tabs; the page count and titles come straight from that list.
 	 */
-	public static class UserDetailsPagerAdapter extends a.a.a.a.u
+	public static class UserDetailsPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter
 	{
 		/** User changes array */
 		public ArrayList<ActionCenterUserChange> tabs;
@@ -230,7 +230,7 @@ public class UserDetailsFragment extends ActionElementFragment
 		 * @param a_tabs
 		 * @param a_request
 		 */
-		public UserDetailsPagerAdapter( a.a.a.a.n a_manager, ArrayList<ActionCenterUserChange> a_tabs, ActionCenterType a_request )
+		public UserDetailsPagerAdapter( android.support.v4.app.FragmentManager a_manager, ArrayList<ActionCenterUserChange> a_tabs, ActionCenterType a_request )
 		{
 			super( a_manager );
 			tabs = a_tabs;
@@ -239,7 +239,7 @@ public class UserDetailsFragment extends ActionElementFragment
 		
 		
 		@Override
-		public Fragment c( int a_position )
+		public Fragment getItem( int a_position )
 		{
 			Fragment result = null;
 			// actionType must not be null, or the switch throws. COUN and any unlisted type get a
@@ -317,25 +317,21 @@ public class UserDetailsFragment extends ActionElementFragment
 		private Fragment createForType( Fragment a_fragment, ActionCenterType a_request )
 		{
 			Bundle arguments = UserChangeBaseFragment.createArguments( a_request );
-			// Only freshly constructed fragments are passed here, so this check should not throw;
-			// arguments go into j_3 only after it passes.
-			if ( a_fragment.h_3 >= 0 )
-			{
-				throw new IllegalStateException( "Fragment already active" );
-			}
-			a_fragment.j_3 = arguments;
+			// Only freshly constructed fragments are passed here, so setArguments should not throw.
+			a_fragment.setArguments( arguments );
 			
 			return a_fragment;
 		}
 		
 		@Override
-		public int a()
+		public int getCount()
 		{
 			return tabs.size();
 		}
 		
 		@Override
-		public CharSequence a( int a_position )
+		public CharSequence getPageTitle( int a_position )
+
 		{
 			// Tab titles are the value field of each change.
 			return tabs.get( a_position ).value;

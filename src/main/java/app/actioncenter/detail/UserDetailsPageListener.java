@@ -9,7 +9,7 @@ import app.tracking.SectionName;
 /**
  * Tracks the selected tab and refreshes the pages when scrolling stops
  */
-public class UserDetailsPageListener implements android.support.v4.view.ViewPager.e
+public class UserDetailsPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
 	/** Containing fragment */
 	public final UserDetailsFragment fragment;
@@ -26,12 +26,12 @@ public class UserDetailsPageListener implements android.support.v4.view.ViewPage
 	 * Scroll offsets are not used.
 	 */
 	@Override
-	public void a(int arg0, float arg1, int arg2)
+	public void onPageScrolled(int arg0, float arg1, int arg2)
 	{
 	}
 
 	@Override
-	public void a(int state)
+	public void onPageScrollStateChanged(int state)
 	{
 		switch (state)
 		{
@@ -49,7 +49,7 @@ public class UserDetailsPageListener implements android.support.v4.view.ViewPage
 	}
 
 	@Override
-	public void b(int pageId)
+	public void onPageSelected(int pageId)
 	{
 		// pageId indexes tabs directly, so it must be below tabs.size(), and a null actionType
 		// makes this switch throw. COUN and any other unlisted type record no screen.

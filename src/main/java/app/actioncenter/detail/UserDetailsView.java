@@ -29,7 +29,7 @@ public class UserDetailsView extends ResultCallback<ActionCenterChanges>
 
     public UserDetailsView( UserDetailsFragment a_fragment, Fragment a_hostFragment, View a_targetView, boolean a_bodyOnly )
     {
-        super( a_hostFragment.e(), a_hostFragment, a_targetView, a_bodyOnly );
+        super( a_hostFragment.getActivity(), a_hostFragment, a_targetView, a_bodyOnly );
         detailsFragment = a_fragment;
     }
 
@@ -41,10 +41,10 @@ public class UserDetailsView extends ResultCallback<ActionCenterChanges>
 	public void showFailure( RequestResult<ActionCenterChanges> a_requestResult )
 	{
         // Show error
-        detailsFragment.showError( detailsFragment.scrollView, detailsFragment.a( R.string.action_center_element_details_no_data ) );
+        detailsFragment.showError( detailsFragment.scrollView, detailsFragment.getString( R.string.action_center_element_details_no_data ) );
 
         // Show error dialog
-        detailsFragment.getPresenter().showErrorDialog(a_requestResult, false, new UserDetailsDismissListener(UserDetailsView.this));
+        detailsFragment.getPresenter().showResult(a_requestResult, false, new UserDetailsDismissListener(UserDetailsView.this));
 	}
 
 	@Override
@@ -73,14 +73,14 @@ public class UserDetailsView extends ResultCallback<ActionCenterChanges>
         if ( fragment.details.isDeleteUser() )
 		{
 			// Display delete user information
-			StatusLayout statusLayout = new StatusLayout( fragment.e() );
+			StatusLayout statusLayout = new StatusLayout( fragment.getActivity() );
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			statusLayout.setLayoutParams(params);
-			statusLayout.showMessage(null,fragment.a( R.string.action_center_user_change_is_delete_user ) );
+			statusLayout.showMessage(null,fragment.getString( R.string.action_center_user_change_is_delete_user ) );
 
 			// Setting layout with (separator && content rows)
-			View view = LayoutInflater.from( fragment.e() ).inflate( R.layout.common_divider_horizontal, null );
-			params = new LinearLayout.LayoutParams( android.view.ViewGroup.LayoutParams.MATCH_PARENT, fragment.n().getDimensionPixelSize( R.dimen.divider_height ) );
+			View view = LayoutInflater.from( fragment.getActivity() ).inflate( R.layout.common_divider_horizontal, null );
+			params = new LinearLayout.LayoutParams( android.view.ViewGroup.LayoutParams.MATCH_PARENT, fragment.getResources().getDimensionPixelSize( R.dimen.divider_height ) );
 			view.setLayoutParams( params );
             fragment.scrollContainer.addView(view);
 
@@ -92,7 +92,7 @@ public class UserDetailsView extends ResultCallback<ActionCenterChanges>
 			ArrayList<ActionCenterUserChange> tabs = fragment.details.userChanges;
 			
 			// Creates view pager
-			fragment.viewPager = new ViewPager( fragment.e() );
+			fragment.viewPager = new ViewPager( fragment.getActivity() );
 			ViewPager tabView = fragment.viewPager;
 			// A view built in code has no id, so the pager gets a fixed resource id.
 			tabView.setId( com.lorbelio.business.mobile.R.id.view_pager );
@@ -102,12 +102,12 @@ public class UserDetailsView extends ResultCallback<ActionCenterChanges>
 			// Keeps pages up to 10 positions on either side of the current one alive instead of
 			// recreating them.
 			tabView.setOffscreenPageLimit(10);
-			tabView.setPageMarginDrawable( fragment.n().getDrawable( com.lorbelio.business.mobile.R.drawable.viewpager_background ) );
-			fragment.pagerAdapter = new UserDetailsFragment.UserDetailsPagerAdapter( fragment.l(), tabs, fragment.getActionElement() );
+			tabView.setPageMarginDrawable( fragment.getResources().getDrawable( com.lorbelio.business.mobile.R.drawable.viewpager_background ) );
+			fragment.pagerAdapter = new UserDetailsFragment.UserDetailsPagerAdapter( fragment.getFragmentManager(), tabs, fragment.getActionElement() );
 			tabView.setAdapter( fragment.pagerAdapter );
 			
 			// Inflate tab strip
-			View tabsStrip = LayoutInflater.from( fragment.e() ).inflate( R.layout.row_action_center_details_tab_strip, null );
+			View tabsStrip = LayoutInflater.from( fragment.getActivity() ).inflate( R.layout.row_action_center_details_tab_strip, null );
 			// The strip is 48 dp tall and is added to the container above the pager.
 			android.widget.LinearLayout.LayoutParams tabStripParams = new LinearLayout.LayoutParams( LayoutParams.MATCH_PARENT, AppUtils.dpToPx( 48 ) );
 			tabsStrip.setLayoutParams( tabStripParams );
@@ -142,7 +142,7 @@ public class UserDetailsView extends ResultCallback<ActionCenterChanges>
             fragment.contentController.actionBar.setLeftButtonClickListener( new ShowDraftClickListener(fragment));
 			
 			// Set text
-            fragment.contentController.actionBar.setLeftButtonText( fragment.a( R.string.action_center_user_change_show_active ) );
+            fragment.contentController.actionBar.setLeftButtonText( fragment.getString( R.string.action_center_user_change_show_active ) );
             // The left button starts disabled; updateButtons enables it once details are loaded
             // and moreRows is false.
             fragment.contentController.actionBar.setEnableLeftButton( false );

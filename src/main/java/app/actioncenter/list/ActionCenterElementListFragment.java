@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import actioncenter.ActionCenterAction;
-import actioncenter.ActionCenterLoadTask;
+import actioncenter.ActionCenterTypeWrapper2;
 import actioncenter.ActionCenterState;
 import actioncenter.ActionCenterType;
 import actioncenter.ActionCenterTypeList;
@@ -83,14 +83,14 @@ public class ActionCenterElementListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_action_center_element_list, null);
         bindStatusLayout(rootView);
-        setRefreshListener(rootView, new ElementRefreshListener(this));
+        setRefreshListener(rootView, new AdministrationRefreshListener(this));
         // The selection listener must exist before the adapter, which keeps it.
         // CheckBoxClickListener casts it to ElementSelectionListener.
         selectionListener = new ElementSelectionListener(this);
         listView = (PinnedSeparatorListView) rootView.findViewById(R.id.listview);
         listView.setOnItemClickListener(new ElementItemClickListener(this));
         listView.setOnItemLongClickListener(new ElementItemLongClickListener(this));
-        adapter = new ActionCenterElementAdapter(listView, inflater, getLocalizedString(R.string.common_waitdialog_message), selectionListener);
+        adapter = new ActionCenterElementAdapter(listView, inflater, getString(R.string.common_waitdialog_message), selectionListener);
         listView.setAdapter(adapter);
         // The controller must be set up before its callback and action bar are assigned.
         initController();
@@ -134,13 +134,13 @@ public class ActionCenterElementListFragment extends BaseFragment {
      * Needs the ADMINISTRATION_TYPE argument, because .type is read from the loaded action.
      */
     public void loadElements() {
-        statusLayout.showStatus(listView, getLocalizedString(R.string.common_waitdialog_message));
+        statusLayout.showStatus(listView, getString(R.string.common_waitdialog_message));
         ActionCenterState state = ActionCenterState.getInstance();
         ElementLoadCallback callback = new ElementLoadCallback(this, this, listView);
         ActionCenterAction.ActionType type = loadAdministrationType().type;
         // Replace any running load with a new one
         state.cancelTask(state.loadTask);
-        state.loadTask = new ActionCenterLoadTask(state, callback);
+        state.loadTask = new ActionCenterTypeWrapper2(state, callback);
         // For a type whose id is 5, this requests "ActionCenterElementList/READ/5".
         String url = "ActionCenterElementList/READ/" + type.getId();
         state.loadTask.execute(url);
@@ -180,7 +180,7 @@ public class ActionCenterElementListFragment extends BaseFragment {
         if (!owner.approving) {
             owner.approving = true;
             owner.contentController.actionBar.setEnableRightButton(false);
-            owner.statusLayout.showStatus(owner.listView, owner.getLocalizedString(R.string.common_waitdialog_message));
+            owner.statusLayout.showStatus(owner.listView, owner.getString(R.string.common_waitdialog_message));
             // This is the adapter's own selection list, not a separate list.
             ArrayList<ActionCenterType> items = owner.adapter.getSelectedItems();
 
@@ -240,15 +240,15 @@ public class ActionCenterElementListFragment extends BaseFragment {
         ActionCenterAction action = owner.loadAdministrationType();
         if(action.type == ActionCenterAction.ActionType.USER_CHANGES) {
             if(count > 1) {
-                result = owner.getLocalizedString(R.string.action_center_element_user_count_selected, count);
+                result = owner.getString(R.string.action_center_element_user_count_selected, count);
             } else {
-                result = owner.getLocalizedString(R.string.action_center_element_user_one_selected);
+                result = owner.getString(R.string.action_center_element_user_one_selected);
             }
         } else if(action.type == ActionCenterAction.ActionType.ACCOUNT_LIMIT_CHANGES) {
             if(count > 1) {
-                result = owner.getLocalizedString(R.string.action_center_element_account_limit_count_selected, count);
+                result = owner.getString(R.string.action_center_element_account_limit_count_selected, count);
             } else {
-                result = owner.getLocalizedString(R.string.action_center_element_account_limit_one_selected);
+                result = owner.getString(R.string.action_center_element_account_limit_one_selected);
             }
         }
 

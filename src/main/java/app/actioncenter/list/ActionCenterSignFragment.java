@@ -40,7 +40,6 @@ import com.lorbelio.business.mobile.R;
 import com.lorbelio.business.widget.listview.PinnedSeparatorListView;
 import com.obnefen.shared.view.EditTextStandard;
 
-import shared.util.DisplayUtils;
 
 import java.io.Serializable;
 
@@ -91,7 +90,7 @@ public class ActionCenterSignFragment extends BaseFragment {
                     throw null;
 
                 } else {
-                    getPresenter().showErrorDialog(DialogErrorType.SIGN_PASS_WRONG);
+                    getPresenter().showErrorEnum(DialogErrorType.SIGN_PASS_WRONG);
                     signing = false;
                 }
 
@@ -348,9 +347,9 @@ public class ActionCenterSignFragment extends BaseFragment {
             }
 
 
-        } else if (activity != null) {
-            if (!activity.isFinishing()) {
-                activity.onBackPressed();
+        } else if (getActivity() != null) {
+            if (!getActivity().isFinishing()) {
+                getActivity().onBackPressed();
             }
         }
 
@@ -448,7 +447,7 @@ public class ActionCenterSignFragment extends BaseFragment {
                             parent, false);
                     // fixed row height of 45 dp
                     convertView.setLayoutParams(new AbsListView.LayoutParams(
-                            AbsListView.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(45.0F)));
+                            AbsListView.LayoutParams.MATCH_PARENT, app.util3.AppUtils.dpToPx(45.0F)));
 
                     holder = new SeparatorHolder();
                     holder.keyView = (TextView) convertView.findViewById(R.id.RowKey);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import actioncenter.ActionCenterAction;
 import actioncenter.ActionCenterState;
 import actioncenter.ActionCenterUser;
-import actioncenter.UserListRequest;
+import actioncenter.ActionCenterUsersWrapper;
 import app.actioncenter.ActionCenterJsonHelper;
 import app.base.BaseActivity;
 import app.base.BaseFragment;
@@ -177,11 +177,11 @@ public class ActionCenterUserListFragment extends BaseFragment
             case DELETE_USER:
                 extras.putSerializable("ADMINISTRATION_USER", user);
                 // owner.activity must be a BaseActivity for this cast.
-                AppUtils.startActivityForResult((BaseActivity) owner.activity, AdministrationActionDetailsActivity.class, extras, Integer.valueOf(1234));
+                AppUtils.startActivityForResult((BaseActivity) owner.getActivity(), AdministrationActionDetailsActivity.class, extras, Integer.valueOf(1234));
                 break;
             default:
                 extras.putSerializable("NEW_ACTIVITY_SIGN_DATA", user);
-                AppUtils.startActivityForResult((BaseActivity) owner.activity, AdministrationSignActivity.class, extras, Integer.valueOf(1234));
+                AppUtils.startActivityForResult((BaseActivity) owner.getActivity(), AdministrationSignActivity.class, extras, Integer.valueOf(1234));
         }
     }
 
@@ -259,7 +259,7 @@ public class ActionCenterUserListFragment extends BaseFragment
         // The request lives in the ActionCenterState singleton, so it is cancelled before the
         // field is replaced.
         state.cancelRequest(state.userListRequest);
-        state.userListRequest = new UserListRequest(state, listLoadCallback);
+        state.userListRequest = new ActionCenterUsersWrapper(state, listLoadCallback);
 
         StringBuilder builder = new StringBuilder("ActionCenterUserList/");
         String filter;

@@ -112,7 +112,7 @@ public class AdministrationCenterFragment extends BaseFragment {
             bundle.putSerializable("ADMINISTRATION_TYPE",
                     action);
 
-            AppUtils.startActivityWithExtras(activity,
+            AppUtils.startActivityWithExtras(getActivity(),
                     AdministrationActionUserListActivity.class,
                     bundle
             );
@@ -120,7 +120,7 @@ public class AdministrationCenterFragment extends BaseFragment {
             bundle.putSerializable("ADMINISTRATION_TYPE",
                     action);
 
-            AppUtils.startActivityWithExtras(activity,
+            AppUtils.startActivityWithExtras(getActivity(),
                     AdministrationElementListActivity.class,
                     bundle
             );

@@ -35,7 +35,7 @@ public class CheckBoxClickListener implements View.OnClickListener {
             ActionCenterElementListFragment.ActionCenterElementAdapter.getSelectedItems(adapter).add(item);
         } else {
             ElementSelectionListener selectionListener = (ElementSelectionListener) ActionCenterElementListFragment.ActionCenterElementAdapter.getListener(adapter);
-            selectionListener.owner.getPresenter().showError(DialogErrorType.MAX_SELECTION_REACHED, "" + ActionCenterElementListFragment.getAdapter(selectionListener.owner).maxSelection);
+            selectionListener.owner.getPresenter().showFormattedError(DialogErrorType.MAX_SELECTION_REACHED, "" + ActionCenterElementListFragment.getAdapter(selectionListener.owner).maxSelection);
         }
 
         // The count is read after the toggle, so unchecking the last row leaves selection mode.

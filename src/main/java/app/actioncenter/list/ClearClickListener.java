@@ -18,7 +18,7 @@ public class ClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The keyboard is closed before trySign runs, whatever trySign then does.
-        ActionCenterHelper.hideKeyboard(searchField.activity, ActionCenterSignFragment.getSignInput(searchField));
+        ActionCenterHelper.hideKeyboard(searchField.getActivity(), ActionCenterSignFragment.getSignInput(searchField));
         ActionCenterSignFragment.trySign(searchField);
     }
 }

@@ -29,7 +29,7 @@ public class ElementItemClickListener implements AdapterView.OnItemClickListener
         Bundle extras = new Bundle();
         extras.putSerializable("ADMINISTRATION_TYPE", ActionCenterElementListFragment.getAdministrationType(owner));
         extras.putSerializable("ADMINISTRATION_ELEMENT", (ActionCenterType) ActionCenterElementListFragment.getAdapter(owner).items.get(position));
-        extras.putSerializable("SIGN_CONFIRM_STARTED_FROM", ActionCenterElementListFragment.getSignConfirmStartedFrom(owner));
-        AppUtils.startActivityWithExtras(owner.activity, AdministrationElementDetailsActivity.class, extras);
+        extras.putSerializable("SIGN_CONFIRM_STARTED_FROM", ActionCenterElementListFragment.getSignStartedFrom(owner));
+        AppUtils.startActivityWithExtras(owner.getActivity(), AdministrationElementDetailsActivity.class, extras);
     }
 }

@@ -39,6 +39,6 @@ public class ElementLoadCallback extends ResultCallback<ActionCenterTypeList>
     @Override
     public void onCleanup()
     {
-        ActionCenterElementListFragment.getRefreshLayout(owner).setRefreshing(false);
+        ActionCenterElementListFragment.getSwipeRefresh(owner).setRefreshing(false);
     }
 }

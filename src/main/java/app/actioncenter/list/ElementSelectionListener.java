@@ -3,7 +3,7 @@ package app.actioncenter.list;
 /**
  * Holds its owner and adds no methods of its own.
  */
-public class ElementSelectionListener implements ActionCenterElementListFragment.SelectionListener
+public class ElementSelectionListener implements ActionCenterElementListFragment.SelectionCallback
 {
     public final ActionCenterElementListFragment owner;
 

@@ -64,13 +64,13 @@ public class UserChangeAccountsFragment extends UserChangeBaseFragment {
 
 		// This is called from onCreateView after activeListView is assigned, so the list view is
 		// already set.
-		return new AccountsAdapter(activeListView, inflater, activeListener, a(StringResources.common_waitdialog_message));
+		return new AccountsAdapter(activeListView, inflater, activeListener, getString(StringResources.common_waitdialog_message));
 	}
 
 	@Override
 	public SectionAdapter createDraftAdapter(final LayoutInflater inflater) {
 
-		return new AccountsAdapter(draftListView, inflater, draftListener, a(StringResources.common_waitdialog_message));
+		return new AccountsAdapter(draftListView, inflater, draftListener, getString(StringResources.common_waitdialog_message));
 	}
 
 	private static class AccountsAdapter extends LoadMoreSectionAdapter {

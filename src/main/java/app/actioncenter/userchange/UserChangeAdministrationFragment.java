@@ -56,13 +56,13 @@ public class UserChangeAdministrationFragment extends UserChangeBaseFragment {
 	public SectionAdapter createActiveAdapter(final LayoutInflater inflater) {
 
 		// activeListView and activeListener are already set when onCreateView calls this.
-		return new AdministrationAdapter(activeListView, inflater, activeListener, a(StringResources.common_waitdialog_message));
+		return new AdministrationAdapter(activeListView, inflater, activeListener, getString(StringResources.common_waitdialog_message));
 	}
 
 	@Override
 	public SectionAdapter createDraftAdapter(final LayoutInflater inflater) {
 
-		return new AdministrationAdapter(draftListView, inflater, draftListener, a(StringResources.common_waitdialog_message));
+		return new AdministrationAdapter(draftListView, inflater, draftListener, getString(StringResources.common_waitdialog_message));
 	}
 
 	private static class AdministrationAdapter extends LoadMoreSectionAdapter {

@@ -99,8 +99,8 @@ public abstract class UserChangeBaseFragment extends BaseFragment implements Sec
 
 		// Null when the fragment was built without createArguments; the loaders then pass a null
 		// element.
-		if (h() != null && h().containsKey("ADMINISTRATION_ELEMENT")) {
-			return (ActionCenterType) h().getSerializable("ADMINISTRATION_ELEMENT");
+		if (getArguments() != null && getArguments().containsKey("ADMINISTRATION_ELEMENT")) {
+			return (ActionCenterType) getArguments().getSerializable("ADMINISTRATION_ELEMENT");
 		}
 
 		return null;
@@ -208,7 +208,7 @@ public abstract class UserChangeBaseFragment extends BaseFragment implements Sec
 		}
 		else {
 			if (this.activeAdapter.getCount() <= 0) {
-				activeStatus.showMessage(activeListView, a(StringResources.action_center_user_change_no_active_data));
+				activeStatus.showMessage(activeListView, getString(StringResources.action_center_user_change_no_active_data));
 			}
 			else {
 				activeStatus.showContent(activeListView);
@@ -256,10 +256,10 @@ public abstract class UserChangeBaseFragment extends BaseFragment implements Sec
 	public void showLoading(final boolean enabledCaller) {
 
 		if (enabledCaller) {
-			draftStatus.showProgress(draftListView, a(StringResources.common_waitdialog_message));
+			draftStatus.showProgress(draftListView, getString(StringResources.common_waitdialog_message));
 		}
 		else {
-			activeStatus.showProgress(activeListView, a(StringResources.common_waitdialog_message));
+			activeStatus.showProgress(activeListView, getString(StringResources.common_waitdialog_message));
 		}
 	}
 

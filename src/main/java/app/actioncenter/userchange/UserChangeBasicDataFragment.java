@@ -54,13 +54,13 @@ public class UserChangeBasicDataFragment extends UserChangeBaseFragment {
 	@Override
 	public SectionAdapter createActiveAdapter(final LayoutInflater inflater) {
 
-		return new BasicDataAdapter(activeListView, inflater, activeListener, a(StringResources.common_waitdialog_message));
+		return new BasicDataAdapter(activeListView, inflater, activeListener, getString(StringResources.common_waitdialog_message));
 	}
 
 	@Override
 	public SectionAdapter createDraftAdapter(final LayoutInflater inflater) {
 
-		return new BasicDataAdapter(draftListView, inflater, draftListener, a(StringResources.common_waitdialog_message));
+		return new BasicDataAdapter(draftListView, inflater, draftListener, getString(StringResources.common_waitdialog_message));
 	}
 
 	private static class BasicDataAdapter extends LoadMoreSectionAdapter {

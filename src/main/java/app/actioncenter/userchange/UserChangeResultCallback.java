@@ -26,7 +26,7 @@ public class UserChangeResultCallback extends ResultCallback<ActionCenterJsonHel
 									final boolean enabledCaller,
 									final boolean withNoOpRenderer) {
 
-		super(fragment.e(), fragment, extraView, showProgress);
+		super(fragment.getActivity(), fragment, extraView, showProgress);
 		this.base = base;
 		this.loadMore = loadMore;
 		this.draft = enabledCaller;

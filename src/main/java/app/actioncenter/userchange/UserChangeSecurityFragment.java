@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import actioncenter.ActionCenterState;
 import actioncenter.ActionCenterType;
-import app.actioncenter.SecurityDetailsTask;
+import actioncenter.ActionCenterDetailsListWrapper;
 import app.common.ActionCenterJsonHelper;
 import app.common.base.ResultCallback;
 import app.resources.Layouts;
@@ -26,7 +26,7 @@ import com.lorbelio.business.widget.listview.PinnedSeparatorListView;
 
 /**
  * Shows security entitlement changes. Each row has a subject, an account type, and two checkboxes
- * under fixed headers for enquire and trade. The data is loaded with a SecurityDetailsTask.
+ * under fixed headers for enquire and trade. The data is loaded with an ActionCenterDetailsListWrapper.
  */
 public class UserChangeSecurityFragment extends UserChangeBaseFragment {
 
@@ -48,7 +48,7 @@ public class UserChangeSecurityFragment extends UserChangeBaseFragment {
         // The old task is passed to setCurrentState before the field is overwritten. If these two
         // lines were swapped, the new task would be passed instead and the old one would stay
         // untouched.
-        state.securityTask = new SecurityDetailsTask(state, callback, actionCenterId, actionCenterType);
+        state.securityTask = new ActionCenterDetailsListWrapper(state, callback, actionCenterId, actionCenterType);
         // The URL is the fixed prefix followed by the encoded path parameter. For example, a
         // parameter that encodes to "abc" gives "ActionCenterUserChangeDetailsSecurity/abc".
         String url = StringUtils.builderFor("ActionCenterUserChangeDetailsSecurity/")

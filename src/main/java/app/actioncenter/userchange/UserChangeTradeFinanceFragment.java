@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import actioncenter.ActionCenterState;
 import actioncenter.ActionCenterType;
-import app.actioncenter.TradeFinanceDetailsTask;
+import actioncenter.ActionCenterChangesWrapper2;
 import app.common.ActionCenterJsonHelper;
 import app.common.base.ResultCallback;
 import app.model.identity.IdKeyValue;
@@ -52,7 +52,7 @@ public class UserChangeTradeFinanceFragment extends UserChangeBaseFragment {
         state.setCurrentState(state.usersCache);
         // The old task is handed to setCurrentState before this field is replaced. Reversing the
         // order would pass the new task.
-        state.usersCache = new TradeFinanceDetailsTask(state, callback, actionCenterId, actionCenterType);
+        state.usersCache = new ActionCenterChangesWrapper2(state, callback, actionCenterId, actionCenterType);
         String url = StringUtils.builderFor("ActionCenterUserChangeDetailsTradeFinance/")
                 .append(state.encodePathParameter(state.pathParameter))
                 .toString();

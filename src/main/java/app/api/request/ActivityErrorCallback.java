@@ -27,7 +27,7 @@ public class ActivityErrorCallback implements ErrorCallback
 		{
 			if (activity instanceof BaseActivity)
 			{
-				((BaseActivity)activity).getFlowController().onError(errorCode, errorMessage);
+				((BaseActivity)activity).getFlowController().showErrorCode(errorCode, errorMessage);
 			}
 		}
 	}

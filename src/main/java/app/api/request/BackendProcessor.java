@@ -14,7 +14,7 @@ import app.api.core.ApiMultipartBuilder;
 import app.api.core.ApiMultipartRequest;
 import app.api.core.ApiRequestSpec;
 import app.api.core.PostParams;
-import app.api.request.codec.ByteCodec;
+import android.util.Base64;
 import app.api.request.codec.KeyProvider;
 import app.api.response.ErrorOptions;
 import app.api.response.ResponseStatus;
@@ -107,11 +107,11 @@ public class BackendProcessor {
     }
 
     /**
-     * ByteCodec is called with flag 0, and the String is built with the platform default charset.
+     * Base64 is called with flag 0, and the String is built with the platform default charset.
      */
     public static String decode(String value) {
         byte[] data = value.getBytes();
-        return new String(ByteCodec.decode(data, 0));
+        return new String(Base64.decode(data, 0));
     }
 
     public void setSessionStart(Date date) {
@@ -568,17 +568,17 @@ public class BackendProcessor {
         post.addParam("country", context.getString(StringResources.country));
         post.addParam("language", context.getString(StringResources.language));
         post.addParam("appVersion", context.getString(StringResources.release_info));
-        post.addParam("isTablet", Boolean.valueOf(BankApplication.isTablet()));
+        post.addParam("isTablet", Boolean.valueOf(BankApplication.instance.isTablet()));
         post.addParam("logSession", Boolean.valueOf(false));
         // If encryption fails for any caught reason, notificationId is sent as an empty string.
         String encryptData = "";
         try {
             KeyFactory KeyFact = KeyFactory.getInstance("RSA");
             Cipher cipher = Cipher.getInstance(decode("UlNBL05vbmUvUEtDUzFQYWRkaW5n"));
-            // Mode 1 is Cipher.ENCRYPT_MODE. The public key is ByteCodec-decoded from KeyProvider
+            // Mode 1 is Cipher.ENCRYPT_MODE. The public key is Base64-decoded from KeyProvider
             // and read as an X.509 spec.
-            cipher.init(1, KeyFact.generatePublic(new X509EncodedKeySpec(ByteCodec.decode(KeyProvider.getKey(context).getBytes("UTF-8"), 0))));
-            encryptData = new String(ByteCodec.encode(cipher.doFinal(token.getBytes("UTF-8")), 0), "UTF-8");
+            cipher.init(1, KeyFact.generatePublic(new X509EncodedKeySpec(Base64.decode(KeyProvider.getKey(context).getBytes("UTF-8"), 0))));
+            encryptData = new String(Base64.encode(cipher.doFinal(token.getBytes("UTF-8")), 0), "UTF-8");
         } catch (NoSuchAlgorithmException ex) {
             Logger.logWarning("Encryption", ex.getStackTrace().toString());
         } catch (InvalidKeyException ex2) {

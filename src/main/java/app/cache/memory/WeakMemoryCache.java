@@ -2,7 +2,7 @@ package app.cache.memory;
 
 import android.graphics.Bitmap;
 
-import app.cache.BitmapCache;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -16,7 +16,7 @@ import java.util.Map;
  * A cache that uses weak references for values.
  *
  */
-public class WeakMemoryCache implements BitmapCache {
+public class WeakMemoryCache implements MemoryCache {
 
     public final Map<String, Reference<Bitmap>> cache = Collections.synchronizedMap(new HashMap<String, Reference<Bitmap>>());
 

@@ -26,7 +26,7 @@ public class ClearFieldTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // don't do anything while the swap is in progress
         if (!fragment.isSwapping()) {
-            InputMethodManager imm = (InputMethodManager) fragment.mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(fragment.getValueInput().getWindowToken(), 0);
             fragment.getValueInput().setText("");
             // Set to zero directly instead of converting the now empty field.

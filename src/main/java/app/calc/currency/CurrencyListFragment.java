@@ -22,12 +22,12 @@ import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
 import app.tracking.PageName;
 import app.tracking.SectionName;
-import app.ui.sortlist.listener.DragController;
+import com.mobeta.android.dslv.DragSortController;
 import app.user.UserManager;
 import app.util2.Formats;
 
 import com.lorbelio.business.mobile.R;
-import com.lorbelio.business.widget.sortlistview.DragSortListView;
+import com.mobeta.android.dslv.DragSortListView;
 
 import java.util.ArrayList;
 
@@ -98,7 +98,7 @@ public class CurrencyListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b(true);
+        setHasOptionsMenu(true);
         // Inflated without a parent, so layout params on the root of fragment_currencies are not
         // applied.
         View rootView = inflater.inflate(R.layout.fragment_currencies, null);
@@ -112,17 +112,17 @@ public class CurrencyListFragment extends BaseFragment {
         // currencyHeaderRes is a string resource id; -1 means no header and leaves the text empty.
         int userIndex = UserManager.getInstance().getActiveUser().settings.currencyHeaderRes;
         subHeader.setText(userIndex != -1 ? getString(userIndex) : "");
-        adapter = new CurrencyAdapter(activity, R.layout.row_transparent_two_text_lines_and_icon);
+        adapter = new CurrencyAdapter(getActivity(), R.layout.row_transparent_two_text_lines_and_icon);
         // The store wraps the list adapter, so the adapter must be created first.
-        currencyStore = new UserCurrencyAdapter<>(activity, adapter);
+        currencyStore = new UserCurrencyAdapter<>(getActivity(), adapter);
         // Rows can only be reordered, not removed, and drags start from the SortGrabber handle,
         // which getView shows only while sorting.
-        DragController controller = new DragController(listView);
-        controller.removeEnabled = false;
-        controller.sortEnabled = true;
-        controller.dragInitMode = 0;
-        controller.dragHandleId = R.id.SortGrabber;
-        controller.floatBackgroundColor = getResources().getColor(R.color.listview_float_background_color);
+        DragSortController controller = new DragSortController(listView);
+        controller.setRemoveEnabled(false);
+        controller.setSortEnabled(true);
+        controller.setDragInitMode(0);
+        controller.setDragHandleId(R.id.SortGrabber);
+        controller.setBackgroundColor(getResources().getColor(R.color.listview_float_background_color));
         listView.setFloatViewManager(controller);
         listView.setOnTouchListener(controller);
 
@@ -134,7 +134,7 @@ public class CurrencyListFragment extends BaseFragment {
 
         final SortActionCallback actionBarCallback = new SortActionCallback(this);
 
-        ((BaseActivity) activity).getActionBarHelper().callback = actionBarCallback;
+        ((BaseActivity) getActivity()).getActionBarHelper().callback = actionBarCallback;
         return rootView;
     }
 

@@ -22,7 +22,7 @@ public class RatesErrorCallback extends ActivityErrorCallback {
         // Base error handling always runs, even when the activity is finishing; only the optional
         // listener is skipped then.
         super.onError(statusCode, responseUrl);
-        if (fragment.mActivity != null && !fragment.mActivity.isFinishing()) {
+        if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
             if (fragment.getListener() != null) {
                 fragment.getListener().onError(statusCode, responseUrl);
             }

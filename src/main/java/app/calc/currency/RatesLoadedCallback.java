@@ -25,7 +25,7 @@ public class RatesLoadedCallback implements ApiSession.ResultCallback<CurrencyRa
     public void onLoaded(CurrencyRate[] currentRates) {
         // The load finishes asynchronously; if the activity is gone or finishing, the result is
         // dropped rather than written into its views.
-        if (fragment.mActivity != null && !fragment.mActivity.isFinishing()) {
+        if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
             fragment.updateViewOf(loader, currentRates);
             // The listener is optional and hears of the rates only after the fragment has shown
             // them.

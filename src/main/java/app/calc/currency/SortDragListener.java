@@ -1,10 +1,10 @@
 package app.calc.currency;
 
-import com.lorbelio.business.widget.sortlistview.DragSortListView;
+import com.mobeta.android.dslv.DragSortListView;
 
 import app.model.currency.CurrencyRate;
 
-public class SortDragListener implements DragSortListView.h
+public class SortDragListener implements DragSortListView.DropListener
 {
 	private final CurrencyListFragment sortFragment;
 
@@ -14,7 +14,7 @@ public class SortDragListener implements DragSortListView.h
 	}
 
 	@Override
-	public void a(int from, int to)
+	public void drop(int from, int to)
 	{
 		if(sortFragment.getAdapter().getCount() >= to - 1 && sortFragment.getAdapter().getCount() >= from - 1)
 		{

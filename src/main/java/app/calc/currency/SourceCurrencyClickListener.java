@@ -24,8 +24,8 @@ public class SourceCurrencyClickListener implements View.OnClickListener {
         // Does nothing while the adapter is empty, so neither the dialog nor its dismiss listener,
         // which reads both currencies, runs against an empty list.
         if (fragment.getFromAdapter().getCount() > 0) {
-            fragment.getCallbacks().showListDialog(fragment.mActivity, fragment.u,
-                    fragment.a(R.string.currency_list_selector), fragment.getFromIndex(),
+            fragment.getCallbacks().showListDialog(fragment.getActivity(), fragment.getFragmentManager(),
+                    fragment.getString(R.string.currency_list_selector), fragment.getFromIndex(),
                     fragment.getFromAdapter(), new SourceCurrencySelectedListener(this), null, -1,
                     new SourceDismissListener(this), null);
         }

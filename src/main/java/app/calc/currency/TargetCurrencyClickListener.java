@@ -24,8 +24,8 @@ public class TargetCurrencyClickListener implements View.OnClickListener {
         // Does nothing while the adapter is empty, so neither the dialog nor its dismiss listener,
         // which reads both currencies, runs against an empty list.
         if (fragment.getToAdapter().getCount() > 0) {
-            fragment.getCallbacks().showListDialog(fragment.mActivity, fragment.u,
-                    fragment.a(R.string.currency_list_selector), fragment.getToIndex(),
+            fragment.getCallbacks().showListDialog(fragment.getActivity(), fragment.getFragmentManager(),
+                    fragment.getString(R.string.currency_list_selector), fragment.getToIndex(),
                     fragment.getToAdapter(), new TargetCurrencySelectedListener(this), null, -1,
                     new TargetDismissListener(this), null);
         }

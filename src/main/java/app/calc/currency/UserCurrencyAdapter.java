@@ -24,14 +24,14 @@ public class UserCurrencyAdapter<T extends CurrencyRate> extends SortableAdapter
 
     @Override
     public List<String> getSavedKeys() {
-        return UserManager.getInstance().getActiveUser().getUserCurrencies();
+        return UserManager.getInstance().getActiveUser().getCurrencyList();
     }
 
     /**
      * Saves the list only for the active user.
      */
     public void saveUserCurrencies(List<String> currencies) {
-        UserManager.getInstance().getActiveUser().putStringList("USER_CURRENCIES",
+        UserManager.getInstance().getActiveUser().setListPreference("USER_CURRENCIES",
                 currencies);
     }
 }

@@ -3,8 +3,8 @@ package app.common.base;
 import app.base.BankApplication;
 import app.logon.StringPairRequest;
 import app.auth.TokenData;
-import app.framework.net.core.http.errors.ResponseParseException;
-import app.framework.net.core.http.parsers.ResponseParser;
+import app.http.error.ResponseParseException;
+import app.http.request.ResponseParser;
 import net.sydalor.parsers.StringResponseParser;
 import app.logging.Logger;
 import app.util3.AppUtils;
@@ -35,7 +35,7 @@ public abstract class AuthRequest<T> extends LoggedRequest<T>
 
     // The same useJsonLogon flag must pick the parse branch below, or the request and response
     // formats will not match.
-    if(BankApplication.instance2.getSessionManager().useJsonLogon) {
+    if(BankApplication.instance.getSessionManager().useJsonLogon) {
       JSONObject jsonObject = new JSONObject();
       try {
         jsonObject.put("loginId", stringPairRequest.firstValue);
@@ -44,10 +44,10 @@ public abstract class AuthRequest<T> extends LoggedRequest<T>
       } catch (JSONException e) {
 
       }
-      responseParser = BankApplication.instance2.getSessionManager().createJsonLogonRequest(path, null, jsonObject);
+      responseParser = BankApplication.instance.getSessionManager().createJsonLogonRequest(path, null, jsonObject);
     }else {
       responseParser =
-              BankApplication.instance2.getSessionManager().createLogonRequest(path, null, stringPairRequest.firstValue, stringPairRequest.secondValue);
+              BankApplication.instance.getSessionManager().createLogonRequest(path, null, stringPairRequest.firstValue, stringPairRequest.secondValue);
 
     }
     return responseParser;
@@ -64,24 +64,24 @@ public abstract class AuthRequest<T> extends LoggedRequest<T>
     // The parser is assumed to be the StringResponseParser built in createParser.
     StringResponseParser parser = (StringResponseParser)responseParser;
 
-    if(BankApplication.instance2.getSessionManager().useJsonLogon) {
+    if(BankApplication.instance.getSessionManager().useJsonLogon) {
       try {
-        String responseBody = parser.getBody();
+        String responseBody = parser.parse();
         // Token fields are read from the OutputData object. Each missing field becomes "".
         JSONObject jSONObject = AppUtils.getJsonObject(new JSONObject(responseBody), "OutputData");
         return (T) new TokenData(AppUtils.getStringOrDefault(jSONObject, "DeviceId", ""), AppUtils.getStringOrDefault(jSONObject, "DeviceType", ""), AppUtils.getStringOrDefault(jSONObject, "challenge", ""), AppUtils.getStringOrDefault(jSONObject, "SecSystem", ""));
       } catch (Exception e) {
         // Any failure, including invalid JSON or a missing OutputData, is wrapped by the session
         // manager.
-        throw BankApplication.instance2.getSessionManager().wrapError(e);
+        throw BankApplication.instance.getSessionManager().wrapError(e);
       }
     }else {
       // The non-JSON logon carries its token data in the WWW-Authenticate response header.
       str = parser.getHeaders().get("WWW-Authenticate");
       try {
-        return (T)BankApplication.instance2.getCacheManager().createToken(BankApplication.instance2.getSessionStore(), str);
+        return (T)BankApplication.instance.getCacheManager().createToken(BankApplication.instance.getSessionStore(), str);
       } catch (Exception e) {
-        throw BankApplication.instance2.getSessionManager().wrapError(e);
+        throw BankApplication.instance.getSessionManager().wrapError(e);
       }
     }
 

@@ -2,7 +2,7 @@ package app.common.base;
 
 import app.resources.StringResources;
 import app.base.BankApplication;
-import app.framework.net.core.http.errors.ResponseParseException;
+import app.http.error.ResponseParseException;
 
 public class ErrorDialogException extends ResponseParseException
 {
@@ -36,9 +36,9 @@ public class ErrorDialogException extends ResponseParseException
 
   public static ErrorDialogException fromErrorType(DialogErrorType errorType)
   {
-    // This needs BankApplication.instance2 to be set. The resolved text becomes both the reason
+    // This needs BankApplication.instance to be set. The resolved text becomes both the reason
     // and the message.
-    String str = BankApplication.instance2.getString(errorType.messageResId);
+    String str = BankApplication.instance.getString(errorType.messageResId);
     ErrorDialogException exception = new ErrorDialogException(0, str, str);
     exception.style = errorType.style;
     return exception;
@@ -47,7 +47,7 @@ public class ErrorDialogException extends ResponseParseException
   public static ErrorDialogException timeoutError()
   {
     // Timeouts always use ALERT, unlike most DialogErrorType entries.
-    String str = BankApplication.instance2.getString(StringResources.error_timed_out);
+    String str = BankApplication.instance.getString(StringResources.error_timed_out);
     ErrorDialogException exception = new ErrorDialogException(0, str, str);
     exception.style = DialogStyle.ALERT;
     return exception;

@@ -1,7 +1,7 @@
 package app.common.base;
 
-import app.framework.net.core.http.errors.ResponseParseException;
-import app.framework.net.core.http.parsers.ResponseParser;
+import app.http.error.ResponseParseException;
+import app.http.request.ResponseParser;
 import net.sydalor.parsers.JsonResponseParser;
 import net.rentarex.RequestCallback;
 import app.logging.Logger;
@@ -33,7 +33,7 @@ public abstract class JsonRequest<T> extends LoggedRequest<T>
   public T parseResponse(ResponseParser<?> parser)
   {
     // The parser must be a JsonResponseParser or the cast fails.
-    JSONObject json = ((JsonResponseParser)parser).getJson();
+    JSONObject json = ((JsonResponseParser)parser).parse();
     if (Logger.enabled)
     {
       logHeaders(parser);

@@ -7,7 +7,7 @@ import app.text.StringUtils;
 import net.rentarex.AsyncRequest;
 import net.rentarex.RequestCallback;
 import net.rentarex.RequestResult;
-import net.sydalor.ResponseParser;
+import app.http.request.ResponseParser;
 import net.sydalor.errors.RequestConfig;
 
 /**

@@ -9,7 +9,7 @@ import app.base.BaseDialogFragment;
 import app.base.BaseFragment;
 import app.base.BaseFragmentActivity;
 import app.base.DialogActivity;
-import app.framework.net.core.http.errors.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.rentarex.RequestCallback;
 import net.rentarex.RequestResult;
 import app.logging.Logger;
@@ -66,18 +66,18 @@ public abstract class ResultCallback<T>
       Fragment fragment = this.fragment;
       // The same guard appears in onResult and onSuccess. A null fragment means an activity-only
       // callback.
-      if ((fragment == null) || ((!fragment.v()) && (!this.fragment.w()) && (this.fragment.y())))
+      if ((fragment == null) || ((!fragment.isDetached()) && (!this.fragment.isRemoving()) && (this.fragment.isAdded())))
       {
         hideLoader();
         if (!this.suppressDialog)
         {
           Activity current = this.activity;
           if (current instanceof BaseActivity)
-            ((BaseActivity)current).getFlowController().handleFailure(result, true, null);
+            ((BaseActivity)current).getFlowController().showResult(result, true, null);
           else if (current instanceof DialogActivity)
-            ((DialogActivity)current).getFlowController().handleFailure(result, true, null);
+            ((DialogActivity)current).getFlowController().showResult(result, true, null);
           else if (current instanceof BaseFragmentActivity)
-            ((BaseFragmentActivity)current).getFlowController().handleFailure(result, true, null);
+            ((BaseFragmentActivity)current).getFlowController().showResult(result, true, null);
         }
         // Debug output only. It covers the status code, reason and message for parse errors, and
         // the plain cause otherwise.
@@ -129,7 +129,7 @@ public abstract class ResultCallback<T>
     if ((activity != null) && (!activity.isFinishing()))
     {
       Fragment fragment = this.fragment;
-      if ((fragment == null) || ((!fragment.v()) && (!this.fragment.w()) && (this.fragment.y())))
+      if ((fragment == null) || ((!fragment.isDetached()) && (!this.fragment.isRemoving()) && (this.fragment.isAdded())))
         onResponse(result);
     }
     onCleanup();
@@ -143,7 +143,7 @@ public abstract class ResultCallback<T>
     if ((activity != null) && (!activity.isFinishing()))
     {
       Fragment fragment = this.fragment;
-      if ((fragment == null) || ((!fragment.v()) && (!this.fragment.w()) && (this.fragment.y())))
+      if ((fragment == null) || ((!fragment.isDetached()) && (!this.fragment.isRemoving()) && (this.fragment.isAdded())))
       {
         hideLoader();
         showSuccess(result);

@@ -53,8 +53,8 @@ public class ServerConfig extends BankSettings {
         if (SdkVersion.isProduction()) {
             environment = Environment2.PROD;
         } else {
-            ServerPreferences preferences = new ServerPreferences(BaseApplication.getInstance());
-            environment = preferences.getEnvironment();
+            ServerPreferences preferences = new ServerPreferences(BaseApplication.instance);
+            environment = preferences.getSelectedServer();
         }
     }
 
@@ -63,9 +63,9 @@ public class ServerConfig extends BankSettings {
      * instead of using the argument directly. The production check is not applied here.
      */
     public ServerConfig(Environment2 environment2) {
-        ServerPreferences preferences = new ServerPreferences(BaseApplication.getInstance());
+        ServerPreferences preferences = new ServerPreferences(BaseApplication.instance);
         preferences.putString("DEFAULT_SERVER", environment2.label, false);
-        environment = preferences.getEnvironment();
+        environment = preferences.getSelectedServer();
     }
 
     /**
@@ -76,19 +76,19 @@ public class ServerConfig extends BankSettings {
         String apps;
         switch (environment) {
             case PROD:
-                apps = BankApplication.instance2.getString(StringResources.prod_privateapps_url);
+                apps = BankApplication.instance.getString(StringResources.prod_privateapps_url);
                 break;
             case SYST:
-                apps = BankApplication.instance2.getString(StringResources.syst_privateapps_url);
+                apps = BankApplication.instance.getString(StringResources.syst_privateapps_url);
                 break;
             case OBNEFEN_SYST:
-                apps = BankApplication.instance2.getString(StringResources.syst_privateapps_url);
+                apps = BankApplication.instance.getString(StringResources.syst_privateapps_url);
                 break;
             case DEMO_DATA:
-                apps = BankApplication.instance2.getString(StringResources.demo_privateapps_url);
+                apps = BankApplication.instance.getString(StringResources.demo_privateapps_url);
                 break;
             default:
-                apps = BankApplication.instance2.getString(StringResources.prod_privateapps_url);
+                apps = BankApplication.instance.getString(StringResources.prod_privateapps_url);
         }
         return apps;
     }
@@ -104,19 +104,19 @@ public class ServerConfig extends BankSettings {
         String server;
         switch (environment) {
             case PROD:
-                server = BankApplication.instance2.getString(StringResources.sg_prod_private_server_url);
+                server = BankApplication.instance.getString(StringResources.sg_prod_private_server_url);
                 break;
             case SYST:
-                server = BankApplication.instance2.getString(StringResources.sg_syst_private_server_url);
+                server = BankApplication.instance.getString(StringResources.sg_syst_private_server_url);
                 break;
             case OBNEFEN_SYST:
-                server = BankApplication.instance2.getString(StringResources.sg_obnefen_syst_private_server_url);
+                server = BankApplication.instance.getString(StringResources.sg_obnefen_syst_private_server_url);
                 break;
             case DEMO_DATA:
-                server = BankApplication.instance2.getString(StringResources.sg_demo_private_server_url);
+                server = BankApplication.instance.getString(StringResources.sg_demo_private_server_url);
                 break;
             default:
-                server = BankApplication.instance2.getString(StringResources.sg_prod_private_server_url);
+                server = BankApplication.instance.getString(StringResources.sg_prod_private_server_url);
         }
         return server;
     }
@@ -125,19 +125,19 @@ public class ServerConfig extends BankSettings {
         String apps;
         switch (environment) {
             case PROD:
-                apps = BankApplication.instance2.getString(StringResources.sg_prod_private_apps_url);
+                apps = BankApplication.instance.getString(StringResources.sg_prod_private_apps_url);
                 break;
             case SYST:
-                apps = BankApplication.instance2.getString(StringResources.sg_syst_private_apps_url);
+                apps = BankApplication.instance.getString(StringResources.sg_syst_private_apps_url);
                 break;
             case OBNEFEN_SYST:
-                apps = BankApplication.instance2.getString(StringResources.sg_obnefen_syst_private_apps_url);
+                apps = BankApplication.instance.getString(StringResources.sg_obnefen_syst_private_apps_url);
                 break;
             case DEMO_DATA:
-                apps = BankApplication.instance2.getString(StringResources.sg_demo_private_apps_url);
+                apps = BankApplication.instance.getString(StringResources.sg_demo_private_apps_url);
                 break;
             default:
-                apps = BankApplication.instance2.getString(StringResources.sg_prod_private_apps_url);
+                apps = BankApplication.instance.getString(StringResources.sg_prod_private_apps_url);
         }
         return apps;
     }
@@ -154,31 +154,31 @@ public class ServerConfig extends BankSettings {
         String server;
         switch (environment) {
             case PROD:
-                server = BankApplication.instance2.getString(StringResources.sg_prod_public_server_url);
+                server = BankApplication.instance.getString(StringResources.sg_prod_public_server_url);
                 break;
             case SYST:
-                server = BankApplication.instance2.getString(StringResources.sg_syst_public_server_url);
+                server = BankApplication.instance.getString(StringResources.sg_syst_public_server_url);
                 break;
             case OBNEFEN_SYST:
-                server = BankApplication.instance2.getString(StringResources.sg_obnefen_syst_public_server_url);
+                server = BankApplication.instance.getString(StringResources.sg_obnefen_syst_public_server_url);
                 break;
             case DEMO_DATA:
-                server = BankApplication.instance2.getString(StringResources.sg_demo_public_server_url);
+                server = BankApplication.instance.getString(StringResources.sg_demo_public_server_url);
                 break;
             default:
-                server = BankApplication.instance2.getString(StringResources.sg_prod_public_server_url);
+                server = BankApplication.instance.getString(StringResources.sg_prod_public_server_url);
         }
         return server;
     }
 
     @Override
     public String getAppName() {
-        return BankApplication.instance2.isTablet() ? "TabletBusiness" : "MobileBusiness";
+        return BankApplication.instance.isTablet() ? "TabletBusiness" : "MobileBusiness";
     }
 
     @Override
     public String getReleaseInfo() {
-        return BankApplication.instance2.getString(StringResources.release_info);
+        return BankApplication.instance.getString(StringResources.release_info);
     }
 
     @Override
@@ -194,14 +194,14 @@ public class ServerConfig extends BankSettings {
     @Override
     public String[] getUserAgentHeader() {
         String deviceOs = "Android";
-        String deviceManufacturer = BankApplication.instance2.getDeviceInfo().manufacturer;
+        String deviceManufacturer = BankApplication.instance.getNotifier().manufacturer;
         String deviceId;
 
         // Debug builds send a fixed device name instead of the real model.
         if (Logger.enabled) {
             deviceId = "DebugDevice";
         } else {
-            deviceId = BankApplication.instance2.getDeviceInfo().model;
+            deviceId = BankApplication.instance.getNotifier().model;
             if (!TextUtils.isEmpty(deviceId)) {
                 deviceId = deviceId.replace("(", "");
                 deviceId = deviceId.replace(")", "");
@@ -216,9 +216,9 @@ public class ServerConfig extends BankSettings {
             }
         }
 
-        String deviceVersion = BankApplication.instance2.getDeviceInfo().osVersion;
+        String deviceVersion = BankApplication.instance.getNotifier().osVersion;
         String appId = AppConfig.getInstance().getConfig(AppConfig.getInstance().getCurrentKey()).id.toUpperCase();
-        String region = BankApplication.instance2.isTablet() ? "T" : "M";
+        String region = BankApplication.instance.isTablet() ? "T" : "M";
         String clientFlag = getInstallationId();
 
         // Example: "MobileBusiness/<release> (<maker>; SMG950F; Android; <os>; <APPID>)
@@ -239,7 +239,7 @@ public class ServerConfig extends BankSettings {
         byte[] encryption = null;
 
         try {
-            encryption = EncryptionKeyProvider.getKey(BankApplication.instance2.getApplicationContext()).getBytes("UTF-8");
+            encryption = EncryptionKeyProvider.getKey(BankApplication.instance.getApplicationContext()).getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
             Logger.logWarning("Encryption", e.getStackTrace().toString());
         }
@@ -254,7 +254,7 @@ public class ServerConfig extends BankSettings {
 
     @Override
     public String getInstallationId() {
-        return InstallationId.getInstallationId(BankApplication.instance2);
+        return InstallationId.getInstallationId(BankApplication.instance);
     }
 
     @Override
@@ -272,10 +272,10 @@ public class ServerConfig extends BankSettings {
             case SYST:
             case OBNEFEN_SYST:
             case DEMO_DATA:
-                rashPin = BankApplication.instance2.getString(StringResources.sg_syst_key_identify);
+                rashPin = BankApplication.instance.getString(StringResources.sg_syst_key_identify);
                 break;
             default:
-                rashPin = BankApplication.instance2.getString(StringResources.sg_prod_key_identify);
+                rashPin = BankApplication.instance.getString(StringResources.sg_prod_key_identify);
         }
 
         return rashPin;

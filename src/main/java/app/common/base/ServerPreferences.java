@@ -17,7 +17,7 @@ public class ServerPreferences extends SecurePreferences
   public ServerConfig.Environment2 getSelectedServer()
   {
     // With no stored value, the default comes from a string resource.
-    String str = getString("DEFAULT_SERVER", BankApplication.instance2.getString(StringResources.sg_default_server));
+    String str = getString("DEFAULT_SERVER", BankApplication.instance.getString(StringResources.sg_default_server));
     ServerConfig.Environment2[] environments = ServerConfig.Environment2.values();
     int length = environments.length;
     ServerConfig.Environment2 environment;

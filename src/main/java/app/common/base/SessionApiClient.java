@@ -3,21 +3,19 @@ package app.common.base;
 import android.webkit.CookieSyncManager;
 
 import app.auth.AuthHeaders;
-import app.auth.Base64Codec;
+import android.util.Base64;
 import app.auth.BankSettings;
 import app.auth.CacheManager;
 import app.auth.SignatureBuilder;
 import app.base.BankApplication;
 import app.common.base.ErrorDialogException.DialogStyle;
-import app.common.base.ServerConfig.Environment;
-import app.cookie.CookieUtils;
+import app.common.base.ServerConfig.Environment2;
 import app.crypto.jwe.Base64Url;
 import app.crypto.jwe.JweHeader;
 import app.crypto.keys.AesKey;
 import app.logging.Logger;
 import app.logon.LoginRole;
 import app.resources.StringResources;
-import app.tools.CommonUtils;
 import app.util.AppUtils;
 
 import com.squareup.okhttp.OkHttpClient;
@@ -42,17 +40,17 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 
-import net.error.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.rentarex.RequestResult;
-import net.sydalor.HttpApiClient;
-import net.sydalor.ResponseParser;
+import app.http.request.BaseHttpClient;
+import app.http.request.ResponseParser;
 import net.sydalor.parsers.JsonResponseParser;
 import net.sydalor.parsers.StringResponseParser;
 
 import org.apache.http.conn.ConnectTimeoutException;
 import org.json.JSONObject;
 
-public class SessionApiClient extends HttpApiClient {
+public class SessionApiClient extends BaseHttpClient {
 
 	public static final String TAG = SessionApiClient.class.getName();
 
@@ -80,7 +78,7 @@ public class SessionApiClient extends HttpApiClient {
 		} catch (Exception e) {
 		}
 
-		if (config.environment == Environment.DEMO_DATA) {
+		if (config.environment == Environment2.DEMO_DATA) {
 			demoMode = true;
 		} else {
 			demoMode = false;
@@ -95,7 +93,7 @@ public class SessionApiClient extends HttpApiClient {
 			return parser;
 		}
 
-		AuthHeaders auth = BankApplication.getCacheManager().getSessionAuthHeaders(config);
+		AuthHeaders auth = BankApplication.instance.getCacheManager().getSessionAuthHeaders(config);
 
 		String url = AppUtils.concatPath(config.getPrivateBnsUrl(), service);
 		Map<String, String> headers = auth.buildAuthHeaders();
@@ -107,11 +105,11 @@ public class SessionApiClient extends HttpApiClient {
 	}
 
 	public final String getDemoServerUrl() {
-		return BankApplication.getString(StringResources.sg_demo_private_server_url) + "/BNS/";
+		return BankApplication.instance.getString(StringResources.sg_demo_private_server_url) + "/BNS/";
 	}
 
 	public JsonResponseParser getPublicRequest(String service, Map<String, String> postData) throws ResponseParseException {
-		AuthHeaders auth = BankApplication.getCacheManager().getAuthHeaders(config);
+		AuthHeaders auth = BankApplication.instance.getCacheManager().getAuthHeaders(config);
 
 		String url = config.getPublicBnaUrl() + service;
 
@@ -125,7 +123,7 @@ public class SessionApiClient extends HttpApiClient {
 
 	public JsonResponseParser postPublicRequest(String service, Map<String, String> getData, JSONObject data) throws ResponseParseException {
 
-		AuthHeaders auth = BankApplication.getCacheManager().getAuthHeaders(config);
+		AuthHeaders auth = BankApplication.instance.getCacheManager().getAuthHeaders(config);
 
 		byte[] postData = encodeBody("executePublicPOSTRequest", data);
 
@@ -141,12 +139,12 @@ public class SessionApiClient extends HttpApiClient {
 	@Override
 	public ResponseParseException createError(int statusCode, String errorMessage) {
 		ResponseParseException serviceException = null;
-		String defaultError = BankApplication.getString(StringResources.error_generic_error);
+		String defaultError = BankApplication.instance.getString(StringResources.error_generic_error);
 
 		serviceException = new ErrorDialogException(statusCode, errorMessage);
 
 		if (statusCode == -42) {
-			serviceException.errorMessage = BankApplication.getString(StringResources.error_no_internet_connection_message);
+			serviceException.errorMessage = BankApplication.instance.getString(StringResources.error_no_internet_connection_message);
 		}
 
 		else {
@@ -157,7 +155,7 @@ public class SessionApiClient extends HttpApiClient {
 	}
 
 	public JsonResponseParser postPublicWithRoot(String service, Map<String, String> extraHeaders, JSONObject data) throws ResponseParseException {
-		AuthHeaders auth = BankApplication.getCacheManager().getAuthHeaders(config);
+		AuthHeaders auth = BankApplication.instance.getCacheManager().getAuthHeaders(config);
 
 		byte[] postData = encodeBody("executePublicPOSTRequest", data);
 
@@ -179,7 +177,7 @@ public class SessionApiClient extends HttpApiClient {
 			return parser;
 		}
 
-		AuthHeaders auth = BankApplication.getCacheManager().getSessionAuthHeaders(config);
+		AuthHeaders auth = BankApplication.instance.getCacheManager().getSessionAuthHeaders(config);
 
 		String url = AppUtils.concatPath(config.getPrivateBnsUrl(), service);
 		Map<String, String> headers = auth.buildAuthHeaders();
@@ -192,7 +190,7 @@ public class SessionApiClient extends HttpApiClient {
 
 	public StringResponseParser getSignedStringRequest(String service, Map<String, String> postData, String username, String password) throws ResponseParseException {
 
-		AuthHeaders auth = BankApplication.getCacheManager().getAuthHeadersFor(username, password, config);
+		AuthHeaders auth = BankApplication.instance.getCacheManager().getAuthHeadersFor(username, password, config);
 
 		String url = AppUtils.concatPath(config.getPrivateBnsUrl(), service);
 		Map<String, String> headers = auth.buildAuthHeaders();
@@ -215,7 +213,7 @@ public class SessionApiClient extends HttpApiClient {
 			return parser;
 		}
 
-		AuthHeaders auth = BankApplication.getCacheManager().getSessionAuthHeaders(config);
+		AuthHeaders auth = BankApplication.instance.getCacheManager().getSessionAuthHeaders(config);
 
 		String url = AppUtils.concatPath(config.getPrivateBnsUrl(), service);
 		Map<String, String> headers = auth.buildAuthHeaders();
@@ -237,7 +235,7 @@ public class SessionApiClient extends HttpApiClient {
 			return responseParser;
 		}
 
-		AuthHeaders auth = BankApplication.getCacheManager().getSessionAuthHeaders(config);
+		AuthHeaders auth = BankApplication.instance.getCacheManager().getSessionAuthHeaders(config);
 
 		String url = AppUtils.concatPath(config.getPrivateBnsUrl(), service);
 		Map<String, String> headers = auth.buildAuthHeaders();
@@ -250,18 +248,18 @@ public class SessionApiClient extends HttpApiClient {
 
 	public ResponseParser<?> addEncryptedAuthHeader(String service, String message, ResponseParser<?> responseFormat, AccountProduct product) throws ResponseParseException {
 
-		AesKey keyEncryptionKey = BankApplication.getCacheManager().keyEncryptionKey;
+		AesKey keyEncryptionKey = BankApplication.instance.getCacheManager().keyEncryptionKey;
 
 		if (keyEncryptionKey == null) {
 			throw new IllegalStateException("cannot decrypt authentication header before kek has been made (i.e a kek has been generated)");
 		}
 
-		byte[] decodedBytes = Base64Codec.decode(message.getBytes(), 0);
+		byte[] decodedBytes = Base64.decode(message.getBytes(), 0);
 
-		byte[] decryptedMessage = CommonUtils.aesDecrypt(keyEncryptionKey.key,
+		byte[] decryptedMessage = app.util3.AppUtils.aesDecrypt(keyEncryptionKey.key,
 				decodedBytes, new byte[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 });
 
-		CacheManager cache = BankApplication.getCacheManager();
+		CacheManager cache = BankApplication.instance.getCacheManager();
 
 		ServerConfig config = this.config;
 		String productId = product.productId;
@@ -269,7 +267,7 @@ public class SessionApiClient extends HttpApiClient {
 
 		cache.ensureKeys();
 
-		byte[] iv = CommonUtils.randomBytes(16);
+		byte[] iv = app.util3.AppUtils.randomBytes(16);
 		JweHeader header = new JweHeader("A128KW", "A128CBC", iv, null);
 
 		SignatureBuilder sig = new SignatureBuilder(config, productId);
@@ -277,7 +275,7 @@ public class SessionApiClient extends HttpApiClient {
 
 		String encodedMessage;
 		try {
-			encodedMessage = new String(Base64Codec.encode(decryptedMessage, 0), "US-ASCII");
+			encodedMessage = new String(Base64.encode(decryptedMessage, 0), "US-ASCII");
 		} catch (UnsupportedEncodingException e) {
 			throw new AssertionError(e);
 		}
@@ -288,8 +286,8 @@ public class SessionApiClient extends HttpApiClient {
 
 		AesKey postKeyAes = new AesKey();
 
-		byte[] encryptedAuth = CommonUtils.aesEncrypt(postKeyAes, tokenBytes, iv);
-		byte[] encryptedPostKey = CommonUtils.aesKeyWrap(postKeyAes, cache.keyEncryptionKey);
+		byte[] encryptedAuth = app.util3.AppUtils.aesEncrypt(postKeyAes, tokenBytes, iv);
+		byte[] encryptedPostKey = app.util3.AppUtils.aesKeyWrap(postKeyAes, cache.keyEncryptionKey);
 
 		postKey = new byte[encryptedPostKey.length];
 		System.arraycopy(encryptedPostKey, 0, postKey, 0, encryptedPostKey.length);
@@ -318,25 +316,25 @@ public class SessionApiClient extends HttpApiClient {
 	public StringResponseParser getTokenRequest(String service, AccountProduct product) throws ResponseParseException {
 		clearCookies();
 
-		CacheManager cache = BankApplication.getCacheManager();
+		CacheManager cache = BankApplication.instance.getCacheManager();
 
 		BankSettings settings = this.config;
 		byte[] postKey;
 
 		cache.ensureKeys();
 
-		byte[] iv = CommonUtils.randomBytes(16);
+		byte[] iv = app.util3.AppUtils.randomBytes(16);
 		JweHeader header = new JweHeader("RSA1_5", "A128CBC", iv, settings.getRegion());
 
 		AesKey postKeyAes = new AesKey();
 
-		byte[] encryptedPostKeyAes = CommonUtils.rsaEncrypt(settings.getPrivateKey(), postKeyAes.copyKeyBytes());
+		byte[] encryptedPostKeyAes = app.util3.AppUtils.rsaEncrypt(settings.getPrivateKey(), postKeyAes.copyKeyBytes());
 
 		SignatureBuilder sig = new SignatureBuilder(settings, product.productId);
 
 		String tokenMessage = String.format("%1$s$%2$s$%3$s", sig.buildSignature(), "ICR", Base64Url.encodeBase64Url(cache.keyEncryptionKey.copyKeyBytes()));
 
-		byte[] encryptedAuth = CommonUtils.aesEncrypt(postKeyAes, tokenMessage.getBytes(), iv);
+		byte[] encryptedAuth = app.util3.AppUtils.aesEncrypt(postKeyAes, tokenMessage.getBytes(), iv);
 
 		postKey = new byte[encryptedPostKeyAes.length];
 		System.arraycopy(encryptedPostKeyAes, 0, postKey, 0, encryptedPostKeyAes.length);
@@ -368,7 +366,7 @@ public class SessionApiClient extends HttpApiClient {
 			return responseParser;
 		}
 
-		CacheManager cache = BankApplication.getCacheManager();
+		CacheManager cache = BankApplication.instance.getCacheManager();
 
 		BankSettings settings = this.config;
 		byte[] postKey;
@@ -379,7 +377,7 @@ public class SessionApiClient extends HttpApiClient {
 			throw new IllegalStateException("cannot add roleselection header before logon has been made (i.e a kek has been generated)");
 		}
 
-		byte[] iv = CommonUtils.randomBytes(16);
+		byte[] iv = app.util3.AppUtils.randomBytes(16);
 		JweHeader header = new JweHeader("A128KW", "A128CBC", iv, null);
 
 		AesKey roleSecretKey = new AesKey();
@@ -388,8 +386,8 @@ public class SessionApiClient extends HttpApiClient {
 
 		String tokenMessage = String.format("%1$s$%2$s$%3$s", sig.buildSignature(), "R01", String.format("$%1$s", roleSelectionId));
 
-		byte[] encryptedAuth = CommonUtils.aesEncrypt(roleSecretKey, tokenMessage.getBytes(), iv);
-		byte[] encryptedPostKey = CommonUtils.aesKeyWrap(roleSecretKey, cache.keyEncryptionKey);
+		byte[] encryptedAuth = app.util3.AppUtils.aesEncrypt(roleSecretKey, tokenMessage.getBytes(), iv);
+		byte[] encryptedPostKey = app.util3.AppUtils.aesKeyWrap(roleSecretKey, cache.keyEncryptionKey);
 
 		postKey = new byte[encryptedPostKey.length];
 		System.arraycopy(encryptedPostKey, 0, postKey, 0, encryptedPostKey.length);
@@ -424,7 +422,7 @@ public class SessionApiClient extends HttpApiClient {
 			return responseParser;
 		}
 
-		AuthHeaders auth = BankApplication.getCacheManager().getSessionAuthHeaders(config);
+		AuthHeaders auth = BankApplication.instance.getCacheManager().getSessionAuthHeaders(config);
 
 		String url = AppUtils.concatPath(config.getPrivateBnsUrl(), service);
 		Map<String, String> headers = auth.buildAuthHeaders();
@@ -443,7 +441,7 @@ public class SessionApiClient extends HttpApiClient {
 			return responseParser;
 		}
 
-		AuthHeaders auth = BankApplication.getCacheManager().getSessionAuthHeaders(config);
+		AuthHeaders auth = BankApplication.instance.getCacheManager().getSessionAuthHeaders(config);
 
 		String url = AppUtils.concatPath(config.getPrivateBnsUrl(), service);
 		Map<String, String> headers = auth.buildAuthHeaders();
@@ -455,9 +453,9 @@ public class SessionApiClient extends HttpApiClient {
 	}
 
 	public void setSessionCookie(String session) {
-		CookieUtils.updateSessionCookies(httpClient, session);
+		AppUtils.updateSessionCookies(httpClient, session);
 		if (session != null) {
-			String serverUrl = BankApplication.getSessionStore().getPrivateAppsServerUrl();
+			String serverUrl = BankApplication.instance.getSessionStore().getPrivateAppsServerUrl();
 			String domain = serverUrl.replace("https://", "");
 			domain = domain.replace("http://", "");
 			if (!domain.startsWith(".")) {
@@ -468,10 +466,10 @@ public class SessionApiClient extends HttpApiClient {
 
 			android.webkit.CookieManager cookieMgr = android.webkit.CookieManager.getInstance();
 			cookieMgr.setAcceptCookie(true);
-			CookieUtils.cachedText = str;
+			AppUtils.cachedText = str;
 
 			cookieMgr.setCookie(domain, str);
-			serverUrl = BankApplication.getSessionStore().getPrivateAppsUrl();
+			serverUrl = BankApplication.instance.getSessionStore().getPrivateAppsUrl();
 			serverUrl = serverUrl.replace("https://", "");
 			serverUrl = serverUrl.replace("http://", "");
 			if (!serverUrl.startsWith(".")) {
@@ -481,7 +479,7 @@ public class SessionApiClient extends HttpApiClient {
 
 			CookieSyncManager.getInstance().sync();
 
-			serverUrl = BankApplication.getSessionStore().getPrivateBnsUrl();
+			serverUrl = BankApplication.instance.getSessionStore().getPrivateBnsUrl();
 			serverUrl = serverUrl.replace("https://", "");
 			serverUrl = serverUrl.replace("http://", "");
 			if (!serverUrl.startsWith(".")) {
@@ -521,7 +519,7 @@ public class SessionApiClient extends HttpApiClient {
 				}
 			}
 
-			String errorMessage = BankApplication.getString(StringResources.error_generic_error);
+			String errorMessage = BankApplication.instance.getString(StringResources.error_generic_error);
 			String statusText = null;
 
 			int status = response.getStatusCode();
@@ -533,18 +531,18 @@ public class SessionApiClient extends HttpApiClient {
 			try {
 
 				if (response instanceof StringResponseParser) {
-					json = new JSONObject(((StringResponseParser) response).getBody());
+					json = new JSONObject(((StringResponseParser) response).parse());
 				} else {
-					json = ((JsonResponseParser) response).getJson();
+					json = ((JsonResponseParser) response).parse();
 				}
 
 				if (!json.isNull("ServiceStatus")) {
 
 					Logger.logDebug(TAG, json.toString());
 
-					JSONObject ServiceStatus = CommonUtils.getJsonObject(json, "ServiceStatus");
-					serviceStatus = CommonUtils.getStringOrDefault(ServiceStatus, "StatusCode", "");
-					message = CommonUtils.getStringOrDefault(ServiceStatus, "StatusText", "");
+					JSONObject ServiceStatus = app.util3.AppUtils.getJsonObject(json, "ServiceStatus");
+					serviceStatus = app.util3.AppUtils.getStringOrDefault(ServiceStatus, "StatusCode", "");
+					message = app.util3.AppUtils.getStringOrDefault(ServiceStatus, "StatusText", "");
 					statusText = message;
 
 				}
@@ -559,19 +557,19 @@ public class SessionApiClient extends HttpApiClient {
 
 			case 401:// 401 Unauthorized
 				if ((serviceStatus != null) && serviceStatus.equalsIgnoreCase("K07")) {
-					errorMessage = BankApplication.getString(StringResources.error_login_using_pincode);
+					errorMessage = BankApplication.instance.getString(StringResources.error_login_using_pincode);
 				} else if ((serviceStatus != null) && serviceStatus.equalsIgnoreCase("K30")) {
-					errorMessage = BankApplication.getString(StringResources.error_login_user_pass_wrong);
+					errorMessage = BankApplication.instance.getString(StringResources.error_login_user_pass_wrong);
 				} else if ((serviceStatus != null) && serviceStatus.equalsIgnoreCase("K31")) {
-					errorMessage = BankApplication.getString(StringResources.error_user_blocked);
+					errorMessage = BankApplication.instance.getString(StringResources.error_user_blocked);
 					error.autoDismiss = true;
 					error.style = DialogStyle.ALERT;
 				} else if ((serviceStatus != null) && serviceStatus.equalsIgnoreCase("K21")) {
-					errorMessage = BankApplication.getString(StringResources.error_timed_out);
+					errorMessage = BankApplication.instance.getString(StringResources.error_timed_out);
 					error.autoDismiss = true;
 					error.style = DialogStyle.ALERT;
 				} else if ((serviceStatus != null) && serviceStatus.equalsIgnoreCase("K98")) {
-					errorMessage = BankApplication.getString(StringResources.error_session_failed);
+					errorMessage = BankApplication.instance.getString(StringResources.error_session_failed);
 					error.autoDismiss = true;
 					error.style = DialogStyle.ALERT;
 				}
@@ -581,31 +579,31 @@ public class SessionApiClient extends HttpApiClient {
 				if ((serviceStatus != null) && serviceStatus.equalsIgnoreCase("904")) {
 					errorMessage = statusText;
 				} else if ((serviceStatus != null) && serviceStatus.equalsIgnoreCase("802")) {
-					errorMessage = BankApplication.getString(StringResources.error_generic_error);
+					errorMessage = BankApplication.instance.getString(StringResources.error_generic_error);
 					error.style = DialogStyle.ALERT;
 				} else {
-					errorMessage = BankApplication.getString(StringResources.error_sign_pass_wrong);
+					errorMessage = BankApplication.instance.getString(StringResources.error_sign_pass_wrong);
 				}
 				break;
 			case 403:
-				errorMessage = BankApplication.getString(StringResources.error_timed_out);// 403
+				errorMessage = BankApplication.instance.getString(StringResources.error_timed_out);// 403
 				// Forbidden
 				error.autoDismiss = true;
 				error.style = DialogStyle.ALERT;
 				break;
 			case 504:
-				errorMessage = BankApplication.getString(StringResources.error_communication_timed_out);
+				errorMessage = BankApplication.instance.getString(StringResources.error_communication_timed_out);
 				break;
 			case 404:
 
 				if ((serviceStatus != null) && serviceStatus.equalsIgnoreCase("912")) {
-					errorMessage = BankApplication.getString(StringResources.error_timed_out);
+					errorMessage = BankApplication.instance.getString(StringResources.error_timed_out);
 					error.autoDismiss = true;
 				}
 				break;
 			}
 			if ((errorMessage == null) || (errorMessage.length() == 0)) {
-				errorMessage = BankApplication.getString(StringResources.error_generic_error);
+				errorMessage = BankApplication.instance.getString(StringResources.error_generic_error);
 			}
 			error.errorMessage = errorMessage;
 
@@ -626,7 +624,7 @@ public class SessionApiClient extends HttpApiClient {
 	public <T> ErrorDialogException toServiceException(RequestResult<T> result) {
 
 		ErrorDialogException returnException = null;
-		String defaultError = BankApplication.getString(StringResources.error_generic_error);
+		String defaultError = BankApplication.instance.getString(StringResources.error_generic_error);
 
 		Throwable problem = result.exception;
 
@@ -658,12 +656,12 @@ public class SessionApiClient extends HttpApiClient {
 			}
 
 			switch (trustMode) {
-			case TRUSTALL:
+			case SELF_SIGNED:
 				SSLContext sc = SSLContext.getInstance("TLS");
 				sc.init(null, null, null);
 				sslFactory = sc.getSocketFactory();
 				break;
-			case BUILTIN:
+			case CA:
 				sslFactory = SSLContext.getDefault().getSocketFactory();
 				break;
 			case PINNED:
@@ -739,7 +737,7 @@ public class SessionApiClient extends HttpApiClient {
 
 		String responseText = "";
 		try {
-			byte[] transposedData = Base64Codec.encode(postData, 2);
+			byte[] transposedData = Base64.encode(postData, 2);
 			responseText = new String(transposedData, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 		}
@@ -763,11 +761,11 @@ public class SessionApiClient extends HttpApiClient {
 			return (ErrorDialogException) e;
 		}
 
-		String defaultError = BankApplication.getString(StringResources.error_generic_error);
+		String defaultError = BankApplication.instance.getString(StringResources.error_generic_error);
 		serviceException = new ErrorDialogException(e);
 
 		if (e instanceof SocketTimeoutException || e instanceof ConnectTimeoutException) {
-			serviceException.errorMessage = BankApplication.getString(StringResources.error_communication_timed_out);
+			serviceException.errorMessage = BankApplication.instance.getString(StringResources.error_communication_timed_out);
 		} else {
 			serviceException.errorMessage = defaultError;
 		}
@@ -785,7 +783,7 @@ public class SessionApiClient extends HttpApiClient {
 		}
 
 		String url = this.config.getPrivateBnsUrl();
-		AuthHeaders auth = BankApplication.getCacheManager().getSessionAuthHeaders(config);
+		AuthHeaders auth = BankApplication.instance.getCacheManager().getSessionAuthHeaders(config);
 		url = url + path;
 		Map<String, String> headersForFile = new HashMap<>();
 		headersForFile.putAll(auth.buildAuthHeaders());

@@ -1,8 +1,8 @@
 package app.common.base;
 
 import app.logging.Logger;
-import net.sydalor.ResponseParser;
-import net.sydalor.errors.ResponseParseException;
+import app.http.request.ResponseParser;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.StringResponseParser;
 
 /**
@@ -19,7 +19,7 @@ public abstract class StringRequest extends LoggedRequest<String> {
         // Works only if buildRequest returned a StringResponseParser; any other parser throws
         // ClassCastException.
         StringResponseParser stringParser = (StringResponseParser) parser;
-        String responseBody = stringParser.getBody();
+        String responseBody = stringParser.parse();
 
         if (Logger.enabled) {
             logHeaders(parser);

@@ -45,11 +45,11 @@ public class PhoneNumberItemClickListener implements ItemClickCallback {
         // position indexes the adapter items, and every item must be a QueryKey. Its queryValue
         // becomes the number, so "12345678" gives "tel:12345678". ACTION_DIAL only prefills the
         // dialer.
-        intent.setData(Uri.parse("tel:" + ((QueryKey) ContactFragment.getPhoneNumberAdapter(fragment).items.get(position)).queryValue));
+        intent.setData(Uri.parse("tel:" + ((QueryKey) ContactFragment.getAdapter(fragment).items.get(position)).queryValue));
 
         // A false result shows DIALER_NOT_FOUND. The dialog is not dismissed here in either case.
-        if (!a.a.a.a.a_2.a(fragment.e(), intent)) {
-            fragment.getPresenter().showError(DialogErrorType.DIALER_NOT_FOUND);
+        if (!a.a.a.a.a_2.a(fragment.getActivity(), intent)) {
+            fragment.getPresenter().showErrorEnum(DialogErrorType.DIALER_NOT_FOUND);
         }
     }
 }

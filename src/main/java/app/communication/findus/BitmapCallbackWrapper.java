@@ -4,21 +4,23 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class BitmapCallbackWrapper implements b.e.a.a.h.f.d {
-	public final FindusMapFragment fragment;
-	public final b.e.a.a.h.f.d delegate;
+import app.map.GoogleMapWrapper;
 
-	public BitmapCallbackWrapper(FindusMapFragment fragment, b.e.a.a.h.f.d delegate) {
+public class BitmapCallbackWrapper implements GoogleMapWrapper.SnapshotCallback {
+	public final FindusMapFragment fragment;
+	public final GoogleMapWrapper.SnapshotCallback delegate;
+
+	public BitmapCallbackWrapper(FindusMapFragment fragment, GoogleMapWrapper.SnapshotCallback delegate) {
 		this.fragment = fragment;
 		this.delegate = delegate;
 	}
 
 	@Override
-	public void a(Bitmap bitmap) {
+	public void onSnapshotReady(Bitmap bitmap) {
 		// The map container is hidden while the delegate handles the bitmap. If the delegate
 		// throws, the container stays invisible.
 		FindusMapFragment.setVisibility(fragment, (ViewGroup) fragment.mapContainer, View.INVISIBLE);
-		delegate.a(bitmap);
+		delegate.onSnapshotReady(bitmap);
 		FindusMapFragment.setVisibility(fragment, (ViewGroup) fragment.mapContainer, View.VISIBLE);
 	}
 }

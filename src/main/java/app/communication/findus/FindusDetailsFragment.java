@@ -267,8 +267,8 @@ public class FindusDetailsFragment extends BaseDialogFragment {
 		intent.setData(Uri.parse("tel:" + branch.corpPhone));
 
 		// A false result shows DIALER_NOT_FOUND rather than failing silently.
-		if (!a.a.a.a.a_2.a(this.v_2, intent)) {
-			getRepository().showError(DialogErrorType.DIALER_NOT_FOUND);
+		if (!a.a.a.a.a_2.a(this.getActivity(), intent)) {
+			getRepository().showErrorEnum(DialogErrorType.DIALER_NOT_FOUND);
 		}
 	}
 
@@ -284,8 +284,8 @@ public class FindusDetailsFragment extends BaseDialogFragment {
 		Intent intent = new Intent(Intent.ACTION_DIAL);
 		intent.setData(Uri.parse("tel:" + branch.phone));
 
-		if (!a.a.a.a.a_2.a(this.v_2, intent)) {
-			getRepository().showError(DialogErrorType.DIALER_NOT_FOUND);
+		if (!a.a.a.a.a_2.a(this.getActivity(), intent)) {
+			getRepository().showErrorEnum(DialogErrorType.DIALER_NOT_FOUND);
 		}
 	}
 
@@ -300,8 +300,8 @@ public class FindusDetailsFragment extends BaseDialogFragment {
 		LatLng currentLocation = null;
 
 		// If h() is null or lacks the key, the result is null, and callers must handle that.
-		if (fragment.h() != null && fragment.h().containsKey(KEY_CURRENT_LOCATION)) {
-			currentLocation = fragment.h().getParcelable(KEY_CURRENT_LOCATION);
+		if (fragment.getArguments() != null && fragment.getArguments().containsKey(KEY_CURRENT_LOCATION)) {
+			currentLocation = fragment.getArguments().getParcelable(KEY_CURRENT_LOCATION);
 		}
 
 		return currentLocation;
@@ -407,9 +407,9 @@ public class FindusDetailsFragment extends BaseDialogFragment {
 			noCashWrapper.setVisibility(View.VISIBLE);
 			if (branch.noCash) {
 				noCashImage.setVisibility(View.VISIBLE);
-				noCashText.setText(a(R.string.findus_location_branch_no_cash));
+				noCashText.setText(getString(R.string.findus_location_branch_no_cash));
 			} else {
-				noCashText.setText(a(R.string.findus_location_branch_cash));
+				noCashText.setText(getString(R.string.findus_location_branch_cash));
 			}
 
 			// phoneLayout is shared by both numbers, so either non-empty number makes it visible.
@@ -481,7 +481,7 @@ public class FindusDetailsFragment extends BaseDialogFragment {
 
 		// The route button is offered for every location type and uses the listener created
 		// together with the fragment.
-		setPositiveButton(a(R.string.findus_show_route), routeClickListener);
+		setPositiveButton(getString(R.string.findus_show_route), routeClickListener);
 
 		// This returns the container that was passed in, now holding the inflated view, rather
 		// than the view itself.

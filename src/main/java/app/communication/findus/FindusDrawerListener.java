@@ -2,7 +2,7 @@ package app.communication.findus;
 
 import com.lorbelio.business.mobile.widget.FindusDrawerLayout;
 
-public class FindusDrawerListener implements FindusDrawerLayout.OnDrawerSelectionListener {
+public class FindusDrawerListener implements FindusDrawerLayout.DrawerSelectionListener {
 	/**
 	 * Keeps the owning map fragment; declares no methods of its own.
 	 */

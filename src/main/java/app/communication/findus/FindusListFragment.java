@@ -75,7 +75,7 @@ public class FindusListFragment extends BaseDialogFragment {
 
 	@Override
 	public void onAttach(Activity activity) {
-		called = true;
+		super.onAttach(activity);
 		if (!dataCallback) {
 			cameraListener = false;
 		}

@@ -1,14 +1,16 @@
 package app.communication.findus;
 
-public class FindusMapCallback implements b.e.a.a.h.f.a_2 {
+import app.map.GoogleMapWrapper;
+
+public class FindusMapCallback implements GoogleMapWrapper.ClickListener {
 	/**
 	 * Keeps the fragment and map it was built with; no methods.
 	 */
 	public final FindusMapFragment fragment;
-	public final b.e.a.a.h.f locationSource;
+	public final GoogleMapWrapper locationSource;
 
 
-	public FindusMapCallback(FindusMapFragment fragment, b.e.a.a.h.f locationSource) {
+	public FindusMapCallback(FindusMapFragment fragment, GoogleMapWrapper locationSource) {
 		this.fragment = fragment;
 		this.locationSource = locationSource;
 	}

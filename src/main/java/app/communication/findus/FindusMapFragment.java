@@ -21,14 +21,13 @@ import android.widget.TextView;
 import app.resources.Layouts;
 import app.resources.ViewIds;
 
-import app.api.ApiCallbacks.ErrorCallback;
-import app.api.ApiCallbacks.ResultCallback;
+import app.api.request.ApiSession.ErrorCallback;
+import app.api.request.ApiSession.ResultCallback;
 import app.branches.AtmLocation;
 import app.branches.BranchLocation;
 import app.branches.DisplayMode;
 import app.branches.Location2;
 import app.branches.LocationManager;
-import app.display.DisplayUtils;
 import app.findus.selection.LocationFilter;
 import app.map.CameraListenerStub;
 import app.map.ClickListenerStub;
@@ -39,8 +38,6 @@ import app.map.UiSettingsWrapper;
 import app.map.parcel.DelegateHolder;
 import app.map.parcel.RemoteCallException;
 import app.map.parcel.RemoteProxy;
-import app.map.parcel.internal.BitmapFactoryDelegate;
-import app.map.parcel.internal.MarkerDelegate;
 import app.tracking.ActionName;
 import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
@@ -48,7 +45,7 @@ import app.tracking.PageName;
 import app.tracking.SectionName;
 import app.ui.dialog.model.ModelRecord;
 import app.util.AppUtils;
-import app.util.HostActivity;
+import android.support.v4.app.FragmentActivity;
 
 import com.lorbelio.business.mobile.R;
 import com.lorbelio.business.mobile.widget.FindusDrawerLayout;
@@ -56,6 +53,8 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.internal.IBitmapDescriptorFactory;
+import com.google.android.gms.maps.model.internal.IMarkerDelegate;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,18 +63,18 @@ public class FindusMapFragment extends SupportMapFragment {
 
 	public static final String TAG = "b.d.a.f.c.d.b.x";
 
-	public static final int LARGE_MARGIN = DisplayUtils.dpToPx(30.0f);
+	public static final int LARGE_MARGIN = app.util3.AppUtils.dpToPx(30.0f);
 
 	/**
 	 * The margin to keep between the filter drawer and the UI elements
 	 */
-	public static final int SMALL_MARGIN = DisplayUtils.dpToPx(20.0f);
+	public static final int SMALL_MARGIN = app.util3.AppUtils.dpToPx(20.0f);
 
 	/**
 	 * The offset by which to translate the search result element, so
 	 * that it is positioned just outside the screen
 	 */
-	public static final int HIDDEN_RESULT_OFFSET = DisplayUtils.dpToPx(-55.0f);
+	public static final int HIDDEN_RESULT_OFFSET = app.util3.AppUtils.dpToPx(-55.0f);
 
 	/**
 	 * Interface to handle searching
@@ -97,12 +96,12 @@ public class FindusMapFragment extends SupportMapFragment {
 	/**
 	 * Search listener
 	 */
-	public MapSearchListener searchListener = new MapSearchHandler(this);
+	public MapSearchListener searchListener = new FindusMapSearchListener(this);
 
 	/**
 	 * Shared runnable built once per fragment.
 	 */
-	public Runnable pendingTask = new PendingTask(this);
+	public Runnable pendingTask = new RefreshRunnable(this);
 
 	/**
 	 * Callback
@@ -164,17 +163,17 @@ public class FindusMapFragment extends SupportMapFragment {
 	/**
 	 * Triggered when an error is detected
 	 */
-	public final ErrorCallback mapCallback = new MapErrorCallback(this);
+	public final ErrorCallback mapCallback = new SearchErrorIgnoreCallback(this);
 
 	/**
 	 * Triggered when an error is detected
 	 */
-	public final ErrorCallback cameraListener = new CameraErrorCallback(this);
+	public final ErrorCallback cameraListener = new SearchErrorCallback(this);
 
 	/**
 	 * Triggered when area data is loaded
 	 */
-	public final ResultCallback<LocationManager> dataCallback = new DataResultCallback(this);
+	public final ResultCallback<LocationManager> dataCallback = new SearchSuccessCallback(this);
 
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
@@ -236,7 +235,7 @@ public class FindusMapFragment extends SupportMapFragment {
 
 			// wrap the click listener
 			try {
-				map.delegate.setOnMapClickListener(new ClickListenerStub(map, new MapClickListener(this, map)));
+				map.delegate.setOnMapClickListener(new ClickListenerStub(map, new FindusMapCallback(this, map)));
 			}
 			catch (RemoteException e) {
 				throw new RemoteCallException(e);
@@ -260,7 +259,7 @@ public class FindusMapFragment extends SupportMapFragment {
 
 			// wrap the long click listener
 			try {
-				map.delegate.setOnMapLongClickListener(new LongClickListenerStub(map, new MapLongClickListener(this)));
+				map.delegate.setOnMapLongClickListener(new LongClickListenerStub(map, new FindusMapListener(this)));
 			}
 			catch (RemoteException e) {
 				throw new RemoteCallException(e);
@@ -268,7 +267,7 @@ public class FindusMapFragment extends SupportMapFragment {
 
 			// wrap the camera idle listener
 			try {
-				map.delegate.setOnCameraIdleListener(new CameraListenerStub(map, new CameraIdleListener(this)));
+				map.delegate.setOnCameraIdleListener(new CameraListenerStub(map, new FindusMapReadyListener(this)));
 			}
 			catch (RemoteException e) {
 				throw new RemoteCallException(e);
@@ -276,7 +275,7 @@ public class FindusMapFragment extends SupportMapFragment {
 
 			// wrap location button
 			myLocationButton = (ImageView) mapLayout.findViewById(R.id.findus_my_location);
-			myLocationButton.setOnClickListener(new MyLocationClickListener(this, map));
+			myLocationButton.setOnClickListener(new LocateClickListener(this, map));
 		}
 
 		this.filterDrawer = (FindusDrawerLayout) mapLayout.findViewById(R.id.findus_filter_drawer);
@@ -286,7 +285,7 @@ public class FindusMapFragment extends SupportMapFragment {
 		this.filterDrawer.addFilter(LocationFilter.CASHIER);
 		this.filterDrawer.addFilter(LocationFilter.WITHDRAW);
 		this.filterDrawer.addFilter(LocationFilter.CURRENCY);
-		this.filterDrawer.setFindusDrawerSelectionListener(new FilterSelectionListener(this));
+		this.filterDrawer.setFindusDrawerSelectionListener(new FindusDrawerListener(this));
 
 		this.searchResultWrapper = (RelativeLayout) mapLayout.findViewById(R.id.findus_search_result_wrapper);
 		// Starts above the screen, matching resultsVisible being false.
@@ -298,12 +297,12 @@ public class FindusMapFragment extends SupportMapFragment {
 		SpannableString span = new SpannableString(showMapText);
 		span.setSpan(new UnderlineSpan(), 0, span.length(), 0);
 		this.searchResultShowList.setText(span);
-		this.searchResultWrapper.setOnClickListener(new SearchResultClickListener(this));
+		this.searchResultWrapper.setOnClickListener(new ShowResultsClickListener(this));
 
 		this.zoomLimitInfo = (TextView) mapLayout.findViewById(R.id.findus_zoom_limit_info);
 		// Starts pushed down by 45 dp plus SMALL_MARGIN, from where animateFilterDrawer(true)
 		// brings it to 0.
-		this.zoomLimitInfo.setTranslationY(DisplayUtils.dpToPx(45.0f) + FindusMapFragment.SMALL_MARGIN);
+		this.zoomLimitInfo.setTranslationY(app.util3.AppUtils.dpToPx(45.0f) + FindusMapFragment.SMALL_MARGIN);
 
 		((ViewGroup) contentLayout).addView(mapLayout);
 
@@ -338,7 +337,7 @@ public class FindusMapFragment extends SupportMapFragment {
 		// out while the zoom label fades in. Each animation starts from the current value, so an
 		// interrupted one continues without a jump.
 		if (drawer) {
-			this.filterDrawer.close();
+			this.filterDrawer.closeDrawer();
 			animatorSet.playTogether(
 					ObjectAnimator.ofFloat(this.zoomLimitInfo, "translationY", new float[] { this.zoomLimitInfo.getTranslationY(), 0 }),
 					ObjectAnimator.ofFloat(this.filterDrawer, "translationY", new float[] { this.filterDrawer.getTranslationY(), this.filterDrawer.getHeight() + FindusMapFragment.SMALL_MARGIN }),
@@ -539,7 +538,7 @@ public class FindusMapFragment extends SupportMapFragment {
 				if (isVisible && bounds.contains(location.latLng)) {
 					// don't update markers that are already on map
 					if (this.markersByKey.containsKey(location.id) == false) {
-						HostActivity context = FindusMapFragment.this.getActivity();
+						FragmentActivity context = FindusMapFragment.this.getActivity();
 						LocationFilter type = FindusMapFragment.this.filterType;
 
 						LayoutInflater inflater = LayoutInflater.from(context);
@@ -607,7 +606,7 @@ public class FindusMapFragment extends SupportMapFragment {
 						}
 
 						viewMarker.setBackgroundResource(type.backgroundRes);
-						viewMarker.setPadding(DisplayUtils.dpToPx(15.0f), DisplayUtils.dpToPx(15.0f), DisplayUtils.dpToPx(15.0f), DisplayUtils.dpToPx(25.0f));
+						viewMarker.setPadding(app.util3.AppUtils.dpToPx(15.0f), app.util3.AppUtils.dpToPx(15.0f), app.util3.AppUtils.dpToPx(15.0f), app.util3.AppUtils.dpToPx(25.0f));
 
 						// Renders the pin layout off screen. The view must be measured and laid
 						// out before its drawing cache holds anything.
@@ -669,7 +668,7 @@ public class FindusMapFragment extends SupportMapFragment {
 
 						DelegateHolder markerBitmap;
 						try {
-							BitmapFactoryDelegate factory = AppUtils.bitmapDescriptorFactory;
+							IBitmapDescriptorFactory factory = AppUtils.factoryDelegate;
 							// Marker icons cannot be built before the factory is set, and this
 							// fails with that message instead.
 							AppUtils.checkNotNull(factory, "IBitmapDescriptorFactory is not initialized");
@@ -686,7 +685,7 @@ public class FindusMapFragment extends SupportMapFragment {
 						markerOptions.icon(markerBitmap);
 
 						try {
-							MarkerDelegate markerDelegate = map.delegate.addMarker(markerOptions);
+							IMarkerDelegate markerDelegate = map.delegate.addMarker(markerOptions);
 							if (markerDelegate != null) {
 								marker = new RemoteProxy(markerDelegate);
 							}
@@ -727,7 +726,7 @@ public class FindusMapFragment extends SupportMapFragment {
 	/**
 	 * Callback used for searching
 	 */
-	public final ResultCallback<LocationManager> itemCallback = new SearchResultCallback(this);
+	public final ResultCallback<LocationManager> itemCallback = new MapBoundsSuccessCallback(this);
 
 	/**
 	 * A count of -1 shows progress, -2 a generic error, 0 no results, 1 the single-result text,

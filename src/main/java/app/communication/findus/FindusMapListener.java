@@ -1,6 +1,8 @@
 package app.communication.findus;
 
-public class FindusMapListener implements b.e.a.a.h.f.b_2 {
+import app.map.GoogleMapWrapper;
+
+public class FindusMapListener implements GoogleMapWrapper.LongClickListener {
 
 	/**
 	 * Keeps the owning map fragment; declares no methods of its own.

@@ -1,6 +1,8 @@
 package app.communication.findus;
 
-public class FindusMapReadyListener implements b.e.a.a.h.f.c_2 {
+import app.map.GoogleMapWrapper;
+
+public class FindusMapReadyListener implements GoogleMapWrapper.CameraListener {
 	/**
 	 * Keeps the owning map fragment; declares no methods of its own.
 	 */

@@ -8,7 +8,7 @@ import com.lorbelio.business.mobile.ui.communication.findus.FindusActivity;
  * Listener for events of the search menu item.
  *
  */
-public class FindusMenuItemListener implements a.a.a.h.m.d {
+public class FindusMenuItemListener implements android.support.v4.view.MenuItemCompat.OnActionExpandListener {
 
     /**
      * The Findus Activity.

@@ -3,6 +3,7 @@ package app.communication.findus;
 import android.location.Location;
 import android.view.View;
 
+import app.map.GoogleMapWrapper;
 import app.tracking.ActionName;
 import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
@@ -18,9 +19,9 @@ public class LocateClickListener implements View.OnClickListener {
 	/**
 	 * Only the map is stored; the fragment argument is not kept.
 	 */
-	public final b.e.a.a.h.f locationSource;
+	public final GoogleMapWrapper locationSource;
 
-	public LocateClickListener(FindusMapFragment fragment, b.e.a.a.h.f map) {
+	public LocateClickListener(FindusMapFragment fragment, GoogleMapWrapper map) {
 		this.locationSource = map;
 	}
 
@@ -31,13 +32,13 @@ public class LocateClickListener implements View.OnClickListener {
 			return;
 		}
 
-		Location location = locationSource.a();
+		Location location = locationSource.getMyLocation();
 
 		if (location != null) {
 			// Tracked only when a location is available.
 			AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.FINDUS, PageName.MAP, ActionName.CENTER);
 			LatLng target = new LatLng(location.getLatitude(), location.getLongitude());
-			locationSource.a(a.a.a.a.a_2.a(target, 14.0F));
+			locationSource.animateCamera(a.a.a.a.a_2.a(target, 14.0F));
 		}
 	}
 }

@@ -42,8 +42,8 @@ public class LocationItemClickListener implements AdapterView.OnItemClickListene
         // default coordinates.
         LatLng currentLocation = FindusListFragment.getCallbacks(this.locationList).getLocation();
         FindusDetailsFragment infoDialog = FindusDetailsFragment.newInstance(location, currentLocation);
-        infoDialog.ea = true;
+        infoDialog.setShowsDialog(true);
         // The details dialog is shown under FindusDetailsFragment.TAG.
-        infoDialog.show(this.locationList.v_2.t(), FindusDetailsFragment.TAG);
+        infoDialog.show(this.locationList.getActivity().getSupportFragmentManager(), FindusDetailsFragment.TAG);
     }
 }

@@ -5,9 +5,14 @@ import android.os.RemoteException;
 import app.api.request.ApiSession;
 import app.branches.Location2;
 import app.branches.LocationManager;
+import app.map.GoogleMapWrapper;
+import app.map.ObjectWrapper;
+import app.map.parcel.RemoteCallException;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.maps.internal.ICameraUpdateFactory;
 
 import java.util.ArrayList;
 
@@ -25,7 +30,7 @@ public class MapBoundsSuccessCallback implements ApiSession.ResultCallback {
 	public void onSuccess(Object objValue) {
 		final LocationManager locationManager = (LocationManager) objValue;
 
-		if (fragment.activity != null && !fragment.activity.isFinishing() && !fragment.stopped) {
+		if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && !fragment.stopped) {
 			final ArrayList<Location2> locations = locationManager.locations;
 
 			// The latitude infinities let the first point set both ends. For longitude, NaN means
@@ -41,10 +46,10 @@ public class MapBoundsSuccessCallback implements ApiSession.ResultCallback {
 				for (Location2 point : locations) {
 					LatLng latLng = point.latLng;
 
-					minLatitude = Math.min(minLatitude, latLng.b_4);
-					maxLatitude = Math.max(maxLatitude, latLng.b_4);
+					minLatitude = Math.min(minLatitude, latLng.latitude);
+					maxLatitude = Math.max(maxLatitude, latLng.latitude);
 
-					double lng = latLng.c;
+					double lng = latLng.longitude;
 
 					if (Double.isNaN(minLongitude)) {
 						minLongitude = lng;
@@ -60,7 +65,7 @@ public class MapBoundsSuccessCallback implements ApiSession.ResultCallback {
 					}
 				}
 
-				final b.e.a.a.h.f map = fragment.getMap();
+				final GoogleMapWrapper map = fragment.getMap();
 
 				// Without a map nothing happens, not even a status change.
 				if (map != null) {
@@ -74,10 +79,10 @@ public class MapBoundsSuccessCallback implements ApiSession.ResultCallback {
 					LatLngBounds latLngBoundsAround = new LatLngBounds(1, latLngTemp, latLngTempTwo);
 
 					try {
-						b.e.a.a.h.a.a_2 factoryDelegate = a.a.a.a.a_2.j;
+						ICameraUpdateFactory factoryDelegate = a.a.a.a.a_2.j;
 						a.a.a.a.a_2.c(factoryDelegate, "CameraUpdateFactory is not initialized");
-						b.e.a.a.c.h cameraUpdateObject = ((b.e.a.a.h.a.a_2.a_3.a_4) factoryDelegate).a(latLngBoundsAround, FindusMapFragment.LARGE_MARGIN);
-						map.a(new b.e.a.a.h.a_2(cameraUpdateObject));
+						IObjectWrapper cameraUpdateObject = ((ICameraUpdateFactory.Stub.Proxy) factoryDelegate).a(latLngBoundsAround, FindusMapFragment.LARGE_MARGIN);
+						map.animateCamera(new ObjectWrapper(cameraUpdateObject));
 
 						// Locations are shown only after the camera update call returns. A
 						// RemoteException is rethrown wrapped, so nothing is shown in that case.
@@ -85,7 +90,7 @@ public class MapBoundsSuccessCallback implements ApiSession.ResultCallback {
 					}
 
 					catch (RemoteException remoteException) {
-						throw new b.e.a.a.h.b.c_2(remoteException);
+						throw new RemoteCallException(remoteException);
 					}
 				}
 			}

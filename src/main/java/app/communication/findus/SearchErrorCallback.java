@@ -17,7 +17,7 @@ public class SearchErrorCallback implements ApiSession.ErrorCallback {
 	public void onError(int errorCode, String errorMessage) {
 		// Skipped once the activity is gone or finishing, or the fragment is stopped, so no UI is
 		// touched after teardown.
-		if (fragment.activity != null && !fragment.activity.isFinishing() && !fragment.stopped) {
+		if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && !fragment.stopped) {
 			LocationManager.INSTANCE.removeEmptyTiles();
 			FindusMapFragment.setStatus(fragment, -2, true);
 		}

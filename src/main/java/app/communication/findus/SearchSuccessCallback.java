@@ -19,7 +19,7 @@ public class SearchSuccessCallback implements ApiSession.ResultCallback {
 		final LocationManager locationManager = (LocationManager) objValue;
 
 		// Same teardown guard as the error callbacks.
-		if (fragment.activity != null && !fragment.activity.isFinishing() && !fragment.stopped) {
+		if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && !fragment.stopped) {
 			FindusMapFragment.showLocations(fragment, locationManager.getAllLocations());
 		}
 	}

@@ -52,8 +52,8 @@ public class ShowRouteClickListener implements View.OnClickListener {
 		if (currentLocation == null) {
 			// Current location not available, use the default coordinates
 			// instead.
-			double latitude = Double.parseDouble(fragment.a(R.string.default_latitude));
-			double longitude = Double.parseDouble(fragment.a(R.string.default_longitude));
+			double latitude = Double.parseDouble(fragment.getString(R.string.default_latitude));
+			double longitude = Double.parseDouble(fragment.getString(R.string.default_longitude));
 			currentLocation = new LatLng(latitude, longitude);
 		}
 
@@ -75,8 +75,8 @@ public class ShowRouteClickListener implements View.OnClickListener {
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
 		// A false result shows MAP_NOT_FOUND instead of opening a route.
-		if (!a.a.a.a.a_2.a(this.fragment.v_2, intent)) {
-			this.fragment.getRepository().showError(DialogErrorType.MAP_NOT_FOUND);
+		if (!a.a.a.a.a_2.a(this.fragment.getActivity(), intent)) {
+			this.fragment.getRepository().showErrorEnum(DialogErrorType.MAP_NOT_FOUND);
 		}
 	}
 }

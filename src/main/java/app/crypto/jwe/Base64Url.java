@@ -3,7 +3,6 @@ package app.crypto.jwe;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import app.auth.Base64Codec;
 import app.util3.AppUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -108,7 +107,7 @@ public class Base64Url
         // Uses the platform default charset; the base64url alphabet is plain ASCII.
         final byte[] base64Result = base64UrlString.getBytes();
 
-        final byte[] result = Base64Codec.decode(base64Result, 3);
+        final byte[] result = android.util.Base64.decode(base64Result, 3);
         
         return result;
     }
@@ -116,7 +115,7 @@ public class Base64Url
     /** String base64 conversions */
     public static String toBase64UrlString(final byte[] bytes)
     {
-        final byte[] base64Result = Base64Codec.encode(bytes, 3);
+        final byte[] base64Result = android.util.Base64.encode(bytes, 3);
 
         String result = null;
         try

@@ -148,9 +148,9 @@ public class AlertDialogHelper {
 			if (exception.autoDismiss) {
 				if (activity != null && !activity.isFinishing()) {
 					if (activity instanceof DialogActivity) {
-						((DialogActivity) activity).showErrorDialog(exception);
+						((DialogActivity) activity).startSession(exception);
 					} else if (activity instanceof BaseActivity){
-						((BaseActivity) activity).showErrorDialog(exception);
+						((BaseActivity) activity).onDocumentReceived(exception);
 					}
 				}
 			} else if (exception.style == DialogStyle.ALERT) {
@@ -163,7 +163,7 @@ public class AlertDialogHelper {
 
 	// Helper function to get a resolved error message from the result of a request.
 	public <T> String errorMessage(RequestResult<T> result) {
-		final ErrorDialogException errorException = BankApplication.instance2.getSessionManager().resolveError(result);
+		final ErrorDialogException errorException = BankApplication.instance.getSessionManager().resolveError(result);
 		return errorException.message;
 	}
 
@@ -178,14 +178,14 @@ public class AlertDialogHelper {
 	}
 
 	public void showErrorEnum(DialogErrorType messageEnum) {
-		Context context = BankApplication.instance2;
+		Context context = BankApplication.instance;
 		String message = context.getResources().getString(messageEnum.messageResId);
 		ErrorDialogException exception = new ErrorDialogException(message, messageEnum.style);
 		showErrorException(exception);
 	}
 
 	public void showFormattedError(DialogErrorType messageEnum, String formatString) {
-		Context context = BankApplication.instance2;
+		Context context = BankApplication.instance;
 		String message = context.getResources().getString(messageEnum.messageResId);
 		// The resource text takes one argument: "Limit is %s" with "500" gives "Limit is 500".
 		message = String.format(message, formatString);
@@ -194,7 +194,7 @@ public class AlertDialogHelper {
 	}
 
 	public void showErrorEnumOptions(DialogErrorType messageEnum, boolean autoDismiss, final OnDismissListener dismissListener) {
-		Context context = BankApplication.instance2;
+		Context context = BankApplication.instance;
 		String message = context.getResources().getString(messageEnum.messageResId);
 		ErrorDialogException exception = new ErrorDialogException(message, messageEnum.style);
 		AnalyticsTracker.getInstance().trackError(exception.message);

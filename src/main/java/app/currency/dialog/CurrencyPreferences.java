@@ -30,11 +30,11 @@ public class CurrencyPreferences extends SecurePreferences {
     public long lastUpdatedMillis;
 
     public CurrencyPreferences() {
-        super(BankApplication.instance2.getApplicationContext(), "CURRENCY_PREFERENCES", 0, false);
+        super(BankApplication.instance.getApplicationContext(), "CURRENCY_PREFERENCES", 0, false);
         this.baseCurrency = "";
         this.exchangeValue = BigDecimal.ZERO;
         this.selectedCurrencies = new ArrayList<String>();
-        this.context = BankApplication.instance2.getApplicationContext();
+        this.context = BankApplication.instance.getApplicationContext();
         // load() overwrites the defaults set above with stored values or resource defaults, so
         // baseCurrency stays "" only if that is what was stored.
         this.load();

@@ -10,7 +10,7 @@ import app.search.dialog.SearchDialog;
 import app.text.StringUtils;
 import app.ui.overflow.ListOverflowDialog;
 import app.ui.overflow.SimpleOverflowDialog;
-import app.util.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import app.widget.dialog.DateDialog;
 import app.widget.dialog.InputDialog;
 import app.widget.dialog.ItemClickCallback;
@@ -73,10 +73,7 @@ public class DialogManager {
             bundle.putString("NEGATIVE_BUTTON_TEXT", negativeButton);
         }
 
-        if (messageDialog.index >= 0) {
-            throw new IllegalStateException("Fragment already active");
-        }
-        messageDialog.arguments = bundle;
+        messageDialog.setArguments(bundle);
 
         messageDialog.positiveButtonListener = new PositiveButtonListener(this, ok);
         messageDialog.negativeButtonListener = new NegativeButtonListener(this, cancel);
@@ -84,9 +81,7 @@ public class DialogManager {
         messageDialog.cancelListener = cancelListener;
 
         if (context != null && !context.isFinishing()) {
-            messageDialog.dismissed = false;
-            messageDialog.shownByMe = true;
-            StringUtils.showDialog(fManager, messageDialog, "dialog");
+            messageDialog.show(fManager, "dialog");
         }
     }
 
@@ -113,10 +108,7 @@ public class DialogManager {
             bundle.putString("NEGATIVE_BUTTON_TEXT", negativeButton);
         }
 
-        if (inputDialog.index >= 0) {
-            throw new IllegalStateException("Fragment already active");
-        }
-        inputDialog.arguments = bundle;
+        inputDialog.setArguments(bundle);
 
         inputDialog.inputListener = new InputButtonListener(this, inputListener);
         inputDialog.negativeButtonListener = new NeutralButtonListener(this, null);
@@ -124,9 +116,7 @@ public class DialogManager {
         inputDialog.cancelListener = null;
 
         if (!context.isFinishing()) {
-            inputDialog.dismissed = false;
-            inputDialog.shownByMe = true;
-            StringUtils.showDialog(fManager, inputDialog, "dialog");
+            inputDialog.show(fManager, "dialog");
         }
     }
 
@@ -151,10 +141,7 @@ public class DialogManager {
         }
         bundle.putInt("SEPARATOR_RESOURCE_ID", separatorResId);
 
-        if (listDialog.index >= 0) {
-            throw new IllegalStateException("Fragment already active");
-        }
-        listDialog.arguments = bundle;
+        listDialog.setArguments(bundle);
 
         listDialog.adapter = adapter;
         int checkedPosition = listDialog.checkedPosition = selectedIndex;
@@ -169,9 +156,7 @@ public class DialogManager {
         listDialog.cancelListener = cancellationListener;
 
         if (context != null && !context.isFinishing()) {
-            listDialog.dismissed = false;
-            listDialog.shownByMe = true;
-            StringUtils.showDialog(fManager, listDialog, "dialog");
+            listDialog.show(fManager, "dialog");
         }
     }
 
@@ -186,9 +171,7 @@ public class DialogManager {
         datePickerDialog.negativeButtonListener = new DialogClickListener(this, cancel);
 
         if (context != null && !context.isFinishing()) {
-            datePickerDialog.dismissed = false;
-            datePickerDialog.shownByMe = true;
-            StringUtils.showDialog(fManager, datePickerDialog, "dialog");
+            datePickerDialog.show(fManager, "dialog");
         }
     }
 
@@ -227,9 +210,7 @@ public class DialogManager {
         }
 
         if (context != null && !context.isFinishing()) {
-            multiChoiceDialog.dismissed = false;
-            multiChoiceDialog.shownByMe = true;
-            StringUtils.showDialog(fManager, multiChoiceDialog, "dialog");
+            multiChoiceDialog.show(fManager, "dialog");
         }
     }
 

@@ -9,7 +9,6 @@ import app.core.base.BaseApplication;
 import app.http.error.HttpErrors;
 import app.http.error.ResponseParseException;
 import app.logging.Logger;
-import app.net.UrlUtils;
 import app.util.AppUtils;
 
 import com.squareup.okhttp.Call;
@@ -29,7 +28,7 @@ public abstract class BaseHttpClient extends HttpErrors {
 
 	public static final String TAG = "";
 	
-	public OkHttpClient client;
+	public OkHttpClient httpClient;
 
 	public boolean isNetworkAvailable() {
         Context context = BaseApplication.instance.getApplicationContext();
@@ -43,29 +42,29 @@ public abstract class BaseHttpClient extends HttpErrors {
 		GET, PUT, DELETE, POST
 	};
 	
-	public enum CertificateMode {
+	public enum TrustMode {
 		SELF_SIGNED, CA, PINNED
 	};
 	
 	public BaseHttpClient() {}
 
-	public abstract OkHttpClient createClient(int certMode);
+	public abstract OkHttpClient createHttpClient(int certMode);
 
-	public synchronized void configureClient(int certMode) {
-		client = createClient(certMode);
+	public synchronized void setTimeout(int certMode) {
+		httpClient = createHttpClient(certMode);
 	}
 
-	public <T extends ResponseParser<?>> T execute(HttpMethod method, String sourceUrl,
+	public <T extends ResponseParser<?>> T executeRequest(HttpMethod method, String sourceUrl,
 			Map<String, String> headers, Map<String, String> queryParams,
 			byte[] postBody, String contentType, T handler)
 			throws ResponseParseException {
 		
 		if (!isNetworkAvailable()) {
-			throw newHttpError(-42, "No network");
+			throw createError(-42, "No network");
 		}
 
 		Request.Builder builder = null;
-		String url = UrlUtils.buildUrl(sourceUrl, queryParams);
+		String url = app.util3.AppUtils.buildUrl(sourceUrl, queryParams);
 		switch (method) {
 			case GET:
 				builder = new Request.Builder()
@@ -94,7 +93,7 @@ public abstract class BaseHttpClient extends HttpErrors {
 		
 		addHeaders(builder, headers, true);
 
-		OkHttpClient httpClient = client;
+		OkHttpClient httpClient = this.httpClient;
 		AppUtils.prepareBuilder(builder);
 		Request request = builder.build();
 		AppUtils.prepareRequest(builder, request);
@@ -109,20 +108,20 @@ public abstract class BaseHttpClient extends HttpErrors {
 
 		
 		handler.readBody(response);
-		processResponse(handler);
+		handleResponseError(handler);
 
 		return handler;
 	}
 	
-	public abstract <T extends ResponseParser<?>> T processResponse(T handler);
+	public abstract <T extends ResponseParser<?>> T handleResponseError(T handler);
 
-	public <T extends ResponseParser<?>> T upload(String sourceUrl,
+	public <T extends ResponseParser<?>> T uploadFile(String sourceUrl,
 			Map<String, String> headers, Map<String, String> queryParams,
 			File file, String contentType, T handler)
 			throws ResponseParseException {
 		
 		if (!isNetworkAvailable()) {
-			throw newHttpError(-42, "No network");
+			throw createError(-42, "No network");
 		}
 		
 		long len = file.length();
@@ -142,14 +141,14 @@ public abstract class BaseHttpClient extends HttpErrors {
 	        
 	        RequestBody body = builder.build();
 		
-		String url = UrlUtils.buildUrl(sourceUrl, queryParams);
+		String url = app.util3.AppUtils.buildUrl(sourceUrl, queryParams);
 		Request.Builder bl = new Request.Builder()
 				.url(url)
 				.post(body);
 		
 		addHeaders(bl, headers, true);
 		
-		OkHttpClient httpClient = client;
+		OkHttpClient httpClient = this.httpClient;
 		AppUtils.prepareBuilder(bl);
 		Request request = bl.build();
 		AppUtils.prepareRequest(bl, request);
@@ -158,28 +157,28 @@ public abstract class BaseHttpClient extends HttpErrors {
 		try {
 			response = call.execute();
 		} catch (IOException e) {
-			throw ((SessionApiClient) this).toHttpError(e);
+			throw ((SessionApiClient) this).wrapException(e);
 		}
 		
 		handler.readBody(response);
-		processResponse(handler);
+		handleResponseError(handler);
 		
 		return handler;
 	}
 
-	public <T extends ResponseParser<?>> T get(String sourceUrl,
+	public <T extends ResponseParser<?>> T executeGet(String sourceUrl,
 			Map<String, String> headers, Map<String, String> queryParams, T handler)
 			throws ResponseParseException {
-		execute(HttpMethod.GET, sourceUrl, headers, queryParams, null, null, handler);
+		executeRequest(HttpMethod.GET, sourceUrl, headers, queryParams, null, null, handler);
 		return handler;
 	}
 	
 
-	public <T extends ResponseParser<?>> T post2(String sourceUrl,
+	public <T extends ResponseParser<?>> T executePost(String sourceUrl,
 			Map<String, String> headers, Map<String, String> queryParams,
 			byte[] postBody, String contentType, T handler)
 			throws ResponseParseException {
-		execute(HttpMethod.POST, sourceUrl, headers, queryParams, postBody, contentType, handler);
+		executeRequest(HttpMethod.POST, sourceUrl, headers, queryParams, postBody, contentType, handler);
 		return handler;
 	}
 
@@ -221,8 +220,8 @@ public abstract class BaseHttpClient extends HttpErrors {
         }
 	}
 
-	public abstract ResponseParseException toHttpError(Exception e);
+	public abstract ResponseParseException wrapException(Exception e);
 
-	public abstract ResponseParseException newHttpError(int responseCode, String message);
+	public abstract ResponseParseException createError(int responseCode, String message);
 		
 }

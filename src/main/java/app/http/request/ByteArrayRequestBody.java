@@ -1,8 +1,8 @@
 package app.http.request;
 
-import c.A;
-import c.g;
-import c.s;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
@@ -34,14 +34,14 @@ public class ByteArrayRequestBody extends RequestBody {
 	}
 
 	@Override
-	public void writeTo(g sink) throws IOException {
-		A source = null;
+	public void writeTo(BufferedSink sink) throws IOException {
+		Source source = null;
 		try {
-			source = s.a(new ByteArrayInputStream(this.content));
+			source = Okio.source(new ByteArrayInputStream(this.content));
 			long total = 0;
 			long read;
 
-			while ((read = source.read(sink.a(), 2048)) != -1) {
+			while ((read = source.read(sink.buffer(), 2048)) != -1) {
 				total += read;
 				sink.flush();
 				ByteUploadProgress progress = (ByteUploadProgress) listener;

@@ -1,8 +1,8 @@
 package app.http.request;
 
-import c.A;
-import c.g;
-import c.s;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
@@ -31,14 +31,14 @@ public class FileRequestBody extends RequestBody {
     return contentType;
   }
 
-  @Override public void writeTo(g sink) throws IOException {
-    A source = null;
+  @Override public void writeTo(BufferedSink sink) throws IOException {
+    Source source = null;
     try {
-      source = s.c(file);
+      source = Okio.source(file);
       long total = 0;
       long read;
 
-      while ((read = source.read(sink.a(), 2048)) != -1) {
+      while ((read = source.read(sink.buffer(), 2048)) != -1) {
         total += read;
         sink.flush();
         FileUploadProgress progress = (FileUploadProgress) listener;

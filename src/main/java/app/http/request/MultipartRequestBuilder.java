@@ -1,7 +1,7 @@
 package app.http.request;
 
-import c.g;
-import c.i;
+import okio.BufferedSink;
+import okio.ByteString;
 
 import com.squareup.okhttp.Headers;
 import com.squareup.okhttp.MediaType;
@@ -23,7 +23,7 @@ public final class MultipartRequestBuilder {
   public static final byte[] CRLF = new byte[] { '\r', '\n' };
   public static final byte[] DASH_DASH = new byte[] { '-', '-' };
 
-  public final i boundary;
+  public final ByteString boundary;
   public MediaType type;
   public final List<Headers> partHeaders;
   public final List<RequestBody> partBodies;
@@ -34,7 +34,7 @@ public final class MultipartRequestBuilder {
     type = MultipartBuilder.MIXED;
     partHeaders = new ArrayList<Headers>();
     partBodies = new ArrayList<RequestBody>();
-    this.boundary = i.b(boundary);
+    this.boundary = ByteString.encodeUtf8(boundary);
   }
 
   /**
@@ -83,19 +83,19 @@ public final class MultipartRequestBuilder {
   }
 
   private static final class MultipartRequestBody extends RequestBody {
-    public final i boundary;
+    public final ByteString boundary;
     public final MediaType contentType;
     public final List<Headers> partHeaders;
     public final List<RequestBody> partBodies;
 
-    public MultipartRequestBody(MediaType type, i boundary,
+    public MultipartRequestBody(MediaType type, ByteString boundary,
         List<Headers> partHeaders, List<RequestBody> partBodies) {
       if (type == null) {
         throw new NullPointerException("type == null");
       }
 
       this.boundary = boundary;
-      this.contentType = MediaType.parse(type + "; boundary=" + boundary.g());
+      this.contentType = MediaType.parse(type + "; boundary=" + boundary.utf8());
       this.partHeaders = Util.immutableList(partHeaders);
       this.partBodies = Util.immutableList(partBodies);
     }
@@ -117,7 +117,7 @@ public final class MultipartRequestBuilder {
           }
 
           // Add the '--' + boundary + CRLF
-          result += 2 + boundary.d() + 2;
+          result += 2 + boundary.size() + 2;
 
           if (headers != null) {
 			int count = headers.size();
@@ -138,32 +138,32 @@ public final class MultipartRequestBuilder {
         }
 
       // Add '--' + boundary + '--' + CRLF
-      result += 2 + boundary.d() + 2 + 2;
+      result += 2 + boundary.size() + 2 + 2;
 
       return result;
     }
 
-    @Override public void writeTo(g sink) throws IOException {
+    @Override public void writeTo(BufferedSink sink) throws IOException {
       for (int p = 0, partCount = partHeaders.size(); p < partCount; p++) {
         Headers headers = partHeaders.get(p);
         RequestBody body = partBodies.get(p);
 
         // Write '--' + boundary + CRLF
         sink.write(DASH_DASH);
-        sink.a(boundary);
+        sink.write(boundary);
         sink.write(CRLF);
 
         if (headers != null) {
         	for (int i = 0; i < headers.size(); i++) {
         		String name = headers.name(i);
         		String val = headers.value(i);
-        		sink.a(name).write(COLON_SPACE).a(val).write(CRLF);
+        		sink.writeUtf8(name).write(COLON_SPACE).writeUtf8(val).write(CRLF);
         	}
         }
 
         MediaType contentType = body.contentType();
         if (contentType != null) {
-        	sink.a("Content-Type: ").a(contentType.toString())
+        	sink.writeUtf8("Content-Type: ").writeUtf8(contentType.toString())
             .write(CRLF);
         }
 
@@ -175,7 +175,7 @@ public final class MultipartRequestBuilder {
 
       // Write '--' + boundary + '--' + CRLF
       sink.write(DASH_DASH);
-      sink.a(boundary);
+      sink.write(boundary);
       sink.write(DASH_DASH);
       sink.write(CRLF);
     }

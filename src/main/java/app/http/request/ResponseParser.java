@@ -10,10 +10,10 @@ import java.io.IOException;
 public abstract class ResponseParser<T>  {
 
 	public Response response;
-	public byte[] body = null;
-	public ResponseParseException error;
+	public byte[] responseBody = null;
+	public ResponseParseException exception;
 
-	public abstract T getResult();
+	public abstract T parse();
 
 	public void onProgress(float progress) {}
 
@@ -22,7 +22,7 @@ public abstract class ResponseParser<T>  {
 		this.response = response;
 		
 		try {
-			this.body = response.body().bytes();
+			this.responseBody = response.body().bytes();
 		} catch (IOException e) {
 			throw new ResponseParseException(e);
 		}

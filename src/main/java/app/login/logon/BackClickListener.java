@@ -36,8 +36,8 @@ public class BackClickListener implements View.OnClickListener {
         ((LoginFragment) logonFragment).showTermsOfUse();
       }
     } else if (consider) {
-      owner.activity.finish();
-      owner.activity.overridePendingTransition(R.anim.back_in, R.anim.back_out);
+      owner.getActivity().finish();
+      owner.getActivity().overridePendingTransition(R.anim.back_in, R.anim.back_out);
     }
   }
 }

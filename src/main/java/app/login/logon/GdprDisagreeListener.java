@@ -24,7 +24,7 @@ public class GdprDisagreeListener implements View.OnClickListener {
         UserManager.getInstance().getActiveUser().setSessionActive(false);
         UserManager.getInstance().getActiveUser().setSessionToken(null);
         UserManager.getInstance().getActiveUser().setTabIndex(0);
-        loginFragment.activity.finish();
+        loginFragment.getActivity().finish();
         UserManager.getInstance().clearSession();
         dialog.dismiss();
     }

@@ -79,13 +79,13 @@ public class InfoMessageFragment extends BaseLoginFragment {
         if (infoMessage != null) {
             // The loading view stays until onPageFinished shows the content or onReceivedError
             // shows the error.
-            statusLayout.showLoading(webView, getLocalizedString(R.string.common_waitdialog_message));
+            statusLayout.showLoading(webView, getString(R.string.common_waitdialog_message));
 
             webView.loadUrl(infoMessage.url);
 
             UserManager.getInstance().getActiveUser().onCryptoError(infoMessage);
         } else {
-            showError(webView, getLocalizedString(R.string.error_generic_error));
+            showError(webView, getString(R.string.error_generic_error));
         }
     }
 

@@ -42,7 +42,7 @@ public class InfoWebViewClient extends ErrorTrackingWebViewClient {
         // Calls super first so the base client records the error before the error view is shown.
         super.onReceivedError(view, errorCode, description, failingUrl);
 
-        String errorMessage = fragment.getLocalizedString(R.string.error_generic_error);
+        String errorMessage = fragment.getString(R.string.error_generic_error);
         RetryClickListener retryListener = new RetryClickListener(this);
         SwipeRefreshLayout swipeRefreshLayout = fragment.swipeRefresh;
         if (swipeRefreshLayout != null) {
@@ -55,7 +55,7 @@ public class InfoWebViewClient extends ErrorTrackingWebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-        if (AppUtils.openMediaFile(url, fragment.activity, ((BaseActivity) fragment.activity).getIdleTimer(), InfoMessageFragment.getCallback(fragment)))
+        if (AppUtils.openMediaFile(url, fragment.getActivity(), ((BaseActivity) fragment.getActivity()).getIdleTimer(), InfoMessageFragment.getCallback(fragment)))
             return true;
 
         URL baseUrl;
@@ -66,7 +66,7 @@ public class InfoWebViewClient extends ErrorTrackingWebViewClient {
                                                            baseUrl.getHost() + "/");
 
             // Open all other links in external webbrowser
-            AppUtils.openUrlInBrowser(fragment.activity, updatedUrl);
+            AppUtils.openUrlInBrowser(fragment.getActivity(), updatedUrl);
 
         } catch (MalformedURLException ex) {
             // URL could not be parsed. If direct link, the link will not be opened.

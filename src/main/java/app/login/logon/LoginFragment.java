@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import app.base.BaseFragment;
 import app.consent.DataConsentFragment;
-import app.logon.SessionManager;
+import app.logon.NetworkManager;
 import app.model.message.InformationMessage;
-import app.notification.NotificationManager;
+import app.notifications.NotificationManager;
 import app.user.UserManager;
 import app.user.settings.Market;
 import app.user.settings.UserPreferences;
@@ -40,7 +40,7 @@ public class LoginFragment extends BaseFragment {
 
     /* Class instances */
     public FragmentManager    fragmentManager;
-    public SessionManager     sessionManager;
+    public NetworkManager     sessionManager;
     public InformationMessage infoMessage;
     /**
      * Set when an image is opened from the info message. The next home press then returns to the
@@ -69,7 +69,7 @@ public class LoginFragment extends BaseFragment {
         rootView.findViewById(R.id.content);
         bindStatusLayout(rootView);
 
-        sessionManager = SessionManager.getInstance();
+        sessionManager = NetworkManager.getInstance();
 
         fragmentManager = createFragmentManager();
         initController();
@@ -100,13 +100,8 @@ public class LoginFragment extends BaseFragment {
             roleFragment = new RoleSelectionFragment();
             RoleSelectionFragment fragment = roleFragment;
             // Role selection shares this fragment's own arguments bundle rather than a copy.
-            Bundle bundle = mArguments;
-            // This is the support library's setArguments rule: arguments may only be set before
-            // the fragment is added.
-            if (fragment.mIndex >= 0) {
-                throw new IllegalStateException("Fragment already active");
-            }
-            fragment.mArguments = bundle;
+            Bundle bundle = getArguments();
+            fragment.setArguments(bundle);
 
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
@@ -147,11 +142,7 @@ public class LoginFragment extends BaseFragment {
         Fragment fragment = new InfoMessageFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("INFO_MESSAGE", infoMessage);
-        // Arguments may only be set before the fragment is added, the same rule as setArguments.
-        if (fragment.mIndex >= 0) {
-            throw new IllegalStateException("Fragment already active");
-        }
-        fragment.mArguments = bundle;
+        fragment.setArguments(bundle);
 
         transaction.add(R.id.content, fragment, InfoMessageFragment.TAG);
         transaction.commit();
@@ -187,7 +178,7 @@ public class LoginFragment extends BaseFragment {
 
         UserManager.getInstance().getActiveUser();
         if (!UserPreferences.authenticated) {
-            final Dialog dialog = new Dialog(activity,R.style.Base_Theme_AppCompat_Light_Dialog_Alert);
+            final Dialog dialog = new Dialog(getActivity(),R.style.Base_Theme_AppCompat_Light_Dialog_Alert);
             // Back and outside touches cannot close the dialog; only Agree or Disagree dismiss it.
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
@@ -253,8 +244,8 @@ public class LoginFragment extends BaseFragment {
         // Terms come first only where the market allows notifications and terms were not yet
         // shown. TermsContinueClickListener marks them shown and calls back here.
         if (allowsNotifications && !hasShownTerms) {
-            if (activity != null)
-                activity.setTitle(getLocalizedString(R.string.terms_of_use_title));
+            if (getActivity() != null)
+                getActivity().setTitle(getString(R.string.terms_of_use_title));
 
             // NOBA goes straight to TermsOfUseFragment; every other market gets
             // TermsOfUseFragment2 first.
@@ -282,30 +273,30 @@ public class LoginFragment extends BaseFragment {
                     // registration.
                     if (!UserManager.getInstance().getActiveUser().isAskedToReceiveNotifications()) {
                         getCallbacks().showConfirmDialog(
-                                activity, dialogId,
-                                getLocalizedString(R.string.communication_notification_alert_register_for_notification_title),
-                                getLocalizedString(R.string.communication_notification_alert_register_for_notification_body),
-                                getLocalizedString(R.string.common_yes), getLocalizedString(R.string.common_no),
+                                getActivity(), dialogId,
+                                getString(R.string.communication_notification_alert_register_for_notification_title),
+                                getString(R.string.communication_notification_alert_register_for_notification_body),
+                                getString(R.string.common_yes), getString(R.string.common_no),
                                 new NotificationAcceptListener(this),
                                 new NotificationDeclineListener(this));
                     } else {
                         NotificationManager.getInstance().register();
-                        Bundle bundle = mArguments;
+                        Bundle bundle = getArguments();
                         // This writes into this fragment's own arguments, which are then passed on
                         // as extras.
                         bundle.putBoolean("INTENT_EXTRA_RETURN_FROM_LOGIN", true);
-                        AppUtils.startActivityWithExtras(activity, NotificationSelectorActivity.class, bundle);
-                        activity.finish();
+                        AppUtils.startActivityWithExtras(getActivity(), NotificationSelectorActivity.class, bundle);
+                        getActivity().finish();
                     }
                 }
             } else if (UserManager.getInstance().getActiveUser().showsAlerts &&
                                UserManager.getInstance().getActiveUser().allowsTrading) {
                 if (!UserManager.getInstance().getActiveUser().isAskedToReceiveNotifications()) {
                     getCallbacks().showConfirmDialog(
-                            activity, dialogId,
-                            getLocalizedString(R.string.communication_notification_alert_register_for_notification_title),
-                            getLocalizedString(R.string.communication_notification_alert_register_for_notification_body),
-                            getLocalizedString(R.string.common_yes), getLocalizedString(R.string.common_no),
+                            getActivity(), dialogId,
+                            getString(R.string.communication_notification_alert_register_for_notification_title),
+                            getString(R.string.communication_notification_alert_register_for_notification_body),
+                            getString(R.string.common_yes), getString(R.string.common_no),
                             new NotificationAcceptAndExitListener(this),
                             new NotificationDeclineAndExitListener(this));
                 } else {
@@ -333,13 +324,13 @@ public class LoginFragment extends BaseFragment {
             // The timeout and keep-alive tasks are cancelled before logout, so neither one runs
             // after it.
             if (readyToNavigate) {
-                SessionManager sessionManager = this.sessionManager;
+                NetworkManager sessionManager = this.sessionManager;
                 sessionManager.cancel(sessionManager.timeoutTask);
                 sessionManager.cancel(sessionManager.keepAliveTask);
-                UserManager.getInstance().logout(activity);
+                UserManager.getInstance().logout(getActivity());
             }
 
-            activity.onBackPressed();
+            getActivity().onBackPressed();
             return true;
         }
         return false;
@@ -366,10 +357,10 @@ public class LoginFragment extends BaseFragment {
      * login.
      */
     public static void startNotificationSelector(LoginFragment loginFragment) {
-        Bundle bundle = loginFragment.mArguments;
+        Bundle bundle = loginFragment.getArguments();
         bundle.putBoolean("INTENT_EXTRA_RETURN_FROM_LOGIN", true);
-        AppUtils.startActivityWithExtras(loginFragment.activity, NotificationSelectorActivity.class, bundle);
-        loginFragment.activity.finish();
+        AppUtils.startActivityWithExtras(loginFragment.getActivity(), NotificationSelectorActivity.class, bundle);
+        loginFragment.getActivity().finish();
     }
 
 }

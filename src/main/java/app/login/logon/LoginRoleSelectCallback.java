@@ -36,7 +36,7 @@ public class LoginRoleSelectCallback extends ResultCallback<AfterLogonWrapper> {
 
     @Override
     public void showFailure(RequestResult<AfterLogonWrapper> result) {
-        this.loginActivity.sessionHandler.handleResult(result, true, null);
+        this.loginActivity.sessionHandler.showResult(result, true, null);
         AppUtils.showRequestError(this.loginActivity, result);
     }
 

@@ -2,7 +2,7 @@ package app.login.logon;
 
 import android.content.DialogInterface;
 
-import app.notification.NotificationManager;
+import app.notifications.NotificationManager;
 import app.user.UserManager;
 
 /**

@@ -18,7 +18,7 @@ public class RoleItemClickHandler implements RoleSelectionFragment.RoleAdapter.R
             this.fragment.getListView().setItemChecked(position, true);
             this.fragment.enableButtons();
         } else {
-            fragment.getPresenter().showDialogError(DialogErrorType.USER_BLOCKED_BY_ADMIN);
+            fragment.getPresenter().showErrorEnum(DialogErrorType.USER_BLOCKED_BY_ADMIN);
         }
     }
 }

@@ -57,7 +57,7 @@ public class RoleSaveCallback extends ResultCallback<AfterLogonWrapper> {
         }
 
         AnalyticsTracker.getInstance().trackScreen(AppArea.LOGON, SectionName.LOGON, PageName.COMPLETED, ActionName.NONE);
-        Fragment parent = this.roleFragment.x;
+        Fragment parent = this.roleFragment.getParentFragment();
 
         // Inside a LoginFragment the flow continues there. Otherwise the activity closes with the
         // back animation.

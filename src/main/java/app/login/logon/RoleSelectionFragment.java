@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.logon.LoginRole;
 import app.logon.LoginRoleList;
-import app.logon.SessionManager;
+import app.logon.NetworkManager;
 import app.tracking.ActionName;
 import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
@@ -96,7 +96,7 @@ public class RoleSelectionFragment extends BaseLoginFragment {
      */
     public void submitSelection() {
         this.statusLayout.showStatus(this.roleListView, getString(R.string.common_waitdialog_message));
-        SessionManager.getInstance().saveRole(new RoleSaveCallback(this, this, null), this.selectedRole);
+        NetworkManager.getInstance().saveRole(new RoleSaveCallback(this, this, null), this.selectedRole);
     }
 
     /**
@@ -158,7 +158,7 @@ public class RoleSelectionFragment extends BaseLoginFragment {
         if (this.loadDataOnCreateView) {
             this.statusLayout.showStatus(this.roleListView, getString(R.string.common_waitdialog_message));
             disableButtons();
-            SessionManager.getInstance().loadRoleList(new RoleListLoadCallback(this, this, this.roleListView));
+            NetworkManager.getInstance().loadRoleList(new RoleListLoadCallback(this, this, this.roleListView));
         } else {
             // Without a load, the list must already be in the arguments or saved state and hold at
             // least one role, because item 0 is checked and selected here.

@@ -26,7 +26,7 @@ public class TermsAcceptClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         if (UserManager.getInstance().getActiveUser().market == Market.LONDON)
-            AppUtils.openUrlInBrowser(termsFragment.activity, UserManager.getInstance().getActiveUser().market.termsUrl);
+            AppUtils.openUrlInBrowser(termsFragment.getActivity(), UserManager.getInstance().getActiveUser().market.termsUrl);
         else {
 
             Fragment targetFragment = termsFragment.targetFragment;

@@ -29,8 +29,8 @@ public class TermsContinueClickListener implements View.OnClickListener {
                 targetFragment instanceof LoginFragment) {
             ((LoginFragment) targetFragment).showGdprAndNavigate();
         } else {
-            termsFragment.activity.finish();
-            termsFragment.activity.overridePendingTransition(R.anim.back_in, R.anim.back_out);
+            termsFragment.getActivity().finish();
+            termsFragment.getActivity().overridePendingTransition(R.anim.back_in, R.anim.back_out);
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.Button;
 
 import app.currency.dialog.SdkVersion;
 import app.logon.HtmlContentRequest;
-import app.logon.SessionManager;
+import app.logon.NetworkManager;
 import app.tracking.ActionName;
 import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
@@ -100,7 +100,7 @@ public class TermsOfUseFragment extends BaseLoginFragment {
         }
 
         statusLayout.showStatus(this.termsWebView, getString(R.string.common_waitdialog_message));
-        SessionManager sessionManager = SessionManager.getInstance();
+        NetworkManager sessionManager = NetworkManager.getInstance();
         TermsLoadCallback termsCallback = new TermsLoadCallback(this, this, this.termsWebView);
         // Cancel any running page request before starting a new one
         sessionManager.cancelTask(sessionManager.htmlRequest);

@@ -33,8 +33,8 @@ public class TermsOfUseFragment2 extends BaseLoginFragment {
 
         // The title is set again on every resume, so it comes back when returning here. A detached
         // fragment has no activity, so this step is skipped.
-        if (activity != null)
-            activity.setTitle(getLocalizedString(R.string.terms_of_use_title));
+        if (getActivity() != null)
+            getActivity().setTitle(getString(R.string.terms_of_use_title));
     }
 
     @Override

@@ -51,7 +51,7 @@ public class WebPageClient extends WebViewClient {
         String urlTerms = UserManager.getInstance().getActiveUser().market.termsUrl;
         String finalUrl = url.replaceAll("file:///", "http://" + new URL(urlTerms).getHost() + "/");
         Logger.logDebug(TermsOfUseFragment.TAG, "OPEN URL: " + finalUrl);
-        AppUtils.openUrlInBrowser(owner.activity, finalUrl);
+        AppUtils.openUrlInBrowser(owner.getActivity(), finalUrl);
       } catch (MalformedURLException e) {
         e.printStackTrace();
       }

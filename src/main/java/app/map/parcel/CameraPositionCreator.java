@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import app.util.AppUtils;
 import lib.text.format.helpers.StringUtils;
-import lib.vendor.sdk.core.common.parcel.reader.ParcelOverreadException;
+import com.google.android.gms.common.internal.safeparcel.ParcelOverreadException;
 
 public class CameraPositionCreator implements Parcelable.Creator {
     /**
@@ -19,7 +19,7 @@ public class CameraPositionCreator implements Parcelable.Creator {
         int headerOffset0 = AppUtils.beginCollapsibleHeader(out);
         AppUtils.writeIntWithSize(out, 1, value.a_5);
         AppUtils.writeParcelable(out, 2, value.b_4, flags, false);
-        AppUtils.writeFloat(out, 3, value.c);
+        AppUtils.writeFloat(out, 3, value.zoom);
         AppUtils.writeFloat(out, 4, value.d_3);
         AppUtils.writeFloat(out, 5, value.e);
         AppUtils.finishHeader(out, headerOffset0);

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 
 import app.util.AppUtils;
 import lib.text.format.helpers.StringUtils;
-import lib.vendor.sdk.core.common.parcel.reader.ParcelOverreadException;
+import com.google.android.gms.common.internal.safeparcel.ParcelOverreadException;
 
 public class LatLngBoundsCreator implements Parcelable.Creator {
     /**
@@ -18,8 +18,8 @@ public class LatLngBoundsCreator implements Parcelable.Creator {
     public static void writeLatLngBounds(LatLngBounds value, Parcel out, int flags) {
         int objectHeader = AppUtils.beginCollapsibleHeader(out);
         AppUtils.writeIntWithSize(out, 1, value.a_5);
-        AppUtils.writeParcelable(out, 2, value.b_4, flags, false);
-        AppUtils.writeParcelable(out, 3, value.c, flags, false);
+        AppUtils.writeParcelable(out, 2, value.southwest, flags, false);
+        AppUtils.writeParcelable(out, 3, value.northeast, flags, false);
         AppUtils.finishHeader(out, objectHeader);
     }
 

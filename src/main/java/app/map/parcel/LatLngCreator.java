@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import app.util.AppUtils;
 import lib.text.format.helpers.StringUtils;
-import lib.vendor.sdk.core.common.parcel.reader.ParcelOverreadException;
+import com.google.android.gms.common.internal.safeparcel.ParcelOverreadException;
 
 public class LatLngCreator implements Parcelable.Creator {
 
@@ -16,10 +16,10 @@ public class LatLngCreator implements Parcelable.Creator {
         AppUtils.writeIntWithSize(out, 1, value.a);
         // Each double gets a header with an explicit size of 8, the byte width of a Java double,
         // and is then written raw.
-        double firstAttribute = value.b_4;
+        double firstAttribute = value.latitude;
         AppUtils.writeSizedHeader(out, 2, 8);
         out.writeDouble(firstAttribute);
-        double secondAttribute = value.c;
+        double secondAttribute = value.longitude;
         AppUtils.writeSizedHeader(out, 3, 8);
         out.writeDouble(secondAttribute);
         AppUtils.finishHeader(out, objectHeader);

@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import app.util.AppUtils;
 import lib.text.format.helpers.StringUtils;
-import lib.vendor.sdk.core.common.parcel.reader.ParcelOverreadException;
+import com.google.android.gms.common.internal.safeparcel.ParcelOverreadException;
 
 public class MarkerOptionsCreator implements Parcelable.Creator {
     /**

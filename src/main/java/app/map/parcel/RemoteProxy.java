@@ -2,18 +2,18 @@ package app.map.parcel;
 
 import android.os.RemoteException;
 
-import lib.vendor.sdk.core.map.parcel.remote.RemoteService;
+import com.google.android.gms.maps.model.internal.IMarkerDelegate;
 import app.util.AppUtils;
 
 /** Wraps a remote service and rethrows its RemoteExceptions unchecked. */
 public final class RemoteProxy {
-    public final RemoteService remote;
+    public final IMarkerDelegate remote;
 
     /**
-     * remote must be a RemoteService.Stub.Proxy, because every method casts to it and any other
+     * remote must be a IMarkerDelegate.Stub.Proxy, because every method casts to it and any other
      * implementation fails with ClassCastException.
      */
-    public RemoteProxy(RemoteService remote) {
+    public RemoteProxy(IMarkerDelegate remote) {
         AppUtils.checkNotNull(remote);
         this.remote = remote;
     }
@@ -24,7 +24,7 @@ public final class RemoteProxy {
      */
     public void dispatch() {
         try {
-            ((RemoteService.Stub.Proxy) remote).dispatch();
+            ((IMarkerDelegate.Stub.Proxy) remote).dispatch();
         } catch (RemoteException e) {
             throw new RemoteCallException(e);
         }
@@ -40,7 +40,7 @@ public final class RemoteProxy {
             return false;
         }
         try {
-            return ((RemoteService.Stub.Proxy) remote).remoteEquals(((RemoteProxy) obj).remote);
+            return ((IMarkerDelegate.Stub.Proxy) remote).remoteEquals(((RemoteProxy) obj).remote);
         } catch (RemoteException e) {
             throw new RemoteCallException(e);
         }
@@ -49,7 +49,7 @@ public final class RemoteProxy {
     @Override
     public int hashCode() {
         try {
-            return ((RemoteService.Stub.Proxy) remote).remoteHashCode();
+            return ((IMarkerDelegate.Stub.Proxy) remote).remoteHashCode();
         } catch (RemoteException e) {
             throw new RemoteCallException(e);
         }

@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.VisibleRegion;
 
 import app.util.AppUtils;
 import lib.text.format.helpers.StringUtils;
-import lib.vendor.sdk.core.common.parcel.reader.ParcelOverreadException;
+import com.google.android.gms.common.internal.safeparcel.ParcelOverreadException;
 
 public class VisibleRegionCreator implements Parcelable.Creator {
     /**
@@ -23,7 +23,7 @@ public class VisibleRegionCreator implements Parcelable.Creator {
         AppUtils.writeParcelable(parcel, 3, visibleRegion.c, i, false);
         AppUtils.writeParcelable(parcel, 4, visibleRegion.d, i, false);
         AppUtils.writeParcelable(parcel, 5, visibleRegion.e, i, false);
-        AppUtils.writeParcelable(parcel, 6, visibleRegion.f, i, false);
+        AppUtils.writeParcelable(parcel, 6, visibleRegion.latLngBounds, i, false);
         AppUtils.finishHeader(parcel, headerOffset);
     }
 

@@ -17,7 +17,7 @@ public class FundLoadCallback implements ApiSession.ResultCallback {
     PaperList pl = (PaperList) result;
     FundsListFragment.setMarketData(owner, pl);
 
-    if (owner.activity != null && !owner.activity.isFinishing()) { // Activity still alive
+    if (owner.getActivity() != null && !owner.getActivity().isFinishing()) { // Activity still alive
       // Stop listview status display animation
       owner.setStatusVisible(FundsListFragment.getListView(owner), false);
 

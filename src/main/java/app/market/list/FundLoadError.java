@@ -15,7 +15,7 @@ public class FundLoadError extends ActivityErrorCallback {
   @Override
   public void onError(int errorCode, String errorMessage) {
     // With no live activity the error is dropped entirely, base handling included.
-    if (fragment.activity != null && !fragment.activity.isFinishing()) { // Activity still alive
+    if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) { // Activity still alive
       super.onError(errorCode, errorMessage);
       fragment.showError(FundsListFragment.getListView(fragment), errorMessage);
       // Stops the refresh spinner so a failed pull can be retried.

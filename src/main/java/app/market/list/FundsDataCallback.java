@@ -26,8 +26,8 @@ public class FundsDataCallback implements ApiSession.ResultCallback
 		// and can be applied once a view exists.
 		setMarketData(owner, marketData);
 
-		if (owner.activity == null ||
-				owner.activity.isFinishing())
+		if (owner.getActivity() == null ||
+				owner.getActivity().isFinishing())
 		{
 			// No need to continue, since we cannot get back to the user anyways.
 			return;

@@ -1,6 +1,6 @@
 package app.market.list;
 
-import com.lorbelio.business.widget.sortlistview.DragSortListView;
+import com.mobeta.android.dslv.DragSortListView;
 
 import app.market.Market;
 
@@ -9,7 +9,7 @@ import static app.market.list.MarketListFragment2.getAdapter;
 /**
  * Moves a dropped row within MarketListFragment2's adapter.
  */
-public class FundsDropListener implements DragSortListView.h
+public class FundsDropListener implements DragSortListView.DropListener
 {
 	public final MarketListFragment2 owner;
 
@@ -19,7 +19,7 @@ public class FundsDropListener implements DragSortListView.h
 	}
 
 	@Override
-	public void a(int pFrom, int pTo)
+	public void drop(int pFrom, int pTo)
 	{
 		if (getAdapter(owner).getCount() >= pTo - 1 && getAdapter(owner).getCount() >= pFrom - 1)
 		{

@@ -22,8 +22,8 @@ public class FundsErrorCallback extends ActivityErrorCallback
 	{
 		// Once the activity is gone nothing is reported: the base handling, the error view and the
 		// refresh indicator are all skipped.
-		if (owner.activity == null ||
-				owner.activity.isFinishing())
+		if (owner.getActivity() == null ||
+				owner.getActivity().isFinishing())
 		{
 			return;
 		}

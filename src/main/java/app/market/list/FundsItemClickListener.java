@@ -44,6 +44,6 @@ public class FundsItemClickListener implements AdapterView.OnItemClickListener
 		bundle.putString("MARKET_ID", clickedMarket.marketId);
 		bundle.putString("MARKET_NAME", clickedMarket.marketName);
 
-		AppUtils.startActivityWithExtras(owner.activity, PaperListActivity.class, bundle);
+		AppUtils.startActivityWithExtras(owner.getActivity(), PaperListActivity.class, bundle);
 	}
 }

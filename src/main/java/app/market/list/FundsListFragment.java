@@ -11,14 +11,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorbelio.business.mobile.R;
-import com.lorbelio.business.widget.sortlistview.DragSortListView;
+import com.mobeta.android.dslv.DragSortListView;
 
 import app.api.request.ApiSession;
 import app.base.BaseFragment;
 import app.market.Paper;
 import app.market.PaperAdapter;
 import app.market.PaperList;
-import app.ui.sortlist.listener.DragController;
+import com.mobeta.android.dslv.DragSortController;
 import app.util2.Formats;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class FundsListFragment extends BaseFragment implements EditableList
 	{
 		ApiSession.instance.getAccountInfo(
 				new FundLoadCallback(this),
-				new FundLoadError(this, activity));
+				new FundLoadError(this, getActivity()));
 	}
 
 	@Override
@@ -104,23 +104,23 @@ public class FundsListFragment extends BaseFragment implements EditableList
 		setRefreshListener(mainView, new FundRefreshListener(this));
 
 		listView = (DragSortListView) mainView.findViewById(R.id.listview);
-		adapter = new FundsAdapter(activity, R.layout.row_market_list, new ArrayList<Paper>());
+		adapter = new FundsAdapter(getActivity(), R.layout.row_market_list, new ArrayList<Paper>());
 		// Rows reach the adapter through dataStore.replaceItems rather than being added to the
 		// adapter here.
-		dataStore = new PaperAdapter<Paper>(activity, adapter);
+		dataStore = new PaperAdapter<Paper>(getActivity(), adapter);
 
 		listView.setAdapter(adapter);
 		// Dragging stays off until enterEditMode turns it on.
 		listView.setDragEnabled(false);
 
-		DragController dragController = new DragController(listView);
-		dragController.removeEnabled = false;
-		dragController.sortEnabled = true;
-		dragController.dragInitMode = 0;
+		DragSortController dragController = new DragSortController(listView);
+		dragController.setRemoveEnabled(false);
+		dragController.setSortEnabled(true);
+		dragController.setDragInitMode(0);
 		// A drag starts only from the grabber view, and getView shows that view only while
 		// dragging is true.
-		dragController.dragHandleId = R.id.SortGrabber;
-		dragController.backgroundColor = getResources().getColor(R.color.listview_float_background_color);
+		dragController.setDragHandleId(R.id.SortGrabber);
+		dragController.setBackgroundColor(getResources().getColor(R.color.listview_float_background_color));
 
 		listView.setFloatViewManager(dragController);
 		listView.setOnTouchListener(dragController);
@@ -255,7 +255,7 @@ public class FundsListFragment extends BaseFragment implements EditableList
 	/**
 	 * Created with the fragment so it already exists when onCreateView hands it to the list.
 	 */
-	public DragSortListView.h dropListener = new FundDropListener(this);
+	public DragSortListView.DropListener dropListener = new FundDropListener(this);
 
 	@Override
 	public void enterEditMode()

@@ -26,8 +26,8 @@ public class IndexDataCallback implements ApiSession.ResultCallback
 		// hasData then reports true and onCreateView applies it later.
 		setIndexData(owner, indexData);
 
-		if (owner.activity == null ||
-				owner.activity.isFinishing())
+		if (owner.getActivity() == null ||
+				owner.getActivity().isFinishing())
 		{
 			// No need to continue, since we cannot get back to the user anyways.
 			return;

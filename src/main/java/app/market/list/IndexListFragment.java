@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorbelio.business.mobile.R;
-import com.lorbelio.business.widget.sortlistview.DragSortListView;
+import com.mobeta.android.dslv.DragSortListView;
 
 import app.api.request.ApiSession;
 import app.base.BaseFragment;
@@ -20,7 +20,7 @@ import app.market.Government;
 import app.market.GovernmentAdapter;
 import app.market.GovernmentList;
 import app.market.Performance;
-import app.ui.sortlist.listener.DragController;
+import com.mobeta.android.dslv.DragSortController;
 import app.util2.Formats;
 
 import common.text.StringUtils;
@@ -110,7 +110,7 @@ public class IndexListFragment extends BaseFragment implements EditableList
 	{
 		ApiSession.instance.getStatus(
 				new IndexDataCallback(this),
-				new IndexErrorCallback(this, activity));
+				new IndexErrorCallback(this, getActivity()));
 	}
 
 	@Override
@@ -127,18 +127,18 @@ public class IndexListFragment extends BaseFragment implements EditableList
 		// A row tap switches every row to the next period instead of opening a detail screen.
 		listView.setOnItemClickListener(new IndexItemClickListener(this));
 
-		adapter = new IndexAdapter(activity, R.layout.row_market_list, new ArrayList<Government>());
-		indexStore = new GovernmentAdapter<Government>(activity, adapter);
+		adapter = new IndexAdapter(getActivity(), R.layout.row_market_list, new ArrayList<Government>());
+		indexStore = new GovernmentAdapter<Government>(getActivity(), adapter);
 
 		listView.setAdapter(adapter);
 		listView.setDragEnabled(false);
 
-		DragController dragController = new DragController(listView);
-		dragController.removeEnabled = false;
-		dragController.sortEnabled = true;
-		dragController.dragInitMode = 0;
-		dragController.dragHandleId = R.id.SortGrabber;
-		dragController.backgroundColor = getResources().getColor(R.color.listview_float_background_color);
+		DragSortController dragController = new DragSortController(listView);
+		dragController.setRemoveEnabled(false);
+		dragController.setSortEnabled(true);
+		dragController.setDragInitMode(0);
+		dragController.setDragHandleId(R.id.SortGrabber);
+		dragController.setBackgroundColor(getResources().getColor(R.color.listview_float_background_color));
 
 		listView.setFloatViewManager(dragController);
 		listView.setOnTouchListener(dragController);
@@ -306,7 +306,7 @@ public class IndexListFragment extends BaseFragment implements EditableList
 	/**
 	 * Created with the fragment so it already exists when onCreateView hands it to the list.
 	 */
-	public DragSortListView.h dropListener = new IndexDropListener(this);
+	public DragSortListView.DropListener dropListener = new IndexDropListener(this);
 
 	@Override
 	public void enterEditMode()

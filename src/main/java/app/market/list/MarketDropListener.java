@@ -1,6 +1,6 @@
 package app.market.list;
 
-import com.lorbelio.business.widget.sortlistview.DragSortListView;
+import com.mobeta.android.dslv.DragSortListView;
 
 import app.market.Commodity;
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorbelio.business.mobile.R;
-import com.lorbelio.business.widget.sortlistview.DragSortListView;
+import com.mobeta.android.dslv.DragSortListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import app.currency.dialog.CurrencyFlagLookup;
 import app.market.Commodity;
 import app.market.CommodityAdapter;
 import app.market.CommodityList;
-import app.ui.sortlist.listener.DragController;
+import com.mobeta.android.dslv.DragSortController;
 import app.util2.Formats;
 
 /**
@@ -167,7 +167,7 @@ public class MarketListFragment extends BaseFragment implements EditableList {
   @Override
   public void loadData() {
     // Both callbacks check that the activity is alive before touching views.
-    ApiSession.instance.getBills(new MarketLoadCallback(this), new MarketLoadError(this, activity));
+    ApiSession.instance.getBills(new MarketLoadCallback(this), new MarketLoadError(this, getActivity()));
   }
 
   @Override
@@ -177,22 +177,22 @@ public class MarketListFragment extends BaseFragment implements EditableList {
 		setRefreshListener(layout, new MarketRefreshListener(this));
 
 		listView = (DragSortListView) layout.findViewById(R.id.listview);
-		adapter = new MarketAdapter(activity, R.layout.row_market_list, new ArrayList<Commodity>());
-		dataSource = new CommodityAdapter<Commodity>(activity, adapter);
+		adapter = new MarketAdapter(getActivity(), R.layout.row_market_list, new ArrayList<Commodity>());
+		dataSource = new CommodityAdapter<Commodity>(getActivity(), adapter);
 
 		listView.setAdapter(adapter);
 		// Dragging stays off until enterEditMode turns it on.
 		listView.setDragEnabled(false);
 
-    DragController controller = new DragController(listView);
-    controller.removeEnabled = false;
-    controller.sortEnabled = true;
-    controller.dragStartMode = 0;
+    DragSortController controller = new DragSortController(listView);
+    controller.setRemoveEnabled(false);
+    controller.setSortEnabled(true);
+    controller.setDragInitMode(0);
     // Drags start only from SortGrabber, which rows show only in edit mode.
-    controller.grabberId = R.id.SortGrabber;
+    controller.setDragHandleId(R.id.SortGrabber);
 
     // Set drag background color
-    controller.floatBackgroundColor = getResources().getColor(R.color.listview_float_background_color);
+    controller.setBackgroundColor(getResources().getColor(R.color.listview_float_background_color));
     listView.setFloatViewManager(controller);
     listView.setOnTouchListener(controller);
     listView.setDragEnabled(false);

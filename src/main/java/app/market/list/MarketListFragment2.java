@@ -15,11 +15,11 @@ import app.currency.dialog.CurrencyFlagResolver;
 import app.market.Market;
 import app.market.MarketList;
 import app.market.SortableListHelper;
-import app.ui.sortlist.listener.DragController;
+import com.mobeta.android.dslv.DragSortController;
 import app.util2.Formats;
 
 import com.lorbelio.business.mobile.R;
-import com.lorbelio.business.widget.sortlistview.DragSortListView;
+import com.mobeta.android.dslv.DragSortListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,20 +49,20 @@ public class MarketListFragment2 extends BaseFragment implements EditableList {
         setRefreshListener(view, new FundsRefreshListener(this));
 
         this.listView = (DragSortListView) view.findViewById(R.id.listview);
-        adapter = new MarketAdapter(activity, R.id.TopLeftView, new ArrayList<Market>());
+        adapter = new MarketAdapter(getActivity(), R.id.TopLeftView, new ArrayList<Market>());
         // marketDataHolder fills this adapter, so it has to exist before bindMarketData runs,
         // which can happen a few lines below.
-        marketDataHolder = new SortableListHelper<Market>(activity, adapter);
+        marketDataHolder = new SortableListHelper<Market>(getActivity(), adapter);
         listView.setAdapter(adapter);
         listView.setDragEnabled(false);
-        DragController dragController = new DragController(listView);
+        DragSortController dragController = new DragSortController(listView);
         // Rows can be reordered by dragging but never removed.
-        dragController.removeEnabled = false;
-        dragController.sortEnabled = true;
-        dragController.dragInitMode = 0;
+        dragController.setRemoveEnabled(false);
+        dragController.setSortEnabled(true);
+        dragController.setDragInitMode(0);
         // A drag starts only from a row's SortGrabber view, and getView shows that view only in
         // edit mode.
-        dragController.dragHandleId = R.id.SortGrabber;
+        dragController.setDragHandleId(R.id.SortGrabber);
         listView.setFloatViewManager(dragController);
         listView.setOnTouchListener(dragController);
         listView.setDragEnabled(false);
@@ -84,7 +84,7 @@ public class MarketListFragment2 extends BaseFragment implements EditableList {
     @Override
     public void loadData() {
         ApiSession session = ApiSession.instance;
-        session.client.execute(new FundsDataCallback(this), new FundsErrorCallback(this, activity));
+        session.client.execute(new FundsDataCallback(this), new FundsErrorCallback(this, getActivity()));
     }
 
     @Override

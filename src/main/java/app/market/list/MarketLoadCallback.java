@@ -18,7 +18,7 @@ public class MarketLoadCallback implements ApiSession.ResultCallback {
     MarketListFragment.setMarketData(owner, mktList);
 
     // Views are touched only while the activity is alive.
-    if (owner.activity != null && !owner.activity.isFinishing()) { // Activity still alive
+    if (owner.getActivity() != null && !owner.getActivity().isFinishing()) { // Activity still alive
       owner.setStatusVisible(MarketListFragment.getListView(owner), false);
 
       // End refreshing (stop animation)

@@ -7,13 +7,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.base.AppContext;
+import app.base.BankApplication;
 import app.common.base.JsonRequest;
 import app.common.base.SessionApiClient;
 import app.ui.dialog.model.ModelRecord;
 import app.util.AppUtils;
-import app.util3.JsonUtils;
-import net.core.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.rentarex.RequestCallback;
 import net.sydalor.parsers.JsonResponseParser;
 
@@ -37,10 +36,10 @@ public class CommunicationCenterMessagesRequest extends JsonRequest {
     @Override
     public Object parseJson(JSONObject jsonObject) {
         try {
-            JSONObject objectData = JsonUtils.getJsonObject(jsonObject, "OutputData");
-            boolean moreRows = JsonUtils.getBoolean(objectData, "MoreRows", false);
-            String lastRowRepos = JsonUtils.getStringOrDefault(objectData, "LastRowRepos", null);
-            JSONArray messages = JsonUtils.getJsonArray(objectData, "Messages");
+            JSONObject objectData = app.util3.AppUtils.getJsonObject(jsonObject, "OutputData");
+            boolean moreRows = app.util3.AppUtils.getBoolean(objectData, "MoreRows", false);
+            String lastRowRepos = app.util3.AppUtils.getStringOrDefault(objectData, "LastRowRepos", null);
+            JSONArray messages = app.util3.AppUtils.getJsonArray(objectData, "Messages");
             ArrayList<SecureMessage> secureMessages = new ArrayList<>();
             int length = messages.length();
 
@@ -58,7 +57,7 @@ public class CommunicationCenterMessagesRequest extends JsonRequest {
 
     @Override
     public JsonResponseParser buildRequest(String apiBlock) throws ResponseParseException {
-        SessionApiClient pr = AppContext.getApiClient();
+        SessionApiClient pr = BankApplication.instance.getSessionManager();
         // searchQuery and modelRecord become query parameters. Either may be null, as the other
         // requests pass null for both.
         Map<String, String> params = AppUtils.buildSearchParams(searchQuery, modelRecord);

@@ -5,9 +5,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.base.AppContext;
+import app.base.BankApplication;
 import app.common.base.JsonRequest;
-import net.core.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.rentarex.RequestCallback;
 import net.sydalor.parsers.JsonResponseParser;
 
@@ -36,6 +36,6 @@ public class FileDeleteRequest extends JsonRequest {
         params.put("FileGroupId", fileGroupId);
         params.put("FileId", fileId);
 
-        return AppContext.getApiClient().getPrivateResponse(apiblock, params);
+        return BankApplication.instance.getSessionManager().getPrivateResponse(apiblock, params);
     }
 }

@@ -7,7 +7,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.base.AppContext;
+import app.base.BankApplication;
 import app.common.base.LoggedRequest;
 import app.common.base.SessionApiClient;
 import app.communication.securemessage.ui.AttachmentSelectionListener;
@@ -16,9 +16,9 @@ import app.logging.Logger;
 import app.messages.secure.SecureMessageManager.UploadCallback;
 import app.util.AppUtils;
 import net.core.ResponseHandler;
-import net.core.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.rentarex.RequestCallback;
-import net.sydalor.ResponseParser;
+import app.http.request.ResponseParser;
 import net.sydalor.parsers.JsonResponseParser;
 
 public class FileUploadTask extends LoggedRequest {
@@ -49,7 +49,7 @@ public class FileUploadTask extends LoggedRequest {
             params.put("FileGroupId", fileGroupId);
         }
 
-        SessionApiClient pr = AppContext.getApiClient();
+        SessionApiClient pr = BankApplication.instance.getSessionManager();
         FileUploadProgressCallback fileUploadProgressCallback = new FileUploadProgressCallback(this);
         pr.uploadFile(apiBlock, params, file, fileExtension, fileUploadProgressCallback);
 
@@ -77,7 +77,7 @@ public class FileUploadTask extends LoggedRequest {
     @Override
     public Object parseResponse(ResponseParser parser) {
         JsonResponseParser response = (JsonResponseParser) parser;
-        JSONObject json = response.getJson();
+        JSONObject json = response.parse();
 
         // Headers and body are logged only when logging is enabled.
         if (Logger.enabled) {

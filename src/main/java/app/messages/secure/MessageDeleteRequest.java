@@ -2,10 +2,10 @@ package app.messages.secure;
 
 import org.json.JSONObject;
 
-import app.base.AppContext;
+import app.base.BankApplication;
 import app.common.base.JsonRequest;
 import app.common.base.SessionApiClient;
-import net.core.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.rentarex.RequestCallback;
 import net.sydalor.parsers.JsonResponseParser;
 
@@ -27,7 +27,7 @@ public class MessageDeleteRequest extends JsonRequest {
 
     @Override
     public JsonResponseParser buildRequest(String apiBlock) throws ResponseParseException {
-        SessionApiClient pr = AppContext.getApiClient();
+        SessionApiClient pr = BankApplication.instance.getSessionManager();
         // The body is posted unchanged, with no query parameters.
         return pr.postPrivateRequest(apiBlock, null, body);
     }

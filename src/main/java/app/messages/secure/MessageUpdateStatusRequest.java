@@ -4,11 +4,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.base.AppContext;
+import app.base.BankApplication;
 import app.common.base.JsonRequest;
 import app.common.base.SessionApiClient;
 import app.util.AppUtils;
-import net.core.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.rentarex.RequestCallback;
 import net.sydalor.parsers.JsonResponseParser;
 
@@ -29,7 +29,7 @@ public class MessageUpdateStatusRequest extends JsonRequest {
 
     @Override
     public JsonResponseParser buildRequest(String apiBlock) throws ResponseParseException {
-        SessionApiClient pr = AppContext.getApiClient();
+        SessionApiClient pr = BankApplication.instance.getSessionManager();
         // Keys are added below, so the returned map must be mutable.
         Map<String, String> params = AppUtils.buildSearchParams(null, null);
         // status is sent unchanged. MessageType is INBOX for received messages and SENT otherwise.

@@ -10,7 +10,6 @@ import org.json.JSONObject;
 import app.ui.dialog.model.Transaction;
 import app.util.AppUtils;
 import app.util2.Formats;
-import app.util3.JsonUtils;
 
 /**
  * This class represents single secure message, which is part of list of last messages.
@@ -44,12 +43,12 @@ public class SecureMessage extends Transaction implements Serializable {
         // Missing booleans default to false. Any JSONException is rethrown as
         // IllegalArgumentException.
         try {
-            String subject = JsonUtils.getStringOrDefault(jsonObject, "Id", null);
-            String sender = JsonUtils.getStringOrDefault(jsonObject, "Subject", "");
-            String text = JsonUtils.getStringOrDefault(jsonObject, "Sender", "");
-            String status = JsonUtils.getStringOrDefault(jsonObject, "Status", "");
-            boolean textRead = JsonUtils.getBoolean(jsonObject, "MessageReadStatus", false);
-            boolean fileAttached = JsonUtils.getBoolean(jsonObject, "FileAttached", false);
+            String subject = app.util3.AppUtils.getStringOrDefault(jsonObject, "Id", null);
+            String sender = app.util3.AppUtils.getStringOrDefault(jsonObject, "Subject", "");
+            String text = app.util3.AppUtils.getStringOrDefault(jsonObject, "Sender", "");
+            String status = app.util3.AppUtils.getStringOrDefault(jsonObject, "Status", "");
+            boolean textRead = app.util3.AppUtils.getBoolean(jsonObject, "MessageReadStatus", false);
+            boolean fileAttached = app.util3.AppUtils.getBoolean(jsonObject, "FileAttached", false);
             Date timestamp = AppUtils.optDateTime(jsonObject, "Timestamp");
 
             return new SecureMessage(subject, sender, text, status, textRead, fileAttached, timestamp);

@@ -3,9 +3,9 @@ package app.messages.secure;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.base.AppContext;
+import app.base.BankApplication;
 import app.common.base.JsonRequest;
-import net.core.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.rentarex.RequestCallback;
 import net.sydalor.parsers.JsonResponseParser;
 
@@ -31,6 +31,6 @@ public class SecureMessageAttachmentsRequest extends JsonRequest {
     @Override
     public JsonResponseParser buildRequest(String apiblock) throws ResponseParseException {
         // Sent without query parameters.
-        return AppContext.getApiClient().getPrivateResponse(apiblock, null);
+        return BankApplication.instance.getSessionManager().getPrivateResponse(apiblock, null);
     }
 }

@@ -9,7 +9,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
-import app.util3.JsonUtils;
 
 /**
  * This class represents details for selected secure message.
@@ -39,13 +38,13 @@ public class SecureMessageDetails implements Serializable {
      */
     public static SecureMessageDetails fromJson(JSONObject jsonObject) {
         try {
-            String id = JsonUtils.getStringOrDefault(jsonObject, "Id", null);
-            String text = JsonUtils.getStringOrDefault(jsonObject, "Text", "");
-            String history = JsonUtils.getStringOrDefault(jsonObject, "History", "");
-            String senderName = JsonUtils.getStringOrDefault(jsonObject, "SenderName", "");
+            String id = app.util3.AppUtils.getStringOrDefault(jsonObject, "Id", null);
+            String text = app.util3.AppUtils.getStringOrDefault(jsonObject, "Text", "");
+            String history = app.util3.AppUtils.getStringOrDefault(jsonObject, "History", "");
+            String senderName = app.util3.AppUtils.getStringOrDefault(jsonObject, "SenderName", "");
             Date date = AppUtils.optDateOnly(jsonObject, "Date");
-            String subject = JsonUtils.getStringOrDefault(jsonObject, "Subject", "");
-            JSONArray attachedFile = JsonUtils.getJsonArray(jsonObject, "AttachedFile");
+            String subject = app.util3.AppUtils.getStringOrDefault(jsonObject, "Subject", "");
+            JSONArray attachedFile = app.util3.AppUtils.getJsonArray(jsonObject, "AttachedFile");
             // Never null: a message without attachments yields an empty list.
             ArrayList<MessageAttachment> attachments = new ArrayList<>();
             int length = attachedFile.length();
@@ -53,9 +52,9 @@ public class SecureMessageDetails implements Serializable {
             // Attachments keep the response order and their strings are trimmed.
             for (int i = 0; i < length; i++) {
                 JSONObject attachment = attachedFile.getJSONObject(i);
-                String attachmentId = JsonUtils.getTrimmedString(attachment, "Id");
-                String mimeType = JsonUtils.getTrimmedString(attachment, "MimeType");
-                String name = JsonUtils.getTrimmedString(attachment, "Name");
+                String attachmentId = app.util3.AppUtils.getTrimmedString(attachment, "Id");
+                String mimeType = app.util3.AppUtils.getTrimmedString(attachment, "MimeType");
+                String name = app.util3.AppUtils.getTrimmedString(attachment, "Name");
                 // The constructor takes id, mimeType, name, in that order.
                 attachments.add(new MessageAttachment(attachmentId, mimeType, name));
             }

@@ -5,12 +5,11 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.base.AppContext;
+import app.base.BankApplication;
 import app.common.base.JsonRequest;
 import app.common.base.SessionApiClient;
 import app.util.AppUtils;
-import app.util3.JsonUtils;
-import net.core.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.rentarex.RequestCallback;
 import net.sydalor.parsers.JsonResponseParser;
 
@@ -27,7 +26,7 @@ public class SecureMessageDetailsRequest extends JsonRequest {
         try {
             // Details live under OutputData. A missing or malformed object becomes
             // IllegalArgumentException.
-            JSONObject object = JsonUtils.getJsonObject(jsonObject, "OutputData");
+            JSONObject object = app.util3.AppUtils.getJsonObject(jsonObject, "OutputData");
             SecureMessageDetails details = SecureMessageDetails.fromJson(object);
             return new SecureMessageDetailsWrapper(details);
         } catch (JSONException je) {
@@ -37,7 +36,7 @@ public class SecureMessageDetailsRequest extends JsonRequest {
 
     @Override
     public JsonResponseParser buildRequest(String apiBlock) throws ResponseParseException {
-        SessionApiClient pr = AppContext.getApiClient();
+        SessionApiClient pr = BankApplication.instance.getSessionManager();
 
         // The returned map must be mutable, because MessageId is added to it.
         Map<String, String> params = AppUtils.buildSearchParams(null, null);

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util3.JsonUtils;
+import app.util3.AppUtils;
 
 /**
  * This class represents single secure message subject item.
@@ -23,8 +23,8 @@ public class SecureMessageSubject implements Serializable, Comparable {
     public static SecureMessageSubject fromJson(JSONObject jsonObject) {
         try {
             // Defaults to null when Id is absent, and compareTo does not accept a null id.
-            String subjectId = JsonUtils.getStringOrDefault(jsonObject, "Id", null);
-            String subjectText = JsonUtils.getStringOrDefault(jsonObject, "Text", "");
+            String subjectId = AppUtils.getStringOrDefault(jsonObject, "Id", null);
+            String subjectText = AppUtils.getStringOrDefault(jsonObject, "Text", "");
 
             return new SecureMessageSubject(subjectId, subjectText);
         } catch (JSONException je) {

@@ -6,11 +6,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.base.AppContext;
+import app.base.BankApplication;
 import app.common.base.JsonRequest;
 import app.common.base.SessionApiClient;
-import app.util3.JsonUtils;
-import net.core.ResponseParseException;
+import app.util3.AppUtils;
+import app.http.error.ResponseParseException;
 import net.rentarex.RequestCallback;
 import net.sydalor.parsers.JsonResponseParser;
 
@@ -24,9 +24,9 @@ public class SecureMessageSubjectsRequest extends JsonRequest {
         // Subjects keep the response order; nothing is sorted here. A malformed item becomes
         // IllegalArgumentException.
         try {
-            JSONObject object = JsonUtils.getJsonObject(jsonObject, "OutputData");
+            JSONObject object = AppUtils.getJsonObject(jsonObject, "OutputData");
             ArrayList<SecureMessageSubject> subjects = new ArrayList<>();
-            JSONArray subjectArray = JsonUtils.getJsonArray(object, "Subject");
+            JSONArray subjectArray = AppUtils.getJsonArray(object, "Subject");
             int length = subjectArray.length();
 
             for (int i = 0; i < length; i++) {
@@ -41,7 +41,7 @@ public class SecureMessageSubjectsRequest extends JsonRequest {
 
     @Override
     public JsonResponseParser buildRequest(String apiBlock) throws ResponseParseException {
-        SessionApiClient pr = AppContext.getApiClient();
+        SessionApiClient pr = BankApplication.instance.getSessionManager();
         // No query parameters are sent.
         return pr.getPrivateResponse(apiBlock, null);
     }

@@ -3,7 +3,7 @@ package app.messages.secure;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util3.JsonUtils;
+import app.util3.AppUtils;
 
 public class UploadedFile {
 
@@ -15,8 +15,8 @@ public class UploadedFile {
      * into a null result.
      */
     public UploadedFile(JSONObject jsonObject) throws JSONException {
-        JSONObject object = JsonUtils.getJsonObject(jsonObject, "OutputData");
-        fileId = JsonUtils.getTrimmedString(object, "FileId");
-        fileGroupId = JsonUtils.getTrimmedString(object, "FileGroupId");
+        JSONObject object = AppUtils.getJsonObject(jsonObject, "OutputData");
+        fileId = AppUtils.getTrimmedString(object, "FileId");
+        fileGroupId = AppUtils.getTrimmedString(object, "FileGroupId");
     }
 }

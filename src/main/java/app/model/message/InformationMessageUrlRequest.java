@@ -4,7 +4,7 @@ import app.base.BankApplication;
 import app.common.base.JsonRequest;
 import app.util3.AppUtils;
 import net.rentarex.RequestCallback;
-import net.sydalor.errors.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
 
 import org.json.JSONException;
@@ -36,6 +36,6 @@ public class InformationMessageUrlRequest extends JsonRequest {
      */
     @Override
     public JsonResponseParser buildRequest(String path) throws ResponseParseException {
-        return BankApplication.instance2.getRequestFactory().createJsonRequest(path, null);
+        return BankApplication.instance.getSessionManager().getPrivateResponse(path, null);
     }
 }

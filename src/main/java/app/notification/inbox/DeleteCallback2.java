@@ -35,7 +35,7 @@ public class DeleteCallback2 extends ResultCallback<Boolean> {
             NotificationInboxFragment.reloadList(inbox);
             NotificationInboxFragment.getActionHelper(inbox).a.setEnableRightButton(true);
             if (action.equals("DELETE")) {
-                inbox.getPresenter().a(inbox.a(R.string.communication_center_notification_deleted_confirmation));
+                inbox.getPresenter().a(inbox.getString(R.string.communication_center_notification_deleted_confirmation));
             }
             inbox.loadNotifications();
         }

@@ -15,16 +15,34 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     public final NotificationListFragment owner;
 
+    public final NotificationDetailsFragment fragment;
+
     /**
      * Confirms the dialog for deleting the current selection.
      */
     public DeleteConfirmListener(NotificationListFragment owner) {
         this.owner = owner;
+        this.fragment = null;
+    }
+
+    /**
+     * Confirms the dialog for deleting the notification shown in the details fragment.
+     */
+    public DeleteConfirmListener(NotificationDetailsFragment fragment) {
+        this.owner = null;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
+        if (fragment != null) {
+            // The button is disabled before deleting so the delete cannot start twice.
+            // DeleteRequestCallback enables it again on failure.
+            NotificationDetailsFragment.getActionBar(fragment).actionBarView.setEnableRightButton(false);
+            NotificationDetailsFragment.deleteNotification(fragment);
+            return;
+        }
 
         AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.NOTIFICATION, PageName.IN_INBOX, ActionName.DELETE_SELECTION);
         // Disabled before the request so that the action cannot be sent twice; DeleteCallback

@@ -37,7 +37,7 @@ public class DeleteRequestCallback extends ResultCallback<String> {
 	public void onSuccess(RequestResult<String> requestResult) {
 		// Only a delete that is still requested tells the listener.
 		if(NotificationDetailsFragment.isDeleteRequested(fragment)) {
-			NotificationDetailsFragment.getListener(fragment).onNotificationDeleted();
+			NotificationDetailsFragment.getListener(fragment).onDeleteConfirmed();
 		}
 	}
 }

@@ -28,9 +28,9 @@ public class DetailsLoadCallback extends ResultCallback<NotificationDetails> {
 
     @Override
     public void showFailure(RequestResult<NotificationDetails> result) {
-        // The error is reported through the repository, with a RetryListener bound to this
+        // The error is reported through the repository, with a DialogDismissListener bound to this
         // callback.
-        owner.getRepository().showRequestError(result, false, new RetryListener(this));
+        owner.getRepository().showResult(result, false, new DialogDismissListener(this));
     }
 
     @Override

@@ -33,13 +33,13 @@ public class InboxRefreshCallback extends ResultCallback<NotificationList> {
         NotificationInboxFragment.setLastYear(inbox, -1);
         NotificationInboxFragment.applyNotifications(inbox, result.data);
         inbox.showAdapter(NotificationInboxFragment.getAdapter(inbox), R.string.communication_notification_date_no_notifications_found_in_inbox, NotificationInboxFragment.getListView(inbox));
-        inbox.loader.y();
+        inbox.getActivity().supportInvalidateOptionsMenu();
         NotificationInboxFragment.setRefreshPending(inbox, false);
     }
 
     @Override
     public void showFailure(RequestResult<NotificationList> result) {
         NotificationInboxFragment.onCategoryAction(inbox, result, NotificationInboxFragment.getListView(inbox));
-        inbox.getActivity().y();
+        inbox.getActivity().supportInvalidateOptionsMenu();
     }
 }

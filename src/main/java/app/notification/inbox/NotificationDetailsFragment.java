@@ -80,7 +80,7 @@ public class NotificationDetailsFragment extends BaseDialogFragment {
         fragment.statusLayout.showLoading(fragment.contentView, fragment.getString(R.string.common_deleting));
         AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.NOTIFICATION, PageName.MESSAGE_DETAILS, ActionName.DELETE);
         NotificationManager notificationManager = NotificationManager.getInstance();
-        DeleteNotificationCallback resultCallback = new DeleteNotificationCallback(fragment, fragment, null, false);
+        DeleteRequestCallback resultCallback = new DeleteRequestCallback(fragment, fragment, null, false);
         JSONObject inputData = new JSONObject();
         JSONObject messageObject = new JSONObject();
         JSONArray array = new JSONArray();
@@ -140,7 +140,7 @@ public class NotificationDetailsFragment extends BaseDialogFragment {
         ArrayList<DetailRow> details = fragment.notification.details;
         boolean hasRows = !details.isEmpty();
         if (hasRows) {
-            LayoutInflater inflater = fragment.v_2.getLayoutInflater();
+            LayoutInflater inflater = fragment.getActivity().getLayoutInflater();
             fragment.statusLayout.showContent(fragment.contentView);
             for (DetailRow detail : details) {
                 View detailLayout = inflater.inflate(R.layout.row_default_details_key_value, null);
@@ -172,7 +172,7 @@ public class NotificationDetailsFragment extends BaseDialogFragment {
     public static void requestDelete(NotificationDetailsFragment fragment) {
         if (!fragment.deleteRequested) {
             fragment.deleteRequested = true;
-            fragment.getDialogHelper().showConfirmDialog(fragment.v_2, fragment.u, fragment.getString(R.string.common_delete), fragment.getString(R.string.communication_center_notification_delete_confirmation), fragment.getString(R.string.common_yes), fragment.getString(R.string.common_no), new ConfirmDeleteListener(fragment), new DeleteDialogCancelListener(fragment));
+            fragment.getDialogManager().showCustomButtonDialog(fragment.getActivity(), fragment.getFragmentManager(), fragment.getString(R.string.common_delete), fragment.getString(R.string.communication_center_notification_delete_confirmation), fragment.getString(R.string.common_yes), fragment.getString(R.string.common_no), new DeleteConfirmListener(fragment), new CancelDeleteListener(fragment));
         }
     }
 
@@ -200,7 +200,7 @@ public class NotificationDetailsFragment extends BaseDialogFragment {
         // Cancels any earlier details request, so a late result cannot overwrite this one.
         notificationManager.cancel(notificationManager.detailsTask);
         notificationManager.detailsTask = new NotificationDetailsRequest(notificationManager, resultCallback);
-        notificationManager.detailsTask.execute("GetNotificationDetails/" + AppUtils.encodeUrl(notificationId));
+        notificationManager.detailsTask.execute("GetNotificationDetails/" + AppUtils.urlEncode(notificationId));
         actionBar.actionBarBottom = (ActionBarBottom) rootView.findViewById(R.id.actionbar_compat_bottom);
         actionBar.actionBarBottom.setRightButtonClickListener(new DeleteClickListener(this));
 

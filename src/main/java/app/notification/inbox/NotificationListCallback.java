@@ -35,7 +35,7 @@ public class NotificationListCallback extends ResultCallback<NotificationList> {
     @Override
     public void showFailure(RequestResult<NotificationList> result) {
         NotificationListFragment.handleItemClick(owner, result, NotificationListFragment.getListView(owner));
-        owner.getActivity().y();
+        owner.getActivity().supportInvalidateOptionsMenu();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class NotificationListCallback extends ResultCallback<NotificationList> {
         NotificationListFragment.applyMessageList(owner, result.data);
         // With an empty adapter, the "no notifications found" text is shown instead of the list.
         owner.showAdapter(NotificationListFragment.getAdapter(owner), R.string.communication_notification_date_no_notifications_found_in_inbox, NotificationListFragment.getListView(owner));
-        owner.v_2.y();
+        owner.getActivity().supportInvalidateOptionsMenu();
         // Cleared only on success, so a pending refresh stays set after a failure.
         NotificationListFragment.setPendingRefresh(owner, false);
     }

@@ -52,7 +52,7 @@ public class DetailsWebViewClient extends ErrorTrackingWebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		Bundle b = new Bundle();
 		b.putString("INTENT_EXTRA_URL", url);
-		AppUtils.startActivityWithExtras(fragment.v_2, InfoMessageDetailsActivity.class, b);
+		AppUtils.startActivityWithExtras(fragment.getActivity(), InfoMessageDetailsActivity.class, b);
 
 		return true;
 	}

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.base.BaseFragment;
-import app.util3.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.lorbelio.business.mobile.R;
 
@@ -39,7 +39,7 @@ public class ImageDialogFragment extends BaseFragment {
 
 		ImageView imageView = (ImageView) rootView.findViewById(R.id.communication_center_info_message_image_view);
 		// The listener rotates the image once it has loaded.
-		e_2.b().a(url, imageView, new RotatingImageListener(this));
+		ImageLoader.getInstance().displayImage(url, imageView, new RotatingImageListener(this));
 
         return rootView;
     }

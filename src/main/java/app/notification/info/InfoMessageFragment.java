@@ -113,7 +113,7 @@ public class InfoMessageFragment extends BaseFragment {
 		// A host that is not a MediaOpenCallback fails here at attach time, not later when a link
 		// is tapped.
 		try {
-			listener = (MediaOpenCallback) v_2;
+			listener = (MediaOpenCallback) getActivity();
 		} catch (ClassCastException e) {
 			throw new RuntimeException("Activity must implement WebViewHelper.OnShowImageListener");
 		}

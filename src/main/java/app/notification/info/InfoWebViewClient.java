@@ -46,7 +46,7 @@ public class InfoWebViewClient extends ErrorTrackingWebViewClient {
 	 */
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		AppUtils.openMediaFile(url, fragment.v_2, ((BaseActivity) fragment.v_2).getMediaHandler(), InfoMessageFragment.getListener(fragment));
+		AppUtils.openMediaFile(url, fragment.getActivity(), ((BaseActivity) fragment.getActivity()).getMediaHandler(), InfoMessageFragment.getListener(fragment));
 
 		return true;
 	}

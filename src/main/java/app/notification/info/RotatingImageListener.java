@@ -9,12 +9,12 @@ import android.widget.ImageView;
  * Rotates every loaded image by 90 degrees clockwise before showing it; the fragment argument is
  * not kept.
  */
-public class RotatingImageListener extends b.f.a.b.f.d {
+public class RotatingImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	public RotatingImageListener(ImageDialogFragment fragment) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// The result has its sides swapped: an 800x600 bitmap is shown as 600x800.
 		Matrix matrix = new Matrix();
 		matrix.postRotate(90);

@@ -14,16 +14,15 @@ import app.common.base.LoggedRequest;
 import app.logging.Logger;
 import net.rentarex.RequestCallback;
 import app.lib.net.core.transport.error.ErrorHandler;
-import app.lib.net.core.transport.error.ResponseParseException;
+import app.http.error.ResponseParseException;
 import app.lib.net.core.transport.http.MultipartBodyBuilder;
 import app.lib.net.core.transport.http.NetworkClient;
 import app.lib.net.core.transport.http.ProgressRequestBody;
-import app.lib.net.core.transport.http.ResponseParser;
+import app.http.request.ResponseParser;
 import app.lib.net.core.transport.http.UploadProgressListener;
 import app.text.format.util.StringUtils;
-import app.web.http.url.UrlUtils;
 
-import shared.util.common.helpers.AppUtils;
+import app.util.AppUtils;
 
 import java.io.IOException;
 import java.util.Map;
@@ -61,7 +60,7 @@ public class FileUploadRequest extends LoggedRequest
     public Object parseResponse(ResponseParser parser) throws ResponseParseException
     {
         // A JSON error while reading the reply surfaces as ResponseParseException.
-        JSONObject json = (JSONObject) parser.getResult();
+        JSONObject json = (JSONObject) parser.parse();
         try
         {
             return new UploadResult(json);
@@ -100,7 +99,7 @@ public class FileUploadRequest extends LoggedRequest
                         new UploadProgressListener(ioClient, parser, length)));
         RequestBody body = multipart.build();
 
-        String requestUrl = UrlUtils.buildUrl(url, (Map) null);
+        String requestUrl = app.util3.AppUtils.buildUrl(url, (Map) null);
         Request.Builder builder = new Request.Builder().url(requestUrl).post(body);
         ioClient.addHeaders(builder, null, true);
         OkHttpClient httpClient = ioClient.httpClient;
@@ -119,8 +118,8 @@ public class FileUploadRequest extends LoggedRequest
         {
             throw ioClient.wrapException(e);
         }
-        parser.parse(response);
-        // Runs after parse, since the check reads the parser's state.
+        parser.readBody(response);
+        // Runs after readBody, since the check reads the parser's state.
         ioClient.checkResponse(parser);
         return parser;
     }

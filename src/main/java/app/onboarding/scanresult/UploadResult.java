@@ -1,6 +1,6 @@
 package app.onboarding.scanresult;
 
-import shared.util.common.helpers.AppUtils;
+import app.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

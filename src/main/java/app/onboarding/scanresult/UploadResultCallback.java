@@ -35,7 +35,7 @@ public class UploadResultCallback extends ResultCallback<UploadResult>
             // A restart replaces the dialog, but the error message is tracked either way.
             if (firstException.restartRequired)
             {
-                ((BaseFragmentActivity)fragment2.baseActivity).restartApp();
+                ((BaseFragmentActivity)fragment2.getActivity()).restartApp();
             }
             else
             {

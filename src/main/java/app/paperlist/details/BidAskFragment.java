@@ -65,7 +65,7 @@ public class BidAskFragment extends BaseFragment {
 			return 0;
 		}
 		Paint paint = new Paint();
-		paint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.bid_and_ask_text_size));
+		paint.setTextSize(getContext().getResources().getDimensionPixelSize(R.dimen.bid_and_ask_text_size));
 		
 		float longest = 0;
 		for(int i = 0; i < bids.size(); i++) {
@@ -86,7 +86,7 @@ public class BidAskFragment extends BaseFragment {
 			return 0;
 		}
 		Paint paint = new Paint();
-		paint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.bid_and_ask_text_size));
+		paint.setTextSize(getContext().getResources().getDimensionPixelSize(R.dimen.bid_and_ask_text_size));
 		
 		float longest = 0;
 		for(int i = 0; i < asks.size(); i++) {

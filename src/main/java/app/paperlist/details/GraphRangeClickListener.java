@@ -29,19 +29,19 @@ public class GraphRangeClickListener implements View.OnClickListener {
         // Step to the next period; show its cached graph or load it when not cached yet
         if (period == ChartPeriod.Day)
         {
-            // The new period is stored first because loadGraph is passed presenter.period.
+            // The new period is stored first because loadPeriod is passed presenter.period.
             presenter.period = ChartPeriod.Month;
             ChartData monthData = presenter.monthData;
             if (monthData != null)
             {
-                // Data cached for the period is drawn straight away. beginLoading and loadGraph
+                // Data cached for the period is drawn straight away. showLoading and loadPeriod
                 // run only when nothing is cached yet.
                 presenter.graphCanvas.setGraph(monthData);
                 presenter.onGraphReady();
             } else
             {
-                presenter.beginLoading();
-                presenter.loadGraph(presenter.period);
+                presenter.showLoading();
+                presenter.loadPeriod(presenter.period);
             }
         } else if (period == ChartPeriod.Month)
         {
@@ -53,8 +53,8 @@ public class GraphRangeClickListener implements View.OnClickListener {
                 presenter.onGraphReady();
             } else
             {
-                presenter.beginLoading();
-                presenter.loadGraph(presenter.period);
+                presenter.showLoading();
+                presenter.loadPeriod(presenter.period);
             }
         } else if (period == ChartPeriod.Year)
         {
@@ -66,8 +66,8 @@ public class GraphRangeClickListener implements View.OnClickListener {
                 presenter.onGraphReady();
             } else
             {
-                presenter.beginLoading();
-                presenter.loadGraph(presenter.period);
+                presenter.showLoading();
+                presenter.loadPeriod(presenter.period);
             }
         } else if (period == ChartPeriod.Years3)
         {
@@ -79,8 +79,8 @@ public class GraphRangeClickListener implements View.OnClickListener {
                 presenter.onGraphReady();
             } else
             {
-                presenter.beginLoading();
-                presenter.loadGraph(presenter.period);
+                presenter.showLoading();
+                presenter.loadPeriod(presenter.period);
             }
         } else if (period == ChartPeriod.Years5)
         {
@@ -93,8 +93,8 @@ public class GraphRangeClickListener implements View.OnClickListener {
                 presenter.onGraphReady();
             } else
             {
-                presenter.beginLoading();
-                presenter.loadGraph(presenter.period);
+                presenter.showLoading();
+                presenter.loadPeriod(presenter.period);
             }
         }
     }

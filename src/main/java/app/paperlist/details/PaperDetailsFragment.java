@@ -178,7 +178,7 @@ public class PaperDetailsFragment extends BaseFragment {
      */
     public final void removeCurrentPage()
     {
-        if (currentPage != null && activity != null && !activity.isFinishing())
+        if (currentPage != null && getActivity() != null && !getActivity().isFinishing())
         {
             FragmentTransaction transaction = transactionProvider.beginTransaction();
             transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
@@ -195,7 +195,7 @@ public class PaperDetailsFragment extends BaseFragment {
      */
     public final void showPage()
     {
-        if (pageContainer == null || activity == null || activity.isFinishing())
+        if (pageContainer == null || getActivity() == null || getActivity().isFinishing())
         {
             return;
         }

@@ -26,7 +26,7 @@ public class PaperListPageChangeListener implements
 	 * Scroll state changes are ignored.
 	 */
 	@Override
-	public void a(final int state) {		
+	public void onPageScrollStateChanged(final int state) {		
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public class PaperListPageChangeListener implements
 	 * other position moves the indicator without tracking.
 	 */
 	@Override
-	public void b(final int position) {		
+	public void onPageSelected(final int position) {		
 		PaperListActivity.getPageIndicator(this.activity).setCurrentPage(position);
 		
 		switch (position) {

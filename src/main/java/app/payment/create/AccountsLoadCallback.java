@@ -46,7 +46,7 @@ public class AccountsLoadCallback extends ResultCallback<FromAccountList> {
 		// no debit accounts available
 		if (screen.fromAccounts != null && screen.fromAccounts.size() == 0) {
 			// show error
-			screen.getRepository().showError(
+			screen.getRepository().showErrorEnumOptions(
 					DialogErrorType.NO_DEBIT_ACCOUNTS, false,
 					new DismissNoAccountsListener(this));
 			return;
@@ -72,7 +72,7 @@ public class AccountsLoadCallback extends ResultCallback<FromAccountList> {
 		screen.statusLayout.showContent(scrollView);
 
 		// show error
-		screen.getRepository().showError(
+		screen.getRepository().showResult(
 				result, false,
 				new DismissBackPressListener(this));
 	}

@@ -166,7 +166,7 @@ public abstract class BasePaymentFragment extends BaseDialogFragment {
 
    public void submitPayment() {
       // With redirectToSignConfirm set, the host handles signing and nothing is posted from here.
-      if(BankApplication.instance2.getSessionManager().redirectToSignConfirm) {
+      if(BankApplication.instance.getSessionManager().redirectToSignConfirm) {
          this.confirmDialogHost.onRedirect(this, SignOperation.CREATE, this.getString(R.string.sign_confirm_title), this.getString(R.string.sign_confirm_payment_created), this.getString(R.string.sign_confirm_see_payment_overview));
       } else {
          this.waitIndicator.show(this.scrollView, this.getString(R.string.common_waitdialog_message));
@@ -213,7 +213,7 @@ public abstract class BasePaymentFragment extends BaseDialogFragment {
    public void createAndApprovePayment() {
       // Tracked before the redirect check, so both branches are counted.
       AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.PAYMENT, PageName.APPROVE_NOW, ActionName.NONE);
-      if(BankApplication.instance2.getSessionManager().redirectToSignConfirm) {
+      if(BankApplication.instance.getSessionManager().redirectToSignConfirm) {
          this.confirmDialogHost.onRedirect(this, SignOperation.CREATE_AND_APPROVE, this.getString(R.string.sign_confirm_title), this.getString(R.string.sign_confirm_payment_created), this.getString(R.string.sign_confirm_see_payment_overview));
       } else {
          FragmentResultListener listener = this.paymentCreator;
@@ -491,7 +491,7 @@ public abstract class BasePaymentFragment extends BaseDialogFragment {
       String amount = editText.getText().toString();
       // Grouping is removed before the decimal separator is replaced. In the reverse order, a "."
       // grouping separator would strip the freshly written decimal point.
-      amount = amount.replace(String.valueOf(UserManager.getInstance().getActiveUser().getGroupingSeparator()), "");
+      amount = amount.replace(String.valueOf(UserManager.getInstance().getActiveUser().getGroupSeparator()), "");
       amount = amount.replace(String.valueOf(UserManager.getInstance().getActiveUser().getDecimalSeparator()), ".");
       if(!amount.equalsIgnoreCase("") && !amount.equalsIgnoreCase(".")) {
          if(amount.startsWith(".")) {

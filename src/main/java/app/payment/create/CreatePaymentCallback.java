@@ -92,10 +92,10 @@ public class CreatePaymentCallback extends ResultCallback<Object> {
 		}
 
 		if (timeoutDetected) {
-			screen.getRepository().showError(
+			screen.getRepository().showErrorEnumOptions(
 					DialogErrorType.PAYMENT_TIMEOUT, false, null);
 		} else {
-			screen.getRepository().showError(result, true, null);
+			screen.getRepository().showResult(result, true, null);
 		}
 	}
 }

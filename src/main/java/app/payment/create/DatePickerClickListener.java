@@ -35,7 +35,7 @@ public class DatePickerClickListener implements View.OnClickListener {
 
 		DialogManager dialogManager = screen.getDialogManager();
 		dialogManager.showDatePickerDialog(
-				screen.v_2, screen.u, title,
+				screen.getActivity(), screen.getFragmentManager(), title,
 				positiveListener, negativeListener, selectedDate,
 				minDateOffsetInDays, maxDateOffsetInDays);
 	}

@@ -30,7 +30,7 @@ public class FeeInfoClickListener implements View.OnClickListener {
 
 		DialogManager dialogManager = fragment.getDialogManager();
 		dialogManager.showCustomButtonDialog(
-				fragment.v_2, fragment.u, title, message,
+				fragment.getActivity(), fragment.getFragmentManager(), title, message,
 				button1, button2, listener1, null);
 	}
 }

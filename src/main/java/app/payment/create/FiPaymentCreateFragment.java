@@ -96,7 +96,7 @@ public class FiPaymentCreateFragment extends BasePaymentFragment {
 
     @Override
     public void onPostSubmit() {
-        Activity activity = e();
+        Activity activity = getActivity();
         Intent intent = AppUtils.buildScanIntent(activity, ScanType.FI_BARCODES);
         intent.putExtra("extra.header", activity.getString(StringResources.payment_scan_bill_title));
         // Four labels, matching the four-entry result that parseOcrResult accepts. Changing the
@@ -109,7 +109,7 @@ public class FiPaymentCreateFragment extends BasePaymentFragment {
         });
         intent.putExtra("extra.animation_duration", 1000);
         intent.putExtra("extra.wait_after_scan", 600);
-        a(intent, 12);
+        startActivityForResult(intent, 12);
     }
 
     @Override

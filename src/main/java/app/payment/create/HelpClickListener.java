@@ -21,7 +21,7 @@ public class HelpClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The help page is tracked before the browser is launched.
         AnalyticsTracker.getInstance().trackSectionPage(SectionName.PAYMENT, PageName.HELP, ActionName.NONE);
-        Activity activity = this.fragment.v_2;
+        Activity activity = this.fragment.getActivity();
         String url = SeTransferFragment.BANK_LIST_URL;
         // Opens BANK_LIST_URL in whichever app handles ACTION_VIEW. startActivity throws
         // ActivityNotFoundException if no app can handle it.

@@ -30,7 +30,7 @@ public class IePaymentCreateFragment extends BasePaymentFragment {
     public void addTypeFields(ViewGroup root) {
         // Overwrites any currency chosen earlier. updateCurrencyUi keeps the display in step with
         // the new value.
-        currency = a(R.string.currency_short_eur);
+        currency = getString(R.string.currency_short_eur);
         updateCurrencyUi();
 
         // hint and length limits of the 'To account' field depend on the active user's account type

@@ -31,6 +31,6 @@ public class InternalPaymentHelpClickListener implements View.OnClickListener {
 		AnalyticsTracker.getInstance().trackScreen(area, section, page, action);
 
 		// open payment help
-		AppUtils.openPdf(fragment.v_2, UkInternalPaymentFragment.PAYMENT_HELP_URL);
+		AppUtils.openPdf(fragment.getActivity(), UkInternalPaymentFragment.PAYMENT_HELP_URL);
 	}
 }

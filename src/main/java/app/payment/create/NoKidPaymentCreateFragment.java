@@ -41,7 +41,7 @@ public class NoKidPaymentCreateFragment extends BasePaymentFragment {
 
         // Set after the view lookup. Any currency chosen before the type fields are added is
         // replaced.
-        currency = a(R.string.currency_short_nok);
+        currency = getString(R.string.currency_short_nok);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class NoKidPaymentCreateFragment extends BasePaymentFragment {
 
     @Override
     public void onPostSubmit() {
-        Activity activity = e();
+        Activity activity = getActivity();
         Intent intent = AppUtils.buildScanIntent(activity, ScanType.NO_BILLS_THREE_STEP);
         intent.putExtra("extra.header", activity.getString(StringResources.payment_scan_bill_title));
         // Three labels, matching the longest result that parseOcrResult accepts.
@@ -82,7 +82,7 @@ public class NoKidPaymentCreateFragment extends BasePaymentFragment {
         });
         intent.putExtra("extra.animation_duration", 100);
         intent.putExtra("extra.wait_after_scan", 600);
-        a(intent, 12);
+        startActivityForResult(intent, 12);
     }
 
     @Override

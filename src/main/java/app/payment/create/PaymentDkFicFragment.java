@@ -146,7 +146,7 @@ public class PaymentDkFicFragment extends BasePaymentFragment {
 
     @Override
     public void onPostSubmit() {
-        Activity activity = e();
+        Activity activity = getActivity();
         Intent intent = AppUtils.buildScanIntent(activity, ScanType.DK_BILLS);
         intent.putExtra("extra.header", activity.getString(StringResources.payment_scan_bill_title));
         // Three labels are passed here, and parseOcrResult accepts only a three-element result.
@@ -160,7 +160,7 @@ public class PaymentDkFicFragment extends BasePaymentFragment {
 
         // Request code 12 is the one PaymentDkTransferFragment.onActivityResult treats as a scan
         // result.
-        a(intent, 12);
+        startActivityForResult(intent, 12);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class PaymentDkFicFragment extends BasePaymentFragment {
         messageLabel = root.findViewById(R.id.FicMessageLabel);
         messageEditText = (EditText) root.findViewById(R.id.FicMessageEditText);
 
-        currency = a(R.string.currency_short_dkk);
+        currency = getString(R.string.currency_short_dkk);
         // This must run after every view above has been looked up, because updateViews touches all
         // of them.
         updateViews();
@@ -335,7 +335,7 @@ public class PaymentDkFicFragment extends BasePaymentFragment {
      * typeAdapter.
      */
     public static void showTypeSelector(PaymentDkFicFragment fragment) {
-        fragment.R().a(fragment.v_2, fragment.u, fragment.a(R.string.create_payment_select_type), Integer.valueOf(fragment.typeIndex), fragment.typeAdapter, new ItemSelectListener(fragment), null, -1, null, null);
+        fragment.R().a(fragment.getActivity(), fragment.getFragmentManager(), fragment.getString(R.string.create_payment_select_type), Integer.valueOf(fragment.typeIndex), fragment.typeAdapter, new ItemSelectListener(fragment), null, -1, null, null);
     }
 
     public static int setTypeIndex(PaymentDkFicFragment fragment, int index) {

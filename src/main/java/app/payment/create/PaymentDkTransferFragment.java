@@ -127,7 +127,7 @@ public class PaymentDkTransferFragment extends BasePaymentFragment {
         // The layout may not contain the speed button. showTransferTypeSelector checks for it in
         // the same way.
         if (transferTypeButton != null) {
-            transferTypeButton.setText(a(R.string.create_payment_transfer_type_normal));
+            transferTypeButton.setText(getString(R.string.create_payment_transfer_type_normal));
             transferTypeButton.setOnClickListener(new TransferTypeClickListener(this));
         }
 

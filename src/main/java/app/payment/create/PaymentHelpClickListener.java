@@ -31,6 +31,6 @@ public class PaymentHelpClickListener implements View.OnClickListener {
 		AnalyticsTracker.getInstance().trackScreen(area, section, page, action);
 
 		// open payment help
-		AppUtils.openPdf(fragment.v_2, UkFasterPaymentFragment.PAYMENT_HELP_URL);
+		AppUtils.openPdf(fragment.getActivity(), UkFasterPaymentFragment.PAYMENT_HELP_URL);
 	}
 }

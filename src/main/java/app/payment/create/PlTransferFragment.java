@@ -87,7 +87,7 @@ public class PlTransferFragment extends BasePaymentFragment {
         this.typeToggle = (ButtonToggleController)container.findViewById(R.id.PaymentTypeLayout);
         this.typeToggle.setOnClickListener(new SelectorClickListener(this));
         // The currency is fixed to the PLN resource before the currency UI refreshes.
-        this.currency = this.a(R.string.currency_short_pln);
+        this.currency = this.getString(R.string.currency_short_pln);
         this.updateCurrencyUi();
     }
 

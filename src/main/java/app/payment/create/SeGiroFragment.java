@@ -96,7 +96,7 @@ public class SeGiroFragment extends BasePaymentFragment {
         }
 
         // The currency is always the SEK resource here, whatever this.currency holds.
-        accountId = this.a(R.string.currency_short_sek);
+        accountId = this.getString(R.string.currency_short_sek);
         inputData = req.getJSONObject("InputData");
         if(inputData != null) {
             inputData.put("Currency", accountId);
@@ -129,7 +129,7 @@ public class SeGiroFragment extends BasePaymentFragment {
         this.bottomDivider = container.findViewById(R.id.bottom_divider);
         this.textTypeToggle = (ButtonToggleController)container.findViewById(R.id.PaymentTextTypeLayout);
         this.textTypeToggle.setOnClickListener(new TextTypeToggleListener(this));
-        this.currency = this.a(R.string.currency_short_sek);
+        this.currency = this.getString(R.string.currency_short_sek);
         this.updateCurrencyUi();
         this.updateBillButtons();
     }
@@ -176,14 +176,14 @@ public class SeGiroFragment extends BasePaymentFragment {
 
     @Override
     public void onPostSubmit() {
-        Activity activity = this.e();
+        Activity activity = this.getActivity();
         // The scan result returns under request code 12.
         Intent intent = AppUtils.buildScanIntent(activity, ScanType.SE_BILLS_FREE_STEPS);
         intent.putExtra("extra.header", activity.getString(StringResources.payment_scan_bill_title));
         intent.putExtra("extra.labels", new String[]{activity.getString(StringResources.payment_scan_bill_reference), activity.getString(StringResources.payment_scan_bill_amount), activity.getString(StringResources.payment_scan_bill_recipient)});
         intent.putExtra("extra.animation_duration", 1750);
         intent.putExtra("extra.wait_after_scan", 600);
-        this.a(intent, 12);
+        this.startActivityForResult(intent, 12);
     }
 
     @Override

@@ -37,12 +37,12 @@ public class SubmitClickListener implements View.OnClickListener {
 		screen.statusLayout.showLoading(scrollView, screen.getString(message));
 
 		// hide keyboard
-		View focusView = screen.v_2.getCurrentFocus();
+		View focusView = screen.getActivity().getCurrentFocus();
 		// When nothing has focus, the clicked view is used to hide the keyboard instead.
 		if (focusView == null) {
-			ActionCenterHelper.hideKeyboard(screen.v_2, view);
+			ActionCenterHelper.hideKeyboard(screen.getActivity(), view);
 		} else {
-			ActionCenterHelper.hideKeyboard(screen.v_2, focusView);
+			ActionCenterHelper.hideKeyboard(screen.getActivity(), focusView);
 		}
 
 		// request data

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import com.lorbelio.business.mobile.R;
 
-import app.display.DisplayUtils;
+import app.util3.AppUtils;
 
 /**
  * Switches the owner between free text and reference input, moving focus to whichever input
@@ -34,7 +34,7 @@ public class TextTypeClickListener implements View.OnClickListener {
             RelativeLayout.LayoutParams divider = (RelativeLayout.LayoutParams) this.owner.bottomDivider.getLayoutParams();
             // Text mode leaves more room above the divider (380 dp) than reference mode (340 dp).
             // The values are in dp and converted to pixels for the screen.
-            divider.setMargins(0, DisplayUtils.dpToPx(380.0F), 0, 0);
+            divider.setMargins(0, AppUtils.dpToPx(380.0F), 0, 0);
             this.owner.bottomDivider.setLayoutParams(divider);
         } else if (view.getId() == R.id.SelectorTextTypeRefButton) {
             FiPaymentCreateFragment.setUseReference(this.owner, true);
@@ -47,7 +47,7 @@ public class TextTypeClickListener implements View.OnClickListener {
             this.owner.referenceInput.requestFocus();
 
             RelativeLayout.LayoutParams divider = (RelativeLayout.LayoutParams) this.owner.bottomDivider.getLayoutParams();
-            divider.setMargins(0, DisplayUtils.dpToPx(340.0F), 0, 0);
+            divider.setMargins(0, AppUtils.dpToPx(340.0F), 0, 0);
             this.owner.bottomDivider.setLayoutParams(divider);
         }
     }

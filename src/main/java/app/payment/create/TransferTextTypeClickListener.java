@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import com.lorbelio.business.mobile.R;
 
-import app.display.DisplayUtils;
+import app.util3.AppUtils;
 
 /**
  * Switches the owner between free-text mode and reference mode. Only referenceMode decides which
@@ -38,7 +38,7 @@ public class TransferTextTypeClickListener implements View.OnClickListener {
 
             RelativeLayout.LayoutParams divider = (RelativeLayout.LayoutParams) this.owner.bottomDivider.getLayoutParams();
             // The margin is given in dp and converted to pixels for the current screen density.
-            divider.setMargins(0, DisplayUtils.dpToPx(425.0F), 0, 0);
+            divider.setMargins(0, AppUtils.dpToPx(425.0F), 0, 0);
             this.owner.bottomDivider.setLayoutParams(divider);
         } else if (view.getId() == R.id.SelectorTextTypeRefButton) {
             PaymentDkTransferFragment.setReferenceMode(this.owner, true);
@@ -53,7 +53,7 @@ public class TransferTextTypeClickListener implements View.OnClickListener {
             this.owner.referenceEditText.requestFocus();
 
             RelativeLayout.LayoutParams divider = (RelativeLayout.LayoutParams) this.owner.bottomDivider.getLayoutParams();
-            divider.setMargins(0, DisplayUtils.dpToPx(340.0F), 0, 0);
+            divider.setMargins(0, AppUtils.dpToPx(340.0F), 0, 0);
             this.owner.bottomDivider.setLayoutParams(divider);
         }
     }

@@ -200,7 +200,7 @@ public class AllCurrenciesFragment extends BaseFragment {
         AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.PAYMENT, PageName.SELECT_CURRENCY, ActionName.ALL_SELECTED);
 
         // Save currency to list of last used currencies, always from top
-        LinkedList<Currency> favoriteCurrencyList = UserManager.getInstance().getActiveUser().getLastUsedCurrencies();
+        LinkedList<Currency> favoriteCurrencyList = UserManager.getInstance().getActiveUser().getLastUsedPaymentCurrencies();
 
         // Check if not one of the static standard currencies
         if (!Arrays.asList(fragment.currencyCodes).contains(selectedCurrency.id))
@@ -221,7 +221,7 @@ public class AllCurrenciesFragment extends BaseFragment {
         }
 
         // The updated list is handed back to the active user.
-        UserManager.getInstance().getActiveUser().setLastUsedCurrencies(favoriteCurrencyList);
+        UserManager.getInstance().getActiveUser().setLastUsedPaymentCurrencies(favoriteCurrencyList);
 
         // Callback to parent activity with selected currency
         fragment.callback.onCurrencySelected(selectedCurrency);

@@ -24,7 +24,7 @@ public class CameraErrorCallback implements ApiSession.ErrorCallback {
         // finish does not end this method, so the error handling and preview reset below still
         // run.
         activity.finish();
-        activity.getFlowController().handleError(code, message);
+        activity.getFlowController().showErrorCode(code, message);
         PaymentCameraActivity.resetPreview(activity);
     }
 }

@@ -3,9 +3,9 @@ package app.payment.currency;
 import android.content.Intent;
 
 import app.payment.PaymentReceiver;
-import app.widget.search.dialog.server.SelectionCallback;
+import app.search.dialog.SearchDialog;
 
-public class CreditorSelectedHandler implements SelectionCallback {
+public class CreditorSelectedHandler implements SearchDialog.ResultCallback {
 
     private final PaymentReceiverFragment fragment;
 

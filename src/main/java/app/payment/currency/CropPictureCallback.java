@@ -30,12 +30,12 @@ public class CropPictureCallback implements Camera.PictureCallback {
         Bitmap raw = CameraConfigurator.instance.decodeScaled(data, PaymentCameraActivity.getPreviewSize(activity));
 
         // The alignment rectangle's corners are mapped into the decoded bitmap's coordinates.
-        PaymentCameraActivity.CropPoint topLeft = PaymentCameraActivity.scaleTouchPoint(activity, raw, activity.new CropPoint(rect.left, rect.top));
+        PaymentCameraActivity.CropPoint topLeft = PaymentCameraActivity.scaleTouchPointMethod(activity, raw, activity.new CropPoint(rect.left, rect.top));
 
         int startX = topLeft.x;
         int startY = topLeft.y;
 
-        PaymentCameraActivity.CropPoint bottomRight = PaymentCameraActivity.scaleTouchPoint(activity, raw, activity.new CropPoint(rect.right, rect.bottom));
+        PaymentCameraActivity.CropPoint bottomRight = PaymentCameraActivity.scaleTouchPointMethod(activity, raw, activity.new CropPoint(rect.right, rect.bottom));
 
         int width = bottomRight.x - topLeft.x;
         int height = bottomRight.y - topLeft.y;

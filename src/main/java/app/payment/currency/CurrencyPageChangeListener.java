@@ -38,7 +38,7 @@ public class CurrencyPageChangeListener implements ViewPager.OnPageChangeListene
         if (position == 1) {
             // The fragment is fetched through the pager adapter for position 1, so the check below
             // works on that page's fragment.
-            Object fragment = PaymentCurrencyActivity.getPagerAdapter(activity).instantiateItem(PaymentCurrencyActivity.getViewPager(activity), 1);
+            Object fragment = PaymentCurrencyActivity.getAdapter(activity).instantiateItem(PaymentCurrencyActivity.getPager(activity), 1);
 
             // Make sure the currencies are loaded into the
             // pager view

@@ -46,17 +46,13 @@ public class CurrencyPickerFragment extends BaseFragment {
         args.putString("PAYMENT_SELECT_CURRENCY", preSelected);
 
         CurrencyPickerFragment fragment = new CurrencyPickerFragment();
-        // arguments may only be attached before the fragment becomes active
-        if (fragment.h_3 >= 0) {
-            throw new IllegalStateException("Fragment already active");
-        }
-        fragment.j_3 = args;
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so root layout params from the XML are not applied.
         View view = inflater.inflate(R.layout.fragment_payment_select_currency_simple, null);
         this.bindStatusLayout(view);
@@ -65,8 +61,8 @@ public class CurrencyPickerFragment extends BaseFragment {
         view.findViewById(R.id.listview_swipe_container).setEnabled(false);
         // Cleared first so that recreating the view does not append SEK and EUR a second time.
         this.currencies.clear();
-        this.currencies.add(new Currency(this.a(R.string.currency_sek), "SEK"));
-        this.currencies.add(new Currency(this.a(R.string.currency_eur), "EUR"));
+        this.currencies.add(new Currency(this.getString(R.string.currency_sek), "SEK"));
+        this.currencies.add(new Currency(this.getString(R.string.currency_eur), "EUR"));
 
         this.listView = (PinnedSeparatorListView)view.findViewById(R.id.listview);
         // 1 is ListView.CHOICE_MODE_SINGLE, so at most one row is checked.
@@ -83,8 +79,8 @@ public class CurrencyPickerFragment extends BaseFragment {
 
         this.listView.setAdapter(this.adapter);
         this.listView.setOnScrollListener(this.adapter);
-        if(this.h() != null) {
-            selectPost = this.h().getString("PAYMENT_SELECT_CURRENCY");
+        if(this.getArguments() != null) {
+            selectPost = this.getArguments().getString("PAYMENT_SELECT_CURRENCY");
         }
 
         // A null or empty argument means no preselection.
@@ -112,8 +108,8 @@ public class CurrencyPickerFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         try {
             // A ClassCastException here means the host activity lacks the callback interface. It

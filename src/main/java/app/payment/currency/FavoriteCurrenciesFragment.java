@@ -134,7 +134,7 @@ public class FavoriteCurrenciesFragment extends BaseFragment {
         }
 
         // Last used section
-        LinkedList<Currency> lastUsed = UserManager.getInstance().getActiveUser().getLastUsedCurrencies();
+        LinkedList<Currency> lastUsed = UserManager.getInstance().getActiveUser().getLastUsedPaymentCurrencies();
         // The last-used header is added only when entries exist, so no empty section is shown.
         if (!lastUsed.isEmpty()) {
             adapter.addSection(new TextSectionRenderer(getActivity().getString(R.string.create_payment_currencies_last_used)));
@@ -190,7 +190,7 @@ public class FavoriteCurrenciesFragment extends BaseFragment {
         Currency selectedCurrency = (Currency) fragment.adapter.getItem(fragment.selectedIndex);
 
         // Save currency to list of last used currencies, always from top
-        LinkedList<Currency> favoriteCurrencyList = UserManager.getInstance().getActiveUser().getLastUsedCurrencies();
+        LinkedList<Currency> favoriteCurrencyList = UserManager.getInstance().getActiveUser().getLastUsedPaymentCurrencies();
 
         // Check if selected currency is part of
         // the favorite standard list. We don't want
@@ -235,7 +235,7 @@ public class FavoriteCurrenciesFragment extends BaseFragment {
         }
 
         // The updated list is handed back to the active user.
-        UserManager.getInstance().getActiveUser().setLastUsedCurrencies(favoriteCurrencyList);
+        UserManager.getInstance().getActiveUser().setLastUsedPaymentCurrencies(favoriteCurrencyList);
 
         // Callback to parent activity with selected currency
         fragment.callback.onCurrencySelected(selectedCurrency);

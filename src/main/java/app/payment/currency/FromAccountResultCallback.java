@@ -19,7 +19,7 @@ public class FromAccountResultCallback implements SearchDialog.ResultCallback {
         // The account goes back under PAYMENT_SELECT_FROM with result code 1. The activity then
         // closes through a back press.
         intent.putExtra("PAYMENT_SELECT_FROM", (FromAccount) item);
-        this.fragment.e().setResult(1, intent);
-        this.fragment.e().onBackPressed();
+        this.fragment.getActivity().setResult(1, intent);
+        this.fragment.getActivity().onBackPressed();
     }
 }

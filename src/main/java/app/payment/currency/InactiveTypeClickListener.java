@@ -25,7 +25,7 @@ public class InactiveTypeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // inform user that payment type is disabled
-        fragment.getCallbacks().showAlert(fragment.v_2, fragment.u,
+        fragment.getCallbacks().showAlert(fragment.getActivity(), fragment.getFragmentManager(),
                 fragment.getString(R.string.common_info),
                 fragment.getString(R.string.create_payment_payment_type_inactive),
                 null);

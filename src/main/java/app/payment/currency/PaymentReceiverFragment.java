@@ -184,7 +184,7 @@ public class PaymentReceiverFragment extends BaseFragment {
         PaymentManager paymentMgr = PaymentManager.getInstance();
 
         // callback filling the list with the loaded creditors
-        CreditorListFillCallback callback = new CreditorListFillCallback(this, v_2, this, listView, false);
+        CreditorListFillCallback callback = new CreditorListFillCallback(this, getActivity(), this, listView, false);
 
         // get type
         PaymentType type = getArguments() != null ? (PaymentType) getArguments().getSerializable("PAYMENT_TYPE") : null;

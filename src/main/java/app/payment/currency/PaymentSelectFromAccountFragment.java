@@ -80,7 +80,7 @@ public class PaymentSelectFromAccountFragment extends BaseFragment {
             // Populate the list
             adapter.reset();
 
-            ArrayList<FromAccount> accounts = PaymentManager.getInstance().pendingPayment.getFromAccounts();
+            ArrayList<FromAccount> accounts = PaymentManager.getInstance().pendingPayment.getAccounts();
             // Find current selected, if any
             FromAccount company = getPaymentFromAccount();
             boolean hasSelectedCompany = company != null;

@@ -15,7 +15,7 @@ import app.payment.PaymentType;
 import app.payment.ReceiverPage;
 import app.widget.list.LoadMoreCallback;
 import app.widget.list.LoadMoreSectionAdapter;
-import app.search.dialog.ServerSearchHandler;
+import app.search.dialog.SearchDialog.ServerSearchHandler;
 import net.rentarex.RequestResult;
 
 import com.lorbelio.business.mobile.R;

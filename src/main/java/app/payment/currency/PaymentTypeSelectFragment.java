@@ -96,7 +96,7 @@ public class PaymentTypeSelectFragment extends BaseFragment {
         int activeGroupIndex = -1;
 
         // create a list with the buckets
-        for (PaymentType payment : UserManager.getInstance().getActiveUser().paymentTypes) {
+        for (PaymentType payment : UserManager.getInstance().getActiveUser().alerts) {
             // Groups appear in order of first occurrence. Countries are compared by reference, so
             // two distinct but equal Country objects give two groups. Example: [SE a, DK b, SE c]
             // becomes [SE: a, c] and [DK: b].

@@ -8,8 +8,8 @@ import app.ui.dialog.model.Transaction;
 import app.data.PaymentListEvent;
 import app.payment.PaymentReceiver;
 import app.payment.ReceiverPage;
-import app.data.request.ResultCallback;
-import app.search.dialog.ResultListener;
+import app.common.base.ResultCallback;
+import app.search.dialog.SearchDialog.ResultListener;
 
 import net.rentarex.RequestResult;
 

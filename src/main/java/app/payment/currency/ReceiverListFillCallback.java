@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import app.payment.ReceiverPage;
-import app.data.request.ResultCallback;
+import app.common.base.ResultCallback;
 import net.rentarex.RequestResult;
 
 import com.lorbelio.business.mobile.R;

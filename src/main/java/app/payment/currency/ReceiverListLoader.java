@@ -2,8 +2,8 @@ package app.payment.currency;
 
 import app.ui.dialog.model.ModelRecord;
 import app.payment.PaymentManager;
-import app.search.dialog.ResultListener;
-import app.search.dialog.ServerSearchHandler;
+import app.search.dialog.SearchDialog.ResultListener;
+import app.search.dialog.SearchDialog.ServerSearchHandler;
 
 /**
  * Runs search dialog queries on the server for the receiver list of the fragment's payment type.

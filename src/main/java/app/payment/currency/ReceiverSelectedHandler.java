@@ -3,12 +3,12 @@ package app.payment.currency;
 import android.content.Intent;
 
 import app.payment.PaymentReceiver;
-import app.widget.search.dialog.server.SelectionCallback;
+import app.search.dialog.SearchDialog;
 
 /*
  * Search dialog callback for handling selecting a receiver
  */
-public class ReceiverSelectedHandler implements SelectionCallback {
+public class ReceiverSelectedHandler implements SearchDialog.ResultCallback {
 
     private final PaymentSelectToReceiverFragment fragment;
 

@@ -29,7 +29,7 @@ public class TransferTypeItemClickListener implements AdapterView.OnItemClickLis
         Intent resultData = new Intent();
 
         // position indexes the adapter's items directly, with no header offset.
-        TransferSpeed item = (TransferSpeed) PaymentSelectTransferTypeActivity.getTypeAdapter(activity).items.get(position);
+        TransferSpeed item = (TransferSpeed) PaymentSelectTransferTypeActivity.getAdapter(activity).items.get(position);
 
         resultData.putExtra("PAYMENT_SELECT_TRANSFER_TYPE",
                 item);

@@ -1,6 +1,6 @@
 package app.payment.model;
 
-import app.base.AppContext;
+import app.base.BankApplication;
 import app.common.base.JsonRequest;
 import app.model.identity.IdKeyValue;
 import app.util3.AppUtils;
@@ -8,7 +8,7 @@ import app.util3.AppUtils;
 import java.util.ArrayList;
 
 import net.rentarex.RequestCallback;
-import net.sydalor.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
 
 import org.json.JSONArray;
@@ -63,7 +63,7 @@ public class PaymentDetailsRequest extends JsonRequest<PaymentDetailsResult> {
     @Override
     public JsonResponseParser<PaymentDetailsResult> buildRequest(String url) throws ResponseParseException {
         // No parameters are sent; the URL alone selects the payment.
-        return AppContext.getNetworkManager().sendRequest(url, null);
+        return BankApplication.instance.getSessionManager().getPrivateResponse(url, null);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.payment.model;
 
-import app.base.AppContext;
+import app.base.BankApplication;
 import app.common.base.JsonRequest;
 import app.ui.dialog.model.SearchFilter;
 import app.util3.AppUtils;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import net.rentarex.RequestCallback;
-import net.sydalor.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
 
 import org.json.JSONArray;
@@ -61,7 +61,7 @@ public class PaymentsForApprovalRequest extends JsonRequest<PaymentsForApprovalR
         // parameters.
         params.put("ShowBGCFolders", "Y");
 
-        return AppContext.getNetworkManager().sendRequest(url, params);
+        return BankApplication.instance.getSessionManager().getPrivateResponse(url, params);
     }
 
     public final String accountKey;

@@ -1,6 +1,6 @@
 package app.payment.model;
 
-import app.base.AppContext;
+import app.base.BankApplication;
 import app.common.base.JsonRequest;
 import app.ui.dialog.model.SearchFilter;
 import app.util3.AppUtils;
@@ -8,7 +8,7 @@ import app.util3.AppUtils;
 import java.util.ArrayList;
 
 import net.rentarex.RequestCallback;
-import net.sydalor.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
 
 import org.json.JSONArray;
@@ -54,7 +54,7 @@ public class PaymentsInFolderRequest extends JsonRequest<PaymentsInFolderResult>
 
     @Override
     public JsonResponseParser<PaymentsInFolderResult> buildRequest(String url) throws ResponseParseException {
-        return AppContext.getNetworkManager().sendRequest(url,
+        return BankApplication.instance.getSessionManager().getPrivateResponse(url,
                 app.util.AppUtils.buildSearchParams(accountKey, filter));
     }
 

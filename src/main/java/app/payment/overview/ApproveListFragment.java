@@ -23,7 +23,6 @@ import app.search.dialog.SearchDialogFragment;
 import app.user.UserManager;
 import app.util.AppUtils;
 import app.util2.Formats;
-import ui.util.DisplayUtils;
 
 /**
  * Search dialog that lists folders and single payments for approval. It passes the selected items
@@ -97,10 +96,10 @@ public class ApproveListFragment extends SearchDialogFragment {
         resultList = (PinnedSeparatorListView) v.findViewById(R.id.dialog_search_listview);
         resultList.setOnClickListener(clickListener);
         searchAdapter = new ApproveListAdapter(inflater, resultList, resultListener2);
-        // Several rows can be checked at once. Row clicks go to ApproveItemClickListener.
+        // Several rows can be checked at once. Row clicks go to FolderItemClickListener.
         resultList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         resultList.setAdapter(searchAdapter);
-        resultList.setOnItemClickListener(new ApproveItemClickListener(this));
+        resultList.setOnItemClickListener(new FolderItemClickListener(this));
         fadeIn(resultList, false);
     }
 
@@ -129,7 +128,7 @@ public class ApproveListFragment extends SearchDialogFragment {
      */
     protected static class ApproveListAdapter extends SearchResultAdapter {
 
-        public final int checkboxPadding = DisplayUtils.dpToPx(10.0F);
+        public final int checkboxPadding = app.util3.AppUtils.dpToPx(10.0F);
         private static final int TYPE_ITEM = 0;
         private static final int TYPE_SECTION = 1;
         private static final int TYPE_SUB = 2;

@@ -62,7 +62,7 @@ public class FolderContentCallback extends ResultCallback<PaymentsInFolderResult
                 // Each successful load installs a new listener and plays the fly-in animation
                 // again.
                 owner.getBottomButton().setOnClickListener(new ActionClickListener(this));
-                Animation anim = AnimationUtils.loadAnimation(owner.activity, R.anim.actionbar_fly_in_right);
+                Animation anim = AnimationUtils.loadAnimation(owner.getActivity(), R.anim.actionbar_fly_in_right);
                 owner.getBottomButton().startAnimation(anim);
             }
         }

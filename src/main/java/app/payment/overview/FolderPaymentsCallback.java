@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import app.payment.model.PaymentFutureResult;
-import app.mobile.core.data.request.ResultCallback;
+import app.common.base.ResultCallback;
 import net.rentarex.RequestResult;
 
 public class FolderPaymentsCallback extends ResultCallback<PaymentFutureResult> {

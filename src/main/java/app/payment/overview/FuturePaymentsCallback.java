@@ -6,7 +6,7 @@ import android.view.View;
 import com.lorbelio.business.mobile.R;
 
 import app.payment.model.PaymentFutureResult;
-import app.mobile.core.data.request.ResultCallback;
+import app.common.base.ResultCallback;
 import net.rentarex.RequestResult;
 
 public class FuturePaymentsCallback extends ResultCallback<PaymentFutureResult> {

@@ -20,9 +20,9 @@ public class ItemTitleProvider implements SearchDialogFragment.LabelFormatter {
         if (transaction instanceof Payment) {
             Payment payment = (Payment) transaction;
             if (payment.type == Payment.PaymentType.FOLDER || payment.type == Payment.PaymentType.BGC) {
-                return this.fragment.getSelectionMessage(1, position);
+                return this.fragment.getSelectionTitle(1, position);
             } else if (payment.type == Payment.PaymentType.SINGLE) {
-                return this.fragment.getSelectionMessage(2, position);
+                return this.fragment.getSelectionTitle(2, position);
             }
         }
         return "";

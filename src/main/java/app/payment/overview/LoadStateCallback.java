@@ -17,6 +17,6 @@ public class LoadStateCallback extends LoadMoreCallback {
     public void onLoadMore()
     {
         isLoading = true;
-        owner.loadItems();
+        owner.loadFolderItems();
     }
 }

@@ -59,7 +59,7 @@ public class PaymentApprovalFragment extends SearchDialogFragment {
 	/**
 	 * Returns the same adapter as getAdapter.
 	 */
-	public static SearchDialog.ResultAdapter getListAdapter(PaymentApprovalFragment fragment) {
+	public static SearchDialog.SearchAdapter getListAdapter(PaymentApprovalFragment fragment) {
 		return fragment.filterDrawer;
 	}
 
@@ -67,7 +67,7 @@ public class PaymentApprovalFragment extends SearchDialogFragment {
 		return fragment.resultCallback;
 	}
 
-	public static SearchDialog.ResultAdapter getAdapter(PaymentApprovalFragment fragment) {
+	public static SearchDialog.SearchAdapter getAdapter(PaymentApprovalFragment fragment) {
 		return fragment.filterDrawer;
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lorbelio.business.mobile.R;
 
-import app.payment.base.ResultCallback;
+import app.common.base.ResultCallback;
 import app.payment.model.PaymentBase;
 import app.payment.sign.SignOperation;
 import app.tracking.ActionName;

@@ -149,7 +149,7 @@ public class PaymentDetailsFragment extends BaseDialogFragment {
     public static void showDeleteDialog(PaymentDetailsFragment fragment) {
         // The confirm dialog is not offered while a delete is running.
         if (!fragment.deleting) {
-            fragment.getDialogHelper().showConfirmDialog(fragment.getActivity(), fragment.getFragmentManager(),
+            fragment.getDialogManager().showCustomButtonDialog(fragment.getActivity(), fragment.getFragmentManager(),
                     fragment.getString(R.string.common_delete), fragment.getString(R.string.payment_details_delete_confirm),
                     fragment.getString(R.string.common_yes),
                     fragment.getString(R.string.common_no),

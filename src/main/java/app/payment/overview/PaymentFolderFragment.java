@@ -86,8 +86,8 @@ public class PaymentFolderFragment extends BaseFragment
 
         adapter = new PaymentFolderAdapter(listView, inflater, listItemListener, approveCallback);
 
-        listView.setOnItemClickListener(new PaymentItemClickListener3(this));
-        listView.setOnItemLongClickListener(new PaymentItemLongClickListener2(this));
+        listView.setOnItemClickListener(new PaymentItemClickListener(this));
+        listView.setOnItemLongClickListener(new PaymentItemLongClickListener(this));
 
         bottomBar = view.findViewById(R.id.actionbar_compat_bottom);
         bottomButton = (Button) view.findViewById(R.id.actionbar_compat_bottom_right);
@@ -309,7 +309,7 @@ public class PaymentFolderFragment extends BaseFragment
                 AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.PAYMENT_OVERVIEW, PageName.FOLDER_CONTENT, ActionName.APPROVE_SELECTION);
 
                 fragment.approvalController.startSigning(fragment, SignOperation.APPROVE,
-                        AppUtils.buildApproveInput(fragment.adapter.selectedItems, fragment.getFolder()),
+                        AppUtils.buildPaymentsWithFolder(fragment.adapter.selectedItems, fragment.getFolder()),
                         PaymentService.getSignOptions(SignOperation.APPROVE, true));
             }
         }

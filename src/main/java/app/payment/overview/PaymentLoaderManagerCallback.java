@@ -18,7 +18,7 @@ public class PaymentLoaderManagerCallback implements SearchDialog.ServerSearchHa
     @Override
     public void startSearch(ModelRecord searchCriteria, SearchDialog.ResultListener selectionCallback) {
         PaymentService service = PaymentService.getInstance();
-        PaymentListLoaderCallback callback = new PaymentListLoaderCallback(this, this.fragment.activity, null, null, true, selectionCallback);
+        PaymentListLoaderCallback callback = new PaymentListLoaderCallback(this, this.fragment.getActivity(), null, null, true, selectionCallback);
         service.loadPaymentsForApproval(callback, null, searchCriteria);
     }
 

@@ -32,8 +32,7 @@ import app.widget.list.LoadMoreCallback;
 import app.widget.list.LoadMoreSectionAdapter;
 import app.search.dialog.SearchDialog;
 import app.search.dialog.SearchDialogFragment;
-import app.toolkit.android.util.AppUtils;
-import common.json.payment.approval.ApprovalJsonBuilder;
+import app.util3.AppUtils;
 
 /**
  * Lists payments awaiting approval. The user can select single payments or folders, but not both
@@ -95,7 +94,7 @@ public class PaymentOverviewFragment extends BaseFragment {
             selectionCallback = (SelectionCallback) activity;
             approvalHost = (FragmentResultListener) activity;
         } catch (ClassCastException e) {
-            throw new IllegalStateException(PaymentOverviewFragment.class.getSimpleName() + "s host activity: " + hostActivity.getClass()
+            throw new IllegalStateException(PaymentOverviewFragment.class.getSimpleName() + "s host activity: " + getActivity().getClass()
                 .getSimpleName() + " must implement " + PaymentSelectedListener.class.getSimpleName() + ", " + SelectionCallback.class
                 .getSimpleName() + " and " + FragmentResultListener.class.getSimpleName());
         }
@@ -153,7 +152,7 @@ public class PaymentOverviewFragment extends BaseFragment {
         PaymentService service = PaymentService.getInstance();
         // adapter.footerText holds lastRowRepos from the previous page (see appendPage), so this
         // request continues after the last loaded row.
-        service.loadPaymentsForApproval(new ContentLoadCallback(this, hostActivity, this, listView, true), adapter.footerText,
+        service.loadPaymentsForApproval(new ContentLoadCallback(this, getActivity(), this, listView, true), adapter.footerText,
             getSearchInput());
     }
 
@@ -187,10 +186,10 @@ public class PaymentOverviewFragment extends BaseFragment {
             // The adapter keeps selectedItems to a single kind, so selectionMode decides whether
             // folder JSON or payment-key JSON is built.
             if (adapter.selectionMode == PaymentOverviewAdapter.FOLDER_SELECTION) {
-                approvalHost.onFragmentResult(this, SignOperation.APPROVE_FOLDER, ApprovalJsonBuilder.buildFolderJson(adapter.selectedItems),
+                approvalHost.onFragmentResult(this, SignOperation.APPROVE_FOLDER, app.util.AppUtils.buildFolderJson(adapter.selectedItems),
                     PaymentService.urlFor(SignOperation.APPROVE_FOLDER));
             } else {
-                approvalHost.onFragmentResult(this, SignOperation.APPROVE, ApprovalJsonBuilder.buildPaymentKeysJson(adapter.selectedItems),
+                approvalHost.onFragmentResult(this, SignOperation.APPROVE, app.util.AppUtils.buildPaymentKeysJson(adapter.selectedItems),
                     PaymentService.urlFor(SignOperation.APPROVE));
             }
         }

@@ -20,7 +20,7 @@ public class PaymentRefreshListener2 implements SearchDialog.ServerSearchHandler
   @Override public void startSearch(ModelRecord data, SearchDialog.ResultListener callback) {
     PaymentService service = PaymentService.getInstance();
     service.loadFuturePayments(
-        new PendingPaymentsCallback(this, (BaseActivity) owner.hostActivity, null, null, true, callback),
+        new PendingPaymentsCallback(this, (BaseActivity) owner.getActivity(), null, null, true, callback),
         null, data);
   }
 

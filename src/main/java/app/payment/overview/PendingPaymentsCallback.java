@@ -10,7 +10,7 @@ import app.ui.dialog.model.Transaction;
 import app.mobile.core.data.PaymentListEvent;
 import app.payment.model.Payment;
 import app.payment.model.PaymentFutureResult;
-import app.mobile.core.data.request.ResultCallback;
+import app.common.base.ResultCallback;
 import app.search.dialog.SearchDialog;
 import net.rentarex.RequestResult;
 

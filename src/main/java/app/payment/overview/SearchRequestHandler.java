@@ -17,7 +17,7 @@ public class SearchRequestHandler implements SearchDialog.ServerSearchHandler {
     public void startSearch(ModelRecord mode, SearchDialog.ResultListener listener) {
         // Every search starts a new folder load for the owner's folder. The mode record is passed
         // on, and results reach the dialog listener through PaymentDataCallback.
-        PaymentService.getInstance().loadPaymentsInFolder(new PaymentDataCallback(this, owner.activity, null, null, true, listener), owner.getFolder(), null, mode);
+        PaymentService.getInstance().loadPaymentsInFolder(new PaymentDataCallback(this, owner.getActivity(), null, null, true, listener), owner.getFolder(), null, mode);
     }
 
     @Override

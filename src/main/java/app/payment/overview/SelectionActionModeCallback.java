@@ -33,7 +33,7 @@ public class SelectionActionModeCallback implements ActionMode.Callback {
         mode.getMenuInflater().inflate(R.menu.contextual_selection_menu, menu);
         // The title depends on both the group mode and the count, e.g. mode 2 with 3 items
         // selected.
-        mode.setTitle(this.fragment.getSelectionMessage(PaymentOverviewFragment.getAdapter(this.fragment).selectionMode, PaymentOverviewFragment.getAdapter(this.fragment).selectedItems.size()));
+        mode.setTitle(this.fragment.getSelectionTitle(PaymentOverviewFragment.getAdapter(this.fragment).selectionMode, PaymentOverviewFragment.getAdapter(this.fragment).selectedItems.size()));
         return true;
     }
 
@@ -62,7 +62,7 @@ public class SelectionActionModeCallback implements ActionMode.Callback {
     public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         // The title is recomputed each time the mode is prepared, so it follows changes in the
         // selection count.
-        mode.setTitle(this.fragment.getSelectionMessage(PaymentOverviewFragment.getAdapter(this.fragment).selectionMode, PaymentOverviewFragment.getAdapter(this.fragment).selectedItems.size()));
+        mode.setTitle(this.fragment.getSelectionTitle(PaymentOverviewFragment.getAdapter(this.fragment).selectionMode, PaymentOverviewFragment.getAdapter(this.fragment).selectedItems.size()));
         return true;
     }
 }

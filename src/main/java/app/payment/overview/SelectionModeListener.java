@@ -40,6 +40,6 @@ public class SelectionModeListener implements PaymentFolderFragment.SelectionCou
      */
     @Override
     public void onLimitReached() {
-        owner.getPresenter().showError(DialogErrorType.PAYMENT_OVERVIEW_MAX_SELECTION_REACHED);
+        owner.getPresenter().showErrorEnum(DialogErrorType.PAYMENT_OVERVIEW_MAX_SELECTION_REACHED);
     }
 }

@@ -1,11 +1,11 @@
 package app.payment.transaction;
 
-import static com.toolkit.util.json.JsonUtils.getBigDecimal;
-import static com.toolkit.util.json.JsonUtils.getBoolean;
-import static com.toolkit.util.json.JsonUtils.getInteger;
-import static com.toolkit.util.json.JsonUtils.getJsonArray;
-import static com.toolkit.util.json.JsonUtils.getJsonObject;
-import static com.toolkit.util.json.JsonUtils.getStringOrDefault;
+import static app.util3.AppUtils.getBigDecimal;
+import static app.util3.AppUtils.getBoolean;
+import static app.util3.AppUtils.getInteger;
+import static app.util3.AppUtils.getJsonArray;
+import static app.util3.AppUtils.getJsonObject;
+import static app.util3.AppUtils.getStringOrDefault;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import account.Account;
 import app.common.base.JsonRequest;
 import app.common.base.ResultCallback;
 
-import shared.util.app.helpers.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Singleton that loads account details; a new request cancels the previous one of the same kind.

@@ -5,10 +5,10 @@ import app.ui.dialog.model.ModelRecord;
 import account.Account;
 import app.common.base.JsonRequest;
 import net.rentarex.RequestCallback;
-import com.net.http.client.response.exceptions.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
 
-import shared.util.app.helpers.AppUtils;
+import app.util.AppUtils;
 
 import java.util.Map;
 
@@ -46,6 +46,6 @@ public class MaskedAccountDetailsTask extends JsonRequest {
 	@Override
 	public JsonResponseParser buildRequest(String path) throws ResponseParseException {
 		Map<String, String> params = AppUtils.buildAccountSearchParams(this.account.key, key, config, null);
-		return BankApplication.getSessionManager().createRequest(path, params);
+		return BankApplication.instance.getSessionManager().getPrivateResponse(path, params);
 	}
 }

@@ -2,12 +2,12 @@ package app.payment.transaction;
 
 import static app.util2.Formats.formatRounded;
 import static app.util2.Formats.formatUserDate;
-import static com.toolkit.util.json.JsonUtils.getBigDecimalOrDefault;
-import static com.toolkit.util.json.JsonUtils.getBoolean;
-import static com.toolkit.util.json.JsonUtils.getInteger;
-import static com.toolkit.util.json.JsonUtils.getStringOrDefault;
-import static com.toolkit.util.json.JsonUtils.getTrimmedString;
-import static shared.util.app.helpers.AppUtils.optDateOnly;
+import static app.util3.AppUtils.getBigDecimalOrDefault;
+import static app.util3.AppUtils.getBoolean;
+import static app.util3.AppUtils.getInteger;
+import static app.util3.AppUtils.getStringOrDefault;
+import static app.util3.AppUtils.getTrimmedString;
+import static app.util.AppUtils.optDateOnly;
 
 import android.content.Context;
 

@@ -1,8 +1,8 @@
 package app.payment.transaction;
 
-import static com.toolkit.util.json.JsonUtils.getJsonArray;
-import static com.toolkit.util.json.JsonUtils.getJsonObject;
-import static com.toolkit.util.json.JsonUtils.getStringOrDefault;
+import static app.util3.AppUtils.getJsonArray;
+import static app.util3.AppUtils.getJsonObject;
+import static app.util3.AppUtils.getStringOrDefault;
 
 import app.model.identity.IdKeyValue;
 

@@ -3,7 +3,7 @@ package app.payment.transaction;
 import app.base.BankApplication;
 import app.common.base.JsonRequest;
 import net.rentarex.RequestCallback;
-import com.net.http.client.response.exceptions.ResponseParseException;
+import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
 
 import java.util.HashMap;
@@ -37,6 +37,6 @@ public class TransactionListTask extends JsonRequest {
 		Map<String, String> params = new HashMap<String, String>();
 		// Only paymentKey is sent; no other transaction field reaches the request.
 		params.put("paykey", transaction.paymentKey);
-		return BankApplication.getSessionManager().createRequest(path, params);
+		return BankApplication.instance.getSessionManager().getPrivateResponse(path, params);
 	}
 }

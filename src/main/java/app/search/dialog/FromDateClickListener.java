@@ -30,8 +30,8 @@ public class FromDateClickListener implements View.OnClickListener {
         // The picker opens preset to the current from date; the cast below fails unless that field
         // holds a BaseActivity.
         Fragment fragment = owner;
-        ((BaseActivity) fragment.v_2).getIdleTimer()
-                .showDatePickerDialog(fragment.v_2, fragment.u, owner.getString(StringResources.common_date), new FromDatePickedListener(this), null, owner.fromDate, owner.getDialogWidth(), owner.getDialogStyle());
+        ((BaseActivity) fragment.getActivity()).getIdleTimer()
+                .showDatePickerDialog(fragment.getActivity(), fragment.getFragmentManager(), owner.getString(StringResources.common_date), new FromDatePickedListener(this), null, owner.fromDate, owner.getDialogWidth(), owner.getDialogStyle());
     }
 
 }

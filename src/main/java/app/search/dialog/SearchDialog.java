@@ -27,8 +27,8 @@ import app.event.PaymentListEvent;
 import app.ui.dialog.model.ModelRecord;
 import app.ui.dialog.model.Transaction;
 import app.util.AppUtils;
-import app.util.BaseDialogFragment;
-import app.util.HostActivity;
+import app.base.BaseDialogFragment;
+import android.support.v4.app.FragmentActivity;
 import app.util2.Formats;
 import app.widget.list.SectionAdapter;
 
@@ -251,7 +251,7 @@ public class SearchDialog extends BaseDialogFragment implements DialogInterface 
 		inputMethodManager = (InputMethodManager)ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
 		homeButton = (ImageView)view.findViewById(ViewIds.actionbar_compat_home);
 		homeButton.setOnClickListener(clickListener);
-		HostActivity host = getActivity();
+		FragmentActivity host = getActivity();
 		if (host instanceof CompatActivity) {
 			// -1 means the activity sets no own home icon
 			int homeIcon = ((CompatActivity)host).getCompatDelegate().homeIcon;
@@ -407,7 +407,7 @@ public class SearchDialog extends BaseDialogFragment implements DialogInterface 
 	@Override
 	public void cancel() {
 		cancelled = true;
-		if (mDialog != null) {
+		if (getDialog() != null) {
 			dismiss();
 		}
 		if (cancelListener != null) {
@@ -489,13 +489,13 @@ public class SearchDialog extends BaseDialogFragment implements DialogInterface 
 	}
 	
 	/**
-	 * Requires resultExtras and resultActivityClass to be set beforehand, and mActivity to be a
+	 * Requires resultExtras and resultActivityClass to be set beforehand, and getActivity() to be a
 	 * BaseActivity.
 	 */
 	public void saveSearch(final View focus, final SearchMode type, final String input, final String input2) {
 		hideKeyboard(focus);
 		resultExtras.putSerializable("SEARCH_INPUT", new ModelRecord(type, input, input2));
-		AppUtils.startActivityWithExtras((BaseActivity)mActivity, resultActivityClass, resultExtras);
+		AppUtils.startActivityWithExtras((BaseActivity)getActivity(), resultActivityClass, resultExtras);
 	}
 	
 	public void show(final View view) {
@@ -625,9 +625,9 @@ public class SearchDialog extends BaseDialogFragment implements DialogInterface 
 	}
 
 	public interface ResultListener {
-		void onResults(PaymentListEvent event);
+		void onItemSelected(PaymentListEvent event);
 
-		void onMoreResults(PaymentListEvent event);
+		void onItemDeselected(PaymentListEvent event);
 	}
 
 	public interface ServerSearchHandler {

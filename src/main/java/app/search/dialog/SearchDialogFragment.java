@@ -26,7 +26,7 @@ import app.resources.StringResources;
 import app.resources.ViewIds;
 import app.ui.dialog.model.Transaction;
 import app.util.AppUtils;
-import app.util.HostActivity;
+import android.support.v4.app.FragmentActivity;
 import app.util2.Formats;
 
 import com.lorbelio.business.widget.button.ButtonToggleController;
@@ -326,7 +326,7 @@ public class SearchDialogFragment extends SearchDialog {
         homeButton = (ImageView) view.findViewById(ViewIds.actionbar_compat_home);
         homeButton.setOnClickListener(clickListener);
 
-        HostActivity activity = getActivity();
+        FragmentActivity activity = getActivity();
         if (activity instanceof CompatActivity) {
             // -1 means the activity has no custom home icon
             homeButton.setImageResource(((CompatActivity) activity).getCompatDelegate().homeIcon != -1 ? ((CompatActivity) activity).getCompatDelegate().homeIcon : DrawableResources.actionbar_home_icon);

@@ -30,7 +30,7 @@ public class ToDateClickListener implements View.OnClickListener {
         // The picker opens preset to the current to date; the cast below fails unless that field
         // holds a BaseActivity.
         Fragment fragment = owner;
-        ((BaseActivity) fragment.v_2).getIdleTimer()
-                .showDatePickerDialog(fragment.v_2, fragment.u, owner.getString(StringResources.common_date), new ToDatePickedListener(this), null, owner.toDate, owner.getDialogWidth(), owner.getDialogStyle());
+        ((BaseActivity) fragment.getActivity()).getIdleTimer()
+                .showDatePickerDialog(fragment.getActivity(), fragment.getFragmentManager(), owner.getString(StringResources.common_date), new ToDatePickedListener(this), null, owner.toDate, owner.getDialogWidth(), owner.getDialogStyle());
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.auth.Base64Codec;
+import android.util.Base64;
 import app.common.base.ResultCallback;
 import app.logging.Logger;
 import app.messages.secure.MessageAttachment;
@@ -60,7 +60,7 @@ public class AttachmentDownloadCallback extends ResultCallback<MessageOutput> {
 
     @Override
     public void showFailure(RequestResult<MessageOutput> result) {
-        fragment2.getPresenter().handleResult(
+        fragment2.getPresenter().showResult(
 
 
 
@@ -76,7 +76,7 @@ public class AttachmentDownloadCallback extends ResultCallback<MessageOutput> {
         if (result.data != null) {
             if (result.data.content != null) {
                 try {
-                    byte[] decodedBytes = Base64Codec.decode(result.data.content, 0);
+                    byte[] decodedBytes = Base64.decode(result.data.content, 0);
 
                     MessageAttachment attachment = attachment1;
                     File fullPathToFile = fileInDirectory(AppUtils.getAttachmentDirectory(), attachment.name);
@@ -86,7 +86,7 @@ public class AttachmentDownloadCallback extends ResultCallback<MessageOutput> {
                     fileOS.close();
 
                     Intent fileIntent = AppUtils.buildOpenFileIntent(attachment1);
-                    fragment2.x.a(fileIntent, SecureMessageDetailsFragment.VIEWER_REQUEST_CODE);
+                    fragment2.getParentFragment().startActivityForResult(fileIntent, SecureMessageDetailsFragment.VIEWER_REQUEST_CODE);
                 } catch (Exception e) {
                     fragment2.getPresenter().showError(fragment2.getString(StringResources.error_generic_error));
                     Logger.logError(SecureMessageDetailsFragment.LOG_TAG, e.getMessage());

@@ -167,7 +167,7 @@ public class SecureMessageDetailsFragment extends BaseFragment {
         Intent openIntent = AppUtils.buildOpenFileIntent(attachment);
         // The check runs before the request, so nothing is downloaded when no app can open this
         // mime type.
-        List<ResolveInfo> activities = v_2.getPackageManager().queryIntentActivities(openIntent, 0);
+        List<ResolveInfo> activities = getActivity().getPackageManager().queryIntentActivities(openIntent, 0);
         boolean isIntentSafe = activities.size() > 0;
         if (!isIntentSafe) {
             // No app found for handling
@@ -181,7 +181,7 @@ public class SecureMessageDetailsFragment extends BaseFragment {
         }
 
         SecureMessageManager instance2 = SecureMessageManager.getInstance();
-        ResultCallback<MessageOutput> callback = new AttachmentDownloadCallback(this, v_2, attachment, view);
+        ResultCallback<MessageOutput> callback = new AttachmentDownloadCallback(this, getActivity(), attachment, view);
         String attachmentId = attachment.id;
 
         // do the service call

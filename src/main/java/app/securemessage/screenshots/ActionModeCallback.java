@@ -55,7 +55,7 @@ public class ActionModeCallback implements ActionMode.Callback {
 			Bundle bundle = new Bundle();
 			// The receiving activity must read the list under this same key.
 			bundle.putSerializable("SELECTED_ATTACHMENTS", selectedAttachments);
-			AppUtils.startActivityWithExtras(fragment.activity, SecureMessageCreateActivity.class, bundle);
+			AppUtils.startActivityWithExtras(fragment.getActivity(), SecureMessageCreateActivity.class, bundle);
 
 			return true;
 		}

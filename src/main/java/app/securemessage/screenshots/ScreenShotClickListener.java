@@ -42,7 +42,7 @@ public class ScreenShotClickListener implements View.OnClickListener {
 		args.putSerializable("FILE", screenShotFile);
 		// Passes the file and the alternate back behaviour to the edit activity.
 		args.putBoolean("USE_ALT_ONBACK", true);
-		AppUtils.startActivityWithAnimation(listener.screenShotsFragment.activity,
+		AppUtils.startActivityWithAnimation(listener.screenShotsFragment.getActivity(),
 				EditScreenShotActivity.class, args, R.anim.open_in, R.anim.open_out);
 	}
 }

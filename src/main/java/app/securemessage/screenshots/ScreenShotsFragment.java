@@ -169,7 +169,7 @@ public class ScreenShotsFragment extends BaseFragment {
 		initController();
 
 		gridView = (GridView) view.findViewById(R.id.gridView);
-		adapter = new ScreenShotGridAdapter(activity.getLayoutInflater(), selectionListener);
+		adapter = new ScreenShotGridAdapter(getActivity().getLayoutInflater(), selectionListener);
 
 		// Image loading pauses while the grid scrolls or flings.
 		gridView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
@@ -231,7 +231,7 @@ public class ScreenShotsFragment extends BaseFragment {
 	 * Yes deletes every selected file. No has no listener and only closes the dialog.
 	 */
 	public static void showDeleteConfirmation(ScreenShotsFragment fragment) {
-		fragment.getCallbacks().showConfirmation(fragment.activity, fragment.fragmentManager,
+		fragment.getCallbacks().showConfirmation(fragment.getActivity(), fragment.getFragmentManager(),
 				fragment.getString(R.string.common_delete),
 				fragment.getString(R.string.communication_center_secure_message_screen_shots_delete_confirmation),
 				fragment.getString(R.string.common_yes), fragment.getString(R.string.common_no),

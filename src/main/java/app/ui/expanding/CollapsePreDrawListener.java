@@ -1,6 +1,6 @@
 package app.ui.expanding;
 
-import a.a.a.h.w;
+import android.support.v4.view.ViewCompat;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -92,7 +92,7 @@ public class CollapsePreDrawListener implements ViewTreeObserver.OnPreDrawListen
                     view.setTop(obj[0]);
                     view.setBottom(obj[1]);
 
-                    w.a_5.b(view, false);
+                    ViewCompat.setHasTransientState(view, false);
                 } else
                 {
                     // No recorded position: shift the View by the row offset.

@@ -1,6 +1,6 @@
 package app.ui.expanding;
 
-import a.a.a.h.w;
+import android.support.v4.view.ViewCompat;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -37,7 +37,7 @@ public class ExpandEndListener extends AnimatorListenerAdapter
         {
             for (final View v : ExpandingListView.getExpandingViews(expanding.listView))
             {
-                w.a_5.b(v, false);
+                ViewCompat.setHasTransientState(v, false);
             }
         }
 

@@ -1,6 +1,6 @@
 package app.ui.expanding;
 
-import a.a.a.h.w;
+import android.support.v4.view.ViewCompat;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -186,7 +186,7 @@ public class ExpandPreDrawListener implements ViewTreeObserver.OnPreDrawListener
                         desiredTranslationY));
                 }
 
-                w.a_5.b(view, false);
+                ViewCompat.setHasTransientState(view, false);
             }
         }
 

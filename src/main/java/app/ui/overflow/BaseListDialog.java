@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import app.resources.StyleIds;
-import app.util.BaseDialogFragment;
+import app.base.BaseDialogFragment;
 import app.widget.list.SectionAdapter;
 
 import com.lorbelio.business.widget.StatusLayout;

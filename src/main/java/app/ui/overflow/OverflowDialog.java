@@ -16,7 +16,7 @@ import app.currency.dialog.SdkVersion;
 import app.resources.Layouts;
 import app.resources.StyleIds;
 import app.resources.ViewIds;
-import app.util.BaseDialogFragment;
+import app.base.BaseDialogFragment;
 import app.util3.AppUtils;
 
 import com.lorbelio.business.widget.StatusLayout;
@@ -120,7 +120,7 @@ public abstract class OverflowDialog extends BaseDialogFragment implements Dialo
         int contentHeight = this.rootLayout.getMeasuredHeight();
         int clickCenterX = getArguments().getInt("VIEW_CLICK_CENTER_X", 0);
         int clickCenterY = getArguments().getInt("VIEW_CLICK_CENTER_Y", 0);
-        WindowManager wm = (WindowManager) BankApplication.instance2.getSystemService("window");
+        WindowManager wm = (WindowManager) BankApplication.instance.getSystemService("window");
         int screenHeight = 0;
         // Display.getSize exists from API 13. Older versions fall back to getWidth and getHeight.
         if (SdkVersion.isAtLeast(13)) {

@@ -12,7 +12,7 @@ import app.resources.StringResources;
 import app.resources.StyleIds;
 import app.resources.ViewIds;
 
-import lib.compat.fragment.app.BaseDialogFragment;
+import app.base.BaseDialogFragment;
 
 import com.lorbelio.business.widget.StatusLayout;
 

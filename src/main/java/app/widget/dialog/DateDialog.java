@@ -13,7 +13,7 @@ import app.resources.Layouts;
 import app.resources.StringResources;
 import app.resources.ViewIds;
 
-import com.lorbelio.business.widget.datepicker.DatePicker;
+import android.widget.DatePicker;
 
 import java.util.Calendar;
 
@@ -96,11 +96,7 @@ public class DateDialog extends BaseDialog {
             args.putInt("INIT_DAY", initialDate.get(Calendar.DAY_OF_MONTH));
         }
 
-        if (dateDialog.index >= 0) {
-            throw new IllegalStateException("Fragment already active");
-        }
-        // Arguments are written straight to the field, so the active-fragment check comes first.
-        dateDialog.arguments = args;
+        dateDialog.setArguments(args);
 
         return dateDialog;
     }

@@ -79,7 +79,7 @@ public class InputDialog extends BaseDialog{
             positiveButton.setVisibility(View.VISIBLE);
             positiveButton.setOnClickListener(new InputConfirmListener(this, inputText));
             // Falls back to the common OK text when no positive text was given.
-            positiveButton.setText(arguments != null && arguments.containsKey("POSITIVE_BUTTON_TEXT") ? arguments.getString("POSITIVE_BUTTON_TEXT") : getString(StringResources.common_ok));
+            positiveButton.setText(getArguments() != null && getArguments().containsKey("POSITIVE_BUTTON_TEXT") ? getArguments().getString("POSITIVE_BUTTON_TEXT") : getString(StringResources.common_ok));
         }
 
         // Overrides the default cancel action set in onCreateView; the text is set again after

@@ -48,7 +48,7 @@ public class MessageDialog extends BaseDialog{
         View content = inflater.inflate(Layouts.dialog_text, null);
         TextView text = (TextView) content.findViewById(ViewIds.dialog_text);
         // Reads the arguments field directly, so arguments must be set before the view is built.
-        text.setText(arguments.getString("MESSAGE_TEXT"));
+        text.setText(getArguments().getString("MESSAGE_TEXT"));
         dialogContainer.addView(content);
 
         // A missing SINGLE_BUTTON key reads as false, so both buttons are shown by default.
@@ -57,7 +57,7 @@ public class MessageDialog extends BaseDialog{
             positiveButton = (Button) parent.findViewById(ViewIds.dialog_positive_button);
             positiveButton.setVisibility(View.VISIBLE);
             positiveButton.setOnClickListener(new MessagePositiveListener(this));
-            positiveButton.setText(arguments != null && arguments.containsKey("POSITIVE_BUTTON_TEXT") ? arguments.getString("POSITIVE_BUTTON_TEXT") : getString(StringResources.common_ok));
+            positiveButton.setText(getArguments() != null && getArguments().containsKey("POSITIVE_BUTTON_TEXT") ? getArguments().getString("POSITIVE_BUTTON_TEXT") : getString(StringResources.common_ok));
         }
 
         // Overrides the default cancel action set in onCreateView.

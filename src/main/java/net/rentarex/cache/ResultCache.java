@@ -1,7 +1,9 @@
 package net.rentarex.cache;
 
+import android.util.LruCache;
+
 public class ResultCache {
-	public MemoryCache<String, CacheEntry> cache;
+	public LruCache<String, CacheEntry> cache;
 
 	public ResultCache() {
 		// Budget is one eighth of the heap limit in KiB, e.g. 262144 KiB gives 32768.
@@ -9,7 +11,8 @@ public class ResultCache {
 		
 		final int cacheSize = maxMemory / 8;
 		
-		cache = new MemoryCache<String, CacheEntry>(cacheSize);
+		cache = new LruCache<String, CacheEntry>(cacheSize);
+
 	}
 
 	public CacheEntry getEntry(String cacheKey) {

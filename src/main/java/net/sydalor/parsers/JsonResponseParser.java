@@ -2,8 +2,8 @@ package net.sydalor.parsers;
 
 import android.annotation.TargetApi;
 
-import net.sydalor.ResponseParser;
-import net.sydalor.exceptions.ResponseParseException;
+import app.http.request.ResponseParser;
+import app.http.error.ResponseParseException;
 
 import java.nio.charset.Charset;
 

@@ -1,6 +1,6 @@
 package net.sydalor.parsers;
 
-import net.sydalor.ResponseParser;
+import app.http.request.ResponseParser;
 
 /**
  * Simple ResponseParser implementation converting the response to a string. character encoding is platform default.

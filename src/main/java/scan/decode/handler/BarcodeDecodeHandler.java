@@ -78,14 +78,14 @@ public ScanResult decode(DecodeConfig config,byte[] data,int width,int height,bo
             if(ScanSettings.isShowDecodedImage()){
                 res.pixels=null;
             }
-            bitmap=new BinaryBitmap(new b.e.b.a.c_2(source));
+            bitmap=new BinaryBitmap(new com.google.zxing.common.GlobalHistogramBinarizer(source));
 
             try{
                 long dec = System.currentTimeMillis();
                 Result raw=reader.decode(bitmap);
                 long dec2 = System.currentTimeMillis();
 
-                res.text = raw.text;
+                res.text = raw.getText();
                 res.decodeTime = dec2-dec;
                 // count how often the same text is read in a row
                 if(res.text!=null&&res.text.equals(lastResult)){

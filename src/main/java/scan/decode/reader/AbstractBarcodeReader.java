@@ -24,7 +24,7 @@ public abstract class AbstractBarcodeReader implements Reader{
 		this.hints=hints;
 
 		Collection<Reader> readers = new ArrayList<>();
-		readers.add(new b.e.b.b.a_2());
+		readers.add(new com.google.zxing.oned.Code128Reader());
 
 		this.readers = readers.toArray(new Reader[readers.size()]);
 	}

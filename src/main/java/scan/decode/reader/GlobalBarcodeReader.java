@@ -26,7 +26,7 @@ public final Result decodeWithReaders(BinaryBitmap image) throws NotFoundExcepti
       }
     }
   }
-  throw NotFoundException.c;
+  throw NotFoundException.getNotFoundInstance();
 }
 
   @Override

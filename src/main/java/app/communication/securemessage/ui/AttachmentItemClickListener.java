@@ -37,7 +37,7 @@ public class AttachmentItemClickListener implements View.OnClickListener {
             } else {
                 // Number of attachments exceeded
                 AttachmentSelectionCountListener selectionListener = (AttachmentSelectionCountListener) adapter.getListener();
-                selectionListener.fragment.getPresenter().showError(DialogErrorType.SECURE_MESSAGE_ATTACHMENT_MAX_SELECTION_REACHED);
+                selectionListener.fragment.getPresenter().showErrorEnum(DialogErrorType.SECURE_MESSAGE_ATTACHMENT_MAX_SELECTION_REACHED);
             }
         }
 

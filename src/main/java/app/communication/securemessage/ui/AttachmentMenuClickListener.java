@@ -34,7 +34,7 @@ public class AttachmentMenuClickListener implements View.OnClickListener
             // The file group id is set from the contact input before a new attachment type is
             // picked.
             SecureMessageCreateFragment.setFileGroupId(owner, SecureMessageCreateFragment.getContactInput(owner));
-            OverflowMenuDialog menu = new OverflowMenuDialog();
+            AttachmentSourceDialogFragment menu = new AttachmentSourceDialogFragment();
             int[] location = new int[2];
             v.getLocationOnScreen(location);
             Bundle args = new Bundle();
@@ -48,8 +48,8 @@ public class AttachmentMenuClickListener implements View.OnClickListener
             args.putBoolean("DIALOG_SHOW_FOOTER", false);
             args.putInt("DIALOG_CONTENT_RES_ID", R.layout.dialog_overflow_secure_message_select_attachment_type);
             menu.setArguments(args);
-            menu.contentAdapter = new OverflowMenuDialog.LayoutAdapter(LayoutInflater.from(v.getContext()));
-            menu.clickListener = new AttachmentTypeClickListener(this, menu);
+            menu.adapter = new AttachmentSourceDialogFragment.AttachmentSourceAdapter(LayoutInflater.from(v.getContext()));
+            menu.itemClickListener = new AttachSourceItemClickListener(this, menu);
             menu.show(owner.u, "dialog");
         }
     }

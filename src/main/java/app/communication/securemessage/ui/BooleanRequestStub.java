@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.common.base.ResultCallback;
 
-import net.rentarex.c_2;
+import net.rentarex.RequestResult;
 
 /**
  * Every handler is empty, so the result is dropped. The fragment argument is ignored and null is
@@ -18,11 +18,11 @@ public class BooleanRequestStub extends ResultCallback<Boolean> {
     }
 
     @Override
-    public void showSuccess(c_2<Boolean> result) {}
+    public void showSuccess(RequestResult<Boolean> result) {}
 
     @Override
     public void onCleanup() {}
 
     @Override
-    public void showFailure(c_2<Boolean> result) {}
+    public void showFailure(RequestResult<Boolean> result) {}
 }

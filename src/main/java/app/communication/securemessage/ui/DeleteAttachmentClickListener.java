@@ -29,7 +29,7 @@ public class DeleteAttachmentClickListener implements View.OnClickListener
     {
         // The delete is tracked before the attachment is removed, so the event is sent even when
         // removal is a no-op.
-        AnalyticsTracker.getInstance().trackAction(AppArea.MAIN, SectionName.SECURE_MESSAGE, 
+        AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.SECURE_MESSAGE, 
                 PageName.CREATE, ActionName.DELETE_ATTACHMENT);
         SecureMessageCreateFragment.removeAttachmentStatic(owner, attachment);
     }

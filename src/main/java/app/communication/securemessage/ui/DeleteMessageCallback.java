@@ -29,11 +29,11 @@ public class DeleteMessageCallback extends ResultCallback<Boolean>
     @Override
     public void showSuccess(RequestResult<Boolean> result)
     {
-        AnalyticsTracker.getInstance().trackAction(AppArea.MAIN, SectionName.SECURE_MESSAGE, 
+        AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.SECURE_MESSAGE, 
                 PageName.DETAILS, ActionName.DELETE);
         // Result code 1 is set before going back, so it is in place when the screen finishes.
-        detailsFragment.v_2.setResult(1);
-        detailsFragment.v_2.onBackPressed();
+        detailsFragment.getActivity().setResult(1);
+        detailsFragment.getActivity().onBackPressed();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class DeleteMessageCallback extends ResultCallback<Boolean>
     {
         // Unlike a failed details load, this error has no dismiss listener, so the message stays
         // open.
-        detailsFragment.getPresenter().showError(result, true, null);
+        detailsFragment.getPresenter().showResult(result, true, null);
     }
 
     @Override

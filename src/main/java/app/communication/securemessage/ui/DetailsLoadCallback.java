@@ -46,7 +46,7 @@ public class DetailsLoadCallback extends ResultCallback<SecureMessageDetailsWrap
     public void showFailure(RequestResult<SecureMessageDetailsWrapper> result)
     {
         // Dismissing this error leaves the screen, as there is nothing to show without details.
-        detailsFragment.getPresenter().showError(result, false, new DetailsDismissListener(this));
+        detailsFragment.getPresenter().showResult(result, false, new DetailsDismissListener(this));
     }
 
     @Override

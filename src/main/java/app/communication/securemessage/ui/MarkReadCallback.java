@@ -37,7 +37,7 @@ public class MarkReadCallback extends ResultCallback<Boolean>
     public void showSuccess(RequestResult<Boolean> result)
     {
         // The page comes from whether the inbox is shown, the action from markRead.
-        AnalyticsTracker.getInstance().trackAction(AppArea.MAIN, SectionName.SECURE_MESSAGE, 
+        AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.SECURE_MESSAGE, 
                 SecureMessageListFragment.isInbox(listFragment) ? PageName.IN_INBOX
                                                                            : PageName.IN_SENT, 
                 markRead ? ActionName.MARK_AS_READ : ActionName.MARK_AS_UNREAD);

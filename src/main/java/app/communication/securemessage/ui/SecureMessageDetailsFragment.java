@@ -17,18 +17,16 @@ import com.lorbelio.business.mobile.R;
 import com.lorbelio.business.mobile.ui.communication.securemessage.SecureMessageCreateActivity;
 import com.lorbelio.business.widget.actionbar.ActionBarBottom;
 
-import app.util.n;
-import app.util.r;
-import app.util.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import app.base.BaseActivity;
 import app.base.BaseFragment;
-import app.communication.securemessage.details.SecureMessageAttachmentsFragment;
 import app.securemessage.detail.SecureMessageContentFragment;
 import app.currency.dialog.ActionBarHelper;
 import app.messages.secure.MessageAttachment;
 import app.messages.secure.SecureMessage;
 import app.messages.secure.SecureMessageDetails;
-import app.messages.secure.SecureMessageDetailsTask;
+import app.messages.secure.SecureMessageDetailsRequest;
 import app.messages.secure.SecureMessageManager;
 import app.tracking.ActionName;
 import app.tracking.AnalyticsTracker;
@@ -36,7 +34,6 @@ import app.tracking.AppArea;
 import app.tracking.PageName;
 import app.tracking.SectionName;
 import app.util.AppUtils;
-import app.util.DimensionUtils;
 import app.util2.Formats;
 
 import java.util.ArrayList;
@@ -128,20 +125,20 @@ public class SecureMessageDetailsFragment extends BaseFragment {
             fragment.loading = true;
             SecureMessageManager manager = SecureMessageManager.getInstance();
             DeleteMessageCallback callback = new DeleteMessageCallback(fragment, fragment, fragment.scrollContainer, true);
-            // deleteMessages takes an array, so the single message is wrapped in a one-item list
+            // deleteMessage takes the ids of a list, so the single message is wrapped in a one-item list
             // first.
             ArrayList<SecureMessage> messages = new ArrayList<>();
             messages.add(message);
-            manager.deleteMessages(callback, AppUtils.toArray(messages));
+            manager.deleteMessage(callback, AppUtils.buildMessageIdsJson(messages));
         }
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onResume() {
+        super.onResume();
         loading = false;
 
-        v_2.setTitle(getSecureMessage().sender);
+        getActivity().setTitle(getSecureMessage().sender);
     }
 
     /**
@@ -159,18 +156,18 @@ public class SecureMessageDetailsFragment extends BaseFragment {
      * Start the reply flow from within the details screen.
      */
     public final void startReply() {
-        AnalyticsTracker.getInstance().trackAction(AppArea.MAIN, SectionName.SECURE_MESSAGE, 
+        AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.SECURE_MESSAGE, 
                 PageName.DETAILS, ActionName.REPLY_MAIL);
         Bundle args = new Bundle();
         // details may still be null here if the load has not finished; the create screen gets both
         // it and the original message.
         args.putSerializable("REPLY_DETAILS", details);
         args.putSerializable("SECURE_MESSAGE", getSecureMessage());
-        AppUtils.startActivityForResultFull((BaseActivity) v_2, SecureMessageCreateActivity.class, args, Integer.valueOf(5678), null, R.anim.open_in, R.anim.open_out);
+        AppUtils.startActivityForResultFull((BaseActivity) getActivity(), SecureMessageCreateActivity.class, args, Integer.valueOf(5678), null, R.anim.open_in, R.anim.open_out);
     }
 
     public final void setupPager(SecureMessageDetails details) {
-        MessagePagerAdapter adapter = new MessagePagerAdapter(getActivity(), i(), details);
+        MessagePagerAdapter adapter = new MessagePagerAdapter(getActivity(), getChildFragmentManager(), details);
 
         ViewPager pager = (ViewPager) this.rootView.findViewById(R.id.view_pager);
         // There are at most two pages, so one page either side keeps both the description and
@@ -178,7 +175,7 @@ public class SecureMessageDetailsFragment extends BaseFragment {
         pager.setOffscreenPageLimit(1);
         // A 10 dp gap between pages, converted to pixels and filled with the pager background
         // drawable.
-        pager.setPageMargin(DimensionUtils.dpToPx(10.0F));
+        pager.setPageMargin(app.util3.AppUtils.dpToPx(10.0F));
         pager.setPageMarginDrawable(getResources().getDrawable(R.drawable.viewpager_background));
         pager.setAdapter(adapter);
 
@@ -191,7 +188,7 @@ public class SecureMessageDetailsFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Each child fragment gets the result; a null child list means there is nothing to
         // forward.
-        List<Fragment> children = ((r) i()).h;
+        List<Fragment> children = getChildFragmentManager().getFragments();
         if (children != null) {
             for (Fragment childFragment : children) {
                 childFragment.onActivityResult(requestCode, resultCode, data);
@@ -206,7 +203,7 @@ public class SecureMessageDetailsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_secure_message_details, container, false);
         setStatusLayout(rootView);
-        b(true);
+        setHasOptionsMenu(true);
 
         scrollContainer = rootView.findViewById(R.id.scroll_container);
 
@@ -233,7 +230,7 @@ public class SecureMessageDetailsFragment extends BaseFragment {
         // Any earlier details request is cancelled, so only one details task runs and its result
         // reaches this fragment.
         manager.cancelTask(manager.detailsTask);
-        manager.detailsTask = new SecureMessageDetailsTask(manager, callback, subject);
+        manager.detailsTask = new SecureMessageDetailsRequest(manager, callback, subject);
         manager.detailsTask.execute(new String[]{"/SecureMessageShow"});
 
         return rootView;
@@ -245,9 +242,9 @@ public class SecureMessageDetailsFragment extends BaseFragment {
     public static void onDeleteClick(SecureMessageDetailsFragment fragment) {
         // While the loading flag is set, the confirmation dialog is not shown.
         if (!fragment.loading) {
-            fragment.getCallbacks().showConfirmDialog(
-                    fragment.v_2,
-                    fragment.u,
+            fragment.getCallbacks().showCustomButtonDialog(
+                    fragment.getActivity(),
+                    fragment.getFragmentManager(),
                     fragment.getString(R.string.common_delete),
                     fragment.getString(R.string.communication_center_secure_message_delete_confirmation),
                     fragment.getString(R.string.common_yes),
@@ -262,14 +259,14 @@ public class SecureMessageDetailsFragment extends BaseFragment {
     public final void addDetailRows(SecureMessageDetails details) {
         // Builds the From, Subject and Date rows in that order, in a vertical block added to
         // topContainer.
-        LinearLayout container = new LinearLayout(v_2);
+        LinearLayout container = new LinearLayout(getActivity());
         container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         container.setOrientation(LinearLayout.VERTICAL);
         container.setPadding(0, getResources().getDimensionPixelSize(R.dimen.padding_locked_at_five), 0,
                 getResources().getDimensionPixelSize(R.dimen.padding_locked_at_five));
 
-        LayoutInflater inflater = LayoutInflater.from(v_2);
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
 
         // Inflated without a parent, so the row's root layout attributes are dropped and the
         // container supplies default params.
@@ -295,18 +292,18 @@ public class SecureMessageDetailsFragment extends BaseFragment {
     /**
      * Pager adapter for the message details view pager. Provides the description and attachments pages.
      */
-    private static class MessagePagerAdapter extends u {
+    private static class MessagePagerAdapter extends FragmentStatePagerAdapter {
         public Context context;
         public SecureMessageDetails details;
 
-        public MessagePagerAdapter(Context context, n fm, SecureMessageDetails details) {
+        public MessagePagerAdapter(Context context, FragmentManager fm, SecureMessageDetails details) {
             super(fm);
             this.context = context;
             this.details = details;
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // Two pages only when there is at least one attachment; null details or no attachments
             // give only the description page.
             if (details != null && details.attachments != null
@@ -316,7 +313,7 @@ public class SecureMessageDetailsFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment;
             // Position 0 is always the description; details are passed only once loaded.
             if (position == 0) {
@@ -330,7 +327,7 @@ public class SecureMessageDetailsFragment extends BaseFragment {
                 // Reached only at position 1, which exists only when details and a non-empty
                 // attachment list are present.
                 ArrayList<MessageAttachment> attachments = details.attachments;
-                fragment = new SecureMessageAttachmentsFragment();
+                fragment = new app.securemessage.detail.SecureMessageDetailsFragment();
                 Bundle args = new Bundle();
                 if (attachments != null) {
                     // Attachments go under the same SECURE_MESSAGE_DETAILS key that page 0 uses
@@ -343,7 +340,8 @@ public class SecureMessageDetailsFragment extends BaseFragment {
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
+
             switch (position) {
                 case 0:
                     return context.getString(R.string.communication_center_secure_message_detailed_description);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.common.base.ResultCallback;
 
-import net.rentarex.c_2;
+import net.rentarex.RequestResult;
 
 public class SecureMessageSaveTask extends ResultCallback<Boolean> {
 
@@ -17,7 +17,7 @@ public class SecureMessageSaveTask extends ResultCallback<Boolean> {
     }
 
     @Override
-    public void showSuccess(c_2<Boolean> result) {
+    public void showSuccess(RequestResult<Boolean> result) {
         // On success the status view is shown before the callback reports the message as sent.
         owner.showStatusView(owner.getScrollView());
         owner.getCallback().onMessageSent();
@@ -30,7 +30,7 @@ public class SecureMessageSaveTask extends ResultCallback<Boolean> {
     }
 
     @Override
-    public void showFailure(c_2<Boolean> result) {
+    public void showFailure(RequestResult<Boolean> result) {
         // The error is shown only when a presenter exists. The send button is enabled again either
         // way.
         if (owner.getPresenter() != null) {

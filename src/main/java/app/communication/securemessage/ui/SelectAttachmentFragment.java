@@ -16,7 +16,7 @@ import app.currency.dialog.ActionBarHelper;
 import app.util2.Formats;
 import app.widget.list.SectionAdapter;
 
-import app.util3.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.lorbelio.business.mobile.R;
 import com.lorbelio.business.widget.actionbar.ActionBarBottom;
@@ -83,7 +83,7 @@ public class SelectAttachmentFragment extends BaseFragment {
 
     @Override
     public void onAttach(Activity activity) {
-        H_2 = true;
+        super.onAttach(activity);
 
         try {
             // An activity of the wrong type fails here rather than at submit time, and the cast
@@ -95,10 +95,10 @@ public class SelectAttachmentFragment extends BaseFragment {
     }
 
     @Override
-    public void E() {
-        H_2 = true;
+    public void onResume() {
+        super.onResume();
 
-        v_2.setTitle(getString(R.string.communication_center_secure_message_attachments));
+        getActivity().setTitle(getString(R.string.communication_center_secure_message_attachments));
     }
 
     @Override
@@ -110,8 +110,8 @@ public class SelectAttachmentFragment extends BaseFragment {
         gridView = (GridView) layout.findViewById(R.id.gridView);
         // The adapter is created here but only attached to the grid by LoadScreenshotsTask, after
         // its items are filled.
-        adapter = new AttachmentGridAdapter(v_2.getLayoutInflater(), selectionListener);
-        gridView.setOnScrollListener(new b.f.a.b.f.c_2(e_2.b(), true, true));
+        adapter = new AttachmentGridAdapter(getActivity().getLayoutInflater(), selectionListener);
+        gridView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), true, true));
 
         actionBar = (ActionBarBottom) layout.findViewById(R.id.actionbar_compat_bottom);
         actionBar.setRightButtonText(getString(R.string.common_add_selected));

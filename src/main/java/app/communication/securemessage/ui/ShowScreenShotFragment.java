@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import app.base.BaseFragment;
 
-import app.util3.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.lorbelio.business.mobile.R;
 
@@ -32,7 +32,7 @@ public class ShowScreenShotFragment extends BaseFragment {
 
         if (screenshotFile != null) {
             // The file URI string is percent-decoded before it is passed on.
-            e_2.b().a(Uri.decode(Uri.fromFile(screenshotFile).toString()), imageView);
+            ImageLoader.getInstance().displayImage(Uri.decode(Uri.fromFile(screenshotFile).toString()), imageView);
         }
 
         return view;

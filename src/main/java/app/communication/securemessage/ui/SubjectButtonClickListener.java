@@ -33,8 +33,8 @@ public class SubjectButtonClickListener implements View.OnClickListener {
                     ActionName.SELECT_SUBJECT);
             // The dialog preselects the last chosen index. The pick is handled by
             // SubjectItemClickListener, and the analytics call above runs only on this path.
-            fragment.getCallbacks().showListDialog(fragment.v_2,
-                    fragment.u,
+            fragment.getCallbacks().showListDialog(fragment.getActivity(),
+                    fragment.getFragmentManager(),
                     fragment.getString(R.string.communication_center_secure_message_subject_select),
                     Integer.valueOf(fragment.getSelectedIndex()),
                     fragment.getAdapter(),

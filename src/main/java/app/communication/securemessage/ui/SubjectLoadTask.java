@@ -6,7 +6,7 @@ import android.view.View;
 import app.common.base.ResultCallback;
 import app.messages.secure.SecureMessageSubjectList;
 
-import net.rentarex.c_2;
+import net.rentarex.RequestResult;
 
 import com.lorbelio.business.mobile.R;
 
@@ -20,9 +20,9 @@ public class SubjectLoadTask extends ResultCallback<SecureMessageSubjectList> {
     }
 
     @Override
-    public void showSuccess(c_2<SecureMessageSubjectList> result) {
+    public void showSuccess(RequestResult<SecureMessageSubjectList> result) {
         // Subjects are stored before showAdapter, so the empty-text choice sees the loaded list.
-        owner.onSubjectListLoaded(result.d);
+        owner.onSubjectListLoaded(result.data);
         owner.showAdapter(owner.getAdapter(), R.string.communication_center_secure_message_subject_no_data, owner.getScrollView());
         // On success the second button flag is true. The failure path sets it false through the
         // navigation helper.
@@ -36,7 +36,7 @@ public class SubjectLoadTask extends ResultCallback<SecureMessageSubjectList> {
     }
 
     @Override
-    public void showFailure(c_2<SecureMessageSubjectList> result) {
+    public void showFailure(RequestResult<SecureMessageSubjectList> result) {
         // On failure the click handler gets the failed result, and the second button flag is set
         // false.
         owner.handleViewClick(result, owner.getScrollView());

@@ -18,7 +18,7 @@ public class CookieConsentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // e() supplies the Context this explicit intent needs; the fragment's a(intent) does the
         // launch.
-        Intent intent = new Intent(fragment.e(), CookieConsentActivity.class);
-        fragment.a(intent);
+        Intent intent = new Intent(fragment.getActivity(), CookieConsentActivity.class);
+        fragment.startActivity(intent);
     }
 }

@@ -19,6 +19,6 @@ public class HybridDataTestClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the hybrid data test screen with no extras, using the same checked start as the
         // terms screen.
-        AppUtils.startActivityChecked(fragment.e(), HybridDataTestActivity.class);
+        AppUtils.startActivityChecked(fragment.getActivity(), HybridDataTestActivity.class);
     }
 }

@@ -20,6 +20,6 @@ public class HybridTestClickListener implements View.OnClickListener {
         Bundle TestUrlBundle = new Bundle();
         // Passes a fixed test page under the SHOW_URL key to the full-screen hybrid test activity.
         TestUrlBundle.putString("SHOW_URL", "https://www.corporate.example/da-dk/Mobile-Content/App-Business%20Online/TestHtml/Documents/testpage.htm");
-        AppUtils.startActivityWithExtras(fragment.e(), HybridBrowserFullScreenTestPhoneActivity.class, TestUrlBundle);
+        AppUtils.startActivityWithExtras(fragment.getActivity(), HybridBrowserFullScreenTestPhoneActivity.class, TestUrlBundle);
     }
 }

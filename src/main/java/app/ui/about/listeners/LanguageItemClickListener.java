@@ -39,7 +39,7 @@ public class LanguageItemClickListener implements ItemClickCallback {
 
         // with an active user the new language is sent to the server before it is applied
         if (UserManager.getInstance().hasActiveUser()) {
-            owner.fragment.showProgress(AboutFragment.getSettingsWrapper(owner.fragment), owner.fragment.a(R.string.common_waitdialog_message));
+            owner.fragment.showProgress(AboutFragment.getSettingsWrapper(owner.fragment), owner.fragment.getString(R.string.common_waitdialog_message));
             // The shared factory is created lazily the first time a language request is sent.
             if (InputDataFactory.instance == null) {
                 InputDataFactory.instance = new InputDataFactory();

@@ -24,7 +24,7 @@ public class LanguageSelectionCallback implements RequestCallback<Object> {
 
     @Override
     public void onError(RequestResult<Object> error) {
-        itemListener.owner.fragment.getPresenter().showError(error, true, new LanguageDialogDismissListener(this));
+        itemListener.owner.fragment.getPresenter().showResult(error, true, new LanguageDialogDismissListener(this));
     }
 
     @Override

@@ -22,7 +22,7 @@ public class NotificationToggleOffCallback implements RequestCallback<Registrati
 
     @Override
     public void onError(RequestResult<RegistrationResponse> error) {
-        owner.fragment.getPresenter().showError(error, true, null);
+        owner.fragment.getPresenter().showResult(error, true, null);
         AboutFragment.setNotificationProgress(owner.fragment, false);
     }
 

@@ -21,7 +21,7 @@ public class NotificationToggleOnCallback implements RequestCallback<Registratio
 
     @Override
     public void onError(RequestResult<RegistrationResponse> error) {
-        owner.fragment.getPresenter().showError(error, true, null);
+        owner.fragment.getPresenter().showResult(error, true, null);
         AboutFragment.setNotificationProgress(owner.fragment, false);
     }
 

@@ -24,14 +24,14 @@ public class ServerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A new adapter is built on every click. The four servers are added in a fixed order, so
         // dialog positions map onto this list.
-        AboutFragment.CheckableTextAdapter serverAdapter = fragment.new CheckableTextAdapter(inflater);
-        serverAdapter.items.add(ServerConfig.DEMO_DATA);
-        serverAdapter.items.add(ServerConfig.OBNEFEN_SYST);
-        serverAdapter.items.add(ServerConfig.SYST);
-        serverAdapter.items.add(ServerConfig.PROD);
-        // Preselection comes from getLanguageIndex on this adapter. The picked entry reaches
+        AboutFragment.EnvironmentAdapter serverAdapter = fragment.new EnvironmentAdapter(inflater);
+        serverAdapter.items.add(ServerConfig.Environment2.DEMO_DATA);
+        serverAdapter.items.add(ServerConfig.Environment2.OBNEFEN_SYST);
+        serverAdapter.items.add(ServerConfig.Environment2.SYST);
+        serverAdapter.items.add(ServerConfig.Environment2.PROD);
+        // Preselection comes from findCurrentLanguageIndex on this adapter. The picked entry reaches
         // ServerItemClickListener through the same adapter.
-        fragment.getCallbacks().showSingleChoiceDialog(fragment.e(), fragment.l(), "Server", AboutFragment.getLanguageIndex(fragment, serverAdapter), serverAdapter, new ServerItemClickListener(this, serverAdapter), null, -1, null, null);
+        fragment.getCallbacks().showListDialog(fragment.getActivity(), fragment.getFragmentManager(), "Server", fragment.findCurrentLanguageIndex(serverAdapter), serverAdapter, new ServerItemClickListener(this, serverAdapter), null, -1, null, null);
     }
 
 }

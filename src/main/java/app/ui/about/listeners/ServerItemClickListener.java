@@ -14,9 +14,9 @@ import com.lorbelio.business.mobile.ui.about.AboutFragment;
 public class ServerItemClickListener implements ItemClickCallback {
 
     public final ServerClickListener parent;
-    public final AboutFragment.CheckableTextAdapter adapter;
+    public final AboutFragment.EnvironmentAdapter adapter;
 
-    public ServerItemClickListener(ServerClickListener parent, AboutFragment.CheckableTextAdapter adapter) {
+    public ServerItemClickListener(ServerClickListener parent, AboutFragment.EnvironmentAdapter adapter) {
         this.parent = parent;
         this.adapter = adapter;
     }
@@ -25,11 +25,11 @@ public class ServerItemClickListener implements ItemClickCallback {
     public void onItemClick(DialogInterface dialog, AdapterView<?> parentView, View view, int position, long id) {
         // Logout happens before initSession, so the user leaves the old server before the new
         // configuration takes over.
-        UserManager.getInstance().logout(parent.fragment.e());
-        // The cast relies on the adapter holding only ServerConfig values, as ServerClickListener
+        UserManager.getInstance().logout(parent.fragment.getActivity());
+        // The cast relies on the adapter holding only ServerConfig.Environment2 values, as ServerClickListener
         // fills it.
-        BankApplication.initSession((ServerConfig) adapter.items.get(position));
-        parent.label.setText(BankApplication.getSessionStore().getDisplayName());
+        BankApplication.instance.initSession((ServerConfig.Environment2) adapter.items.get(position));
+        parent.label.setText(BankApplication.instance.getSessionStore().getDisplayName());
     }
 
 }

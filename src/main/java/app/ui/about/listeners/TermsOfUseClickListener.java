@@ -29,9 +29,9 @@ public class TermsOfUseClickListener implements View.OnClickListener {
         // The London market gets its terms as a PDF from the market's termsUrl. Every other market
         // opens the in-app terms screen.
         if (market != Market.LONDON) {
-            AppUtils.startActivityChecked(fragment.e(), AboutTermsOfUseActivity.class);
+            AppUtils.startActivityChecked(fragment.getActivity(), AboutTermsOfUseActivity.class);
         } else {
-            AppUtils.openPdf(fragment.e(), UserManager.getInstance().getActiveUser().market.termsUrl);
+            AppUtils.openPdf(fragment.getActivity(), UserManager.getInstance().getActiveUser().market.termsUrl);
         }
     }
 }

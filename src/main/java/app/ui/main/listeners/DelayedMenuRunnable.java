@@ -30,6 +30,6 @@ public class DelayedMenuRunnable implements Runnable {
         activity.hasUnreadItems = false;
 
         ActionCenterFragment actionCenterFragment =
-                (ActionCenterFragment) activity.t().a(ActionCenterFragment.TAG);
+                (ActionCenterFragment) activity.getSupportFragmentManager().findFragmentByTag(ActionCenterFragment.TAG);
     }
 }

@@ -22,6 +22,6 @@ public class LogOffConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         UserManager.getInstance().logout(activity);
         activity.refreshLoginState();
-        activity.applyTransition(R.anim.back_in, R.anim.back_out);
+        activity.overridePendingTransition(R.anim.back_in, R.anim.back_out);
     }
 }

@@ -20,12 +20,12 @@ public class MainPostLoadTask implements Runnable {
         activity.showActionCenter();
 
         // Expanded panel: c() always runs. Collapsed: nothing runs. Any other state: c() runs only
-        // when the fragment exists and y() is true.
+        // when the fragment exists and isAdded() is true.
         if (activity.panel.isExpanded()) {
             activity.actionCenterFragment.c();
         } else if (activity.panel.isCollapsed()) {
             // nothing to do while collapsed
-        } else if (activity.actionCenterFragment != null && activity.actionCenterFragment.y()) {
+        } else if (activity.actionCenterFragment != null && activity.actionCenterFragment.isAdded()) {
             activity.actionCenterFragment.c();
         }
     }

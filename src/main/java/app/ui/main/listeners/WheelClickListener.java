@@ -8,7 +8,7 @@ import app.payment.PaymentType;
 import app.ui.wheel.menu.MenuItem2;
 import app.ui.wheel.menu.WheelCallback;
 import app.user.UserManager;
-import app.user.model.User;
+import app.user.settings.UserPreferences;
 import app.util.AppUtils;
 
 import com.lorbelio.business.mobile.R;
@@ -35,7 +35,7 @@ public class WheelClickListener implements WheelCallback {
 
     public void onItemSelected(MenuItem2 item) {
         if (item.activityClass == PaymentTypeSelectorActivity.class) {
-            User activeUser = UserManager.getInstance().getActiveUser();
+            UserPreferences activeUser = UserManager.getInstance().getActiveUser();
             ArrayList<PaymentType> alerts;
             // Payments open only when isReadOnly is set and alerts has at least one entry.
             boolean hasAlerts = activeUser.isReadOnly && ((alerts = activeUser.alerts) != null &&
@@ -43,7 +43,7 @@ public class WheelClickListener implements WheelCallback {
 
             if (!hasAlerts) {
                 activity.wheelLayout.close();
-                MainActivity.getStateHolder(activity).showError(DialogErrorType.NO_PAYMENTS_AVAILABLE);
+                activity.getFlowController().showErrorEnum(DialogErrorType.NO_PAYMENTS_AVAILABLE);
             } else if (UserManager.getInstance().getActiveUser().alerts.size() == 1) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("USE_ALT_ONBACK", true);
@@ -54,18 +54,18 @@ public class WheelClickListener implements WheelCallback {
                 AppUtils.startActivityWithAnimation(activity, item.activityClass, null, R.anim.open_in, R.anim.open_out);
             }
         } else if (item.activityClass == PaymentOverviewActivity.class) {
-            if (UserManager.getInstance().getActiveUser().hasFunctionality(Functionality.FunctionalityType.PAYMENT_OVERVIEW)) {
+            if (UserManager.getInstance().getActiveUser().isFunctionalityActive(Functionality.FunctionalityType.PAYMENT_OVERVIEW)) {
                 AppUtils.startActivityWithAnimation(activity, item.activityClass, null, R.anim.open_in, R.anim.open_out);
             } else {
                 activity.wheelLayout.close();
-                MainActivity.getSessionState(activity).showError(DialogErrorType.PAYMENT_OVERVIEW_NOT_AVAILABLE);
+                activity.getFlowController().showErrorEnum(DialogErrorType.PAYMENT_OVERVIEW_NOT_AVAILABLE);
             }
         } else if (item.activityClass == AccountOverviewActivity.class) {
             // Opens only when the user is isOffline and has ACCOUNT_OVERVIEW. Any other
             // combination closes the wheel with ACCOUNT_NOT_AVAILABLE.
-            if (!UserManager.getInstance().getActiveUser().isOffline || !UserManager.getInstance().getActiveUser().hasFunctionality(Functionality.FunctionalityType.ACCOUNT_OVERVIEW)) {
+            if (!UserManager.getInstance().getActiveUser().isOffline || !UserManager.getInstance().getActiveUser().isFunctionalityActive(Functionality.FunctionalityType.ACCOUNT_OVERVIEW)) {
                 activity.wheelLayout.close();
-                MainActivity.getCurrentState(activity).showError(DialogErrorType.ACCOUNT_NOT_AVAILABLE);
+                activity.getFlowController().showErrorEnum(DialogErrorType.ACCOUNT_NOT_AVAILABLE);
             } else {
                 AppUtils.startActivityWithAnimation(activity, item.activityClass, null, R.anim.open_in, R.anim.open_out);
             }
@@ -75,7 +75,7 @@ public class WheelClickListener implements WheelCallback {
                 AppUtils.startActivityWithAnimation(activity, item.activityClass, null, R.anim.open_in, R.anim.open_out);
             } else {
                 activity.wheelLayout.close();
-                MainActivity.getMenuState(activity).showError(DialogErrorType.ADMINISTRATE_NOT_AVAILABLE);
+                activity.getFlowController().showErrorEnum(DialogErrorType.ADMINISTRATE_NOT_AVAILABLE);
             }
         } else if (item.activityClass == ContactActivity.class) {
             AppUtils.startActivityWithAnimation(activity, item.activityClass, null, R.anim.open_in, R.anim.open_out);

@@ -2,7 +2,7 @@ package app.ui.sortlist.listener;
 
 import android.database.DataSetObserver;
 
-import com.lorbelio.business.widget.sortlistview.DragSortListView;
+import com.mobeta.android.dslv.DragSortListView;
 
 /**
  * Adapter data observer

@@ -1,6 +1,6 @@
 package app.ui.sortlist.listener;
 
-import com.lorbelio.business.widget.sortlistview.DragSortListView;
+import com.mobeta.android.dslv.DragSortListView;
 
 /**
  * Implementation of {@link DragSortListView.DragSortListener} bound to a list view.

@@ -1,7 +1,7 @@
 package com.lorbelio.business.iden;
 
 import app.resources.StringResources;
-import libs.bank.app.base.BaseActivity;
+import app.base.BaseActivity;
 import app.scan.res.ScanListener;
 import app.scan.res.ScanResult;
 import app.scan.res.ScanType;

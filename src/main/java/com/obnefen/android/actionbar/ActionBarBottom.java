@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.actionbar.resources.ViewIds;
+import app.resources.ViewIds;
 
 /**
  * Bottom bar with a left button and a right (accept) button looked up by id; every setter does

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.actionbar.resources.ViewIds;
+import app.resources.ViewIds;
 
 public class ActionBarRefreshButton extends RelativeLayout {
 	public boolean refreshing = false;

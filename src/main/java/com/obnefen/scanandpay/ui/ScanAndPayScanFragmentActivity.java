@@ -1,8 +1,7 @@
 package com.obnefen.scanandpay.ui;
 
-import app.util.e;
-import app.util.l;
-import app.util.v;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -18,7 +17,7 @@ import scan.ui.FragmentCancelRunnable;
 import scan.ui.FragmentResultRunnable;
 import scan.ui.ScanFragment;
 
-public class ScanAndPayScanFragmentActivity extends l implements ScanListener {
+public class ScanAndPayScanFragmentActivity extends FragmentActivity implements ScanListener {
 	@SuppressWarnings("unused")
 	private static final String LOG_TAG = ScanAndPayScanFragmentActivity.class.getSimpleName();
 
@@ -38,17 +37,14 @@ public class ScanAndPayScanFragmentActivity extends l implements ScanListener {
 		// May be null when the intent has no extras; it is passed on unchanged.
 		final Bundle extras = this.getIntent().getExtras();
 
-		final v ft = this.t().a();
-		final e record = (e) ft;
+		final FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
 		// no transition animation
-		record.j = 0;
+		ft.setTransition(0);
 		final Fragment scanFragment = new ScanFragment();
-		if (scanFragment.h_3 >= 0) {
-			throw new IllegalStateException("Fragment already active");
-		}
-		scanFragment.j_3 = extras;
-		record.a(android.R.id.content, scanFragment, null);
-		ft.a();
+		scanFragment.setArguments(extras);
+		ft.add(android.R.id.content, scanFragment, null);
+
+		ft.commit();
 		
 	}
 

@@ -1,7 +1,7 @@
 package com.lorbelio.business.mobile.base;
 
 import app.base.BankApplication;
-import libs.bank.app.ui.nav.ComponentFactory;
+import app.screenshot2.ComponentFactory;
 
 import com.lorbelio.business.mobile.ui.MainActivity;
 import com.lorbelio.business.mobile.ui.communication.notification.NotificationSelectorActivity;

@@ -16,12 +16,12 @@ import android.widget.TextView;
 
 import libs.bank.app.background.service.BackgroundService;
 import app.base.BankApplication;
-import libs.bank.app.base.BaseActivity;
+import app.base.BaseActivity;
 import app.currency.dialog.AppConfig;
 import app.currency.dialog.SdkVersion;
 import app.common.base.ErrorDialogException;
-import libs.bank.app.net.task.ConfigurationTask;
-import app.logon.SessionManager;
+import app.logon.BeforeLogonRequest;
+import app.logon.NetworkManager;
 import app.tracking.ActionName;
 import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
@@ -31,7 +31,7 @@ import app.ui.main.listeners.CookieConsentNeutralListener;
 import app.ui.main.listeners.CookieConsentPositiveListener;
 import app.ui.main.listeners.CookieConsentReadMoreListener;
 import app.ui.main.listeners.DelayedMenuRunnable;
-import libs.bank.app.ui.main.DownloadNewestVersionListener;
+import app.ui.main.listeners.OpenUrlClickListener;
 import app.ui.main.listeners.InfoButtonClickListener;
 import app.ui.main.listeners.InfoDialogCancelListener;
 import app.ui.main.listeners.InfoDialogConfirmListener;
@@ -51,7 +51,7 @@ import app.actioncenter.ActionCenterFragment;
 import app.ui.about.listeners.LanguageChangedReceiver;
 import app.user.UserManager;
 import app.logging.Logger;
-import libs.play.services.common.availability.PlayServicesAvailability;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import app.util3.AppUtils;
 
 import com.lorbelio.business.mobile.R;
@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity implements
      */
     public final void updateRoleSelectionButton() {
         if (!UserManager.getInstance().hasActiveUser() || !UserManager.getInstance().getActiveUser().roleSelectionEnabled
-                || UserManager.getInstance().getActiveUser().roles.items.size() <= 1) {
+                || UserManager.getInstance().getActiveUser().userProfile.roles.size() <= 1) {
             roleSelectionButton.setVisibility(View.GONE);
             roleSelectionButton.setEnabled(false);
             roleSelectionButton.setOnClickListener(null);
@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity implements
             if (actionCenterPanel != null && actionCenterPanel.isPanelExpanded()) {
                 actionCenterPanel.collapsePanel();
             } else {
-                getIdleTimer().showConfirmDialog(this, getSupportFragmentManager(),
+                getIdleTimer().showCustomButtonDialog(this, getSupportFragmentManager(),
                         getString(R.string.log_off_dialog_title), getString(R.string.log_off_dialog_message),
                         getString(R.string.common_yes), getString(R.string.common_no), new LogOffConfirmListener(this),
                         new LogOffCancelListener(this));
@@ -361,19 +361,19 @@ public class MainActivity extends BaseActivity implements
         registerReceiver(languageChangeReceiver, iFilter);
 
         // Replace any pending configuration request with a fresh pre-logon configuration load
-        SessionManager sessionManager = SessionManager.getInstance();
+        NetworkManager sessionManager = NetworkManager.getInstance();
         ScanPermissionCallback callback = new ScanPermissionCallback(this, this, null, null, true);
         sessionManager.cancelTask(sessionManager.configurationTask);
-        sessionManager.configurationTask = new ConfigurationTask(sessionManager, callback);
+        sessionManager.configurationTask = new BeforeLogonRequest(sessionManager, callback);
         sessionManager.configurationTask.execute(new String[] { "ConfigurationElementsBeforeLogon" });
 
         boolean servicesAvailable = false;
-        int resultCode = PlayServicesAvailability.isGooglePlayServicesAvailable(this);
+        int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         // 0 means Play services are available; a recoverable error shows the platform dialog with
         // request code 9000, any other error closes the activity.
         if (resultCode != 0) {
-            if (PlayServicesAvailability.isUserRecoverableError(resultCode)) {
-                PlayServicesAvailability.getErrorDialog(resultCode, this, 9000).show();
+            if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
+                GooglePlayServicesUtil.getErrorDialog(resultCode, this, 9000).show();
             } else {
                 Logger.logInfo(LOG_TAG, "This device is not supported.");
                 finish();
@@ -412,8 +412,8 @@ public class MainActivity extends BaseActivity implements
 
         // Shown at most once per user: the flag is set before the dialog opens, so dismissing or
         // leaving does not bring it back.
-        if (BankApplication.instance.isTablet() && UserManager.getInstance().hasActiveUser() && !UserManager.getInstance().getActiveUser().isTabletInfoShown()) {
-            UserManager.getInstance().getActiveUser().setTabletInfoShown(true);
+        if (BankApplication.instance.isTablet() && UserManager.getInstance().hasActiveUser() && !UserManager.getInstance().getActiveUser().isInformedOfTabletBusiness()) {
+            UserManager.getInstance().getActiveUser().setInformedOfTabletBusiness(true);
             getIdleTimer().showConfirmDialog(this,
                     getSupportFragmentManager(),
                     getString(R.string.information_about_tablet_business_title),
@@ -522,18 +522,18 @@ public class MainActivity extends BaseActivity implements
                 } catch (Exception ignore) {}
 
                 if (appLink != null) {
-                    getIdleTimer().showConfirmDialog(this, getSupportFragmentManager(),
+                    getIdleTimer().showCustomButtonDialog(this, getSupportFragmentManager(),
                             getString(R.string.unsupported_app_alert_header),
                             BankApplication.sharedState.message,
                             getString(R.string.download_newest_version_button), getString(R.string.button_cancel),
-                            new DownloadNewestVersionListener(this, appLink), null);
+                            new OpenUrlClickListener(this, appLink), null);
                 } else {
-                    flowController.showResponseError(BankApplication.sharedState);
+                    flowController.showErrorException(BankApplication.sharedState);
                 }
                 // Cleared after being shown so the same response is not reported twice.
                 BankApplication.sharedState = null;
             } else {
-                flowController.showResponseError(ErrorDialogException.timeoutError());
+                flowController.showErrorException(ErrorDialogException.timeoutError());
             }
         }
     }

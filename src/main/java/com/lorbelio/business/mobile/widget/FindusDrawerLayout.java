@@ -1,8 +1,8 @@
 package com.lorbelio.business.mobile.widget;
 
-import a.a.a.h.MotionEventCompat;
-import a.a.a.h.ViewCompat;
-import a.a.a.i.ViewDragHelper;
+import android.support.v4.view.MotionEventCompat;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.widget.ViewDragHelper;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -94,8 +94,8 @@ public class FindusDrawerLayout extends ViewGroup {
         padding = (int) (10 * density + .5f);
 
         setWillNotDraw(false);
-        dragHelper = ViewDragHelper.a(this, .5f, new DragCallback());
-        dragHelper.o = 400 * density;
+        dragHelper = ViewDragHelper.create(this, .5f, new DragCallback());
+        dragHelper.setMinVelocity(400 * density);
 
         enabled = true;
 
@@ -164,13 +164,13 @@ public class FindusDrawerLayout extends ViewGroup {
 
     @Override
     public void computeScroll() {
-        if (dragHelper.a(true)) {
+        if (dragHelper.continueSettling(true)) {
             if (!enabled) {
-                dragHelper.a();
+                dragHelper.abort();
                 return;
             }
 
-            ViewCompat.a_5.e(this);
+            ViewCompat.postInvalidateOnAnimation(this);
 
         }
     }
@@ -210,16 +210,16 @@ public class FindusDrawerLayout extends ViewGroup {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        int action = MotionEventCompat.b(ev);
+        int action = MotionEventCompat.getActionMasked(ev);
 
         // Once dragBlocked is set, only a new ACTION_DOWN re-enters the drag logic below.
         if (!enabled || (dragBlocked && action != MotionEvent.ACTION_DOWN)) {
-            dragHelper.b();
+            dragHelper.cancel();
             return super.onInterceptTouchEvent(ev);
         }
 
         if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
-            dragHelper.b();
+            dragHelper.cancel();
             return false;
         }
 
@@ -243,12 +243,12 @@ public class FindusDrawerLayout extends ViewGroup {
             case MotionEvent.ACTION_MOVE: {
                 final float adx = Math.abs(x - initialX);
                 final float ady = Math.abs(y - initialY);
-                final int slop = dragHelper.c;
+                final int slop = dragHelper.getTouchSlop();
                 // A move past the threshold that is more horizontal than vertical blocks the drag,
                 // and every further event of this gesture goes to super until the next DOWN clears
                 // the flag.
                 if (ady > slop && adx > ady) {
-                    dragHelper.b();
+                    dragHelper.cancel();
                     dragBlocked = true;
                     return false;
                 }
@@ -256,7 +256,7 @@ public class FindusDrawerLayout extends ViewGroup {
         }
 
         // Drags are only ever intercepted for gestures that began on the header.
-        final boolean dragIntercept = touchOnHeader && dragHelper.c(ev);
+        final boolean dragIntercept = touchOnHeader && dragHelper.shouldInterceptTouchEvent(ev);
 
         return dragIntercept || interceptForDrag || super.onInterceptTouchEvent(ev);
     }
@@ -267,7 +267,7 @@ public class FindusDrawerLayout extends ViewGroup {
             return super.onTouchEvent(ev);
         }
 
-        dragHelper.a(ev);
+        dragHelper.processTouchEvent(ev);
 
         final int action = ev.getAction();
         final float x = ev.getX();
@@ -295,7 +295,7 @@ public class FindusDrawerLayout extends ViewGroup {
             case MotionEvent.ACTION_UP: {
                 final float dx = x - initialX;
                 final float dy = y - initialY;
-                final int slop = dragHelper.c;
+                final int slop = dragHelper.getTouchSlop();
                 // A tap is movement within a circle of radius slop; squaring both sides avoids a
                 // square root. Example: slop 16 accepts dx*dx + dy*dy below 256.
                 if (dx * dx + dy * dy < slop * slop) {
@@ -480,9 +480,9 @@ public class FindusDrawerLayout extends ViewGroup {
         // paddingTop.
         final int y = (int) (topBound + slideOffset * slideRange);
 
-        if (dragHelper.a(panel, panel.getLeft(), y)) {
+        if (dragHelper.smoothSlideViewTo(panel, panel.getLeft(), y)) {
             restoreChildrenVisibility();
-            ViewCompat.a_5.e(this);
+            ViewCompat.postInvalidateOnAnimation(this);
             return true;
         }
         return false;
@@ -514,7 +514,7 @@ public class FindusDrawerLayout extends ViewGroup {
         this.headline.setText(title);
     }
 
-    public void addFilterItem(LocationFilter filter) {
+    public void addFilter(LocationFilter filter) {
         this.selectionLayer.addItem(filter);
     }
 
@@ -552,27 +552,27 @@ public class FindusDrawerLayout extends ViewGroup {
     private class DragCallback extends ViewDragHelper.Callback {
 
         @Override
-        public boolean b(View child, int pointerId) {
+        public boolean tryCaptureView(View child, int pointerId) {
             // Only children marked slideable can be captured, and none while a horizontal gesture
             // has blocked dragging.
             return !dragBlocked && ((LayoutParams) child.getLayoutParams()).slideable;
         }
 
         @Override
-        public void a(View capturedChild, int activePointerId) {
+        public void onViewCaptured(View capturedChild, int activePointerId) {
             restoreChildrenVisibility();
         }
 
         @Override
-        public void a(View changedView, int left, int top, int dx, int dy) {
+        public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
             FindusDrawerLayout.this.updateSlideOffset(top);
             invalidate();
         }
 
         @Override
-        public void c(int state) {
+        public void onViewDragStateChanged(int state) {
             // Update title and state once the drag has come to rest
-            if (dragHelper.b_4 == 0) {
+            if (dragHelper.getViewDragState() == 0) {
                 // Open shows the plain prompt; closed shows the chosen filter in the header.
                 if (slideOffset == 0) {
                     setDefaultTitle();
@@ -586,7 +586,7 @@ public class FindusDrawerLayout extends ViewGroup {
 
 
         @Override
-        public int b(View child, int top, int dy) {
+        public int clampViewPositionVertical(View child, int top, int dy) {
             final int topBound = getPaddingTop();
             final int bottomBound = topBound + slideRange;
             // Clamps the panel between paddingTop (fully open) and paddingTop + slideRange (only
@@ -595,12 +595,12 @@ public class FindusDrawerLayout extends ViewGroup {
         }
 
         @Override
-        public int b(View child) {
+        public int getViewVerticalDragRange(View child) {
             return slideRange;
         }
 
         @Override
-        public void a(View releasedChild, float xvel, float yvel) {
+        public void onViewReleased(View releasedChild, float xvel, float yvel) {
             final int topBound = getPaddingTop();
             int top;
 
@@ -612,7 +612,7 @@ public class FindusDrawerLayout extends ViewGroup {
                 top = topBound;
             }
 
-            dragHelper.b(releasedChild.getLeft(), top);
+            dragHelper.settleCapturedViewAt(releasedChild.getLeft(), top);
             invalidate();
         }
     }

@@ -7,7 +7,7 @@ import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
 import app.tracking.PageName;
 import app.tracking.SectionName;
-import shared.mobile.app.ui.base.SecondaryActivity;
+import app.base.BaseActivity;
 
 import com.lorbelio.business.mobile.R;
 
@@ -15,7 +15,7 @@ import com.lorbelio.business.mobile.R;
  * Secondary screen that shows the about layout, reports the screen to analytics on each refresh
  * and closes with the back animation pair.
  */
-public class AboutActivity extends SecondaryActivity {
+public class AboutActivity extends BaseActivity {
 
     private static final String CLASSNAME = AboutActivity.class.getName();
 

@@ -12,9 +12,10 @@ import android.widget.TextView;
 import shared.mobile.app.api.ApiClient;
 import app.api.request.NoOpErrorCallback;
 import app.api.response.ErrorOptions;
-import shared.mobile.app.base.BaseActivity;
+import app.base.BaseActivity;
 import app.base.BaseFragment;
 import app.base.AppContext;
+import app.base.BankApplication;
 import app.currency.dialog.AppConfig;
 import app.currency.dialog.CurrencyFlagResolver;
 import app.currency.dialog.SdkVersion;
@@ -241,8 +242,8 @@ public class AboutFragment extends BaseFragment implements LanguageChangedReceiv
     public final int findCurrentLanguageIndex(EnvironmentAdapter adapter) {
         final int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
-            final ServerConfig.Environment e = (ServerConfig.Environment) adapter.getItem(i);
-            if (e.equals(AppContext.getInstance().environment)) {
+            final ServerConfig.Environment2 e = (ServerConfig.Environment2) adapter.getItem(i);
+            if (e.equals(BankApplication.instance.getSessionStore().environment)) {
                 return i;
             }
         }
@@ -277,7 +278,7 @@ public class AboutFragment extends BaseFragment implements LanguageChangedReceiv
                 convertView = inflater.inflate(R.layout.row_dialog_checkable_text, null);
             }
             TextView text = (TextView) convertView.findViewById(R.id.text);
-            ServerConfig.Environment env = (ServerConfig.Environment) items.get(position);
+            ServerConfig.Environment2 env = (ServerConfig.Environment2) items.get(position);
             text.setText(env.label);
             convertView.setBackgroundResource((position & 0x01) == 1 ? R.drawable.selector_list_item_light : R.drawable.selector_list_item_dark);
 

@@ -1,10 +1,10 @@
 package com.lorbelio.business.mobile.ui.about;
 
-import app.util.v;
+import android.support.v4.app.FragmentTransaction;
 
 import android.os.Bundle;
 
-import shared.mobile.app.ui.base.SecondaryActivity;
+import app.base.BaseActivity;
 import app.login.logon.TermsOfUseFragment;
 
 import com.lorbelio.business.mobile.R;
@@ -13,7 +13,7 @@ import com.lorbelio.business.mobile.R;
  * Shows the terms of use by placing TermsOfUseFragment into android.R.id.content, so this activity
  * sets no layout of its own.
  */
-public class AboutTermsOfUseActivity extends SecondaryActivity {
+public class AboutTermsOfUseActivity extends BaseActivity {
     @Override
     public String getScreenTitle() {
         return getString(R.string.terms_of_use_title);
@@ -26,9 +26,9 @@ public class AboutTermsOfUseActivity extends SecondaryActivity {
         TermsOfUseFragment fragment = TermsOfUseFragment.newInstance(false);
 
         // Fragment transaction: add the fragment to the content view, then commit
-        v transaction = t().a();
-        transaction.a(android.R.id.content, fragment, TermsOfUseFragment.TAG);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(android.R.id.content, fragment, TermsOfUseFragment.TAG);
+        transaction.commit();
     }
 
     /**

@@ -28,7 +28,7 @@ import app.account.detail.TransactionsFragment2;
 import app.currency.dialog.ActionBarHelper;
 import app.currency.dialog.AppSession;
 import app.currency.dialog.DialogManager;
-import app.framework.BaseFragmentActivity;
+import app.base.BaseFragmentActivity;
 import app.loading.LoadingFragment;
 import app.core.marker.RuntimeMarker;
 import app.screenshot2.BaseActivity;
@@ -207,7 +207,7 @@ public class AccountOverviewActivity extends BaseActivity
                 // Show Search Dialog
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("ACCOUNT_GROUP", accountGroupFragment.getAccountGroup());
-                DialogManager dialogManager = accountGroupFragment.getDialogManager();
+                DialogManager dialogManager = accountGroupFragment.getCallbacks();
                 Activity activity = accountGroupFragment.getActivity();
                 LoadMoreSectionAdapter adapter = accountGroupFragment.adapter;
                 SearchDialog.OnItemSelectedListener selectionListener = accountGroupFragment.selectionListener;

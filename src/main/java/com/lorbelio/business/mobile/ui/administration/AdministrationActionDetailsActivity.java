@@ -144,14 +144,14 @@ public class AdministrationActionDetailsActivity extends BaseActivity implements
             bundle.putString("WEB_HTTP_POST_DATA", rawJson.toString());
             bundle.putString(
                     "WEB_BLANK_URL",
-                    BankApplication.getServerConfig().getBaseUrl() +
+                    BankApplication.instance.getSessionStore().getBaseUrl() +
                             app.hybrid2.HybridHelper.SignType.HYBRID.url +
                             new Date().getTime()
             );
             // fullUrl is appended after the /BHS/ path on the server base URL.
             bundle.putString(
                     "SHOW_URL",
-                    BankApplication.getServerConfig().getBaseUrl() +
+                    BankApplication.instance.getSessionStore().getBaseUrl() +
                             "/BHS/" + fullUrl
             );
 

@@ -112,7 +112,7 @@ public class AdministrationActionUserListActivity extends BaseActivity {
                     getSupportFragmentManager().findFragmentByTag(ActionCenterUserListFragment.TAG);
             if (fragment != null) {
                 // Show search dialog
-                DialogManager dialogManager = fragment.getDialogManager();
+                DialogManager dialogManager = fragment.getCallbacks();
                 // Unlike the account overview, the dialog uses the fragment's own FragmentManager
                 // and sets no action listener.
                 Activity activity = fragment.getActivity();

@@ -15,7 +15,7 @@ import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
 import app.tracking.PageName;
 import app.tracking.SectionName;
-import app.bank.mobile.ui.base.BaseActivity;
+import app.base.BaseActivity;
 import app.actioncenter.detail.ActionElementFragment;
 import app.common.intent.extras.ExtrasUtils;
 import app.core.marker.RuntimeMarker;
@@ -24,8 +24,7 @@ import com.lorbelio.business.mobile.ui.hybrid.HybridBrowserPhoneActivity;
 import com.lorbelio.business.mobile.ui.sign.SignConfirmationActivity;
 
 import app.util.AppUtils;
-import app.util.FragmentTransaction;
-import app.util.FragmentTransactionImpl;
+import android.support.v4.app.FragmentTransaction;
 
 import java.util.Date;
 
@@ -64,14 +63,14 @@ public class AdministrationElementDetailsActivity extends BaseActivity implement
         // screen is null when SIGN_CONFIRM_STARTED_FROM is absent, because the check above does
         // not require that extra.
         ActionElementFragment fragment = ActionElementFragment.newInstance(administrationElement, administrationType, screen);
-        FragmentTransaction fragmentTransaction = getFragmentManagerCompat().beginTransaction();
-        ((FragmentTransactionImpl) fragmentTransaction).transition = 0;
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(0);
         fragmentTransaction.add(android.R.id.content, fragment, ActionElementFragment.TAG);
         fragmentTransaction.commit();
     }
 
     @Override
-    public void trackScreenView() {
+    public void refreshContent() {
         // Only USERS and PAYMENT_LIMITS are tracked. Other types send no screen view.
         if(administrationType != null) {
             switch (administrationType.type) {
@@ -90,7 +89,7 @@ public class AdministrationElementDetailsActivity extends BaseActivity implement
     }
 
     @Override
-    public void onSignRequested(Fragment fragment, SignOperation operation, JSONObject args, String redirectUrL) {
+    public void onFragmentResult(Fragment fragment, SignOperation operation, JSONObject args, String redirectUrL) {
         // Extras
         Bundle bundle = new Bundle();
 
@@ -113,10 +112,10 @@ public class AdministrationElementDetailsActivity extends BaseActivity implement
             bundle.putSerializable("WEB_SIGN_TYPE", HybridHelper.SignType.HYBRID.value);
             bundle.putString("WEB_HTTP_POST_DATA", args.toString());
             bundle.putString("WEB_BLANK_URL",
-                    BankApplication.getSessionStore().getBaseUrl() + HybridHelper.SignType.HYBRID.url + new Date().getTime());
+                    BankApplication.instance.getSessionStore().getBaseUrl() + HybridHelper.SignType.HYBRID.url + new Date().getTime());
             // For example, redirectUrL "sign/confirm" gives the base URL followed by
             // "/BHS/sign/confirm".
-            bundle.putString("SHOW_URL", BankApplication.getSessionStore().getBaseUrl() + "/BHS/" + redirectUrL);
+            bundle.putString("SHOW_URL", BankApplication.instance.getSessionStore().getBaseUrl() + "/BHS/" + redirectUrL);
             bundle.putSerializable("SIGN_CONFIRM_DATA", new SignRequest(operation, (SignRequest.SignStartScreen) getIntent().getSerializableExtra("SIGN_CONFIRM_STARTED_FROM")));
             bundle.putSerializable("ADMINISTRATION_TYPE", administrationType);
 

@@ -14,7 +14,7 @@ import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
 import app.tracking.PageName;
 import app.tracking.SectionName;
-import app.bank.mobile.ui.base.BaseActivity;
+import app.base.BaseActivity;
 import app.actioncenter.list.ActionCenterElementListFragment;
 import app.common.intent.extras.ExtrasUtils;
 import app.core.marker.RuntimeMarker;
@@ -24,8 +24,7 @@ import com.lorbelio.business.mobile.ui.hybrid.HybridBrowserPhoneActivity;
 import com.lorbelio.business.mobile.ui.sign.SignConfirmationActivity;
 
 import app.util.AppUtils;
-import app.util.FragmentTransaction;
-import app.util.FragmentTransactionImpl;
+import android.support.v4.app.FragmentTransaction;
 
 import java.util.Date;
 
@@ -61,8 +60,8 @@ public class AdministrationElementListActivity extends BaseActivity implements F
         // The whole intent extras bundle becomes the fragment arguments, not only
         // ADMINISTRATION_TYPE, so the fragment reads the same keys the caller put in.
         fragment.setArguments(fragmentsBundle);
-        FragmentTransaction fragmentTransaction = getFragmentManagerCompat().beginTransaction();
-        ((FragmentTransactionImpl) fragmentTransaction).transition = 0;
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(0);
         // onBackPressed finds this fragment again by this tag, so both places must use
         // ActionCenterElementListFragment.TAG.
         fragmentTransaction.add(android.R.id.content, fragment, ActionCenterElementListFragment.TAG);
@@ -77,7 +76,7 @@ public class AdministrationElementListActivity extends BaseActivity implements F
     @Override
     public void onBackPressed() {
         // Check last fragment
-        ActionCenterElementListFragment f = (ActionCenterElementListFragment) getFragmentManagerCompat().findFragmentByTag(ActionCenterElementListFragment.TAG);
+        ActionCenterElementListFragment f = (ActionCenterElementListFragment) getSupportFragmentManager().findFragmentByTag(ActionCenterElementListFragment.TAG);
 
         // Let the fragment consume the back press first
         if (f == null || !f.allowsRefresh()) {
@@ -92,7 +91,7 @@ public class AdministrationElementListActivity extends BaseActivity implements F
     }
 
     @Override
-    public void trackScreenView() {
+    public void refreshContent() {
         // Every list type is tracked with OVERVIEW, but only USERS and PAYMENT_LIMITS produce a
         // screen view.
         ActionName currentAction = ActionName.OVERVIEW;
@@ -115,7 +114,7 @@ public class AdministrationElementListActivity extends BaseActivity implements F
     }
 
     @Override
-    public void onSignRequested(Fragment fragment, SignOperation operation, JSONObject args, String redirectUrL) {
+    public void onFragmentResult(Fragment fragment, SignOperation operation, JSONObject args, String redirectUrL) {
         // Extras
         Bundle bundle = new Bundle();
 
@@ -137,8 +136,8 @@ public class AdministrationElementListActivity extends BaseActivity implements F
             bundle.putString("WEB_HTTP_POST_DATA", args.toString());
             // A millisecond timestamp ends the URL, so each request builds a different blank URL.
             bundle.putString("WEB_BLANK_URL",
-                    BankApplication.getSessionStore().getBaseUrl() + HybridHelper.SignType.HYBRID.url + new Date().getTime());
-            bundle.putString("SHOW_URL", BankApplication.getSessionStore().getBaseUrl() + "/BHS/" + redirectUrL);
+                    BankApplication.instance.getSessionStore().getBaseUrl() + HybridHelper.SignType.HYBRID.url + new Date().getTime());
+            bundle.putString("SHOW_URL", BankApplication.instance.getSessionStore().getBaseUrl() + "/BHS/" + redirectUrL);
             bundle.putSerializable("SIGN_CONFIRM_DATA", new SignRequest(operation, (SignRequest.SignStartScreen) getIntent().getSerializableExtra("SIGN_CONFIRM_STARTED_FROM")));
             bundle.putSerializable("ADMINISTRATION_TYPE", administrationType);
 

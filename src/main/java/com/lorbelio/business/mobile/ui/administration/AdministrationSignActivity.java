@@ -14,7 +14,7 @@ import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
 import app.tracking.PageName;
 import app.tracking.SectionName;
-import app.bank.mobile.ui.base.BaseActivity;
+import app.base.BaseActivity;
 import app.actioncenter.list.ActionCenterSignFragment;
 import app.common.intent.extras.ExtrasUtils;
 import app.core.marker.RuntimeMarker;
@@ -24,8 +24,7 @@ import com.lorbelio.business.mobile.ui.hybrid.HybridBrowserPhoneActivity;
 import com.lorbelio.business.mobile.ui.sign.SignConfirmationActivity;
 
 import app.util.AppUtils;
-import app.util.FragmentTransaction;
-import app.util.FragmentTransactionImpl;
+import android.support.v4.app.FragmentTransaction;
 
 import java.util.Date;
 
@@ -55,8 +54,8 @@ public class AdministrationSignActivity extends BaseActivity implements Fragment
             // Init fragment
             ActionCenterSignFragment fragment = new ActionCenterSignFragment();
             fragment.setArguments(fragmentsBundle);
-            FragmentTransaction fragmentTransaction = getFragmentManagerCompat().beginTransaction();
-            ((FragmentTransactionImpl) fragmentTransaction).transition = 0;
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.setTransition(0);
             fragmentTransaction.add(android.R.id.content, fragment, ActionCenterSignFragment.TAG);
             fragmentTransaction.commit();
         }
@@ -87,7 +86,7 @@ public class AdministrationSignActivity extends BaseActivity implements Fragment
     }
 
     @Override
-    public void trackScreenView() {
+    public void refreshContent() {
         // Every sign screen is tracked as SIGN with OVERVIEW, whatever the administration type.
         PageName currentScreenName = PageName.SIGN;
         ActionName currentAction = ActionName.OVERVIEW;
@@ -98,7 +97,7 @@ public class AdministrationSignActivity extends BaseActivity implements Fragment
     }
 
     @Override
-    public void onSignRequested(Fragment fragment, SignOperation operation, JSONObject args, String redirectUrL) {
+    public void onFragmentResult(Fragment fragment, SignOperation operation, JSONObject args, String redirectUrL) {
         // Extras
         Bundle bundle = new Bundle();
 
@@ -119,8 +118,8 @@ public class AdministrationSignActivity extends BaseActivity implements Fragment
             bundle.putString("WEB_TITLE", getString(operation.titleResId));
             bundle.putSerializable("WEB_SIGN_TYPE", HybridHelper.SignType.HYBRID.value);
             bundle.putString("WEB_HTTP_POST_DATA", args.toString());
-            bundle.putString("WEB_BLANK_URL", BankApplication.getSessionStore().getBaseUrl() + HybridHelper.SignType.HYBRID.url + new Date().getTime());
-            bundle.putString("SHOW_URL", BankApplication.getSessionStore().getBaseUrl() + "/BHS/" + redirectUrL);
+            bundle.putString("WEB_BLANK_URL", BankApplication.instance.getSessionStore().getBaseUrl() + HybridHelper.SignType.HYBRID.url + new Date().getTime());
+            bundle.putString("SHOW_URL", BankApplication.instance.getSessionStore().getBaseUrl() + "/BHS/" + redirectUrL);
             bundle.putSerializable("SIGN_CONFIRM_DATA", new SignRequest(operation, (SignRequest.SignStartScreen) getIntent().getSerializableExtra("SIGN_CONFIRM_STARTED_FROM")));
             bundle.putSerializable("ADMINISTRATION_TYPE", getIntent().getSerializableExtra("ADMINISTRATION_TYPE"));
 

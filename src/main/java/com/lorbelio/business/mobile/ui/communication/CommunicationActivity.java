@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bank.common.ui.util.AppUtils;
+import app.util3.AppUtils;
 import app.resources.StringResources;
 import app.base.BankApplication;
 import app.currency.dialog.AppConfig;
@@ -17,7 +17,7 @@ import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
 import app.tracking.PageName;
 import app.tracking.SectionName;
-import bank.mobile.core.ui.base.BaseActivity;
+import app.base.BaseActivity;
 import app.communication.CommunicationCenterClickListener;
 import app.communication.FindusClickListener;
 import app.communication.StartActivityClickListener;
@@ -45,7 +45,7 @@ public class CommunicationActivity extends BaseActivity {
 	}
 
 	@Override
-	public void trackScreen() {
+	public void refreshContent() {
 		AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.COMMUNICATION, PageName.OVERVIEW, ActionName.NONE);
 	}
 
@@ -104,7 +104,7 @@ public class CommunicationActivity extends BaseActivity {
 		// Other results are ignored.
 		if (resultCode == Activity.RESULT_OK) {
 			if(requestCode == 5678) {
-				getDialogHelper().showMessage(getString(R.string.communication_center_secure_message_sent_confirmation), null, true, null);
+				getFlowController().showDialog(getString(R.string.communication_center_secure_message_sent_confirmation), null, true, null);
 			}
 		}
 	}

@@ -13,7 +13,7 @@ import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
 import app.tracking.PageName;
 import app.tracking.SectionName;
-import app.ui.base.BaseActivity;
+import app.base.BaseActivity;
 import app.util3.AppUtils;
 
 import android.content.Context;
@@ -51,12 +51,12 @@ public class CurrencyActivity extends BaseActivity implements CalculatorFragment
     }
 
     @Override
-    public String getTitleText() {
+    public String getScreenTitle() {
         return getString(R.string.currencies_title);
     }
 
     @Override
-    public void trackScreenView() {
+    public void refreshContent() {
         // viewPager is null until onCreate has run; no screen is tracked then.
         if (viewPager != null) {
             if (viewPager.getCurrentItem() == 0) {
@@ -153,10 +153,10 @@ public class CurrencyActivity extends BaseActivity implements CalculatorFragment
                 fragment.endSorting(false);
             }
 
-            getActionBarCompat().reset();
+            getActionBarHelper().reset();
         } else {
             // Default back pressed
-            overrideTransition(R.anim.back_in, R.anim.back_out);
+            finishWithAnimation(R.anim.back_in, R.anim.back_out);
         }
     }
 

@@ -5,9 +5,8 @@ import android.support.v4.app.Fragment;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import app.util.FragmentTransaction;
-import app.util.FragmentTransactionImpl;
-import core.banking.mobile.base.BaseActivity;
+import android.support.v4.app.FragmentTransaction;
+import app.base.BaseActivity;
 import app.navigation.FlowType;
 import app.payment.sign.SignOperation;
 import app.hybrid2.BrowserFragment;
@@ -22,7 +21,7 @@ public class HybridBrowserFullScreenTestPhoneActivity extends BaseActivity
     private HybridHelper hybridHelper = new HybridHelper(this);
 
     @Override
-    public String getTitleText() {
+    public String getScreenTitle() {
         return hybridHelper.title;
     }
 
@@ -58,8 +57,8 @@ public class HybridBrowserFullScreenTestPhoneActivity extends BaseActivity
         // settings from the intent.
         hybridHelper.readIntentExtras();
 
-        FragmentTransaction fragmentTransaction = getCompatFragmentManager().beginTransaction();
-        ((FragmentTransactionImpl) fragmentTransaction).transition = 0;
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(0);
         fragmentTransaction.add(android.R.id.content, new BrowserFragment(), null);
         fragmentTransaction.commit();
     }

@@ -6,13 +6,12 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import app.util.AppUtils;
-import app.util.FragmentTransaction;
-import app.util.FragmentTransactionImpl;
-import core.banking.mobile.base.BaseActivity;
+import android.support.v4.app.FragmentTransaction;
+import app.base.BaseActivity;
 import app.navigation.FlowType;
 import app.logon.LoginRole;
 import app.logon.LoginRoleList;
-import app.logon.SessionManager;
+import app.logon.NetworkManager;
 import app.payment.sign.SignOperation;
 import app.hybrid.HybridBrowserLoadCallback;
 import app.hybrid.HybridErrorCallback;
@@ -50,7 +49,7 @@ public class HybridBrowserPhoneActivity extends BaseActivity
 
 
     @Override
-    public String getTitleText() {
+    public String getScreenTitle() {
         return hybridHelper.title;
     }
 
@@ -77,7 +76,7 @@ public class HybridBrowserPhoneActivity extends BaseActivity
     @Override
     public void onNoSession() {
         // The callback is given this activity twice, once as activity and once as browser host.
-        SessionManager.getInstance().handleNoSession(new HybridBrowserLoadCallback(this, this));
+        NetworkManager.getInstance().handleNoSession(new HybridBrowserLoadCallback(this, this));
     }
 
     // ******** Activity methods ********
@@ -93,8 +92,8 @@ public class HybridBrowserPhoneActivity extends BaseActivity
         // The helper must read the extras before the fragment is created.
         hybridHelper.readIntentExtras();
 
-        FragmentTransaction fragmentTransaction = getCompatFragmentManager().beginTransaction();
-        ((FragmentTransactionImpl) fragmentTransaction).transition = 0;
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(0);
         // All launch extras are passed on unchanged as the fragment's arguments.
         fragmentTransaction.add(android.R.id.content,
                 HybridBrowserFragment.newInstanceWithArgs(getIntent().getExtras()),
@@ -169,7 +168,7 @@ public class HybridBrowserPhoneActivity extends BaseActivity
     public void showMessage(String message) {
         // The message is posted through the session manager, and HybridErrorCallback handles the
         // reply on this activity.
-        SessionManager.getInstance().postData(
+        NetworkManager.getInstance().postData(
                 new HybridErrorCallback(this, this),
                 message, "454545");
     }
@@ -187,13 +186,13 @@ public class HybridBrowserPhoneActivity extends BaseActivity
      * request runs. The activity's views must contain dialog_container.
      */
     public static void showWaitAndPost(HybridBrowserPhoneActivity ac, final LoginRoleList roleList, final LoginRole role) {
-        FragmentTransaction fragmentTransaction = ac.getCompatFragmentManager().beginTransaction();
-        ((FragmentTransactionImpl) fragmentTransaction).transition = 0;
+        FragmentTransaction fragmentTransaction = ac.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(0);
         fragmentTransaction.add(R.id.dialog_container,
                 LoadingFragment.newInstance(ac.getString(R.string.common_waitdialog_message),
                         StatusLayout.Style.DARK), null);
         fragmentTransaction.commit();
-        SessionManager.getInstance().loadRole(new HybridLogonCompletedCallback(
+        NetworkManager.getInstance().loadRole(new HybridLogonCompletedCallback(
                 ac, ac, null, true, role, roleList), role);
     }
 
@@ -201,13 +200,13 @@ public class HybridBrowserPhoneActivity extends BaseActivity
      * Same overlay as showWaitAndPost, but it starts a new session instead of loading a role.
      */
     public static void showWaitAndLoad(HybridBrowserPhoneActivity ac) {
-        FragmentTransaction fragmentTransaction = ac.getCompatFragmentManager().beginTransaction();
-        ((FragmentTransactionImpl) fragmentTransaction).transition = 0;
+        FragmentTransaction fragmentTransaction = ac.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(0);
         fragmentTransaction.add(R.id.dialog_container,
                 LoadingFragment.newInstance(ac.getString(R.string.common_waitdialog_message),
                         StatusLayout.Style.DARK), null);
         fragmentTransaction.commit();
-        SessionManager.getInstance().initSession(new HybridLogonCallback(ac, ac, null, true));
+        NetworkManager.getInstance().initSession(new HybridLogonCallback(ac, ac, null, true));
     }
 
     /**

@@ -3,13 +3,13 @@ package com.lorbelio.business.mobile.ui.hybrid;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import core.banking.mobile.ui.base.BaseScreenActivity;
+import app.base.BaseActivity;
 import app.hybrid.HybridDataTestClickListener;
 
 import com.lorbelio.business.mobile.R;
 
 /** Test page for posting data to hybrid browser from native screen */
-public class HybridDataTestActivity extends BaseScreenActivity {
+public class HybridDataTestActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -27,7 +27,7 @@ public class HybridDataTestActivity extends BaseScreenActivity {
     }
 
     @Override
-    public String getTitleText() {
+    public String getScreenTitle() {
         return "HYBRID DATA TEST";
     }
 }

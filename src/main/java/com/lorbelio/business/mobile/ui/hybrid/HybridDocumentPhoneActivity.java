@@ -4,9 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 
-import app.util.FragmentTransaction;
-import app.util.FragmentTransactionImpl;
-import core.banking.mobile.base.BaseActivity;
+import android.support.v4.app.FragmentTransaction;
+import app.base.BaseActivity;
 import app.navigation.FlowType;
 import app.hybrid2.DocumentFragment;
 import app.hybrid2.HybridHelper;
@@ -26,7 +25,7 @@ public class HybridDocumentPhoneActivity extends BaseActivity implements HybridH
     }
 
     @Override
-    public String getTitleText() {
+    public String getScreenTitle() {
         return hybridHelper.title;
     }
 
@@ -46,8 +45,8 @@ public class HybridDocumentPhoneActivity extends BaseActivity implements HybridH
         // The helper reads the extras before the fragment is created.
         hybridHelper.readIntentExtras();
 
-        FragmentTransaction fragmentTransaction = getCompatFragmentManager().beginTransaction();
-        ((FragmentTransactionImpl) fragmentTransaction).transition = 0;
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(0);
         Bundle extras = getIntent().getExtras();
         Fragment fragment = new DocumentFragment();
         // All launch extras become the fragment's arguments. DocumentFragment.TAG lets the

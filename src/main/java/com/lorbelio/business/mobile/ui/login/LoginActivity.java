@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import app.util.FragmentTransaction;
-import app.util.HostActivity;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentActivity;
 import app.base.BankApplication;
 import app.navigation.FlowType;
-import app.logon.SessionManager;
-import core.banking.mobile.ui.base.BaseScreenActivity;
+import app.logon.NetworkManager;
+import app.base.BaseActivity;
 import app.login.logon.LoginFragment;
 import app.login.logon.RoleSelectionCallback;
 import app.user.UserManager;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * This activity holds LoginFragment and the web fragment
  *
  */
-public class LoginActivity extends BaseScreenActivity implements HybridHost, RoleSelectionCallback,
+public class LoginActivity extends BaseActivity implements HybridHost, RoleSelectionCallback,
         PageStateListener {
     private final static String TAG = LoginActivity.class.getName();
     private LoginFragment loginFragment;
@@ -37,7 +37,7 @@ public class LoginActivity extends BaseScreenActivity implements HybridHost, Rol
     private HybridHelper hybridHelper = new HybridHelper(this);
 
     @Override
-    public String getTitleText() {
+    public String getScreenTitle() {
         return getString(R.string.login_title);
     }
 
@@ -54,7 +54,7 @@ public class LoginActivity extends BaseScreenActivity implements HybridHost, Rol
         // onOptionsItemSelected use to find it.
         loginFragment = new LoginFragment();
         loginFragment.setArguments(data);
-        FragmentTransaction transaction = getCompatFragmentManager()
+        FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction();
         transaction.add(R.id.container, loginFragment, LoginFragment.TAG);
         transaction.commit();
@@ -72,7 +72,7 @@ public class LoginActivity extends BaseScreenActivity implements HybridHost, Rol
      */
     public void showWebFragment() {
         webFragment = HybridBrowserFragment.newInstance(false);
-        FragmentTransaction transaction = getCompatFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.content_frame_web, webFragment, null);
         transaction.commit();
     }
@@ -91,17 +91,17 @@ public class LoginActivity extends BaseScreenActivity implements HybridHost, Rol
         // This changes the activity's own launch intent, so later getIntent callers also see these
         // extras.
         Intent settingsWebIntent = getIntent();
-        settingsWebIntent.putExtra("WEB_TITLE", getTitleText());
+        settingsWebIntent.putExtra("WEB_TITLE", getScreenTitle());
         settingsWebIntent.putExtra("WEB_SIGN_TYPE", HybridHelper.SignType.HYBRID.value);
         settingsWebIntent.putExtra("WEB_HTTP_POST_DATA", jsonObject.toString());
         // The current time in milliseconds is appended, so the blank URL differs on every call,
         // e.g. base + SignType.HYBRID.url + "1234567890123".
         settingsWebIntent.putExtra("WEB_BLANK_URL",
-                BankApplication.AppContext.getConfig().getBaseUrl()
+                BankApplication.instance.getSessionStore().getBaseUrl()
                         + HybridHelper.SignType.HYBRID.url
                         + new Date().getTime());
         settingsWebIntent.putExtra("SHOW_URL",
-                BankApplication.AppContext.getConfig().getBaseUrl() + "/BHS/MobileTablet/RoleSelection.aspx");
+                BankApplication.instance.getSessionStore().getBaseUrl() + "/BHS/MobileTablet/RoleSelection.aspx");
 
 
         // The helper must take the new extras before loadContent runs, or the old URL and data are
@@ -134,7 +134,7 @@ public class LoginActivity extends BaseScreenActivity implements HybridHost, Rol
         // flag shows the info message, otherwise the user is logged out and the screen closes.
         // Each flag is cleared when it is used, so the next back moves to the next step.
         LoginFragment loginFragment =
-                (LoginFragment)getCompatFragmentManager().findFragmentByTag(LoginFragment.TAG);
+                (LoginFragment)getSupportFragmentManager().findFragmentByTag(LoginFragment.TAG);
 
         boolean additionalAction = false;
 
@@ -161,7 +161,7 @@ public class LoginActivity extends BaseScreenActivity implements HybridHost, Rol
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         LoginFragment fragment =
-                (LoginFragment)getCompatFragmentManager().findFragmentByTag(LoginFragment.TAG);
+                (LoginFragment)getSupportFragmentManager().findFragmentByTag(LoginFragment.TAG);
         // Home with a login fragment either shows the info message or, if readyToNavigate, cancels
         // the pending requests, logs out, and goes back. Any other item, or no login fragment,
         // launches home.
@@ -174,15 +174,15 @@ public class LoginActivity extends BaseScreenActivity implements HybridHost, Rol
             else if (item.getItemId() == android.R.id.home) {
                 // Normal backbutton
                 if (fragment.readyToNavigate) {
-                    SessionManager sessionManager = fragment.sessionManager;
-                    HostActivity activity = fragment.hostActivity;
+                    NetworkManager sessionManager = fragment.sessionManager;
+                    FragmentActivity activity = fragment.getActivity();
 
                     // Pending role and government requests are cancelled before logout.
                     sessionManager.cancelRequest(sessionManager.rolesRequest);
                     sessionManager.cancelRequest(sessionManager.governmentRequest);
                     UserManager.getInstance().logout(activity);
                 }
-                fragment.hostActivity.onBackPressed();
+                fragment.getActivity().onBackPressed();
             } else {
                 result = false;
             }

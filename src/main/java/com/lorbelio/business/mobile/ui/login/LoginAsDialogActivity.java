@@ -9,16 +9,15 @@ import android.webkit.CookieSyncManager;
 import android.widget.TextView;
 
 import app.util.AppUtils;
-import app.util.FragmentTransaction;
-import app.util.FragmentTransactionImpl;
+import android.support.v4.app.FragmentTransaction;
 import app.base.BankApplication;
-import core.banking.mobile.base.BaseActivity;
+import app.base.BaseActivity;
 import app.navigation.FlowType;
 import app.common.base.DialogErrorType;
 import app.common.base.ErrorDialogException;
 import app.logon.LoginRole;
 import app.logon.LoginRoleList;
-import app.logon.SessionManager;
+import app.logon.NetworkManager;
 import app.tracking.ActionName;
 import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
@@ -69,7 +68,7 @@ public class LoginAsDialogActivity extends BaseActivity implements HybridHost, H
     }
 
     @Override
-    public String getTitleText() {
+    public String getScreenTitle() {
         return "";
     }
 
@@ -91,7 +90,7 @@ public class LoginAsDialogActivity extends BaseActivity implements HybridHost, H
 
     @Override
     public void onNoSession() {
-        SessionManager.getInstance().handleNoSession(new LoginRoleLoadCallback(this, this));
+        NetworkManager.getInstance().handleNoSession(new LoginRoleLoadCallback(this, this));
     }
 
 
@@ -135,8 +134,8 @@ public class LoginAsDialogActivity extends BaseActivity implements HybridHost, H
         // Unlike HybridBrowserPhoneActivity, the fragment gets no arguments. The
         // "HybridBrowserFragment" tag lets it be found by tag.
         hybridFragment = HybridBrowserFragment.newInstanceWithArgs(null);
-        FragmentTransaction fragmentTransaction = getCompatFragmentManager().beginTransaction();
-        ((FragmentTransactionImpl) fragmentTransaction).transition = 0;
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(0);
         fragmentTransaction.add(R.id.dialog_container, hybridFragment, "HybridBrowserFragment");
         fragmentTransaction.commit();
 
@@ -153,7 +152,7 @@ public class LoginAsDialogActivity extends BaseActivity implements HybridHost, H
             handler2.postDelayed(timeoutTask, 10 * 60000);
             sessionDeadline = System.currentTimeMillis() + 10 * 60000;
         } else if (System.currentTimeMillis() > sessionDeadline) {
-            showErrorDialog(ErrorDialogException.create(DialogErrorType.SLOW_LOGON));
+            onDocumentReceived(ErrorDialogException.fromErrorType(DialogErrorType.SLOW_LOGON));
         }
     }
 
@@ -219,7 +218,7 @@ public class LoginAsDialogActivity extends BaseActivity implements HybridHost, H
     public void showMessage(String message) {
         // The message is posted through the session manager, and LoginAsDialogCallback handles the
         // reply on this activity.
-        SessionManager.getInstance().postData(
+        NetworkManager.getInstance().postData(
                 new LoginAsDialogCallback(this, this),
                 message, "454545");
     }
@@ -246,13 +245,13 @@ public class LoginAsDialogActivity extends BaseActivity implements HybridHost, H
      * The overlay is committed before loadRole starts, so it is visible while the role loads.
      */
     public static void showWaitAndPost(LoginAsDialogActivity ac, final LoginRoleList roleList, final LoginRole role) {
-        FragmentTransaction fragmentTransaction = ac.getCompatFragmentManager().beginTransaction();
-        ((FragmentTransactionImpl) fragmentTransaction).transition = 0;
+        FragmentTransaction fragmentTransaction = ac.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(0);
         fragmentTransaction.add(R.id.dialog_container,
                 LoadingFragment.newInstance(ac.getString(R.string.common_waitdialog_message),
                         StatusLayout.Style.DARK), null);
         fragmentTransaction.commit();
-        SessionManager.getInstance().loadRole(new LoginRoleSelectCallback(
+        NetworkManager.getInstance().loadRole(new LoginRoleSelectCallback(
                 ac, ac, null, true, role, roleList), role);
     }
 
@@ -260,13 +259,13 @@ public class LoginAsDialogActivity extends BaseActivity implements HybridHost, H
      * Same overlay as showWaitAndPost, but it starts a new session with LoginCompleteCallback.
      */
     public static void showWaitAndLoad(LoginAsDialogActivity ac) {
-        FragmentTransaction fragmentTransaction = ac.getCompatFragmentManager().beginTransaction();
-        ((FragmentTransactionImpl) fragmentTransaction).transition = 0;
+        FragmentTransaction fragmentTransaction = ac.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(0);
         fragmentTransaction.add(R.id.dialog_container,
                 LoadingFragment.newInstance(ac.getString(R.string.common_waitdialog_message),
                         StatusLayout.Style.DARK), null);
         fragmentTransaction.commit();
-        SessionManager.getInstance().initSession(new LoginCompleteCallback(ac, ac, null, true));
+        NetworkManager.getInstance().initSession(new LoginCompleteCallback(ac, ac, null, true));
     }
 
     /**

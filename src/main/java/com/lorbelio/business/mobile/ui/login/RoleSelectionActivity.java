@@ -1,7 +1,6 @@
 package com.lorbelio.business.mobile.ui.login;
 
-import app.util.e;
-import app.util.v;
+import android.support.v4.app.FragmentTransaction;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,7 +15,7 @@ import app.core.marker.RuntimeMarker;
 import app.login.logon.RoleSelectionCallback;
 import app.login.logon.RoleSelectionFragment;
 import app.navigation.FlowType;
-import app.screenshot2.ScreenActivity;
+import app.screenshot2.BaseActivity;
 import app.tracking.ActionName;
 import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
@@ -31,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @RuntimeMarker
-public class RoleSelectionActivity extends ScreenActivity implements HybridHost, RoleSelectionCallback,
+public class RoleSelectionActivity extends BaseActivity implements HybridHost, RoleSelectionCallback,
         PageStateListener {
     public RoleSelectionFragment roleSelectionWebFragment;
     public HybridHelper webHelper = new HybridHelper(this);
@@ -50,9 +49,9 @@ public class RoleSelectionActivity extends ScreenActivity implements HybridHost,
     public void showRoleSelectionFragment() {
         roleSelectionFragment = HybridBrowserFragment.newInstance(false);
 
-        v transaction = t().a();
-        ((e) transaction).a(R.id.content_frame_web, roleSelectionFragment, null);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.content_frame_web, roleSelectionFragment, null);
+        transaction.commit();
     }
 
     @Override
@@ -124,9 +123,9 @@ public class RoleSelectionActivity extends ScreenActivity implements HybridHost,
         roleSelectionFragment.setArguments(b);
         this.roleSelectionWebFragment = roleSelectionFragment;
 
-        v transaction = t().a();
-        transaction.a(android.R.id.content, roleSelectionFragment, RoleSelectionFragment.TAG);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(android.R.id.content, roleSelectionFragment, RoleSelectionFragment.TAG);
+        transaction.commit();
 
         // Intent extras are read before the web fragment is created and added.
         webHelper.readIntentExtras();

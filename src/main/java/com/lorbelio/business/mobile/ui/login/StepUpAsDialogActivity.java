@@ -1,7 +1,6 @@
 package com.lorbelio.business.mobile.ui.login;
 
-import app.util.e;
-import app.util.v;
+import android.support.v4.app.FragmentTransaction;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -74,11 +73,11 @@ public class StepUpAsDialogActivity extends BaseActivity implements HybridHost, 
         hybridBrowserFragment = HybridBrowserFragment.newInstanceWithArgs(null);
         hybridBrowserFragment.colorScheme = StatusLayout.ColorScheme.DARK;
 
-        v transaction = t().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // no transition for this transaction
-        ((e) transaction).j = 0;
-        transaction.a(R.id.dialog_container, hybridBrowserFragment, "HybridBrowserFragment");
-        transaction.a();
+        transaction.setTransition(0);
+        transaction.add(R.id.dialog_container, hybridBrowserFragment, "HybridBrowserFragment");
+        transaction.commit();
 
         findViewById(R.id.button_close).setOnClickListener(new StepUpCloseListener(this));
     }

@@ -1,7 +1,7 @@
 package com.lorbelio.business.mobile.ui.markets;
 
-import app.util.n;
-import app.util.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -19,7 +19,7 @@ import app.market.list.MarketListFragment;
 import app.market.list.MarketListFragment2;
 import app.market.list.MarketsActionModeCallback;
 import app.market.list.MarketsPageListener;
-import app.screenshot2.ScreenActivity;
+import app.screenshot2.BaseActivity;
 import app.tracking.ActionName;
 import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
@@ -34,7 +34,7 @@ import com.lorbelio.business.mobile.R;
 import com.lorbelio.business.widget.viewpager.ExtendedViewPager;
 
 @RuntimeMarker
-public class MarketsActivity extends ScreenActivity {
+public class MarketsActivity extends BaseActivity {
     public ExtendedViewPager viewPager;
     public MarketsPagerAdapter pagerAdapter;
     public PagerSlidingTabStrip tabStrip;
@@ -81,7 +81,7 @@ public class MarketsActivity extends ScreenActivity {
         viewPager.setPageMarginDrawable(getResources().getDrawable(R.drawable.viewpager_background));
 
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.pager_tab_strip);
-        pagerAdapter = new MarketsPagerAdapter(t());
+        pagerAdapter = new MarketsPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         tabStrip.setViewPager(viewPager);
@@ -125,7 +125,7 @@ public class MarketsActivity extends ScreenActivity {
 
             // currentPage must be the visible page, and the fragment at that index must implement
             // EditableList or the cast throws.
-            EditableList listFragment = (EditableList) pagerAdapter.a(viewPager, currentPage);
+            EditableList listFragment = (EditableList) pagerAdapter.instantiateItem(viewPager, currentPage);
             listFragment.enterEditMode();
 
             // Only indexes 0 to 3 are tracked, matching the four pages returned by a().
@@ -162,9 +162,9 @@ public class MarketsActivity extends ScreenActivity {
         super.onPostResume();
         // When clearTopFlag is set, no page data is loaded here.
         if (!clearTopFlag) {
-            for (int i = 0, pagesToLoadData = pagerAdapter.a(); i < pagesToLoadData; i++)
+            for (int i = 0, pagesToLoadData = pagerAdapter.getCount(); i < pagesToLoadData; i++)
             {
-                EditableList page = (EditableList) pagerAdapter.a(viewPager, i);
+                EditableList page = (EditableList) pagerAdapter.instantiateItem(viewPager, i);
                 // Only pages without data load, so resuming does not reload lists that are already
                 // filled.
                 if (!page.hasData())
@@ -189,7 +189,7 @@ public class MarketsActivity extends ScreenActivity {
         if (market == Market.IE || market == Market.NOBA || market == Market.LONDON) {
             importantInfoView.setVisibility(View.VISIBLE);
         }
-        EditableList listFragment = (EditableList) pagerAdapter.a(viewPager, currentPage);
+        EditableList listFragment = (EditableList) pagerAdapter.instantiateItem(viewPager, currentPage);
         listFragment.exitEditMode(save);
 
         viewPager.setPagingEnabled(true);
@@ -204,13 +204,13 @@ public class MarketsActivity extends ScreenActivity {
     }
 
 
-    public static class MarketsPagerAdapter extends u {
-        public MarketsPagerAdapter(n fm) {
+    public static class MarketsPagerAdapter extends FragmentStatePagerAdapter {
+        public MarketsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 return new MarketListFragment2();
             }
@@ -224,13 +224,13 @@ public class MarketsActivity extends ScreenActivity {
         }
 
         @Override
-        public int a() {
-            // Page count. c, a(int) and the sort tracking switch all assume exactly four pages.
+        public int getCount() {
+            // Page count. getItem, getPageTitle and the sort tracking switch all assume exactly four pages.
             return 4;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             if (position == 0) {
                 return BankApplication.instance.getString(R.string.markets_index_title);
             } else if (position == 1) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.api.request.ActivityErrorCallback;
 import app.api.request.ApiSession;
 import app.api.request.NoOpErrorCallback;
-import app.mobile.main.base.BaseActivity;
+import app.base.BaseActivity;
 import app.chart.ChartData;
 import app.chart.ChartPeriod;
 import app.chart.ChartPoint;

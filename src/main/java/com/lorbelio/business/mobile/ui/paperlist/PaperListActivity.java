@@ -1,6 +1,7 @@
 package com.lorbelio.business.mobile.ui.paperlist;
 
-import app.util.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
 import app.tracking.PageName;
 import app.tracking.SectionName;
-import app.mobile.main.ui.base.AnimatedActivity;
+import app.base.BaseActivity;
 import app.graph.GraphHandler;
 import app.paperlist.listeners.PaperDetailsCallback;
 import app.paperlist.listeners.PaperListPageChangeListener;
@@ -44,7 +45,7 @@ import com.lorbelio.business.widget.pageindicator.PageIndicatorFragment;
  * filled by showPaperInfo according to the instrument type.
  */
 @RuntimeMarker
-public class PaperListActivity extends AnimatedActivity
+public class PaperListActivity extends BaseActivity
     implements PaperListFragment.PaperListListener, PaperDetailsPageMarker {
 
     public static final String TAG =
@@ -85,16 +86,16 @@ public class PaperListActivity extends AnimatedActivity
         detailsPager = (ViewPager) findViewById(R.id.PaperDetailsViewPager);
         detailsPager.setOnPageChangeListener(new PaperListPageChangeListener(this));
 
-        pagerAdapter = new PaperPagerAdapter(t());
+        pagerAdapter = new PaperPagerAdapter(getSupportFragmentManager());
 
         // The offscreen limit equals the page count (4), so every page stays alive. showPaperInfo
         // can then fill pages 1 to 3 by position even when they are not visible.
-        detailsPager.setOffscreenPageLimit(pagerAdapter.a());
+        detailsPager.setOffscreenPageLimit(pagerAdapter.getCount());
         detailsPager.setAdapter(pagerAdapter);
 
         pageIndicator =
-            (PageIndicatorFragment) t().a(R.id.PaperListPageIndicator);
-        pageIndicator.setNumPages(pagerAdapter.a());
+            (PageIndicatorFragment) getSupportFragmentManager().findFragmentById(R.id.PaperListPageIndicator);
+        pageIndicator.setNumPages(pagerAdapter.getCount());
     }
 
     @Override
@@ -298,12 +299,12 @@ public class PaperListActivity extends AnimatedActivity
                 pagerAdapter, detailsPager, 2);
             // An index has no content for pages 2 and 3, so their type is replaced before showPage
             // rebuilds them.
-            page.j_3.putSerializable("PAPER_DETAILS_TYPE", PageType.NO_DATA);
+            page.getArguments().putSerializable("PAPER_DETAILS_TYPE", PageType.NO_DATA);
             page.showPage();
 
             page = PaperListActivity.PaperPagerAdapter.getPageFragment(
                 pagerAdapter, detailsPager, 3);
-            page.j_3.putSerializable("PAPER_DETAILS_TYPE", PageType.NO_DATA);
+            page.getArguments().putSerializable("PAPER_DETAILS_TYPE", PageType.NO_DATA);
             page.showPage();
         }
     }
@@ -332,16 +333,16 @@ public class PaperListActivity extends AnimatedActivity
      * Fixed four-page adapter. Created fragments are kept by position in fragments until they are
      * destroyed.
      */
-    private static class PaperPagerAdapter extends u {
+    private static class PaperPagerAdapter extends FragmentStatePagerAdapter {
 
         public SparseArray<PaperDetailsFragment> fragments = new SparseArray<>();
 
-        public PaperPagerAdapter(a.a.a.a.n fm) {
+        public PaperPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return 4;
         }
 
@@ -351,7 +352,7 @@ public class PaperListActivity extends AnimatedActivity
          * outside 0 to 3 get -1 ids and no type.
          */
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             final Bundle bundle = new Bundle();
 
             switch (position) {
@@ -426,44 +427,27 @@ public class PaperListActivity extends AnimatedActivity
             }
 
             PaperDetailsFragment fragment = new PaperDetailsFragment();
-            // Arguments can only be set before the fragment is added
-            if (fragment.h_3 >= 0) {
-                throw new IllegalStateException("Fragment already active");
-            }
-            fragment.j_3 = bundle;
+            fragment.setArguments(bundle);
             fragments.put(position, fragment);
 
             return fragment;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            Fragment fragment = (Fragment) object;
-            if (c == null) {
-                c = b_4.a();
-            }
-
-            // Pads the list with nulls so that set(position) has a valid index for any position.
-            while (d.size() <= position) {
-                d.add(null);
-            }
-
-            d.set(position, b_4.a(fragment));
-
-            e_3.set(position, null);
-            c.b(fragment);
-            // The destroyed page is forgotten, so a later call to c for this position creates a
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
+            // The destroyed page is forgotten, so a later call to getItem for this position creates a
             // new fragment.
             fragments.remove(position);
         }
 
         /**
-         * The cast holds because c only ever creates PaperDetailsFragment instances. Positions 0
+         * The cast holds because getItem only ever creates PaperDetailsFragment instances. Positions 0
          * to 3 are valid.
          */
         public static PaperDetailsFragment getPageFragment(
             PaperPagerAdapter adapter, ViewPager pager, int position) {
-            return (PaperDetailsFragment) adapter.a(pager, position);
+            return (PaperDetailsFragment) adapter.instantiateItem(pager, position);
         }
     }
 }

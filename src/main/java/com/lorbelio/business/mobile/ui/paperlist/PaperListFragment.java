@@ -314,9 +314,9 @@ public class PaperListFragment
 	@Override
 	public void onAttach(Activity activity)
 	{
-		// The flag is set before the cast, so it stays true even if the activity does not
+		// The superclass runs before the cast, so it has run even if the activity does not
 		// implement the listener.
-		attached = true;
+		super.onAttach(activity);
 
 		try
 		{

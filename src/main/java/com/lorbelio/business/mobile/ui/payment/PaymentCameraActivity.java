@@ -469,19 +469,19 @@ public class PaymentCameraActivity
         // action.
         if (activity.country.equals(CountryCode.DK))
         {
-            activity.getFlowController().showError(DialogErrorType.OCR_RESULT_REJECTED_DK);
+            activity.getFlowController().showErrorEnum(DialogErrorType.OCR_RESULT_REJECTED_DK);
         }
         else if (activity.country.equals(CountryCode.FI))
         {
-            activity.getFlowController().showError(DialogErrorType.OCR_RESULT_REJECTED_FI);
+            activity.getFlowController().showErrorEnum(DialogErrorType.OCR_RESULT_REJECTED_FI);
         }
         else if (activity.country.equals(CountryCode.NO))
         {
-            activity.getFlowController().showError(DialogErrorType.OCR_RESULT_REJECTED_NO);
+            activity.getFlowController().showErrorEnum(DialogErrorType.OCR_RESULT_REJECTED_NO);
         }
         else if (activity.country.equals(CountryCode.SE))
         {
-            activity.getFlowController().showError(DialogErrorType.OCR_RESULT_REJECTED_SE);
+            activity.getFlowController().showErrorEnum(DialogErrorType.OCR_RESULT_REJECTED_SE);
         }
 
         // The preview is reset after the dialog is requested so a new picture can be taken.
@@ -493,7 +493,7 @@ public class PaymentCameraActivity
      */
     public static void showNoCameraSupport(PaymentCameraActivity activity)
     {
-        activity.getFlowController().showError(DialogErrorType.NO_CAMERA_SUPPORT);
+        activity.getFlowController().showErrorEnum(DialogErrorType.NO_CAMERA_SUPPORT);
     }
 
     /**

@@ -26,7 +26,7 @@ import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
 import app.tracking.PageName;
 import app.tracking.SectionName;
-import app.bank.mobile.ui.base.BaseActivity;
+import app.base.BaseActivity;
 import app.payment.create.BasePaymentFragment;
 import app.user.UserManager;
 import app.common.util.extras.StringUtils;
@@ -111,7 +111,7 @@ public class PaymentCreateActivity extends BaseActivity implements
     // Added without a tag, so this field is the only handle the activity keeps to the web
     // fragment.
     webFragment = HybridBrowserFragment.newInstance(false);
-    FragmentTransaction transaction = fragmentManager().beginTransaction();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     transaction.add(R.id.content_frame_web, webFragment, null);
     transaction.commit();
   }
@@ -120,7 +120,7 @@ public class PaymentCreateActivity extends BaseActivity implements
     containerView.setVisibility(View.VISIBLE);
     webContentView.setVisibility(View.INVISIBLE);
     // The form fragment is found by the tag it was added under in onCreate.
-    BasePaymentFragment paymentFragment = (BasePaymentFragment) fragmentManager().findFragmentByTag(BasePaymentFragment.logTag);
+    BasePaymentFragment paymentFragment = (BasePaymentFragment) getSupportFragmentManager().findFragmentByTag(BasePaymentFragment.logTag);
     if (paymentFragment != null) {
       // Re-enables the submit button when the user comes back from the web view.
       paymentFragment.enableSubmitButton();
@@ -257,11 +257,11 @@ public class PaymentCreateActivity extends BaseActivity implements
     containerView = findViewById(R.id.container);
     webContentView = findViewById(R.id.content_frame_web);
 
-    FragmentTransaction transaction = fragmentManager().beginTransaction();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
 
     // Check for fragment to be restored
-    BasePaymentFragment paymentFragment = (BasePaymentFragment)fragmentManager().findFragmentByTag(BasePaymentFragment.logTag);
+    BasePaymentFragment paymentFragment = (BasePaymentFragment)getSupportFragmentManager().findFragmentByTag(BasePaymentFragment.logTag);
 
     // Create new fragment if none found
     if (paymentFragment == null) {
@@ -317,10 +317,10 @@ public class PaymentCreateActivity extends BaseActivity implements
       // Camera support is checked again on tap. Without it, an error dialog is shown instead of
       // reaching the form fragment.
       if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
-        BasePaymentFragment paymentFragment = (BasePaymentFragment)fragmentManager().findFragmentByTag(BasePaymentFragment.logTag);
+        BasePaymentFragment paymentFragment = (BasePaymentFragment)getSupportFragmentManager().findFragmentByTag(BasePaymentFragment.logTag);
         if(paymentFragment != null) paymentFragment.onPostSubmit();
       } else {
-        getIdleTimer().showErrorDialog(this, fragmentManager(), getString(R.string.common_info), getString(R.string.error_device_has_no_camera_support), null);
+        getIdleTimer().showErrorDialog(this, getSupportFragmentManager(), getString(R.string.common_info), getString(R.string.error_device_has_no_camera_support), null);
       }
       return true;
     }

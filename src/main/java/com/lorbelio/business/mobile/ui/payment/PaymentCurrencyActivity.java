@@ -15,12 +15,12 @@ import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
 import app.tracking.PageName;
 import app.tracking.SectionName;
-import app.bank.mobile.ui.base.BaseActivity;
+import app.base.BaseActivity;
 import app.payment.currency.AllCurrenciesFragment;
 import app.payment.currency.CurrencyPageChangeListener;
 import app.payment.currency.CurrencySelectionCallback;
 import app.payment.currency.FavoriteCurrenciesFragment;
-import app.display.util.units.AppUtils;
+import app.util3.AppUtils;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.lorbelio.business.mobile.R;
@@ -76,7 +76,7 @@ public class PaymentCurrencyActivity
     // The launching intent must carry extras, because getExtras() returns null otherwise. If the
     // key is missing, the selection is null and both tabs receive null.
     String selectedCurrency = getIntent().getExtras().getString("PAYMENT_SELECT_CURRENCY");
-    adapter = new CurrencyPagerAdapter(this, fragmentManager(), selectedCurrency);
+    adapter = new CurrencyPagerAdapter(this, getSupportFragmentManager(), selectedCurrency);
 
     pager = (ViewPager) findViewById(R.id.payment_currency_viewpager);
     // With exactly two pages, a limit of 1 keeps both tab fragments alive.

@@ -11,7 +11,7 @@ import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
 import app.tracking.PageName;
 import app.tracking.SectionName;
-import app.bank.mobile.ui.base.BaseActivity;
+import app.base.BaseActivity;
 import app.payment.currency.CurrencySelectFragment;
 import app.payment.currency.CurrencySelectionCallback;
 
@@ -65,7 +65,7 @@ public class PaymentCurrencySimpleActivity
         CurrencySelectFragment currencySelectFragment = CurrencySelectFragment.newInstance(selectedCurrency);
 
         // Setup the fragment stack for display
-        FragmentTransaction transaction = fragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
         // With no layout set, the fragment is placed directly in the window's content view.
         transaction.add(android.R.id.content, currencySelectFragment, CurrencySelectFragment.TAG);

@@ -12,9 +12,9 @@ import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
 import app.tracking.PageName;
 import app.tracking.SectionName;
-import app.bank.mobile.ui.base.BaseActivity;
+import app.base.BaseActivity;
 import app.payment.currency.PaymentSelectFromAccountFragment;
-import app.payment.currency.ResultCallback;
+import app.payment.currency.FromAccountResultCallback;
 import app.common.util.extras.StringUtils;
 import app.core.marker.RuntimeMarker;
 
@@ -70,7 +70,7 @@ public class PaymentSelectFromActivity
 
       // Setup a fragment stack containing the select from account fragment
       PaymentSelectFromAccountFragment fromAccountFragment = PaymentSelectFromAccountFragment.newInstance(selectedFromAccount);
-      FragmentTransaction transaction = fragmentManager().beginTransaction();
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       // The search action finds this fragment by TAG, so the tag must stay.
       transaction.add(R.id.fragment_container, fromAccountFragment, PaymentSelectFromAccountFragment.TAG);
       transaction.commit();
@@ -101,13 +101,13 @@ public class PaymentSelectFromActivity
       );
 
       PaymentSelectFromAccountFragment selectFromAccountFragment = (PaymentSelectFromAccountFragment)
-        fragmentManager().findFragmentByTag(PaymentSelectFromAccountFragment.TAG);
+        getSupportFragmentManager().findFragmentByTag(PaymentSelectFromAccountFragment.TAG);
 
       // If the fragment has not been attached yet, search does nothing but the item is still
       // consumed.
       if (selectFromAccountFragment != null) {
-        selectFromAccountFragment.getRepository().search(selectFromAccountFragment.activity, selectFromAccountFragment.fragmentManager,
-          selectFromAccountFragment.adapter, new ResultCallback(selectFromAccountFragment),
+        selectFromAccountFragment.getRepository().search(selectFromAccountFragment.getActivity(), selectFromAccountFragment.getFragmentManager(),
+          selectFromAccountFragment.adapter, new FromAccountResultCallback(selectFromAccountFragment),
           selectFromAccountFragment.getString(R.string.common_search), true, new int[]{
             0
           },

@@ -19,13 +19,13 @@ import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
 import app.tracking.PageName;
 import app.tracking.SectionName;
-import app.bank.mobile.ui.base.BaseActivity;
+import app.base.BaseActivity;
 import app.payment.currency.CreditorSelectedHandler;
 import app.payment.currency.PaymentReceiverFragment;
 import app.payment.currency.PaymentSelectToReceiverFragment;
 import app.payment.currency.ReceiverSelectedHandler;
 import app.common.util.extras.StringUtils;
-import app.display.util.units.AppUtils;
+import app.util3.AppUtils;
 import app.core.marker.RuntimeMarker;
 
 import com.astuetz.PagerSlidingTabStrip;
@@ -76,7 +76,7 @@ public class PaymentSelectToActivity
     pager.setOffscreenPageLimit(2);
     pager.setPageMargin(AppUtils.dpToPx(10.0F));
     pager.setPageMarginDrawable(getResources().getDrawable(R.drawable.viewpager_background));
-    adapter = new ToPagerAdapter(this, fragmentManager(), paymentType, paymentReceiver, showIban);
+    adapter = new ToPagerAdapter(this, getSupportFragmentManager(), paymentType, paymentReceiver, showIban);
     pager.setAdapter(adapter);
     pager.setCurrentItem(0, true);
 
@@ -113,7 +113,7 @@ public class PaymentSelectToActivity
         PaymentSelectToReceiverFragment receiverFragment = (PaymentSelectToReceiverFragment)fragment;
         // Account search passes the fragment's loader, while creditor search passes null. Both
         // pass the current receiver id, or "" when none is selected.
-        receiverFragment.getRepository().search(receiverFragment.activity, receiverFragment.fragmentManager,
+        receiverFragment.getRepository().search(receiverFragment.getActivity(), receiverFragment.getFragmentManager(),
                 receiverFragment.adapter, new ReceiverSelectedHandler(receiverFragment),
                 receiverFragment.getString(R.string.common_search), true, new int[]{0},
                 true, null, null, receiverFragment.loader,
@@ -122,7 +122,7 @@ public class PaymentSelectToActivity
         // Track Screen View
         AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.PAYMENT, PageName.SELECT_TO, ActionName.SEARCH_CREDITOR);
         PaymentReceiverFragment receiverFragment = (PaymentReceiverFragment)fragment;
-        receiverFragment.getRepository().search(receiverFragment.activity, receiverFragment.fragmentManager,
+        receiverFragment.getRepository().search(receiverFragment.getActivity(), receiverFragment.getFragmentManager(),
                 receiverFragment.receiverAdapter, new CreditorSelectedHandler(receiverFragment),
                 receiverFragment.getString(R.string.create_payment_creditors_search), true,
                 new int[]{0}, true, null, null, null,

@@ -15,7 +15,7 @@ import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
 import app.tracking.PageName;
 import app.tracking.SectionName;
-import app.client.core.ui.activity.BaseActivity;
+import app.base.BaseActivity;
 import app.payment.currency.PaymentSelectToReceiverFragment;
 import app.payment.currency.TransferTypeItemClickListener;
 import app.widget.list.SectionAdapter;

@@ -1,6 +1,6 @@
 package com.lorbelio.business.mobile.ui.payment;
 
-import app.util.v;
+import android.support.v4.app.FragmentTransaction;
 
 import android.os.Bundle;
 
@@ -11,7 +11,7 @@ import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
 import app.tracking.PageName;
 import app.tracking.SectionName;
-import app.client.core.ui.activity.BaseActivity;
+import app.base.BaseActivity;
 import app.payment.currency.PaymentTypeSelectFragment;
 import app.user.UserManager;
 import app.core.marker.RuntimeMarker;
@@ -28,10 +28,10 @@ public class PaymentTypeSelectorActivity extends BaseActivity implements Payment
     public String getScreenTitle() {
         // With exactly one payment type, its label is the title. With none or several, the generic
         // subtitle is used, and the size 0 case keeps get(0) from being reached on an empty list.
-        if (UserManager.getInstance().getActiveUser().paymentTypes.size()>1 || UserManager.getInstance().getActiveUser().paymentTypes.size()==0)
+        if (UserManager.getInstance().getActiveUser().alerts.size()>1 || UserManager.getInstance().getActiveUser().alerts.size()==0)
             return getString(R.string.create_payment_subtitle);
         else
-            return getString(UserManager.getInstance().getActiveUser().paymentTypes.get(0).labelRes);
+            return getString(UserManager.getInstance().getActiveUser().alerts.get(0).labelRes);
     }
 
     @Override
@@ -73,19 +73,19 @@ public class PaymentTypeSelectorActivity extends BaseActivity implements Payment
             account = (Account) getIntent().getSerializableExtra("ACCOUNT");
         }
 
-        v trans = t().a();
+        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
 
         // No transition animation
-        ((a.a.a.a.e) trans).j = 0;
+        trans.setTransition(0);
 
         // Find fragment
-        PaymentTypeSelectFragment fragment = (PaymentTypeSelectFragment) t().a(PaymentTypeSelectFragment.TAG);
+        PaymentTypeSelectFragment fragment = (PaymentTypeSelectFragment) getSupportFragmentManager().findFragmentByTag(PaymentTypeSelectFragment.TAG);
         // Reuses the fragment already registered under its tag, and only creates one when none is
         // found.
         if (fragment == null) {
             fragment = new PaymentTypeSelectFragment();
         }
-        trans.a(android.R.id.content, fragment, PaymentTypeSelectFragment.TAG);
-        trans.a();
+        trans.add(android.R.id.content, fragment, PaymentTypeSelectFragment.TAG);
+        trans.commit();
     }
 }

@@ -1,6 +1,6 @@
 package com.lorbelio.business.mobile.ui.paymentoverview;
 
-import app.util.v;
+import android.support.v4.app.FragmentTransaction;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -15,7 +15,7 @@ import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
 import app.tracking.PageName;
 import app.tracking.SectionName;
-import app.client.core.ui.activity.BaseActivity;
+import app.base.BaseActivity;
 import app.payment.overview.PaymentDetailsFragment;
 import app.hybrid2.FragmentResultListener;
 import app.hybrid2.HybridHelper;
@@ -71,16 +71,11 @@ public class PaymentDetailsActivity extends BaseActivity implements FragmentResu
             Bundle args = new Bundle();
             args.putSerializable("PAYMENT", payment);
             args.putSerializable("PAYMENT_FOLDER", paymentFolder);
-            // Same guard as Fragment.setArguments: arguments may only be set before the fragment
-            // becomes active.
-            if (fragment.mIndex >= 0) {
-                throw new IllegalStateException("Fragment already active");
-            }
-            fragment.mArguments = args;
+            fragment.setArguments(args);
 
-            v trans = t().a();
-            trans.a(android.R.id.content, fragment, PaymentDetailsFragment.TAG);
-            trans.a();
+            FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+            trans.add(android.R.id.content, fragment, PaymentDetailsFragment.TAG);
+            trans.commit();
         } else {
             Logger.logDebug("PaymentDetailsActivity", "savedInstanceState != null: dont create fragment");
         }
@@ -115,7 +110,7 @@ public class PaymentDetailsActivity extends BaseActivity implements FragmentResu
         Bundle bundle = new Bundle();
         // With web signing enabled, the native confirmation screen is used. Otherwise the
         // operation is signed in the hybrid browser, posting postData to the target page.
-        if(BankApplication.getSessionManager().webSignEnabled) {
+        if(BankApplication.instance.getSessionManager().webSignEnabled) {
             bundle.putString("SIGN_CONFIRM_TITLE", getString(operation.titleResId));
             bundle.putString("SIGN_CONFIRM_TEXT", getString(operation.messageResId));
             // An empty sub text, not null.
@@ -130,9 +125,9 @@ public class PaymentDetailsActivity extends BaseActivity implements FragmentResu
             bundle.putString("WEB_HTTP_POST_DATA", postData.toString());
             // The current time in milliseconds is appended, so each blank URL differs from the
             // previous one.
-            bundle.putString("WEB_BLANK_URL", BankApplication.getSessionStore().getBaseUrl() + HybridHelper.SignType.HYBRID.url + new Date().getTime());
+            bundle.putString("WEB_BLANK_URL", BankApplication.instance.getSessionStore().getBaseUrl() + HybridHelper.SignType.HYBRID.url + new Date().getTime());
             // target is appended under "/BHS/" of the session base URL.
-            bundle.putString("SHOW_URL", BankApplication.getSessionStore().getBaseUrl() + "/BHS/" + target);
+            bundle.putString("SHOW_URL", BankApplication.instance.getSessionStore().getBaseUrl() + "/BHS/" + target);
             bundle.putSerializable("SIGN_CONFIRM_DATA", new SignRequest(operation, (SignRequest.SignStartScreen) getIntent().getSerializableExtra("SIGN_CONFIRM_STARTED_FROM")));
             // Forwarded even when null, so the browser screen can tell whether this came from the
             // action center.

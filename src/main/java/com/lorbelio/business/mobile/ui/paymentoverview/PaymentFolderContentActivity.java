@@ -1,8 +1,8 @@
 package com.lorbelio.business.mobile.ui.paymentoverview;
 
-import app.util.g;
-import app.util.r;
-import app.util.v;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -21,9 +21,9 @@ import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
 import app.tracking.PageName;
 import app.tracking.SectionName;
-import app.client.core.ui.activity.BaseActivity;
+import app.screenshot2.BaseActivity;
 import app.search.SearchDialogLauncher;
-import app.payment.overview.PaymentOverviewFragment3;
+import app.payment.overview.PaymentFolderFragment;
 import app.client.core.ui.screen.paymentoverview.PaymentSearchDialog;
 import app.payment.overview.PaymentSelectedListener;
 import app.hybrid2.FragmentResultListener;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * Activity for the Payments module
  */
 @RuntimeMarker
-public class PaymentFolderContentActivity extends BaseActivity implements PaymentOverviewFragment3.ApproveListener, PaymentSelectedListener, FragmentResultListener {
+public class PaymentFolderContentActivity extends BaseActivity implements PaymentFolderFragment.SelectionCountListener, PaymentSelectedListener, FragmentResultListener {
     /**
      * Only set when the intent carries "ADMINISTRATION_TYPE". Otherwise it stays null.
      */
@@ -72,7 +72,7 @@ public class PaymentFolderContentActivity extends BaseActivity implements Paymen
         AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.PAYMENT_OVERVIEW, PageName.FOLDER_CONTENT, ActionName.REFRESH);
 
         // Refresh payments list
-        PaymentOverviewFragment3 fragment = (PaymentOverviewFragment3) t().a(PaymentOverviewFragment3.TAG);
+        PaymentFolderFragment fragment = (PaymentFolderFragment) getSupportFragmentManager().findFragmentByTag(PaymentFolderFragment.TAG);
         if (fragment != null) {
             fragment.loadMore();
         }
@@ -83,7 +83,7 @@ public class PaymentFolderContentActivity extends BaseActivity implements Paymen
         // Same choice as in PaymentDetailsActivity: the native confirmation screen when web
         // signing is enabled, otherwise the hybrid browser with postData, which must then be
         // non-null.
-        if(BankApplication.getSessionManager().webSignEnabled) {
+        if(BankApplication.instance.getSessionManager().webSignEnabled) {
             Bundle bundle = new Bundle();
             bundle.putString("SIGN_CONFIRM_TITLE", getString(operation.titleResId));
             bundle.putString("SIGN_CONFIRM_TEXT", getString(operation.messageResId));
@@ -96,8 +96,8 @@ public class PaymentFolderContentActivity extends BaseActivity implements Paymen
             bundle.putString("WEB_TITLE", getString(operation.titleResId));
             bundle.putSerializable("WEB_SIGN_TYPE", HybridHelper.SignType.HYBRID.value);
             bundle.putString("WEB_HTTP_POST_DATA", postData.toString());
-            bundle.putString("WEB_BLANK_URL", BankApplication.getSessionStore().getBaseUrl() + HybridHelper.SignType.HYBRID.url + new Date().getTime());
-            bundle.putString("SHOW_URL", BankApplication.getSessionStore().getBaseUrl() + "/BHS/" + target);
+            bundle.putString("WEB_BLANK_URL", BankApplication.instance.getSessionStore().getBaseUrl() + HybridHelper.SignType.HYBRID.url + new Date().getTime());
+            bundle.putString("SHOW_URL", BankApplication.instance.getSessionStore().getBaseUrl() + "/BHS/" + target);
             bundle.putSerializable("SIGN_CONFIRM_DATA", new SignRequest(operation, (SignRequest.SignStartScreen) getIntent().getSerializableExtra("SIGN_CONFIRM_STARTED_FROM")));
             bundle.putSerializable("ADMINISTRATION_TYPE", administrationType);
             a.a.a.a.a_2.a(this, HybridBrowserPhoneActivity.class, bundle);
@@ -113,7 +113,7 @@ public class PaymentFolderContentActivity extends BaseActivity implements Paymen
     public void onBackPressed() {
 
         // Check payment fragment state
-        PaymentOverviewFragment3 paymentsFragment = (PaymentOverviewFragment3) t().a(PaymentOverviewFragment3.TAG);
+        PaymentFolderFragment paymentsFragment = (PaymentFolderFragment) getSupportFragmentManager().findFragmentByTag(PaymentFolderFragment.TAG);
         if (paymentsFragment != null) {
             if (paymentsFragment.approving) {
                 // Leaving approve mode restores the list view and re-enables the bottom button.
@@ -156,13 +156,13 @@ public class PaymentFolderContentActivity extends BaseActivity implements Paymen
             Payment paymentFolder = (Payment) StringUtils.getSerializedExtra(this, "PAYMENT_FOLDER");
 
             // Create fragment
-            PaymentOverviewFragment3 fragment = PaymentOverviewFragment3.newInstance(paymentFolder);
+            PaymentFolderFragment fragment = PaymentFolderFragment.newInstance(paymentFolder);
 
             // Start new fragment without transition animation
-            v trans = t().a();
-            ((a.a.a.a.e) trans).j = 0;
-            trans.a(android.R.id.content, fragment, PaymentOverviewFragment3.TAG);
-            trans.a();
+            FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+            trans.setTransition(0);
+            trans.add(android.R.id.content, fragment, PaymentFolderFragment.TAG);
+            trans.commit();
         }
     }
 
@@ -180,13 +180,13 @@ public class PaymentFolderContentActivity extends BaseActivity implements Paymen
 
             // Analytics tracking
             AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.PAYMENT_OVERVIEW, PageName.FOLDER_CONTENT, ActionName.SEARCH);
-            PaymentOverviewFragment3 fragment = (PaymentOverviewFragment3) t().a(PaymentOverviewFragment3.TAG);
+            PaymentFolderFragment fragment = (PaymentFolderFragment) getSupportFragmentManager().findFragmentByTag(PaymentFolderFragment.TAG);
             // Search only opens while the fragment is not approving. Otherwise the tap just falls
             // through to the base class.
             if (fragment != null && !fragment.approving) {
-                SearchDialogLauncher launcher = ((BaseActivity) fragment.v_2).getSearchDialogLauncher();
-                Activity activity = fragment.v_2;
-                r fragmentManager = fragment.u;
+                SearchDialogLauncher launcher = ((BaseActivity) fragment.getActivity()).getSearchLauncher();
+                Activity activity = fragment.getActivity();
+                FragmentManager fragmentManager = fragment.getFragmentManager();
                 LoadMoreSectionAdapter adapter = fragment.adapter;
                 SearchDialog.OnItemClickListener itemClickListener = fragment.searchItemListener;
                 String hint = fragment.getString(R.string.payment_folder_search_placeholder);
@@ -195,7 +195,7 @@ public class PaymentFolderContentActivity extends BaseActivity implements Paymen
                 int[] itemTypes = {0};
                 SearchDialog.OnSearchListener searchListener = fragment.searchListener;
                 SearchDialogFragment.OnSelectionListener selectionListener = fragment.selectionListener;
-                Payment paymentFolder = fragment.getPaymentFolder();
+                Payment paymentFolder = fragment.getFolder();
 
                 // Close a search dialog that is still open
                 SearchDialog previousDialog = launcher.searchDialog;
@@ -216,12 +216,7 @@ public class PaymentFolderContentActivity extends BaseActivity implements Paymen
                 bundle.putBoolean("ENABLE_LIVE_SEARCH", true);
                 bundle.putBoolean("ENABLE_SERVER_SEARCH", true);
                 bundle.putSerializable("PAYMENT_FOLDER", paymentFolder);
-                // Same guard as Fragment.setArguments: arguments may only be set before the
-                // fragment becomes active.
-                if (searchDialogFragment.mIndex >= 0) {
-                    throw new IllegalStateException("Fragment already active");
-                }
-                searchDialogFragment.mArguments = bundle;
+                searchDialogFragment.setArguments(bundle);
                 // The launcher keeps this dialog so the next search can cancel it.
                 launcher.searchDialog = searchDialogFragment;
 
@@ -235,11 +230,9 @@ public class PaymentFolderContentActivity extends BaseActivity implements Paymen
 
                 // Only show the dialog while the hosting activity is alive
                 if (activity != null && !activity.isFinishing()) {
-                    g dialog = launcher.searchDialog;
-                    dialog.ia = false;
-                    dialog.ja = true;
-                    // Shown under the tag "dialog".
-                    StringUtils.showDialog(fragmentManager, dialog, "dialog");
+                    DialogFragment dialog = launcher.searchDialog;
+
+                    dialog.show(fragmentManager, "dialog");
                 }
             }
         } else if (item.getItemId() == R.id.actionbar_compat_item_refresh) {

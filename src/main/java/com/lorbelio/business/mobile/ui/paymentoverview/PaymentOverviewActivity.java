@@ -1,6 +1,6 @@
 package com.lorbelio.business.mobile.ui.paymentoverview;
 
-import common.android.app.util.AppUtils;
+import app.util.AppUtils;
 import app.base.BankApplication;
 import actioncenter.ActionCenterAction;
 import app.common.base.DialogErrorType;
@@ -12,20 +12,19 @@ import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
 import app.tracking.PageName;
 import app.tracking.SectionName;
-import core.business.app.ui.base.BaseActivity;
+import app.screenshot2.BaseActivity;
 import core.business.app.ui.screens.payments.ApprovalSearchDialog;
 import core.business.app.ui.screens.payments.FutureSearchDialog;
 import app.payment.overview.PageChangeListener;
 import app.payment.overview.PaymentOverviewFragment;
 import app.payment.overview.PaymentOverviewFragment2;
 import app.payment.overview.PaymentSelectedListener;
-import core.business.app.ui.search.SearchDialogHolder;
+import app.search.SearchDialogLauncher;
 import app.hybrid2.FragmentResultListener;
 import app.hybrid2.HybridHelper;
 import app.widget.list.LoadMoreSectionAdapter;
 import app.search.dialog.SearchDialog;
 import core.business.app.widget.search.dialog.SelectableSearchDialog;
-import core.display.metrics.util.DisplayUtils;
 import core.helper.android.intent.StringUtils;
 import app.core.marker.RuntimeMarker;
 
@@ -137,7 +136,7 @@ public class PaymentOverviewActivity extends BaseActivity implements PaymentSele
         // With two pages, a limit of 1 keeps both tab fragments alive, so instantiateItem finds
         // the existing instances instead of creating new ones.
         viewPager.setOffscreenPageLimit(1);
-        viewPager.setPageMargin(DisplayUtils.dpToPx(10.0F));
+        viewPager.setPageMargin(app.util3.AppUtils.dpToPx(10.0F));
         viewPager.setPageMarginDrawable(getResources().getDrawable(R.drawable.viewpager_background));
         viewPager.setAdapter(pagerAdapter);
         // The activity always opens on the authorisation tab.
@@ -174,7 +173,7 @@ public class PaymentOverviewActivity extends BaseActivity implements PaymentSele
                     }
                     PaymentOverviewFragment f = (PaymentOverviewFragment) fragment;
                     if (f.getActivity() != null) {
-                        SearchDialogHolder holder = ((BaseActivity) f.getActivity()).getSearchDialogHolder();
+                        SearchDialogLauncher holder = ((BaseActivity) f.getActivity()).getSearchLauncher();
                         Activity activity = f.getActivity();
                         FragmentManager fragmentManager = f.getFragmentManager();
                         LoadMoreSectionAdapter adapter = f.adapter;
@@ -221,7 +220,7 @@ public class PaymentOverviewActivity extends BaseActivity implements PaymentSele
                     AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.PAYMENT_OVERVIEW, PageName.FUTURE, ActionName.SEARCH);
                     PaymentOverviewFragment2 f = (PaymentOverviewFragment2) fragment;
                     if (f.getActivity() != null) {
-                        SearchDialogHolder holder = ((BaseActivity) f.getActivity()).getSearchDialogHolder();
+                        SearchDialogLauncher holder = ((BaseActivity) f.getActivity()).getSearchLauncher();
                         Activity activity = f.getActivity();
                         FragmentManager fragmentManager = f.getFragmentManager();
                         LoadMoreSectionAdapter adapter = f.adapter;
@@ -264,7 +263,7 @@ public class PaymentOverviewActivity extends BaseActivity implements PaymentSele
         Bundle b = new Bundle();
         // When sign confirmation is enabled, a native confirmation screen opens. Otherwise the
         // hybrid browser signs, using the fragment's JSON as POST data.
-        if (BankApplication.getSessionManager().signConfirmEnabled) {
+        if (BankApplication.instance.getSessionManager().signConfirmEnabled) {
             b.putString("SIGN_CONFIRM_TITLE", getString(op.titleResId));
             b.putString("SIGN_CONFIRM_TEXT", getString(op.messageResId));
             // The sub text is always sent as an empty string.
@@ -277,9 +276,9 @@ public class PaymentOverviewActivity extends BaseActivity implements PaymentSele
             b.putString("WEB_HTTP_POST_DATA", json.toString());
             // The current time in milliseconds is appended, so every sign request gets a distinct
             // blank URL.
-            b.putString("WEB_BLANK_URL", BankApplication.getSessionStore().getBaseUrl() + HybridHelper.SignType.HYBRID.url + new Date().getTime());
+            b.putString("WEB_BLANK_URL", BankApplication.instance.getSessionStore().getBaseUrl() + HybridHelper.SignType.HYBRID.url + new Date().getTime());
             // For example, a tag of "x" gives the base URL followed by "/BHS/x".
-            b.putString("SHOW_URL", BankApplication.getSessionStore().getBaseUrl() + "/BHS/" + tag);
+            b.putString("SHOW_URL", BankApplication.instance.getSessionStore().getBaseUrl() + "/BHS/" + tag);
             // The hybrid path always records CREATE_AND_APPROVE, whatever operation was passed in.
             // The start screen is null when the intent lacks that extra.
             b.putSerializable("SIGN_CONFIRM_DATA", new SignRequest(SignOperation.CREATE_AND_APPROVE, (SignRequest.SignStartScreen) getIntent().getSerializableExtra("SIGN_CONFIRM_STARTED_FROM")));
@@ -303,7 +302,7 @@ public class PaymentOverviewActivity extends BaseActivity implements PaymentSele
             extras.putSerializable("PAYMENT_FOLDER", payment);
             AppUtils.startActivityWithExtras(this, PaymentFolderContentActivity.class, extras);
         } else if (type == Payment.PaymentType.BGC) {
-            getFlowController().showError(DialogErrorType.SWEDISH_FOLDER_NO_DETAILS);
+            getFlowController().showErrorEnum(DialogErrorType.SWEDISH_FOLDER_NO_DETAILS);
         } else {
             Bundle extras = new Bundle();
             extras.putSerializable("ADMINISTRATION_TYPE", administrationType);
@@ -333,7 +332,7 @@ public class PaymentOverviewActivity extends BaseActivity implements PaymentSele
     public void onClearSelection() {
         // This callback only shows the maximum-selection-reached error. It does not change the
         // selection itself.
-        getFlowController().showError(DialogErrorType.PAYMENT_OVERVIEW_MAX_SELECTION_REACHED);
+        getFlowController().showErrorEnum(DialogErrorType.PAYMENT_OVERVIEW_MAX_SELECTION_REACHED);
     }
 
     @Override

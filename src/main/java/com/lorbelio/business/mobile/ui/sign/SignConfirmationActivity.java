@@ -1,11 +1,11 @@
 package com.lorbelio.business.mobile.ui.sign;
 
-import app.util.v;
+import android.support.v4.app.FragmentTransaction;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.mobile.core.ui.base.BaseActivity;
+import app.base.BaseActivity;
 import app.signconfirm.SignConfirmFragment;
 import app.tracking.ActionName;
 import app.tracking.AnalyticsTracker;
@@ -63,20 +63,15 @@ public class SignConfirmationActivity extends BaseActivity implements SignConfir
             Bundle extras = getIntent().getExtras();
 
             Fragment newFragment = new SignConfirmFragment();
-            // Arguments may only be set before the fragment is active
-            if (newFragment.h_3 >= 0)
-            {
-                throw new IllegalStateException("Fragment already active");
-            }
             // The intent extras are passed on unchanged, and are null when the intent carries
             // none.
-            newFragment.j_3 = extras;
-            v fragmentTransaction = t().a();
+            newFragment.setArguments(extras);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             // No transition animation
-            ((a.a.a.a.e) fragmentTransaction).j = 0;
-            fragmentTransaction.a(android.R.id.content, newFragment, SignConfirmFragment.TAG);
+            fragmentTransaction.setTransition(0);
+            fragmentTransaction.add(android.R.id.content, newFragment, SignConfirmFragment.TAG);
             // Commit the transaction
-            fragmentTransaction.a();
+            fragmentTransaction.commit();
         }
     }
 }

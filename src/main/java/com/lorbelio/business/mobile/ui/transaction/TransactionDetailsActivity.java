@@ -1,13 +1,13 @@
 package com.lorbelio.business.mobile.ui.transaction;
 
-import app.util.v;
+import android.support.v4.app.FragmentTransaction;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import app.account.detail.TransactionDetailsFragment;
 import app.payment.transaction.Transaction;
-import com.mobile.core.ui.base.BaseActivity;
+import app.base.BaseActivity;
 import app.tracking.ActionName;
 import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
@@ -61,18 +61,12 @@ public class TransactionDetailsActivity extends BaseActivity
             // The fragment gets a fresh Bundle holding only the transaction, under the same
             // TRANSACTION key the activity received it with.
             arguments.putSerializable("TRANSACTION", transaction1);
-            // Arguments may only be set before the fragment is active
-            if (fragment.h_3 >= 0)
-            {
-                throw new IllegalStateException("Fragment already active");
-            }
-            fragment.j_3 = arguments;
-            v fragmentTransaction = t().a();
-            a.a.a.a.e transactionRecord = (a.a.a.a.e) fragmentTransaction;
-            // Add operation (op code 1)
-            transactionRecord.a(android.R.id.content, fragment, TransactionDetailsFragment.TAG, 1);
+            fragment.setArguments(arguments);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(android.R.id.content, fragment, TransactionDetailsFragment.TAG);
             // Commit the transaction
-            transactionRecord.a();
+            fragmentTransaction.commit();
+
         }
     }
 }

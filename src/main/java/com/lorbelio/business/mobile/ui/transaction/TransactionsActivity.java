@@ -1,7 +1,7 @@
 package com.lorbelio.business.mobile.ui.transaction;
 
-import app.util.u;
-import app.util.v;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -13,7 +13,7 @@ import account.Account;
 import app.account.detail.TransactionsFragment;
 import app.account.detail.TransactionsFragment2;
 import app.payment.transaction.Transaction;
-import com.mobile.core.ui.base.BaseActivity;
+import app.screenshot2.BaseActivity;
 import app.tracking.ActionName;
 import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
@@ -70,19 +70,19 @@ public class TransactionsActivity extends BaseActivity implements TransactionsFr
 
             // An existing fragment in fragment_container is reused. Otherwise one is built from
             // the ACCOUNT and TRANSACTION extras, and either is null when absent.
-            TransactionsFragment transactionsFragment = (TransactionsFragment)t().a(R.id.fragment_container);
+            TransactionsFragment transactionsFragment = (TransactionsFragment)getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             if (transactionsFragment == null)
             {
                 transactionsFragment = TransactionsFragment.newInstance((Account)data.getSerializable("ACCOUNT"), (Transaction)data.getSerializable("TRANSACTION"));
             }
 
-            v fragmentTransaction = t().a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             // No transition animation
-            ((a.a.a.a.e) fragmentTransaction).j = 0;
-            fragmentTransaction.a(android.R.id.content, transactionsFragment, TransactionsFragment.TAG);
+            fragmentTransaction.setTransition(0);
+            fragmentTransaction.add(android.R.id.content, transactionsFragment, TransactionsFragment.TAG);
 
             // Commit the transaction
-            fragmentTransaction.a();
+            fragmentTransaction.commit();
         }
     }
 
@@ -108,15 +108,15 @@ public class TransactionsActivity extends BaseActivity implements TransactionsFr
 
             // Looked up by the same tag it was added under in onCreate. When absent, search does
             // nothing beyond tracking.
-            TransactionsFragment transactionsFragment = (TransactionsFragment)t().a(TransactionsFragment.TAG);
+            TransactionsFragment transactionsFragment = (TransactionsFragment)getSupportFragmentManager().findFragmentByTag(TransactionsFragment.TAG);
 
             //get fragment
             if (transactionsFragment != null)
             {
-                u                    adapter        = transactionsFragment.adapter;
+                FragmentStatePagerAdapter adapter = transactionsFragment.adapter;
                 ViewPager            viewPager      = transactionsFragment.viewPager;
                 // Page currently shown in the pager
-                TransactionsFragment2 mFragmentPage = (TransactionsFragment2)adapter.a(viewPager, viewPager.getCurrentItem());
+                TransactionsFragment2 mFragmentPage = (TransactionsFragment2)adapter.instantiateItem(viewPager, viewPager.getCurrentItem());
 
                 //get list and reload data
                 if (mFragmentPage != null)

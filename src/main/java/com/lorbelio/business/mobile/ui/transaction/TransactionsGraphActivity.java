@@ -1,7 +1,7 @@
 package com.lorbelio.business.mobile.ui.transaction;
 
-import app.util.n;
-import app.util.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import account.Account;
 import app.account.detail.BalanceDevelopmentGraphFragment;
 import app.account.detail.BalanceInOutGraphFragment;
-import com.mobile.core.ui.base.BaseActivity;
+import app.base.BaseActivity;
 import app.tracking.ActionName;
 import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
@@ -59,7 +59,7 @@ public class TransactionsGraphActivity extends BaseActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        v fragmentTransaction = t().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         Bundle  param            = new Bundle();
         Bundle  activityBundle   = getIntent().getExtras();
@@ -74,17 +74,17 @@ public class TransactionsGraphActivity extends BaseActivity
         {
             balanceDevelopmentShown = true;
             graphFragment = BalanceDevelopmentGraphFragment.newInstance(param);
-            fragmentTransaction.a(android.R.id.content, graphFragment, BalanceDevelopmentGraphFragment.TAG);
+            fragmentTransaction.add(android.R.id.content, graphFragment, BalanceDevelopmentGraphFragment.TAG);
         }
         else if (activityBundle.getBoolean("SHOW_BALANCE_IN_OUT", false))
         {
             balanceDevelopmentShown = false;
             graphFragment = BalanceInOutGraphFragment.newInstance(param);
-            fragmentTransaction.a(android.R.id.content, graphFragment, BalanceInOutGraphFragment.TAG);
+            fragmentTransaction.add(android.R.id.content, graphFragment, BalanceInOutGraphFragment.TAG);
         }
 
         // Commit the transaction
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
         // Enables the home item that onOptionsItemSelected treats as back.
         getActionBarHelper().setDisplayHomeAsUpEnabled(true);
     }
@@ -127,8 +127,8 @@ public class TransactionsGraphActivity extends BaseActivity
         Account currentAccount = (Account)getIntent().getSerializableExtra("ACCOUNT");
         Bundle  accountSerial  = new Bundle();
         accountSerial.putSerializable("ACCOUNT", currentAccount);
-        n fragmentManager = t();
-        v fragmentTransaction = fragmentManager.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         // Each branch reuses the chosen graph by tag or creates it. The other graph, when present,
         // is hidden rather than removed, so switching back needs no new instance.
@@ -139,7 +139,7 @@ public class TransactionsGraphActivity extends BaseActivity
             balanceDevelopmentShown = true;
 
             // We want to show the balance development graph
-            Fragment graphFragment = fragmentManager.a(BalanceDevelopmentGraphFragment.TAG);
+            Fragment graphFragment = fragmentManager.findFragmentByTag(BalanceDevelopmentGraphFragment.TAG);
 
             // If the fragment is not already created then do that
             if (graphFragment == null)
@@ -148,33 +148,33 @@ public class TransactionsGraphActivity extends BaseActivity
                 graphFragment = BalanceDevelopmentGraphFragment.newInstance(accountSerial);
 
                 // Hide any existing fragment before adding
-                Fragment existingFragment = fragmentManager.a(BalanceInOutGraphFragment.TAG);
+                Fragment existingFragment = fragmentManager.findFragmentByTag(BalanceInOutGraphFragment.TAG);
                 if (existingFragment == null)
                 {
-                    fragmentTransaction.a(android.R.id.content, graphFragment, BalanceDevelopmentGraphFragment.TAG);
+                    fragmentTransaction.add(android.R.id.content, graphFragment, BalanceDevelopmentGraphFragment.TAG);
                 }
                 else
                 {
                     // Hide
-                    fragmentTransaction.a(existingFragment);
-                    // Add operation (op code 1)
-                    ((a.a.a.a.e) fragmentTransaction).a(android.R.id.content, graphFragment, BalanceDevelopmentGraphFragment.TAG, 1);
+                    fragmentTransaction.hide(existingFragment);
+                    // Add
+                    fragmentTransaction.add(android.R.id.content, graphFragment, BalanceDevelopmentGraphFragment.TAG);
                 }
             }
             else
             {
                 // If the balance development graph fragment is there
-                Fragment inOutGraphFragment = fragmentManager.a(BalanceInOutGraphFragment.TAG);
+                Fragment inOutGraphFragment = fragmentManager.findFragmentByTag(BalanceInOutGraphFragment.TAG);
 
                 if (inOutGraphFragment == null)
                 {
-                    fragmentTransaction.a(android.R.id.content, graphFragment, BalanceDevelopmentGraphFragment.TAG);
+                    fragmentTransaction.add(android.R.id.content, graphFragment, BalanceDevelopmentGraphFragment.TAG);
                 }
                 else
                 {
                     // Hide the other graph and show this one
-                    fragmentTransaction.a(inOutGraphFragment);
-                    fragmentTransaction.c(graphFragment);
+                    fragmentTransaction.hide(inOutGraphFragment);
+                    fragmentTransaction.show(graphFragment);
                 }
             }
         }
@@ -184,7 +184,7 @@ public class TransactionsGraphActivity extends BaseActivity
             balanceDevelopmentShown = false;
 
             // We want to show the balance in/out graph
-            Fragment graphFragment = fragmentManager.a(BalanceInOutGraphFragment.TAG);
+            Fragment graphFragment = fragmentManager.findFragmentByTag(BalanceInOutGraphFragment.TAG);
 
             // If the fragment is not already created then do that
             if (graphFragment == null)
@@ -193,39 +193,39 @@ public class TransactionsGraphActivity extends BaseActivity
 
                 // Hide any existing fragment before adding
 
-                Fragment existingFragment = fragmentManager.a(BalanceDevelopmentGraphFragment.TAG);
+                Fragment existingFragment = fragmentManager.findFragmentByTag(BalanceDevelopmentGraphFragment.TAG);
                 if (existingFragment == null)
                 {
-                    fragmentTransaction.a(android.R.id.content, graphFragment, BalanceInOutGraphFragment.TAG);
+                    fragmentTransaction.add(android.R.id.content, graphFragment, BalanceInOutGraphFragment.TAG);
                 }
                 else
                 {
                     // Hide
-                    fragmentTransaction.a(existingFragment);
-                    // Add operation (op code 1)
-                    ((a.a.a.a.e) fragmentTransaction).a(android.R.id.content, graphFragment, BalanceInOutGraphFragment.TAG, 1);
+                    fragmentTransaction.hide(existingFragment);
+                    // Add
+                    fragmentTransaction.add(android.R.id.content, graphFragment, BalanceInOutGraphFragment.TAG);
                 }
             }
             else
             {
                 // If the balance in/out graph fragment is there
-                Fragment existingFragment = fragmentManager.a(BalanceDevelopmentGraphFragment.TAG);
+                Fragment existingFragment = fragmentManager.findFragmentByTag(BalanceDevelopmentGraphFragment.TAG);
 
                 if (existingFragment == null)
                 {
-                    fragmentTransaction.a(android.R.id.content, graphFragment, BalanceInOutGraphFragment.TAG);
+                    fragmentTransaction.add(android.R.id.content, graphFragment, BalanceInOutGraphFragment.TAG);
                 }
                 else
                 {
                     // Hide the other graph and show this one
-                    fragmentTransaction.a(existingFragment);
-                    fragmentTransaction.c(graphFragment);
+                    fragmentTransaction.hide(existingFragment);
+                    fragmentTransaction.show(graphFragment);
                 }
             }
         }
 
         // Commit the transaction
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
         // Graph items return the result of super rather than true. Only home returns true
         // directly.
         return super.onOptionsItemSelected(item);

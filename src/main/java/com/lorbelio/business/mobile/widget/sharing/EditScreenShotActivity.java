@@ -1,10 +1,10 @@
 package com.lorbelio.business.mobile.widget.sharing;
 
-import app.util.v;
+import android.support.v4.app.FragmentTransaction;
 
 import android.os.Bundle;
 
-import app.main.core.ui.base.BaseActivity;
+import app.base.BaseActivity;
 import app.screenshot.ScreenShotEditFragment;
 import app.core.marker.RuntimeMarker;
 
@@ -52,9 +52,9 @@ public class EditScreenShotActivity extends BaseActivity implements
             screenShotEditFragment.isNewScreenShot = false;
             screenShotEditFragment.originalFile = file;
         }
-        v transaction = t().a();
-        transaction.a(android.R.id.content, screenShotEditFragment, ScreenShotEditFragment.TAG);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(android.R.id.content, screenShotEditFragment, ScreenShotEditFragment.TAG);
+        transaction.commit();
     }
 
     @Override

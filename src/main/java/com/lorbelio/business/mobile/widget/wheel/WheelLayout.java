@@ -27,7 +27,7 @@ import app.ui.wheel.menu.SnapToCommunicationRunnable;
 import app.ui.wheel.menu.WheelAnimationListener;
 import app.ui.wheel.menu.WheelCallback;
 import app.user.UserManager;
-import common.util.helper.misc.AppUtils;
+import app.util.AppUtils;
 
 import com.lorbelio.business.mobile.R;
 
@@ -330,7 +330,7 @@ public class WheelLayout extends RelativeLayout {
             // message annotation associated with it,
             // or if it does - the user is logged in
             if (!selectedSegment.hasAnnotation || (selectedSegment.hasAnnotation && UserManager.getInstance().hasActiveUser())) {
-                ((WheelClickListener) listener).onWheelButtonClick(selectedSegment);
+                ((WheelClickListener) listener).onItemSelected(selectedSegment);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 import app.user.UserManager;
-import app.style.text.fonts.FontUtils;
+import app.util3.AppUtils;
 
 import com.lorbelio.business.mobile.R;
 
@@ -42,7 +42,7 @@ public class WheelLoginButton extends Button {
         logoffDrawable = getResources().getDrawable(R.drawable.selector_wheel_button_logoff);
         
         if (!isInEditMode()) {
-            setTypeface(FontUtils.regularTypeface);
+            setTypeface(AppUtils.regularTypeface);
         }
         
         updateDrawableAndText();

@@ -1,6 +1,6 @@
 package com.lorbelio.business.widget.listview.expanding;
 
-import support.library.compat.view.ViewCompat;
+import android.support.v4.view.ViewCompat;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -107,7 +107,7 @@ public class ExpandingListView extends ListView
             View child = listView.getChildAt( i );
             // Transient state keeps the ListView from recycling or rebinding these rows while they
             // are being animated.
-            ViewCompat.IMPL.setHasTransientState( child, true );
+            ViewCompat.setHasTransientState( child, true );
             int[] coords = new int[ 2 ];
             coords[ 0 ] = child.getTop();
             coords[ 1 ] = child.getBottom();
@@ -145,7 +145,7 @@ public class ExpandingListView extends ListView
             // Same snapshot as in expandCell: the old row positions for the animation, and
             // transient state so the rows are not recycled mid-animation.
             View child = listView.getChildAt( i );
-            ViewCompat.IMPL.setHasTransientState( child, true );
+            ViewCompat.setHasTransientState( child, true );
             int[] coords = new int[ 2 ];
             coords[ 0 ] = child.getTop();
             coords[ 1 ] = child.getBottom();

@@ -7,7 +7,7 @@ import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
 import app.tracking.PageName;
 import app.tracking.SectionName;
-import bank.mobile.core.ui.base.BaseActivity;
+import app.base.BaseActivity;
 
 import com.lorbelio.business.mobile.R;
 
@@ -28,7 +28,7 @@ public class ContactActivity extends BaseActivity {
 	}
 
 	@Override
-	public void trackScreen() {
+	public void refreshContent() {
 		// Tracked under the CONTACT section. Page views opened from the communication centre are
 		// tracked under COMMUNICATION.
 		AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.CONTACT, PageName.OVERVIEW, ActionName.NONE);

@@ -88,7 +88,7 @@ public class ContactFragment extends BaseFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_contact, container);
 		adapter = new ContactAdapter(inflater);
 
@@ -123,7 +123,7 @@ public class ContactFragment extends BaseFragment {
 		for(final QueryKey key : ContactSearch.instance.buildQueryKeys(request)) {
 			instance.adapter.items.add(key);
 		}
-		instance.getCallbacks().showList(instance.e(), instance.l(), instance.a(R.string.common_call), Integer.valueOf(0), instance.adapter, new PhoneNumberItemClickListener(instance), null, -1, null, null);
+		instance.getCallbacks().showListDialog(instance.getActivity(), instance.getFragmentManager(), instance.getString(R.string.common_call), Integer.valueOf(0), instance.adapter, new PhoneNumberItemClickListener(instance), null, -1, null, null);
 	}
 
 	public static ContactAdapter getAdapter(ContactFragment instance) {

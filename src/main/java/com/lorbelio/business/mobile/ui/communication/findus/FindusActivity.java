@@ -1,8 +1,8 @@
 package com.lorbelio.business.mobile.ui.communication.findus;
 
-import app.util.n;
-import app.util.v;
-import a.a.a.h.m;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.MenuItemCompat;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -20,7 +20,7 @@ import app.ui.dialog.model.ModelRecord;
 import app.branches.LocationTile;
 import app.currency.dialog.ActionBarHelper;
 import bank.mobile.core.helper.SearchEditorActionListener;
-import bank.mobile.core.ui.base.BaseActivity;
+import app.screenshot2.BaseActivity;
 import app.communication.findus.FindusActivityListener;
 import app.communication.findus.FindusListFragment;
 import app.communication.findus.FindusMapFragment;
@@ -28,25 +28,27 @@ import app.communication.findus.FindusMenuItemListener;
 import app.communication.findus.LocationListener;
 import app.search.dialog.SearchMode;
 import bank.shared.ui.compat.StringUtils;
-import b.e.a.a.b.a.b_2;
-import b.e.a.a.b.d;
-import app.lifecycle.p;
-import b.e.a.a.g.a.h;
-import b.e.a.a.g.f;
 
 import com.lorbelio.business.mobile.R;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.internal.AutoManageHelper;
+import com.google.android.gms.common.api.internal.GoogleApiClientImpl;
+import com.google.android.gms.location.FusedLocationProviderApi;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
  * An activity for displaying a map and letting the user select from a list of nearby locations
  */
-public class FindusActivity extends BaseActivity implements LocationListener, b.e.a.a.g.c_2, b.e.a.a.b.a.c_2.b_2, b.e.a.a.b.a.c_2.c_3 {
+public class FindusActivity extends BaseActivity implements LocationListener, com.google.android.gms.location.LocationListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 	public static final String className = FindusActivity.class.getCanonicalName();
 	public boolean requestingLocationUpdates = false;
 	public LocationRequest locationRequest;
-	public b.e.a.a.b.a.c_2 googleApiClient;
+	public GoogleApiClient googleApiClient;
 	public boolean searchOpen = false;
 	public boolean showingResults = false;
 	public ActionBarHelper actionBarCompat;
@@ -66,10 +68,10 @@ public class FindusActivity extends BaseActivity implements LocationListener, b.
 		locationRequest.a(10000L);
 
 		// Build the Play Services client with the location API and this activity as listener
-		b.e.a.a.b.a.c_2.a_2 builder = new b.e.a.a.b.a.c_2.a_2(this);
+		GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
 		// At least one API must be added before the client is built, otherwise the isEmpty check
 		// below throws.
-		b.e.a.a.b.a.a_2<b.e.a.a.b.a.a_2.a_3.b_2> api = f.c;
+		Api<Api.ApiOptions.NoOptions> api = LocationServices.API;
 		a.a.a.a.a_2.c(api, "Api must not be null");
 		builder.i.put(api, null);
 		builder.b_4.addAll(api.a().a(null));
@@ -78,20 +80,20 @@ public class FindusActivity extends BaseActivity implements LocationListener, b.
 		a.a.a.a.a_2.c(this, "Listener must not be null");
 		builder.q.add(this);
 		a.a.a.a.a_2.b(!builder.i.isEmpty(), "must call addApi() to add at least one API");
-		p client;
+		GoogleApiClientImpl client;
 		// With a non-negative k the client uses the application context and is registered with the
 		// lifecycle from j. When no lifecycle is found, registration is posted to the main looper
 		// instead.
 		if (builder.k >= 0) {
-			client = new p(builder.h.getApplicationContext(), builder.m, builder.a(), builder.n, builder.o, builder.i, builder.p, builder.q, builder.k);
-			b.e.a.a.f.v lifecycle = b.e.a.a.f.v.a(builder.j);
+			client = new GoogleApiClientImpl(builder.h.getApplicationContext(), builder.m, builder.a(), builder.n, builder.o, builder.i, builder.p, builder.q, builder.k);
+			AutoManageHelper lifecycle = AutoManageHelper.get(builder.j);
 			if (lifecycle == null) {
-				new Handler(builder.h.getMainLooper()).post(new b_2(builder, client));
+				new Handler(builder.h.getMainLooper()).post(new AutoManageHelper.Registration(builder, client));
 			} else {
 				builder.a(lifecycle, client);
 			}
 		} else {
-			client = new p(builder.h, builder.m, builder.a(), builder.n, builder.o, builder.i, builder.p, builder.q, -1);
+			client = new GoogleApiClientImpl(builder.h, builder.m, builder.a(), builder.n, builder.o, builder.i, builder.p, builder.q, -1);
 		}
 		googleApiClient = client;
 		actionBarCompat = getActionBarHelper();
@@ -103,7 +105,7 @@ public class FindusActivity extends BaseActivity implements LocationListener, b.
 	}
 
 	@Override
-	public void trackScreen() {
+	public void refreshContent() {
 
 	}
 
@@ -122,15 +124,15 @@ public class FindusActivity extends BaseActivity implements LocationListener, b.
 	public void a(Bundle dataBundle) {
 		// Updates are requested only when the flag is set. Connecting alone does not start them.
 		if (requestingLocationUpdates) {
-			b.e.a.a.g.a_2 fusedLocationApi = f.d;
-			((h) fusedLocationApi).a(googleApiClient, locationRequest, this);
+			FusedLocationProviderApi fusedLocationApi = LocationServices.FusedLocationApi;
+			fusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
 		}
 
 		// The map fragment is added only when none carries its tag, so reconnects do not stack
 		// duplicate maps.
-		if (t().a(FindusMapFragment.TAG) == null) {
-			v transaction = t().a();
-			((a.a.a.a.e) transaction).j = 4099;
+		if (getSupportFragmentManager().findFragmentByTag(FindusMapFragment.TAG) == null) {
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.setTransition(4099);
 			// Intent extras are forwarded, with an empty Bundle when there are none, so the
 			// fragment always gets non-null arguments.
 			Bundle args = getIntent().getExtras();
@@ -138,12 +140,9 @@ public class FindusActivity extends BaseActivity implements LocationListener, b.
 				args = new Bundle();
 			}
 			FindusMapFragment mapFragment = new FindusMapFragment();
-			if (mapFragment.h_3 >= 0) {
-				throw new IllegalStateException("Fragment already active");
-			}
-			mapFragment.j_3 = args;
-			transaction.a(R.id.fragment_container, mapFragment, FindusMapFragment.TAG);
-			transaction.a();
+			mapFragment.setArguments(args);
+			transaction.add(R.id.fragment_container, mapFragment, FindusMapFragment.TAG);
+			transaction.commit();
 		}
 	}
 
@@ -153,35 +152,31 @@ public class FindusActivity extends BaseActivity implements LocationListener, b.
 	}
 
 	/**
-	 * Nothing is shown when d.a returns no dialog. The fragment is tagged with className.
+	 * Nothing is shown when getErrorDialog returns no dialog. The fragment is tagged with className.
 	 */
 	public final void showErrorDialog(int code, int requestCode) {
-		Dialog errorDialog = d.a(code, this, requestCode);
+		Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(code, this, requestCode);
 		if (errorDialog != null) {
 			ErrorDialogFragment errorFragment = new ErrorDialogFragment();
 			errorFragment.dialog = errorDialog;
-			n fragmentManager = t();
+			FragmentManager fragmentManager = getSupportFragmentManager();
 			String tag = className;
-			errorFragment.ia = false;
-			errorFragment.ja = true;
-			v transaction = fragmentManager.a();
-			((a.a.a.a.e) transaction).a(0, errorFragment, tag, 1);
-			transaction.a();
+			errorFragment.show(fragmentManager, tag);
 		}
 	}
 
 	@Override
-	public void a(ConnectionResult connectionResult) {
+	public void onConnectionFailed(ConnectionResult connectionResult) {
 		// Resolvable failures start resolution with request code 9000. Others fall back to the
 		// error dialog with the same code.
-		if(connectionResult.a()) {
+		if(connectionResult.hasResolution()) {
 			try {
-				connectionResult.a(this, 9000);
+				connectionResult.startResolutionForResult(this, 9000);
 			}catch(IntentSender.SendIntentException e) {
 				e.printStackTrace();
 			}
 		}else{
-			showErrorDialog(connectionResult.c, 9000);
+			showErrorDialog(connectionResult.errorCode, 9000);
 		}
 	}
 
@@ -189,12 +184,12 @@ public class FindusActivity extends BaseActivity implements LocationListener, b.
 	public void onStart() {
 		super.onStart();
 		// Check Google Play services is available
-		int resultCode = d.b(this);
+		int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 		boolean servicesAvailable;
-		// A non-zero code never connects the client. A dialog appears only for codes that d.a
+		// A non-zero code never connects the client. A dialog appears only for codes that isUserRecoverableError
 		// accepts, and other codes fail without any message.
 		if (resultCode != 0) {
-			if (d.a(resultCode)) {
+			if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
 				showErrorDialog(resultCode, 1000);
 			}
 			servicesAvailable = false;
@@ -203,41 +198,39 @@ public class FindusActivity extends BaseActivity implements LocationListener, b.
 		}
 		if (servicesAvailable) {
 			// Connect to Google Play Services
-			googleApiClient.a();
+			googleApiClient.connect();
 		}
 	}
 
 	@Override
 	public void onStop() {
 		// Check the client's state before removing location updates
-		if(((p) googleApiClient).s instanceof b.e.a.a.f.e) {
-			b.e.a.a.g.a_2 fusedLocationApi = f.d;
-			((h) fusedLocationApi).a(googleApiClient, this);
+		if(((GoogleApiClientImpl) googleApiClient).state instanceof GoogleApiClientImpl.Connected) {
+			FusedLocationProviderApi fusedLocationApi = LocationServices.FusedLocationApi;
+			fusedLocationApi.removeLocationUpdates(googleApiClient, this);
 		}
-		googleApiClient.b();
+		googleApiClient.disconnect();
 		super.onStop();
 	}
 
 	@Override
 	public LatLng getLocation() {
-		int resultCode = d.b(this);
+		int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 		boolean servicesAvailable = true;
 		if (resultCode != 0) {
-			Dialog errorDialog = d.a(resultCode, this, 0);
+			Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(resultCode, this, 0);
 			if (errorDialog != null) {
 				ErrorDialogFragment errorFragment = new ErrorDialogFragment();
 				errorFragment.setDialog(errorDialog);
-				n fragmentManager = t();
+				FragmentManager fragmentManager = getSupportFragmentManager();
 				String tag = className;
-				errorFragment.ia = false;
-				errorFragment.ja = true;
-				StringUtils.showDialog(fragmentManager, errorFragment, tag);
+				errorFragment.show(fragmentManager, tag);
 			}
 			servicesAvailable = false;
 		}
-		if(servicesAvailable && ((p) googleApiClient).s instanceof b.e.a.a.f.e) {
-			b.e.a.a.g.a_2 fusedLocationApi = f.d;
-			Location location = ((h) fusedLocationApi).a(googleApiClient);
+		if(servicesAvailable && ((GoogleApiClientImpl) googleApiClient).state instanceof GoogleApiClientImpl.Connected) {
+			FusedLocationProviderApi fusedLocationApi = LocationServices.FusedLocationApi;
+			Location location = fusedLocationApi.getLastLocation(googleApiClient);
 			if(location != null) {
 				return new LatLng(location.getLatitude(), location.getLongitude());
 			}
@@ -245,14 +238,14 @@ public class FindusActivity extends BaseActivity implements LocationListener, b.
 		return null;
 	}
 
-	public static class ErrorDialogFragment extends a.a.a.a.g {
+	public static class ErrorDialogFragment extends android.support.v4.app.DialogFragment {
 		public Dialog dialog = null;
 		public void setDialog(Dialog dialog) {
 			this.dialog = dialog;
 		}
 
 		@Override
-		public Dialog j(Bundle savedInstanceState) {
+		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			return dialog;
 		}
 	}
@@ -262,41 +255,37 @@ public class FindusActivity extends BaseActivity implements LocationListener, b.
 		// showingResults tells onBackPressed to restore the search item when this entry is popped.
 		showingResults = true;
 		if(actionBarCompat.searchItem != null) {
-			m.a(actionBarCompat.searchItem);
+			MenuItemCompat.collapseActionView(actionBarCompat.searchItem);
 		}
-		if (t().a(FindusListFragment.TAG) == null) {
-			v transaction = t().a();
-			a.a.a.a.e record = (a.a.a.a.e) transaction;
-			record.j = 4099;
+		if (getSupportFragmentManager().findFragmentByTag(FindusListFragment.TAG) == null) {
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.setTransition(4099);
 			FindusListFragment mapFragment = new FindusListFragment();
 			Bundle args = new Bundle();
 			args.putSerializable("FINDUS_SEARCH_RESULTS", application);
-			if (mapFragment.h_3 >= 0) {
-				throw new IllegalStateException("Fragment already active");
-			}
-			mapFragment.j_3 = args;
-			record.a(R.id.fragment_container, mapFragment, FindusMapFragment.TAG, 1);
+			mapFragment.setArguments(args);
+			transaction.add(R.id.fragment_container, mapFragment, FindusMapFragment.TAG);
 			// The transaction goes on the back stack, so back returns to the fragment shown
 			// before.
-			transaction.a(FindusListFragment.TAG);
-			transaction.a();
+			transaction.addToBackStack(FindusListFragment.TAG);
+			transaction.commit();
 		}
 	}
 
 	@Override
 	public void onBackPressed() {
-		Fragment mapFragment = t().a(FindusMapFragment.TAG);
+		Fragment mapFragment = getSupportFragmentManager().findFragmentByTag(FindusMapFragment.TAG);
 		if(showingResults) {
 			showingResults = false;
 			if(actionBarCompat.searchItem != null) {
-				m.b(actionBarCompat.searchItem);
+				MenuItemCompat.expandActionView(actionBarCompat.searchItem);
 			}
 			super.onBackPressed();
 			return;
 		}else if(searchOpen) {
 			searchOpen = false;
 			if(actionBarCompat.searchItem != null) {
-				m.a(actionBarCompat.searchItem);
+				MenuItemCompat.collapseActionView(actionBarCompat.searchItem);
 			}
 			return;
 		}else{
@@ -316,7 +305,7 @@ public class FindusActivity extends BaseActivity implements LocationListener, b.
 	}
 
 	public static void search(FindusActivity activity, String content) {
-		Fragment mapFragment = activity.t().a(FindusMapFragment.TAG);
+		Fragment mapFragment = activity.getSupportFragmentManager().findFragmentByTag(FindusMapFragment.TAG);
 		if(mapFragment != null) {
 			FindusMapFragment findUsMapFragment = (FindusMapFragment) mapFragment;
 			findUsMapFragment.searchActive = true;
@@ -324,7 +313,7 @@ public class FindusActivity extends BaseActivity implements LocationListener, b.
 			if(content != null) {
 				content = content.toLowerCase();
 			}
-			findUsMapFragment.setSearchMode(-1, true);
+			findUsMapFragment.setSearchResultState(-1, true);
 			findUsMapFragment.searchRequest = new ModelRecord(SearchMode.SEARCH_ALL, content, null);
 			// Any pending search run is cancelled before posting, so only the latest query runs.
 			findUsMapFragment.searchHandler.removeCallbacks(findUsMapFragment.searchRunnable);
@@ -336,12 +325,12 @@ public class FindusActivity extends BaseActivity implements LocationListener, b.
 		// The map results are kept while a results list is showing. searchOpen is cleared in both
 		// cases.
 		if(!activity.showingResults) {
-			Fragment mapFragment = activity.t().a(FindusMapFragment.TAG);
+			Fragment mapFragment = activity.getSupportFragmentManager().findFragmentByTag(FindusMapFragment.TAG);
 			if(mapFragment != null) {
 				FindusMapFragment findUsMapFragment = (FindusMapFragment) mapFragment;
 				findUsMapFragment.searchActive = false;
-				findUsMapFragment.setSearchMode(-1, false);
-				findUsMapFragment.clearResults();
+				findUsMapFragment.setSearchResultState(-1, false);
+				findUsMapFragment.clearMarkers();
 			}
 		}
 		activity.searchOpen = false;
@@ -360,13 +349,13 @@ public class FindusActivity extends BaseActivity implements LocationListener, b.
 			// searchOpen is set before the item is expanded, so a back press reaches the
 			// searchOpen branch.
 			searchOpen = true;
-			m.a(item, new FindusMenuItemListener(this));
+			MenuItemCompat.setOnActionExpandListener(item, new FindusMenuItemListener(this));
 			ActionBarHelper actionBar = actionBarCompat;
 			FindusActivityListener searchListener = new FindusActivityListener(this);
 			String hint = getString(R.string.common_search);
 			actionBar.searchItem = item;
-			m.b(item);
-			EditText searchInput = (EditText) m.c(item).findViewById(ViewIds.actionbar_compat_action_view_input);
+			MenuItemCompat.expandActionView(item);
+			EditText searchInput = (EditText) MenuItemCompat.getActionView(item).findViewById(ViewIds.actionbar_compat_action_view_input);
 			searchInput.setHint(hint);
 			searchInput.setOnEditorActionListener(new SearchEditorActionListener(actionBar, searchInput, searchListener));
 			searchInput.requestFocus();

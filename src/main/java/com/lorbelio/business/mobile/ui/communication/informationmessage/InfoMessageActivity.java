@@ -1,7 +1,6 @@
 package com.lorbelio.business.mobile.ui.communication.informationmessage;
 
-import app.util.FragmentTransaction;
-import app.util.FragmentTransactionImpl;
+import android.support.v4.app.FragmentTransaction;
 import app.core.marker.RuntimeMarker;
 import app.tracking.ActionName;
 import app.tracking.AnalyticsTracker;
@@ -11,7 +10,7 @@ import app.tracking.SectionName;
 
 import android.os.Bundle;
 
-import shared.mobile.app.ui.activity.BaseActivity;
+import app.base.BaseActivity;
 import app.notification.info.NewsInfoFragment;
 
 import com.lorbelio.business.mobile.R;
@@ -36,7 +35,7 @@ public class InfoMessageActivity extends BaseActivity {
     //==============================================================================================
 
     @Override
-    public void trackScreen() {
+    public void refreshContent() {
         // The news list is tracked as the info-messages overview page, with no user action
         // attached.
         AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.INFO_MESSAGES, PageName.OVERVIEW, ActionName.NONE);
@@ -52,7 +51,7 @@ public class InfoMessageActivity extends BaseActivity {
 
         // init with info message news
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        ((FragmentTransactionImpl) transaction).transition = 0;
+        transaction.setTransition(0);
         NewsInfoFragment newsInfoMessageFragment = new NewsInfoFragment();
         transaction.add(android.R.id.content, newsInfoMessageFragment, NewsInfoFragment.TAG);
         transaction.commit();

@@ -1,7 +1,6 @@
 package com.lorbelio.business.mobile.ui.communication.informationmessage;
 
-import app.util.FragmentTransaction;
-import app.util.FragmentTransactionImpl;
+import android.support.v4.app.FragmentTransaction;
 import app.base.BaseFragment;
 import app.currency.dialog.MediaOpenCallback;
 import app.tracking.ActionName;
@@ -14,7 +13,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 
-import shared.mobile.app.ui.activity.BaseActivity;
+import app.base.BaseActivity;
 import app.notification.info.ImageDialogFragment;
 import app.notification.info.InfoMessageFragment;
 
@@ -57,7 +56,7 @@ public class InfoMessageDetailsActivity extends BaseActivity implements MediaOpe
         transaction.hide(detailsFragment);
 
         // Add the new fragment overlay to the view - note the hiding of the details fragment above (1 = add operation)
-        ((FragmentTransactionImpl) transaction).addOperation(android.R.id.content, imageDialogFragment, ImageDialogFragment.TAG, 1);
+        transaction.add(android.R.id.content, imageDialogFragment, ImageDialogFragment.TAG);
 
         // Ensure fragment transaction gets added to back stack
         transaction.addToBackStack(null);
@@ -80,7 +79,7 @@ public class InfoMessageDetailsActivity extends BaseActivity implements MediaOpe
     //==============================================================================================
 
     @Override
-    public void trackScreen() {
+    public void refreshContent() {
         AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN,
                 SectionName.INFO_MESSAGES,
                 PageName.OVERVIEW,
@@ -100,7 +99,7 @@ public class InfoMessageDetailsActivity extends BaseActivity implements MediaOpe
         }
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        ((FragmentTransactionImpl) transaction).transition = 0;
+        transaction.setTransition(0);
 
         // Retrieve URL from the intent
         String url = getIntent().getExtras().getString("INTENT_EXTRA_URL");

@@ -15,15 +15,14 @@ import app.tracking.PageName;
 import app.tracking.SectionName;
 import app.user.UserManager;
 import app.util.AppUtils;
-import app.util.FragmentTransaction;
-import app.util.FragmentTransactionImpl;
+import android.support.v4.app.FragmentTransaction;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 
-import shared.mobile.app.ui.activity.BaseActivity;
+import app.base.BaseActivity;
 
 import com.lorbelio.business.mobile.R;
 import com.lorbelio.business.widget.actionbar.ActionBarBottom;
@@ -50,7 +49,7 @@ public class NotificationActivity extends BaseActivity implements NotificationLi
     }
 
     @Override
-    public void trackScreen() {
+    public void refreshContent() {
         // Each call records two events: the overview page and the in-inbox page.
         AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN,
                 SectionName.NOTIFICATION,
@@ -84,7 +83,7 @@ public class NotificationActivity extends BaseActivity implements NotificationLi
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         NotificationListFragment listFragment = new NotificationListFragment();
         transaction.add(R.id.notification_container, listFragment, NotificationListFragment.TAG);
-        ((FragmentTransactionImpl) transaction).transitionStyle = 0;
+        transaction.setTransitionStyle(0);
         transaction.commit();
 
         // Enable bottom action bar
@@ -298,10 +297,10 @@ public class NotificationActivity extends BaseActivity implements NotificationLi
                     if (fFragment != null) {
                         transaction.hide(fFragment);
                     }
-                    ((FragmentTransactionImpl) transaction).addOperation(R.id.notification_container, newListFragment, NotificationListFragment.TAG, 1);
+                    transaction.add(R.id.notification_container, newListFragment, NotificationListFragment.TAG);
                 } else if (fFragment == null) {
                     // Filter not added yet, so add the list
-                    ((FragmentTransactionImpl) transaction).addOperation(R.id.notification_container, lFragment, NotificationListFragment.TAG, 1);
+                    transaction.add(R.id.notification_container, lFragment, NotificationListFragment.TAG);
                 } else {
                     // Standard animation between views
                     transaction.hide(fFragment);
@@ -323,10 +322,10 @@ public class NotificationActivity extends BaseActivity implements NotificationLi
                     if (lFragment != null) {
                         transaction.hide(lFragment);
                     }
-                    ((FragmentTransactionImpl) transaction).addOperation(R.id.notification_container, newFilterFragment, NotificationFilterFragment.TAG, 1);
+                    transaction.add(R.id.notification_container, newFilterFragment, NotificationFilterFragment.TAG);
                 } else if (lFragment == null) {
                     // List not added yet, so add the filter
-                    ((FragmentTransactionImpl) transaction).addOperation(R.id.notification_container, fFragment, NotificationFilterFragment.TAG, 1);
+                    transaction.add(R.id.notification_container, fFragment, NotificationFilterFragment.TAG);
                 } else {
                     // Standard transition from list to filter
                     transaction.hide(lFragment);

@@ -5,13 +5,13 @@ import app.logging.Logger;
 import app.notification.inbox.NotificationDetailsFragment;
 import app.notifications.NotificationListItem;
 import app.util.AppUtils;
-import app.util.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import shared.mobile.app.ui.activity.BaseActivity;
+import app.base.BaseActivity;
 
 import com.lorbelio.business.mobile.R;
 
@@ -19,7 +19,7 @@ import com.lorbelio.business.mobile.R;
  * Shows the details of a single notification
  */
 @RuntimeMarker
-public class NotificationDetailsActivity extends BaseActivity implements NotificationDetailsFragment.DetailsListener {
+public class NotificationDetailsActivity extends BaseActivity implements NotificationDetailsFragment.NotificationListener {
 
     // Fields
     public Intent resultIntent;
@@ -36,7 +36,7 @@ public class NotificationDetailsActivity extends BaseActivity implements Notific
     }
 
     @Override
-    public void trackScreen() {
+    public void refreshContent() {
         // Left empty intentionally
     }
 

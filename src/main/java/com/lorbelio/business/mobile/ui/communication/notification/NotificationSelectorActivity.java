@@ -9,7 +9,7 @@ import app.util.AppUtils;
 
 import android.os.Bundle;
 
-import shared.mobile.app.ui.activity.BaseActivity;
+import app.base.BaseActivity;
 
 import com.lorbelio.business.mobile.R;
 import com.lorbelio.business.mobile.ui.login.LoginActivity;
@@ -30,7 +30,7 @@ public class NotificationSelectorActivity extends BaseActivity {
     }
 
     @Override
-    public void trackScreen() {
+    public void refreshContent() {
         // Left empty intentionally
     }
 
@@ -94,7 +94,7 @@ public class NotificationSelectorActivity extends BaseActivity {
                 finish();
             } else {
                 // Show dialog box to warn that the message is intended for a specific user
-                getDialogHelper().showDialog(this, getSupportFragmentManager(), getString(R.string.common_info), getString(R.string.communication_notification_alert_notification_received_for_other_title), getString(R.string.common_show), getString(R.string.common_cancel), new LoginRedirectListener(this, extras), new FinishOnClickListener(this));
+                getFlowController().showDialog(this, getSupportFragmentManager(), getString(R.string.common_info), getString(R.string.communication_notification_alert_notification_received_for_other_title), getString(R.string.common_show), getString(R.string.common_cancel), new LoginRedirectListener(this, extras), new FinishOnClickListener(this));
             }
         } else {
             // Sign user in - setting the FROM NOTIFICATION flag to true

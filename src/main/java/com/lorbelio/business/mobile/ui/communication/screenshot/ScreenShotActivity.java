@@ -1,13 +1,13 @@
 package com.lorbelio.business.mobile.ui.communication.screenshot;
 
-import app.communication.screenshot.ScreenShotFragment;
+import app.securemessage.screenshots.ScreenShotsFragment;
 import app.core.marker.RuntimeMarker;
 import app.tracking.ActionName;
 import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
 import app.tracking.PageName;
 import app.tracking.SectionName;
-import app.ui.base.BaseActivity;
+import app.base.BaseActivity;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
@@ -23,12 +23,12 @@ import com.lorbelio.business.mobile.R;
 public class ScreenShotActivity extends BaseActivity {
 
     @Override
-    public String getTitleText() {
+    public String getScreenTitle() {
         return getString(R.string.communication_center_screenshots);
     }
 
     @Override
-    public void trackScreenView() {
+    public void refreshContent() {
         AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.SCREEN_SHOTS,
                 PageName.OVERVIEW, ActionName.NONE);
     }
@@ -44,7 +44,7 @@ public class ScreenShotActivity extends BaseActivity {
         Bundle arguments = getIntent().getExtras();
 
         // Create the fragment instance and give it the arguments
-        ScreenShotFragment fragment = new ScreenShotFragment();
+        ScreenShotsFragment fragment = new ScreenShotsFragment();
         // Extras are null when the intent carries none; in that case the fragment gets no
         // arguments at all rather than an empty bundle.
         if (arguments != null) {
@@ -53,7 +53,7 @@ public class ScreenShotActivity extends BaseActivity {
 
         // Placed in android.R.id.content, the activity's root view, so no layout is inflated here;
         // the tag is the key for findFragmentByTag lookups.
-        transaction.add(android.R.id.content, fragment, ScreenShotFragment.TAG);
+        transaction.add(android.R.id.content, fragment, ScreenShotsFragment.TAG);
 
         transaction.commit();
     }

@@ -1,9 +1,9 @@
 package com.lorbelio.business.mobile.ui.communication.securemessage;
 
-import app.communication.securemessage.ui.AttachmentPickerFragment;
-import app.communication.securemessage.ui.AttachmentPreviewFragment;
+import app.communication.securemessage.ui.SelectAttachmentFragment;
+import app.communication.securemessage.ui.ShowScreenShotFragment;
 import app.communication.securemessage.ui.SecureMessageCreateFragment;
-import app.communication.securemessage.ui.SecureMessageDialogCallback;
+import app.communication.securemessage.ui.SecureMessageDismissListener;
 import app.base.BaseFragment;
 import app.core.marker.RuntimeMarker;
 import app.messages.secure.UploadItem;
@@ -12,7 +12,7 @@ import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
 import app.tracking.PageName;
 import app.tracking.SectionName;
-import app.ui.base.BaseActivity;
+import app.base.BaseActivity;
 import app.util.AppUtils;
 
 import android.app.Activity;
@@ -33,7 +33,7 @@ import java.util.List;
  */
 @RuntimeMarker
 public class SecureMessageCreateActivity extends BaseActivity
-    implements SecureMessageCreateFragment.NewSecureMessageCallback, AttachmentPickerFragment.AttachmentCallback {
+    implements SecureMessageCreateFragment.NewSecureMessageCallback, SelectAttachmentFragment.OnAttachmentsSelectedListener {
 
     @Override
     public boolean isDrawerEnabled() {
@@ -42,7 +42,7 @@ public class SecureMessageCreateActivity extends BaseActivity
     }
 
     @Override
-    public String getTitleText() {
+    public String getScreenTitle() {
         // Only the presence of a "REPLY_DETAILS" extra picks the reply title; its value is not
         // read.
         return getIntent().hasExtra("REPLY_DETAILS")
@@ -51,7 +51,7 @@ public class SecureMessageCreateActivity extends BaseActivity
     }
 
     @Override
-    public void trackScreenView() {
+    public void refreshContent() {
         AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.SECURE_MESSAGE,
                 PageName.CREATE, ActionName.NONE);
     }
@@ -80,7 +80,7 @@ public class SecureMessageCreateActivity extends BaseActivity
         transaction.commit();
 
         // Enable the "back" button on the top-left corner
-        getActionBarCompat().setDisplayHomeAsUpEnabled(true);
+        getActionBarHelper().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -88,13 +88,13 @@ public class SecureMessageCreateActivity extends BaseActivity
         // Marks that a picker or preview has been opened; onBackPressed then takes the super path
         // instead of the exit transition.
         fragmentOpened = true;
-        getActionBarCompat().setDisplayHomeAsUpEnabled(true);
+        getActionBarHelper().setDisplayHomeAsUpEnabled(true);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
 
         // Check if we need to add or show the fragment
-        AttachmentPickerFragment fragment = (AttachmentPickerFragment) getSupportFragmentManager().findFragmentByTag(AttachmentPickerFragment.TAG);
+        SelectAttachmentFragment fragment = (SelectAttachmentFragment) getSupportFragmentManager().findFragmentByTag(SelectAttachmentFragment.TAG);
 
         // Only a transaction made while the back stack is empty is recorded, so popping undoes
         // that first swap; later swaps made while an entry exists are not recorded.
@@ -106,7 +106,7 @@ public class SecureMessageCreateActivity extends BaseActivity
         // under the same tag.
         if (fragment == null) {
             // Add the fragment
-            fragment = new AttachmentPickerFragment();
+            fragment = new SelectAttachmentFragment();
 
             // We got passed some arguments for multiple selection, tell the fragment of the previously selected items to be marked again
             if (uploadedItems != null) {
@@ -125,7 +125,7 @@ public class SecureMessageCreateActivity extends BaseActivity
                 fragment.setArguments(arguments);
             }
 
-            transaction.add(android.R.id.content, fragment, AttachmentPickerFragment.TAG);
+            transaction.add(android.R.id.content, fragment, SelectAttachmentFragment.TAG);
         } else {
             // Refresh the existing list of attachments to view
             fragment.refreshAttachments();
@@ -141,18 +141,18 @@ public class SecureMessageCreateActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        // Runs on every back press, including the one onAttachmentsAdded triggers after handing
+        // Runs on every back press, including the one onAttachmentsSelected triggers after handing
         // the attachments over.
         AppUtils.deleteAttachmentDirectory();
-        setTitle(getTitleText());
+        setTitle(getScreenTitle());
 
-        // Without an opened picker or preview, the screen is left through overrideTransition with
+        // Without an opened picker or preview, the screen is left through finishWithAnimation with
         // the back animations.
         if (fragmentOpened) {
             super.onBackPressed();
         }
         else {
-            super.overrideTransition(R.anim.back_in, R.anim.back_out);
+            super.finishWithAnimation(R.anim.back_in, R.anim.back_out);
         }
     }
 
@@ -170,24 +170,24 @@ public class SecureMessageCreateActivity extends BaseActivity
 
     @Override
     public void onSelectionCancelled() {
-        getDialogHelper()
-                .showConfirmationDialog(
+        getFlowController()
+                .showDialog(
                         getString(R.string.communication_center_secure_message_sent_confirmation),
                         null, 
                         false,
-                        new SecureMessageDialogCallback(this));
+                        new SecureMessageDismissListener(this));
     }
 
     @Override
     public void onFileAttached(final BaseFragment senderFragment, File attachment) {
         fragmentOpened = true;
-        getActionBarCompat().setDisplayHomeAsUpEnabled(true);
+        getActionBarHelper().setDisplayHomeAsUpEnabled(true);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
 
         // Check if we need to add or show the fragment
-        AttachmentPreviewFragment fragment = (AttachmentPreviewFragment) getSupportFragmentManager().findFragmentByTag(AttachmentPreviewFragment.TAG);
+        ShowScreenShotFragment fragment = (ShowScreenShotFragment) getSupportFragmentManager().findFragmentByTag(ShowScreenShotFragment.TAG);
 
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             transaction.addToBackStack(null);
@@ -195,12 +195,12 @@ public class SecureMessageCreateActivity extends BaseActivity
 
         if (fragment == null) {
             // Add the fragment
-            fragment = new AttachmentPreviewFragment();
-            fragment.imageFile = attachment;
+            fragment = new ShowScreenShotFragment();
+            fragment.screenshotFile = attachment;
 
-            transaction.add(android.R.id.content, fragment, AttachmentPreviewFragment.TAG);
+            transaction.add(android.R.id.content, fragment, ShowScreenShotFragment.TAG);
         } else {
-            // An existing preview is only shown again; its imageFile is not replaced with the new
+            // An existing preview is only shown again; its screenshotFile is not replaced with the new
             // attachment.
             transaction.show(fragment);
         }
@@ -210,7 +210,7 @@ public class SecureMessageCreateActivity extends BaseActivity
     }
 
     @Override
-    public void onAttachmentsAdded(BaseFragment senderFragment, List<UploadItem> attachments) {
+    public void onAttachmentsSelected(BaseFragment senderFragment, List<UploadItem> attachments) {
 
         // Notify the SecureMessageCreateFragment that it needs to add
         // the new attachments to be uploaded

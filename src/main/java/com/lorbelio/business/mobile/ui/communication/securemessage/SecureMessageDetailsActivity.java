@@ -8,7 +8,7 @@ import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
 import app.tracking.PageName;
 import app.tracking.SectionName;
-import app.ui.base.BaseActivity;
+import app.base.BaseActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,12 +24,12 @@ import android.support.v4.app.FragmentTransaction;
 public class SecureMessageDetailsActivity extends BaseActivity {
 
     @Override
-    public String getTitleText() {
+    public String getScreenTitle() {
         return "";
     }
 
     @Override
-    public void trackScreenView() {
+    public void refreshContent() {
         AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.SECURE_MESSAGE,
                 PageName.DETAILS, ActionName.NONE);
     }

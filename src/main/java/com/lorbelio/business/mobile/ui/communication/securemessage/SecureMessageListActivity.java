@@ -7,7 +7,7 @@ import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
 import app.tracking.PageName;
 import app.tracking.SectionName;
-import app.ui.base.BaseActivity;
+import app.base.BaseActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -29,12 +29,12 @@ import com.lorbelio.business.widget.actionbar.ActionBarBottom;
 public class SecureMessageListActivity extends BaseActivity {
 
     @Override
-    public String getTitleText() {
+    public String getScreenTitle() {
         return getString(R.string.communication_center_title);
     }
 
     @Override
-    public void trackScreenView() {
+    public void refreshContent() {
         // A missing extra counts as the sent view.
         AnalyticsTracker.getInstance().trackScreen(
                 AppArea.MAIN,
@@ -51,8 +51,8 @@ public class SecureMessageListActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 5678
                     || requestCode == 1234) {
-                getDialogHelper()
-                        .showConfirmationDialog(
+                getFlowController()
+                        .showDialog(
                                 getString(R.string.communication_center_secure_message_sent_confirmation),
                                 null,
                                 true, 
@@ -70,8 +70,8 @@ public class SecureMessageListActivity extends BaseActivity {
             }
         } else if (resultCode == 1
                 && requestCode == 1234) {
-            getDialogHelper()
-                    .showConfirmationDialog(
+            getFlowController()
+                    .showDialog(
                             getString(R.string.communication_center_secure_message_deleted_confirmation), 
                             null, 
                             true, 
@@ -93,7 +93,7 @@ public class SecureMessageListActivity extends BaseActivity {
         setContentView(R.layout.activity_secure_message);
 
         // Set up the bottom action bar
-        getActionBarCompat().bottomBar = (ActionBarBottom) findViewById(R.id.actionbar_compat_bottom);
+        getActionBarHelper().bottomBar = (ActionBarBottom) findViewById(R.id.actionbar_compat_bottom);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         boolean showReceived = getIntent().getBooleanExtra("SECURE_MESSAGES_SHOW_RECEIVED", false);
@@ -135,7 +135,7 @@ public class SecureMessageListActivity extends BaseActivity {
         // Here an opened fragment leads to the back transition and the default case to
         // super.onBackPressed.
         if (fragmentOpened) {
-            super.overrideTransition(R.anim.back_in, R.anim.back_out);
+            super.finishWithAnimation(R.anim.back_in, R.anim.back_out);
         }
         else {
             super.onBackPressed();

@@ -1,4 +1,4 @@
-package dk.lorbelio.erhverv.mobilbank.widget.listview.expandable;
+package com.lorbelio.business.widget.listview.expandable;
 
 import android.annotation.TargetApi;
 import android.content.Context;
