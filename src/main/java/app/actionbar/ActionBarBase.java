@@ -116,12 +116,12 @@ public abstract class ActionBarBase {
 	}
 
 	/**
-	 * Skipped while a login is already in progress, so a second login screen is not opened.
+	 * Skipped while a log off is still in progress, so the login screen waits until it is done.
 	 */
 	public void openLoginScreen() {
-		if (!UserManager.getInstance().loginInProgress)
-			this.activity.startActivityWithAnimation(
-			        BankApplication.instance.createLoginIntent(), null,
+		if (!UserManager.getInstance().loggingOut)
+			this.activity.startScreen(
+			        BankApplication.instance.getLoginClass(), null,
 			        AnimationIds.open_in, AnimationIds.open_out);
 	}
 

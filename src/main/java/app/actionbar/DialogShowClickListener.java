@@ -7,7 +7,7 @@ import app.currency.dialog.DialogManager;
 import app.currency.dialog.ListItemClickListener;
 import app.ui.overflow.ListOverflowDialog;
 import app.ui.overflow.OverflowDialog;
-import app.base.BaseDialogFragment;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 
 /**
@@ -42,14 +42,14 @@ public class DialogShowClickListener implements View.OnClickListener {
 				// replaced.
 				if (previous != null)
 					previous.cancel();
-				idleTimer.itemPickerDialog = ListOverflowDialog.newInstance(v);
+				idleTimer.itemPickerDialog = ListOverflowDialog.fromAnchorView(v);
 				ListOverflowDialog picker = idleTimer.itemPickerDialog;
 				picker.adapter = adapter;
 				picker.itemClickListener = new ListItemClickListener(idleTimer, itemClickListener);
 				// The new picker is stored even when the activity is finishing, but it is only
 				// shown otherwise. Once shown, it cannot be dismissed by cancelling.
 				if (!activity.isFinishing()) {
-					BaseDialogFragment dialog = idleTimer.itemPickerDialog;
+					DialogFragment dialog = idleTimer.itemPickerDialog;
 					dialog.setCancelable(false);
 					dialog.setShowsDialog(true);
 					dialog.show(fm, "dialog");

@@ -82,7 +82,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (LARGE_MARGIN) {
+        if (getShowsDialog()) {
             // When making a dialog fragment for an Android dialog use this theme.
             setStyle(1, StyleIds.Theme_DefaultDialog);
         }
@@ -130,7 +130,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (LARGE_MARGIN) {
+        if (getShowsDialog()) {
             rootView = (ViewGroup) inflater.inflate(Layouts.fragment_as_dialog_base, null);
             ViewGroup buttonWrapper = (ViewGroup) rootView
                     .findViewById(ViewIds.dialog_button_wrapper);

@@ -170,7 +170,7 @@ public class BaseFragment extends Fragment implements StatusLayout.Callback {
             if(throwable instanceof ErrorDialogException) {
                 ErrorDialogException exception = (ErrorDialogException) throwable;
 
-                AnalyticsTracker.getInstance().trackError(exception.message);
+                AnalyticsTracker.getInstance().trackError(exception.body);
 
                 // Auto-dismissing errors go to the dialog helper. Everything else goes to
                 // statusView, and nothing is shown when statusView is null. The error is tracked
@@ -187,14 +187,14 @@ public class BaseFragment extends Fragment implements StatusLayout.Callback {
                         if(customError != null) {
 
                             if(tryAgain != null)
-                                ((ErrorStatusView) customError).showStatusMessage(statusView, exception.message, tryAgain);
+                                ((ErrorStatusView) customError).showStatusMessage(statusView, exception.body, tryAgain);
                             else
-                                ((ErrorStatusView) customError).showStatusMessage(statusView, exception.message);
+                                ((ErrorStatusView) customError).showStatus(statusView, exception.body);
 
                         } else if(tryAgain != null) {
-                            showStatusMessage(statusView, exception.message, tryAgain);
+                            showStatusMessage(statusView, exception.body, tryAgain);
                         } else {
-                            showError(statusView, exception.message);
+                            showError(statusView, exception.body);
                         }
                     }
                 }
@@ -210,7 +210,7 @@ public class BaseFragment extends Fragment implements StatusLayout.Callback {
                         if(tryAgain != null)
                             ((ErrorStatusView) customError).showStatusMessage(statusView, errorMessage, tryAgain);
                         else
-                            ((ErrorStatusView) customError).showStatusMessage(statusView, errorMessage);
+                            ((ErrorStatusView) customError).showStatus(statusView, errorMessage);
 
                     } else if(tryAgain != null) {
                         showStatusMessage(statusView, errorMessage, tryAgain);
@@ -338,7 +338,7 @@ public class BaseFragment extends Fragment implements StatusLayout.Callback {
             swipeRefresh.setRefreshing(false);
         }
 
-        statusLayout.showStatus(statusView);
+        statusLayout.showContent(statusView);
     }
 
     public void setStatusVisible(View statusView, boolean isVisible) {

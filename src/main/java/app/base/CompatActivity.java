@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import app.actionbar.ActionBarBase;
-import app.actionbar.CustomActionBarView;
+import app.actionbar.NativeActionBarHelper;
 import app.actionbar.MenuMarker;
 import app.actionbar.SearchActionBar;
 import app.resources.ViewIds;
@@ -29,7 +29,7 @@ public abstract class CompatActivity extends BaseFragmentActivity implements Men
             compatDelegate = new SearchActionBar(this);
         } else {
             int sdkVersion = Build.VERSION.SDK_INT;
-            compatDelegate = new CustomActionBarView(this);
+            compatDelegate = new NativeActionBarHelper(this);
         }
     }
 

@@ -20,7 +20,7 @@ public class DefaultCallback implements MessageListener {
         // An empty message is logged as success, a non-empty one as an error with its url, and
         // null as no result.
         if (msg != null) {
-            if (msg.isEmpty()) {
+            if (msg.hasNoUrl()) {
                 Logger.logDebug(DeepLinkRouter.logTag, "DefaultCallbackHandling SUCCESS: " +
                         msg.action);
             } else {

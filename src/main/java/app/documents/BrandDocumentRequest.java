@@ -4,7 +4,7 @@ import app.base.BankApplication;
 import app.common.base.LoggedRequest;
 import app.logging.Logger;
 
-import net.parsing.ParserFactory;
+import app.http.request.BaseHttpClient;
 import app.http.error.ResponseParseException;
 import net.rentarex.RequestCallback;
 import app.http.request.ResponseParser;
@@ -31,7 +31,7 @@ public class BrandDocumentRequest extends LoggedRequest{
 	 * @param languageCode      language code
 	 * @param docId             document id
 	 */
-	public BrandDocumentRequest(DocumentCache cache, ParserFactory factory, RequestCallback callback,
+	public BrandDocumentRequest(DocumentCache cache, BaseHttpClient factory, RequestCallback callback,
 								String brand, String languageCode, String docId){
 
 		super(factory, callback);
@@ -41,7 +41,7 @@ public class BrandDocumentRequest extends LoggedRequest{
 	}
 
 	@Override
-	public ResponseParser<?> buildRequest(String sessionToken) throws ResponseParseException {
+	public ResponseParser<?> createParser(String sessionToken) throws ResponseParseException {
 		// Body shape: {"InputData":{"Brand":...,"LanguageCode":...,"DocId":...}}. With org.json,
 		// putting a null value removes the key, so a null field is omitted.
 		JSONObject postData = new JSONObject();

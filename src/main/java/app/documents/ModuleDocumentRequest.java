@@ -5,7 +5,7 @@ import app.common.base.AccountProduct;
 import app.common.base.LoggedRequest;
 import app.logging.Logger;
 
-import net.parsing.ParserFactory;
+import app.http.request.BaseHttpClient;
 import app.http.error.ResponseParseException;
 import net.rentarex.RequestCallback;
 import app.http.request.ResponseParser;
@@ -20,13 +20,13 @@ import org.json.JSONObject;
 public class ModuleDocumentRequest extends LoggedRequest {
 	public final String documentId;
 
-	public ModuleDocumentRequest(DocumentCache cache, ParserFactory factory, RequestCallback callback, String documentId){
+	public ModuleDocumentRequest(DocumentCache cache, BaseHttpClient factory, RequestCallback callback, String documentId){
 		super(factory, callback);
 		this.documentId = documentId;
 	}
 
 	@Override
-	public ResponseParser<?> buildRequest(String sessionToken) throws ResponseParseException {
+	public ResponseParser<?> createParser(String sessionToken) throws ResponseParseException {
 		// Body shape: {"Input":{"ModuleInput":{"ID":documentId,"Application":REI}}}.
 		JSONObject postData = new JSONObject();
 		try {

@@ -1,6 +1,6 @@
 package app.event;
 
-import app.collections.Logger;
+import instrumentation.agent.logging.InstrumentationLog;
 
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -21,7 +21,7 @@ public final class ScheduleRunnableHandler implements EventLoop.EventHandler {
             EventLoop.ScheduleRunnableEvent typedEvent = (EventLoop.ScheduleRunnableEvent) event;
 
             if (null == typedEvent.runnable) {
-                Logger.log("WARNING: No runnable in ScheduleRunnableEvent, skipping");
+                InstrumentationLog.log("WARNING: No runnable in ScheduleRunnableEvent, skipping");
                 return;
             }
 
@@ -29,14 +29,14 @@ public final class ScheduleRunnableHandler implements EventLoop.EventHandler {
             final ScheduledExecutorService executorService = owner.executor;
 
             if (null == executorService) {
-                Logger.log(1, "Executor is null, skipping scheduling for runnable: %s", owner.name);
+                InstrumentationLog.log(1, "Executor is null, skipping scheduling for runnable: %s", owner.name);
                 return;
             }
 
             // A positive interval means the runnable repeats at that fixed rate
             if (typedEvent.intervalMillis > 0) {
-                if (Logger.isDebugEnabled()) {
-                    Logger.debug("Scheduling " + typedEvent.runnable +
+                if (InstrumentationLog.isDebugEnabled()) {
+                    InstrumentationLog.debug("Scheduling " + typedEvent.runnable +
                             " to run every " + typedEvent.intervalMillis + " ms.");
                 }
                 // The first run waits one full interval; the returned future is dropped, so this

@@ -44,7 +44,7 @@ public class HybridDataTestClickListener implements View.OnClickListener {
 
         // Blank URL for the first load, made unique with a timestamp
 
-        String blankURL = BankApplication.instance.getSessionStore().getBaseUrl()
+        String blankURL = BankApplication.instance.getSessionStore().getPrivateAppsServerUrl()
                 + HybridHelper.SignType.HYBRID.url + new Date().getTime();
 
         // getTime gives milliseconds since the epoch, so two taps in the same millisecond get the
@@ -54,7 +54,7 @@ public class HybridDataTestClickListener implements View.OnClickListener {
         // URL to show
 
         startBundle.putString("SHOW_URL",
-                BankApplication.instance.getSessionStore().getBaseUrl() + url);
+                BankApplication.instance.getSessionStore().getPrivateAppsServerUrl() + url);
 
         // The start screen comes from the launching intent's SIGN_CONFIRM_STARTED_FROM extra; if
         // that extra is absent, the request gets null.

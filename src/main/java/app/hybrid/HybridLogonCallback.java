@@ -43,14 +43,14 @@ public class HybridLogonCallback extends ResultCallback<AfterLogonWrapper> {
 
         UserManager.getInstance().getDefaultUser().setDefaultUserName(userName);
 
-        AppUtils.isAppInBackground(activity);
+        AppUtils.navigateOnStart(activity);
     }
 
     @Override
     public void showFailure(RequestResult<AfterLogonWrapper> result) {
         // The session handler sees the error before it is shown to the user.
-        HybridBrowserPhoneActivity.getSessionHandler(activity).handleError(result, true, null);
-        AppUtils.showError(activity, result);
+        activity.getFlowController().showResult(result, true, null);
+        AppUtils.navigateAfterLogon(activity, result);
     }
 
     @Override

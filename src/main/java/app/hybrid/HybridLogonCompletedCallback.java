@@ -50,20 +50,20 @@ public class HybridLogonCompletedCallback extends ResultCallback<AfterLogonWrapp
 
         // The role id, number and role list are set together with roleSelected, so the active user
         // holds one consistent choice.
-        UserManager.getInstance().getActiveUser().roleId = account.roleId;
-        UserManager.getInstance().getActiveUser().roleSelected = true;
-        UserManager.getInstance().getActiveUser().loginRoles = session;
-        UserManager.getInstance().getActiveUser().setRoleNumber(account.number);
+        UserManager.getInstance().getActiveUser().selectedUserId = account.roleId;
+        UserManager.getInstance().getActiveUser().rememberedLogin = true;
+        UserManager.getInstance().getActiveUser().userProfile = session;
+        UserManager.getInstance().getActiveUser().onUserNameChanged(account.number);
 
-        AppUtils.isAppInBackground(activity);
+        AppUtils.navigateOnStart(activity);
     }
 
     @Override
     public void showFailure(RequestResult<AfterLogonWrapper> result) {
         // The session handler sees the error before it is shown to the user.
-        HybridBrowserPhoneActivity.readSessionHandler(activity).handleError(result, true, null);
+        activity.getFlowController().showResult(result, true, null);
 
-        AppUtils.showError(activity, result);
+        AppUtils.navigateAfterLogon(activity, result);
     }
 
     @Override

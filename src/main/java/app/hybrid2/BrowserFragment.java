@@ -52,7 +52,7 @@ public class BrowserFragment extends BaseFragment implements LoginCompleteListen
             webView.loadUrl("javascript:pageAppears()");
 
             if (webClient.errorCode != 0) {
-                Uri uri = hybridHost.getSession().getUri();
+                Uri uri = hybridHost.getSession().uri;
             } else {
                 hybridHost.getSession().checkPathSegments();
             }
@@ -76,17 +76,17 @@ public class BrowserFragment extends BaseFragment implements LoginCompleteListen
         final HybridHelper session = hybridHost.getSession();
         // Page messages from this web view go to ViewEventHandler.
         session.setupWebView(webView, this, new ViewEventHandler(this));
-        final boolean hideOnStart = hybridHost.getSession().getHasLogonOrSignType();
+        final boolean hideOnStart = hybridHost.getSession().hasLogonOrSignType;
 
         webClient = new FragmentWebClient(this, getActivity(), hybridHost.getSession(), hideOnStart);
         webView.setWebViewClient(webClient);
         webView.setWebChromeClient(new WebChromeClient());
 
         // Show the wait spinner while the page loads.
-        statusLayout.showProgress(webView, getString(StringResources.common_waitdialog_message));
+        statusLayout.showLoading(webView, getString(StringResources.common_waitdialog_message));
 
         // Always loaded on creation; no argument controls it.
-        webView.loadUrl(hybridHost.getSession().getShowUrl());
+        webView.loadUrl(hybridHost.getSession().showUrl);
 
         return rootView;
     }

@@ -31,8 +31,8 @@ public class BrowserWebViewClient extends HybridWebViewClient {
         // is not closing.
         if (fragment.getActivity() != null
                 && !fragment.getActivity().isFinishing()
-                && this.fragment.isPageVisible()
-                && !this.fragment.isClosing()) {
+                && this.fragment.isVisible()
+                && !this.fragment.isRemoving()) {
             this.fragment.showStatus(webView, this.fragment.getString(StringResources.common_waitdialog_message));
         }
     }
@@ -55,29 +55,29 @@ public class BrowserWebViewClient extends HybridWebViewClient {
 
     @Override
     public void onUrlLoaded(WebView webView, String url) {
-        // For targets above API 30, the loaded URL's cookies pass through localize and are set for
+        // Above API 30, the loaded URL's cookies go through extractNssid and are set for
         // showUrl, so later showUrl loads carry them.
         if (this.fragment.getActivity().getApplicationInfo().targetSdkVersion > 30) {
             String cookie = CookieManager.getInstance().getCookie(url);
-            HybridHelper helper = this.fragment.hybridHost.getHybridHelper();
-            CookieManager.getInstance().setCookie(helper.showUrl, HybridBrowserFragment.localize(this.fragment, cookie));
+            HybridHelper helper = this.fragment.hybridHost.getSession();
+            CookieManager.getInstance().setCookie(helper.showUrl, this.fragment.extractNssid(cookie));
             CookieManager.getInstance().setAcceptThirdPartyCookies(this.fragment.webView, true);
         }
 
-        if (fragment.hybridHost.getHybridHelper().blankUrl != null) {
+        if (fragment.hybridHost.getSession().blankUrl != null) {
             // blankUrl is cleared before loadContent, so the next onUrlLoaded takes the other
             // branch and does not reload again.
-            fragment.hybridHost.getHybridHelper().blankUrl = null;
+            fragment.hybridHost.getSession().blankUrl = null;
             fragment.loadContent();
         } else {
             if (this.errorCode == 0) {
                 this.fragment.showStatusView(this.fragment.webView);
                 String title = this.fragment.webView.getTitle();
-                fragment.hybridHost.getHybridHelper().setPageTitle(title);
+                fragment.hybridHost.getSession().setPageTitle(title);
                 AppUtils.configureWebViewLayer(fragment.webView);
             } else {
-                Uri uri = fragment.hybridHost.getHybridHelper().uri;
-                fragment.browserHost.onLoadFailed(null);
+                Uri uri = fragment.hybridHost.getSession().uri;
+                fragment.browserHost.onDocumentReceived(null);
             }
         }
     }

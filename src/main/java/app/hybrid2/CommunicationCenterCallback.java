@@ -66,14 +66,14 @@ public class CommunicationCenterCallback extends ResultCallback<DocumentOutput> 
                 "a:visited {text-decoration: none; color:#0ff;}" +
                 "</style>" +
                 "</head><body>" +
-                result.data.getSection1() +
+                result.data.section1 +
                 "</body></html>";
 
         // Use the communication center title for the page.
         documentFragment.hybridHost.getSession().setPageTitle(documentFragment.getString(StringResources.communication_center_iden));
         // The environment base URL is used so that relative links and resources in the document
         // resolve against it.
-        documentFragment.webView.loadDataWithBaseURL(BankApplication.instance.getSessionStore().getBaseUrl(), content, "text/html", "utf-8", null);
+        documentFragment.webView.loadDataWithBaseURL(BankApplication.instance.getSessionStore().getPrivateAppsServerUrl(), content, "text/html", "utf-8", null);
 
     }
 

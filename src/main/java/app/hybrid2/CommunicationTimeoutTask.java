@@ -17,7 +17,7 @@ public class CommunicationTimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        owner.setLoadAborted(true);
+        HybridWebViewClient.setLoadAborted(owner, true);
         Activity activity = owner.activity;
         if (activity != null && !activity.isFinishing()) {
             owner.stopLoading();

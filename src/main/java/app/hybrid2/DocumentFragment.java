@@ -47,11 +47,11 @@ public class DocumentFragment extends BaseFragment {
         webSettings.setBuiltInZoomControls(false);
         webSettings.setDefaultTextEncodingName("utf-8");
 
-        final boolean hideOnStart = hybridHost.getSession().getHasLogonOrSignType();
+        final boolean hideOnStart = hybridHost.getSession().hasLogonOrSignType;
         webView.setWebViewClient(new DocumentWebClient(this, getActivity(), hybridHost.getSession(), hideOnStart));
 
         // Show the wait spinner while the document loads.
-        statusLayout.showProgress(webView, getString(StringResources.common_waitdialog_message));
+        statusLayout.showLoading(webView, getString(StringResources.common_waitdialog_message));
 
         // IF IDEN FLOW OR IDENTIFED DOCUMENT FLOW
         String content;
@@ -60,15 +60,15 @@ public class DocumentFragment extends BaseFragment {
         content = extras.getString("INTENT_DOCUMENT_ID");
         // An IDEN logon type or the pre-logon IDEN flag sends the whole ID to the module document
         // request.
-        if (HybridHelper.LogonType.IDEN.equals(getActivity().getIntent().getStringExtra("WEB_LOGON_TYPE"))
+        if (HybridHelper.LogonType.IDEN.value.equals(getActivity().getIntent().getStringExtra("WEB_LOGON_TYPE"))
                 || getActivity().getIntent().getBooleanExtra("IDEN_FLOW_PRE_LOGON_IDENTIFIER", false)) {
 
             final DocumentCache cache = DocumentCache.getInstance();
             CommunicationCenterCallback callback = new CommunicationCenterCallback(this, getActivity());
             // Any earlier document load is cancelled before the new loader replaces it.
-            cache.cancelPendingLoad();
-            cache.setDocumentLoader(new ModuleDocumentRequest(cache, BankApplication.readSharedSessionManager(), callback, content));
-            cache.getDocumentLoader().execute("Document/Text");
+            cache.cancelRequest(cache.documentLoader);
+            cache.documentLoader = new ModuleDocumentRequest(cache, BankApplication.instance.getSessionManager(), callback, content);
+            cache.documentLoader.execute("Document/Text");
 
         } else {
             // Other IDs must be "brand/documentId-locale", e.g. "abc/123-en" gives brand "abc", ID
@@ -85,9 +85,9 @@ public class DocumentFragment extends BaseFragment {
 
                 final DocumentCache cache = DocumentCache.getInstance();
                 DocumentTextCallback callback = new DocumentTextCallback(this, getActivity());
-                cache.cancelPendingLoad();
-                cache.setDocumentLoader(new BrandDocumentRequest(cache, BankApplication.readSharedSessionManager(), callback, locale, documentId, brand));
-                cache.getDocumentLoader().execute("Document/Text");
+                cache.cancelRequest(cache.documentLoader);
+                cache.documentLoader = new BrandDocumentRequest(cache, BankApplication.instance.getSessionManager(), callback, brand, locale, documentId);
+                cache.documentLoader.execute("Document/Text");
             }
         }
         return rootView;

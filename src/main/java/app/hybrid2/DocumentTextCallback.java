@@ -62,11 +62,11 @@ public class DocumentTextCallback extends ResultCallback<DocumentOutput> {
                 "a:visited {text-decoration: none; color:#0ff;}" +
                 "</style>" +
                 "</head><body>" +
-                result.data.getSection1() +
+                result.data.section1 +
                 "</body></html>";
 
         // Relative links in the document resolve against the environment base URL.
-        documentFragment.webView.loadDataWithBaseURL(BankApplication.instance.getSessionStore().getBaseUrl(), content, "text/html", "utf-8", null);
+        documentFragment.webView.loadDataWithBaseURL(BankApplication.instance.getSessionStore().getPrivateAppsServerUrl(), content, "text/html", "utf-8", null);
 
     }
 

@@ -33,7 +33,7 @@ public class DocumentWebClient extends HybridWebViewClient {
             fragment.statusLayout.showContent(fragment.webView);
             AppUtils.configureWebViewLayer(fragment.webView);
         } else {
-            Uri uri = fragment.hybridHost.getSession().getUri();
+            Uri uri = fragment.hybridHost.getSession().uri;
         }
     }
 

@@ -38,7 +38,7 @@ public class FragmentWebClient extends HybridWebViewClient {
             fragment.showStatusView(fragment.webView);
             AppUtils.configureWebViewLayer(fragment.webView);
         } else {
-            Uri uri = fragment.hybridHost.getSession().getUri();
+            Uri uri = fragment.hybridHost.getSession().uri;
         }
     }
 

@@ -50,6 +50,8 @@ public enum HybridAction {
    NAVIGATE_MAIN_MENU("mainmenu"),
    NAVIGATE_RECEIPT("receipt"),
    NAVIGATE_ONBOARDING_SCANNER("onboardingscanner"),
+   APP_VERSION("appversion"),
+   LEGACY_REQUEST_CAMERA_PERMISSION("requestcamerapermission"),
    LOGIN_COMPLETE("logincomplete"),
    LOGIN_COMPLETE_PID("logincompletepid");
 

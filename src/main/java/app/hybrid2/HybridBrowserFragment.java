@@ -29,7 +29,7 @@ import app.resources.StringResources;
 import app.resources.ViewIds;
 import app.util.AppUtils;
 
-import util.text.StringUtils;
+import app.util.StringUtils;
 
 import com.lorbelio.business.widget.StatusLayout;
 
@@ -83,7 +83,7 @@ public class HybridBrowserFragment extends BaseFragment implements LoginComplete
         final HybridHelper session = fragment.hybridHost.getSession();
         // The IDEN launcher is used only when the logon type is IDEN and IDEN data is present.
         // Every other case goes to the browser host.
-        if (HybridHelper.LogonType.IDEN.equals(session.getLogonType()) && session.getIdenData() != null) {
+        if (HybridHelper.LogonType.IDEN.equals(session.logonType) && session.getIdenData() != null) {
             BankApplication.getIdenLauncher().launch(fragment.hybridHost.getSession().getIdenData(), fragment.getActivity());
         } else {
             fragment.browserHost.onNoSession();
@@ -133,7 +133,7 @@ public class HybridBrowserFragment extends BaseFragment implements LoginComplete
             webView.loadUrl("javascript:pageAppears()");
 
             if (webClient.errorCode != 0) {
-                Uri uri = hybridHost.getSession().getUri();
+                Uri uri = hybridHost.getSession().uri;
             } else {
                 // Path segments are checked only after a load that ended without an error code.
                 hybridHost.getSession().checkPathSegments();
@@ -149,25 +149,25 @@ public class HybridBrowserFragment extends BaseFragment implements LoginComplete
      */
     public void loadContent() {
         // Show the wait spinner while the content loads.
-        statusLayout.showProgress(webView, getString(StringResources.common_waitdialog_message));
+        statusLayout.showLoading(webView, getString(StringResources.common_waitdialog_message));
 
         final HybridHelper session = hybridHost.getSession();
 
-        if (session.getBlankUrl() != null) {
+        if (session.blankUrl != null) {
 
             final HybridHelper newSession = hybridHost.getSession();
-            webView.loadUrl(newSession.getBlankUrl());
+            webView.loadUrl(newSession.blankUrl);
 
         } else {
 
-            if (session.getPostData() != null) {
+            if (session.postData != null) {
                 // Post data is sent as the string's bytes in the platform default charset.
-                webView.postUrl(session.getShowUrl(), session.getPostData().getBytes());
+                webView.postUrl(session.showUrl, session.postData.getBytes());
 
             } else {
-                if (session.getLogonType() != null) {
+                if (session.logonType != null) {
                     // Transparent background for all logon types except IDEN
-                    if (!HybridHelper.LogonType.IDEN.equals(session.getLogonType())) {
+                    if (!HybridHelper.LogonType.IDEN.equals(session.logonType)) {
                         rootView.setBackgroundColor(getResources().getColor(ColorResources.transparent));
                         colorScheme = StatusLayout.ColorScheme.DARK;
                     }
@@ -177,18 +177,18 @@ public class HybridBrowserFragment extends BaseFragment implements LoginComplete
                     LoadUrlCallback callback = new LoadUrlCallback(this, getActivity());
                     // Any earlier request is cancelled before the new one replaces it, so only one
                     // session request is pending at a time.
-                    sessionManager.cancelPendingRequest();
-                    sessionManager.setPendingRequest(new CookieHeaderRequest(sessionManager, BankApplication.readSharedSessionManager(), callback));
-                    sessionManager.getPendingRequest().execute("/GLA/CreateSession");
+                    sessionManager.cancelRequest(sessionManager.commodityLoader);
+                    sessionManager.commodityLoader = new CookieHeaderRequest(sessionManager, BankApplication.instance.getSessionManager(), callback);
+                    sessionManager.commodityLoader.execute("/GLA/CreateSession");
                 } else {
                     // For a target SDK above 30, the cached cookie text is set for the show URL
                     // and third-party cookies are enabled before the load.
                     if (getActivity().getApplicationInfo().targetSdkVersion > 30) {
-                        CookieManager.getInstance().setCookie(session.getShowUrl(), AppUtils.cachedText);
+                        CookieManager.getInstance().setCookie(session.showUrl, AppUtils.cachedText);
                         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
-                        webView.loadUrl(session.getShowUrl());
+                        webView.loadUrl(session.showUrl);
                     } else {
-                        webView.loadUrl(session.getShowUrl());
+                        webView.loadUrl(session.showUrl);
                     }
 
                 }
@@ -238,14 +238,14 @@ public class HybridBrowserFragment extends BaseFragment implements LoginComplete
         // HybridMessageHandler.
         session.setupWebView(webView, this, new HybridMessageHandler(this));
         // When the session has a logon or sign type, the client is told to hide the page at start.
-        final boolean hideOnStart = hybridHost.getSession().getHasLogonOrSignType();
+        final boolean hideOnStart = hybridHost.getSession().hasLogonOrSignType;
 
         webClient = new BrowserWebViewClient(this, getActivity(), hybridHost.getSession(), hideOnStart);
         webView.setWebViewClient(webClient);
         webView.setWebChromeClient(new WebChromeClient());
         // Mixed content mode exists from API level 21. Compatibility mode allows some insecure
         // content on secure pages.
-        if (SdkVersion.isSdkAtLeast(21)) {
+        if (AppUtils.isSdkAtLeast(21)) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
@@ -316,7 +316,7 @@ public class HybridBrowserFragment extends BaseFragment implements LoginComplete
         StringBuilder nssidHeader = null;
 
         if (cookies.size() > 0) {
-            String forwardSlashDom = BankApplication.instance.getSessionStore().getSecureBaseUrl();
+            String forwardSlashDom = BankApplication.instance.getSessionStore().getPrivateAppsServerUrl();
             forwardSlashDom = forwardSlashDom.replace("https://", "").replace("http://", "");
             if (!forwardSlashDom.startsWith(".")) {
                 forwardSlashDom = StringUtils.concat(".", forwardSlashDom);
@@ -343,11 +343,11 @@ public class HybridBrowserFragment extends BaseFragment implements LoginComplete
             Intent intent = getActivity().getIntent();
             intent.removeExtra("WEB_HTTP_POST_DATA");
             intent.removeExtra("WEB_LOGON_TYPE");
-            intent.putExtra("WEB_SIGN_TYPE", HybridHelper.SignType.HYBRID.getValue());
+            intent.putExtra("WEB_SIGN_TYPE", HybridHelper.SignType.HYBRID.value);
             // The current time in milliseconds is appended so that each blank URL is distinct.
-            String blankUrl = BankApplication.instance.getSessionStore().getSecureBaseUrl() + HybridHelper.SignType.HYBRID.url + new Date().getTime();
+            String blankUrl = BankApplication.instance.getSessionStore().getPrivateAppsServerUrl() + HybridHelper.SignType.HYBRID.url + new Date().getTime();
             intent.putExtra("WEB_BLANK_URL", blankUrl);
-            String nextUrl = BankApplication.instance.getSessionStore().getSecureBaseUrl() + "/BHS/Security/StepUpComplete.aspx";
+            String nextUrl = BankApplication.instance.getSessionStore().getPrivateAppsServerUrl() + "/BHS/Security/StepUpComplete.aspx";
             intent.putExtra("SHOW_URL", nextUrl);
             // The session must be refreshed from the intent before loadContent. The blank URL
             // branch is checked first, so it is the one that runs.
@@ -367,19 +367,19 @@ public class HybridBrowserFragment extends BaseFragment implements LoginComplete
         Logger.logDebug(TAG, "onLoginCompleteDataReceived");
         final HybridHelper session = hybridHost.getSession();
         // For IDEN logons the NSSID cookie is read with autoclear set.
-        final boolean autoclear = HybridHelper.LogonType.IDEN.equals(session.getLogonType());
+        final boolean autoclear = HybridHelper.LogonType.IDEN.equals(session.logonType);
         final String nssid = session.getCookieValue("NSSID", autoclear);
 
         // A missing or empty NSSID restarts the session instead of creating a BNS session. That
         // path requires the host to be a BaseFragmentActivity.
         if (nssid != null && nssid.length() > 0) {
-            BankApplication.readSharedSessionManager().updateDemoMode(nssid);
+            NetworkManager.updateDemoMode(nssid);
             Logger.logDebug(TAG, "onLoginCompleteDataReceived NSSID received");
             final NetworkManager remoteSessionManager = NetworkManager.getInstance();
             StartIdentificationRetryCallback callback = new StartIdentificationRetryCallback(this, getActivity());
-            remoteSessionManager.cancelPendingRequest();
-            remoteSessionManager.setPendingRequest(new BnsRequest(remoteSessionManager, BankApplication.readSharedSessionManager(), callback, drn));
-            remoteSessionManager.getPendingRequest().execute("/BNS/CreateSession");
+            remoteSessionManager.cancelRequest(remoteSessionManager.commodityLoader);
+            remoteSessionManager.commodityLoader = new BnsRequest(remoteSessionManager, BankApplication.instance.getSessionManager(), callback, drn);
+            remoteSessionManager.commodityLoader.execute("/BNS/CreateSession");
         } else {
             final BaseFragmentActivity bna = (BaseFragmentActivity) getActivity();
             bna.restartSession();

@@ -20,7 +20,7 @@ import app.currency.dialog.SdkVersion;
 import app.logging.Logger;
 import app.user.UserManager;
 import app.util.AppUtils;
-import shared.util.StringUtils;
+import app.util.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -285,7 +285,7 @@ public class HybridHelper {
      */
     @SuppressLint("SetJavaScriptEnabled")
     public final void configureCookies(WebView webView) {
-        if (!SdkVersion.isReleaseBuild()) {
+        if (!SdkVersion.isRelease()) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -301,7 +301,7 @@ public class HybridHelper {
             String userAgent[] = serverConfig.getUserAgentHeader();
             String cookie = "";
             try {
-                cookie = "AppUserAgent=" + URLEncoder.encode(String.format("%1$s %2$s/%3$s", userAgent[1], serverConfig.getAppName(), BankApplication.instance.getSessionStore().getAppVersion()), "UTF-8");
+                cookie = "AppUserAgent=" + URLEncoder.encode(String.format("%1$s %2$s/%3$s", userAgent[1], serverConfig.getAppName(), BankApplication.instance.getSessionStore().getReleaseInfo()), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 // The cookie stays empty if the value can't be encoded
             }

@@ -10,8 +10,8 @@ import app.base.BaseFragmentActivity;
 import app.base.DeepLinkRouter;
 import app.base.DialogActivity;
 import app.base.BankApplication;
-import com.mobile.app.common.base.ServiceType;
-import com.mobile.app.common.logon.CreateSessionTask;
+import app.common.base.AccountProduct;
+import app.logon.TypedRequest;
 import app.logon.NetworkManager;
 import app.navigation.FlowType;
 import app.logging.Logger;
@@ -34,7 +34,7 @@ public class HybridMessageHandler implements MessageListener {
       Activity activity = this.fragment.getActivity();
       // Messages are dropped while the activity is finishing, while the fragment is not ready, or
       // after the current load was aborted.
-      if (activity != null && !activity.isFinishing() && this.fragment.isReady() && !this.fragment.webViewClient.loadAborted) {
+      if (activity != null && !activity.isFinishing() && this.fragment.isAdded() && !this.fragment.webClient.loadAborted) {
          // Only messages without a URL go through type and action routing. A message with a URL is
          // acted on only for login completion.
          if (message.hasNoUrl()) {
@@ -53,7 +53,7 @@ public class HybridMessageHandler implements MessageListener {
                if (action == HybridAction.COMMAND_SHOW_SPINNER) {
                   this.fragment
                      .statusLayout
-                     .showProgress(
+                     .showLoading(
                         this.fragment.webView,
                         this.fragment.getString(StringResources.common_waitdialog_message)
                      );
@@ -94,7 +94,7 @@ public class HybridMessageHandler implements MessageListener {
                   if (action == HybridAction.EVENT_SECURITY_VERIFY) {
                      this.fragment
                         .statusLayout
-                        .showProgress(
+                        .showLoading(
                            this.fragment.webView,
                            this.fragment.getString(StringResources.common_waitdialog_message)
                         );
@@ -129,7 +129,7 @@ public class HybridMessageHandler implements MessageListener {
                      // them.
                      extras.putString(
                         "SHOW_URL",
-                        BankApplication.instance.getSessionStore().getBaseUrl() + message.payload
+                        BankApplication.instance.getSessionStore().getPrivateAppsServerUrl() + message.payload
                      );
                      Intent intent = BankApplication.instance.createNavigator().createStepUpIntent(this.fragment.getActivity());
                      intent.putExtras(extras);
@@ -138,7 +138,7 @@ public class HybridMessageHandler implements MessageListener {
                   }
 
                   if (action == HybridAction.EVENT_STEP_UP_COMPLETE && this.fragment.documentHost != null) {
-                     this.fragment.documentHost.onStepUpComplete();
+                     this.fragment.documentHost.onCancel();
                   }
                }
             } else if (type == MessageType.REDIRECT_TO) {
@@ -150,7 +150,7 @@ public class HybridMessageHandler implements MessageListener {
                         .loginHost
                         .onRedirect(
                            this.fragment,
-                           HybridBrowserFragment.getSignConfirmData(this.fragment).signOperation,
+                           HybridBrowserFragment.getSignConfirmData(this.fragment).operation,
                            DeepLinkRouter.getParam("title", receiptUri),
                            DeepLinkRouter.getParam("text", receiptUri),
                            DeepLinkRouter.getParam("subText", receiptUri)
@@ -187,36 +187,36 @@ public class HybridMessageHandler implements MessageListener {
                // Only whether each value is present is logged, never the values themselves.
                Logger.logDebug("HybridBrowserFragment",
                   "onLoginCompleteDataReceived token present: " + (token != null) + " wses present: " + (wses != null) + " waft present: " + (waft != null));
-               HybridHelper helper = this.fragment.hybridHost.getHybridHelper();
+               HybridHelper helper = this.fragment.hybridHost.getSession();
                // The second argument is true only in IDEN logon mode.
                String nssid = helper.getCookieValue("NSSID", HybridHelper.LogonType.IDEN.equals(helper.logonType));
                // With an NSSID a session is created on the server, otherwise the login ends here
                if (nssid != null && nssid.length() > 0) {
-                  BankApplication.getSession().setSessionId(nssid);
+                  BankApplication.instance.getSessionManager().setSessionCookie(nssid);
                   Logger.logDebug("HybridBrowserFragment", "onLoginCompleteDataReceived NSSID received");
                   NetworkManager sessionManager = NetworkManager.getInstance();
                   StartIdentificationCallback callback = new StartIdentificationCallback(this.fragment, this.fragment.getActivity());
                   // Any running session task is cancelled before the new one is stored and
                   // started.
-                  sessionManager.cancelTask();
-                  ServiceType serviceType;
+                  sessionManager.cancelRequest(sessionManager.commodityLoader);
+                  AccountProduct serviceType;
                   // LOGIN_COMPLETE_PID uses NSS, and a plain LOGIN_COMPLETE uses COS.
                   if (isPid) {
-                     serviceType = ServiceType.NSS;
+                     serviceType = AccountProduct.NSS;
                   } else {
-                     serviceType = ServiceType.COS;
+                     serviceType = AccountProduct.COS;
                   }
 
-                  sessionManager.task = new CreateSessionTask(sessionManager, BankApplication.getSession(), callback, token, serviceType);
+                  sessionManager.commodityLoader = new TypedRequest(sessionManager, BankApplication.instance.getSessionManager(), callback, token, serviceType);
                   String path = "/" + serviceType + "/CreateSession";
-                  sessionManager.task.execute(new String[]{path});
+                  sessionManager.commodityLoader.execute(new String[]{path});
                } else {
-                  ((BaseFragmentActivity)this.fragment.getActivity()).finishLogin();
+                  ((BaseFragmentActivity)this.fragment.getActivity()).restartSession();
                }
             }
          } else if (message.action == HybridAction.LOGIN_COMPLETE
             || message.action == HybridAction.LOGIN_COMPLETE_PID) {
-            ((DialogActivity)this.fragment.getActivity()).onLoginCompleted();
+            ((DialogActivity)this.fragment.getActivity()).finish();
          }
 
       }

@@ -21,12 +21,12 @@ public class LoadUrlCallback extends ResultCallback<String> {
 
    @Override
    public void showFailure(RequestResult<String> result) {
-      this.fragment.browserHost.onLoadFailed(result);
+      this.fragment.browserHost.onDocumentReceived(result);
    }
 
    @Override
    public void showSuccess(RequestResult<String> result) {
-      HybridHelper helper = this.fragment.hybridHost.getHybridHelper();
+      HybridHelper helper = this.fragment.hybridHost.getSession();
       // Only apps targeting above API 30 get this step. The cached cookie text is set for showUrl,
       // and third-party cookies are accepted before the load starts.
       if (this.fragment.getActivity().getApplicationInfo().targetSdkVersion > 30) {

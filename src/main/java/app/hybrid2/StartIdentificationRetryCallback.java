@@ -28,13 +28,13 @@ public class StartIdentificationRetryCallback extends ResultCallback<String> {
             ((BaseActivity)activity).restartSession();
         } else {
             UserManager.getInstance().logout(this.fragment.getActivity());
-            this.fragment.browserHost.onLoadFailed(result);
+            this.fragment.browserHost.onDocumentReceived(result);
         }
     }
 
     @Override
     public void showSuccess(RequestResult<String> result) {
-        HybridBrowserFragment.startIdentification(this.fragment);
+        HybridBrowserFragment.handleMissingSession(this.fragment);
     }
 
     @Override

@@ -10,7 +10,7 @@ import app.payment.sign.SignOperation;
 import app.resources.StringResources;
 
 /**
- * Handles page messages for BrowserFragment. Messages for which isEmpty() is true are dispatched
+ * Handles page messages for BrowserFragment. Messages for which hasNoUrl() is true are dispatched
  * by type and action; all others are checked only for login completion.
  */
 public class ViewEventHandler implements MessageListener {
@@ -28,7 +28,7 @@ public class ViewEventHandler implements MessageListener {
         final Activity activity = fragment.getActivity();
         // Messages are dropped once the activity is gone or finishing, or the fragment is
         // detached.
-        if (activity == null || activity.isFinishing() || !fragment.isAttached()) {
+        if (activity == null || activity.isFinishing() || !fragment.isAdded()) {
             return;
         }
         // Swallow messages while the page load is aborted.
@@ -36,24 +36,24 @@ public class ViewEventHandler implements MessageListener {
             return;
         }
 
-        if (message.isEmpty()) {
-            if (message.getType() == MessageType.COMMAND) {
+        if (message.hasNoUrl()) {
+            if (message.type == MessageType.COMMAND) {
 
-                final HybridAction action = message.getAction();
+                final HybridAction action = message.action;
                 if (action == HybridAction.COMMAND_SHOW_SPINNER) {
-                    fragment.statusLayout.showProgress(fragment.webView, fragment.getString(StringResources.common_waitdialog_message));
+                    fragment.statusLayout.showLoading(fragment.webView, fragment.getString(StringResources.common_waitdialog_message));
                 } else if (action == HybridAction.COMMAND_HIDE_SPINNER) {
-                    fragment.statusLayout.showProgress(fragment.webView, fragment.getString(StringResources.common_waitdialog_message));
+                    fragment.showStatusView(fragment.webView);
                 } else if (action == HybridAction.COMMAND_INIT_HYBRID_SECURITY) {
                 } else if (action == HybridAction.COMMAND_SHOW_ALERT) {
-                    final String errorMessage = (String) message.getPayload();
+                    final String errorMessage = (String) message.payload;
                     fragment.showError(fragment.webView, errorMessage);
                 } else if (action == HybridAction.COMMAND_SHOW_ERROR) {
                 }
 
-            } else if (message.getType() == MessageType.EVENT) {
+            } else if (message.type == MessageType.EVENT) {
 
-                final HybridAction action = message.getAction();
+                final HybridAction action = message.action;
                 // Handle event messages
                 if (action == HybridAction.EVENT_PAGE_READY) {
                     // Page is ready send the connection complete event
@@ -78,11 +78,11 @@ public class ViewEventHandler implements MessageListener {
                     fragment.showStatusView(fragment.webView);
                     // The payload must be a FlowType. It is kept on the fragment and forwarded to
                     // the host.
-                    fragment.securityResult = (FlowType) message.getPayload();
+                    fragment.securityResult = (FlowType) message.payload;
                     fragment.hybridHost.setSecurityResult(fragment.securityResult);
                 } else if (action == HybridAction.EVENT_SECURITY_VERIFY) {
                     // Show the wait screen.
-                    fragment.statusLayout.showProgress(fragment.webView, fragment.getString(StringResources.common_waitdialog_message));
+                    fragment.statusLayout.showLoading(fragment.webView, fragment.getString(StringResources.common_waitdialog_message));
                 } else if (action == HybridAction.EVENT_SECURITY_FAILED) {
                     // Security verification failed. Show an error.
                     fragment.showError(fragment.webView, fragment.getString(StringResources.error_generic_error));
@@ -91,14 +91,14 @@ public class ViewEventHandler implements MessageListener {
                 } else if (action == HybridAction.EVENT_USER_ID_ENTERED) {
                     // The payload must be a non-null String. A six-character user ID counts as
                     // fixed, and the result is passed to the page as a JavaScript boolean.
-                    String userId = (String) message.getPayload();
+                    String userId = (String) message.payload;
                     boolean hasFixedUserId = userId.length() == 6;
                     fragment.webView.loadUrl("javascript:window.showRememberUserId(" + hasFixedUserId + ");");
                 }
 
-            } else if (message.getType() == MessageType.REDIRECT_TO) {
-                if (message.getAction() == HybridAction.NAVIGATE_RECEIPT) {
-                    final Uri uri = (Uri) message.getPayload();
+            } else if (message.type == MessageType.REDIRECT_TO) {
+                if (message.action == HybridAction.NAVIGATE_RECEIPT) {
+                    final Uri uri = (Uri) message.payload;
                     // loginHost is required by BrowserFragment.onAttach. Title, text and subText
                     // are read from the redirect URI's parameters.
                     fragment.loginHost.onRedirect(fragment,
@@ -110,8 +110,8 @@ public class ViewEventHandler implements MessageListener {
 
             }
         } else {
-            if (message.getAction() == HybridAction.LOGIN_COMPLETE || message.getAction() == HybridAction.LOGIN_COMPLETE_PID) {
-                ((DialogActivity) fragment.getActivity()).returnAfterLogin();
+            if (message.action == HybridAction.LOGIN_COMPLETE || message.action == HybridAction.LOGIN_COMPLETE_PID) {
+                ((DialogActivity) fragment.getActivity()).finish();
             }
         }
 

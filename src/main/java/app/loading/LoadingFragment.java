@@ -48,7 +48,7 @@ public class LoadingFragment extends BaseDialogFragment
         statusLayout2.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         // Without arguments the common wait message is used. With arguments but no LOADING_TEXT
         // key, the text is null.
-        statusLayout2.setStatus(null, getArguments() != null ? getArguments().getString("LOADING_TEXT") : getString(StringResources.common_waitdialog_message));
+        statusLayout2.showLoading(null, getArguments() != null ? getArguments().getString("LOADING_TEXT") : getString(StringResources.common_waitdialog_message));
         statusLayout2.setColorScheme(getArguments() != null ? (StatusLayout.ColorScheme) getArguments().getSerializable("COLOR_SCHEME") : StatusLayout.ColorScheme.LIGHT);
         return statusLayout2;
     }

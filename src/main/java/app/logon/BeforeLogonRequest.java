@@ -28,7 +28,7 @@ public class BeforeLogonRequest extends JsonRequest {
                     AppUtils.getJsonObject(jsonResponse, "OutputData"));
 
             wrapper = new BeforeLogonWrapper(contactInfoWrapper);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             throw new IllegalArgumentException("Invalid BeforeLogonWrapper json", e);
         }
         // The monitor starts at most once, and only when the response enables it. A flag of false

@@ -4,7 +4,7 @@ import app.common.base.AccountProduct;
 import app.common.base.LoggedRequest;
 import app.base.BankApplication;
 import app.common.base.SessionApiClient;
-import net.core.RequestParams;
+import app.http.request.BaseHttpClient;
 import app.http.error.ResponseParseException;
 import net.rentarex.RequestCallback;
 import app.http.request.ResponseParser;
@@ -13,7 +13,7 @@ import net.sydalor.parsers.StringResponseParser;
 public class BnsRequest extends LoggedRequest {
     public final String token;
 
-    public BnsRequest(final NetworkManager netman, final RequestParams requestParams, final RequestCallback callback, final String token) {
+    public BnsRequest(final NetworkManager netman, final BaseHttpClient requestParams, final RequestCallback callback, final String token) {
         super(requestParams, callback);
         this.token = token;
     }

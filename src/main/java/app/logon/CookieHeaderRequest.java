@@ -3,7 +3,7 @@ package app.logon;
 import app.base.BankApplication;
 import app.common.base.AccountProduct;
 import app.common.base.LoggedRequest;
-import net.core.RequestParams;
+import app.http.request.BaseHttpClient;
 import app.http.error.ResponseParseException;
 import net.rentarex.RequestCallback;
 import app.http.request.ResponseParser;
@@ -11,7 +11,7 @@ import app.http.request.ResponseParser;
 public class CookieHeaderRequest extends LoggedRequest {
     public final NetworkManager manager;
 
-    public CookieHeaderRequest(final NetworkManager manager, final RequestParams requestParams, final RequestCallback callback) {
+    public CookieHeaderRequest(final NetworkManager manager, final BaseHttpClient requestParams, final RequestCallback callback) {
         super(requestParams, callback);
         this.manager = manager;
     }

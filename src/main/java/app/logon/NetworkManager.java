@@ -128,7 +128,7 @@ public class NetworkManager extends ActionCenterBase {
                 AppUtils.updateSessionCookies(client, NSSID.getValue());
             }
         }
-        UserManager.getInstance().onCryptoError(wrapper);
+        UserManager.getInstance().login(wrapper);
         AnalyticsTracker.getInstance().updateAgreementProp();
 
         ErrorOptions errorOptions;
@@ -138,7 +138,7 @@ public class NetworkManager extends ActionCenterBase {
             errorOptions = new ErrorOptions(false, false, false);
         }
 
-        ApiSession.instance.client.runKeepAlive(new KeepAliveCallback(this, errorOptions), new NoOpErrorCallback());
+        ApiSession.instance.client.startSessionWithCallback(new SessionKeyCallback(this, errorOptions), new NoOpErrorCallback());
 
         Formats.init(BankApplication.instance.getApplicationContext());
         // Monitoring is started once, and only when the config enables it. A later config that

@@ -4,7 +4,7 @@ import app.api.request.ApiSession;
 import app.api.request.NoOpErrorCallback;
 import app.api.response.ErrorOptions;
 
-public class SessionKeyCallback implements ApiSession.SessionCallback {
+public class SessionKeyCallback implements ApiSession.ResultCallback {
     public final ErrorOptions context;
 
     public SessionKeyCallback(final NetworkManager manager, final ErrorOptions context) {

@@ -14,6 +14,6 @@ public class TimestampUpdater implements Runnable {
 
     @Override
     public void run() {
-        ApiSession.instance.sessionInfo.timestamp = new Date();
+        ApiSession.instance.client.setSessionStart(new Date());
     }
 }

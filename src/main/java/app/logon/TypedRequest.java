@@ -4,7 +4,7 @@ import app.base.BankApplication;
 import app.common.base.AccountProduct;
 import app.common.base.LoggedRequest;
 import app.common.base.SessionApiClient;
-import net.core.RequestParams;
+import app.http.request.BaseHttpClient;
 import app.http.error.ResponseParseException;
 import net.rentarex.RequestCallback;
 import app.http.request.ResponseParser;
@@ -17,7 +17,7 @@ public class TypedRequest extends LoggedRequest {
     public final String token;
     public final AccountProduct serviceType;
 
-    public TypedRequest(final NetworkManager netman, final RequestParams requestParams,
+    public TypedRequest(final NetworkManager netman, final BaseHttpClient requestParams,
                         final RequestCallback callback, final String token, final AccountProduct serviceType) {
         super(requestParams, callback);
         this.token = token;

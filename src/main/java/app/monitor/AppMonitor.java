@@ -52,7 +52,7 @@ public class AppMonitor {
 
         int loggingLevel;
         // Verbose logging maps to level 3, otherwise level 1; only 1 to 3 are accepted.
-        if (SdkVersion.isVerboseLogging()) {
+        if (SdkVersion.isDebug()) {
             loggingLevel = 3;
         } else {
             loggingLevel = 1;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.webkit.WebView;
 
-import app.currency.dialog.SdkVersion;
+import app.util.AppUtils;
 import app.hybrid2.HybridAction;
 import app.hybrid2.HybridHelper;
 import app.hybrid2.LoginCompleteJsHandler;
@@ -30,8 +30,8 @@ public class LoginCompleteHandler extends BaseLinkHandler {
             String token = uri.getQueryParameter("token");
             String wses = uri.getQueryParameter("wses");
             String waft = uri.getQueryParameter("waft");
-            if (HybridHelper.LogonType.IDEN.equals(activity.getIntent().getStringExtra("WEB_LOGON_TYPE")) || activity.getIntent().getBooleanExtra("IDEN_FLOW_PRE_LOGON_IDENTIFIER", false)) {
-                if (SdkVersion.isAtLeast(18)) {
+            if (HybridHelper.LogonType.IDEN.value.equals(activity.getIntent().getStringExtra("WEB_LOGON_TYPE")) || activity.getIntent().getBooleanExtra("IDEN_FLOW_PRE_LOGON_IDENTIFIER", false)) {
+                if (AppUtils.isSdkAtLeast(18)) {
                     webView.evaluateJavascript("(function() { var token = " + token + "(); var wses = " + wses + "(); var waft = " + waft + "(); var result = token + '###SPLIT###' + wses + '###SPLIT###' + waft; return result; })();", new TokenCallback(this, callback));
                     return;
                 }

@@ -11,7 +11,7 @@ import app.base.BankApplication;
 import app.base.BaseActivity;
 import app.base.DeepLinkRouter;
 import app.hybrid2.HybridAction;
-import app.hybrid2.HybridConfig;
+import app.hybrid2.HybridHelper;
 import app.hybrid2.HybridMessage;
 import app.hybrid2.MessageListener;
 import app.hybrid2.MessageType;
@@ -41,8 +41,8 @@ public class NavigateToFunctionHandler extends BaseLinkHandler {
     public void handle(final Uri url, Activity context, WebView webview, MessageListener listener) {
         HybridAction hybridAction = parseAction(url, "dbpage");
         switch (hybridAction) {
-            case NAVIGATE_HYBRID:
-            case LEGACY_NAVIGATE:
+            case NAVIGATE_GENERIC_VIEW:
+            case NAVIGATE_GENERIC_LOGON:
                 navigateToHybrid(url, context, listener, hybridAction);
                 break;
 
@@ -137,7 +137,7 @@ public class NavigateToFunctionHandler extends BaseLinkHandler {
                 listener.handle(createResult(HybridAction.NAVIGATE_ONBOARDING_SCANNER));
                 break;
 
-            case NAVIGATE_IDS:
+            case NAVIGATE_DOCUMENT:
                 // Navigate to the identification flow
                 app.screenshot2.ComponentFactory navigator = BankApplication.instance.createNavigator();
                 Intent intent = navigator.createHybridDocumentIntent(context);
@@ -148,7 +148,7 @@ public class NavigateToFunctionHandler extends BaseLinkHandler {
 
                     intent.putExtra("IDEN_FLOW_PRE_LOGON_IDENTIFIER", isPreLogon);
                     intent.putExtra("INTENT_DOCUMENT_ID", documentId);
-                    intent.putExtra( "SHOW_URL",BankApplication.instance.getSessionStore().getShowUrl());
+                    intent.putExtra( "SHOW_URL",BankApplication.instance.getSessionStore().getPublicBnaUrl());
                     context.startActivity(intent);
                     context.finish();
 
@@ -190,7 +190,7 @@ public class NavigateToFunctionHandler extends BaseLinkHandler {
         }
 
         String new640Url = rewriteForEnvironment(stringUrl, context.getIntent() != null
-                && (HybridConfig.LogonType.IDEN.equals(context.getIntent().getStringExtra("WEB_LOGON_TYPE"))
+                && (HybridHelper.LogonType.IDEN.value.equals(context.getIntent().getStringExtra("WEB_LOGON_TYPE"))
                 || context.getIntent().getBooleanExtra("IDEN_FLOW_PRE_LOGON_IDENTIFIER", false)));
 
         Intent i = new Intent(context, BankApplication.instance.getLoginClass());
@@ -228,7 +228,7 @@ public class NavigateToFunctionHandler extends BaseLinkHandler {
         }
 
         new640Url = rewriteForEnvironment((DeepLinkRouter.hasParam("url", url)) ? DeepLinkRouter.getParam("url", url) : ((DeepLinkRouter.hasParam("dbmobilebank", url)) ? url.toString() : null),
-                HybridConfig.LogonType.IDEN.equals(i.getStringExtra("WEB_LOGON_TYPE"))
+                HybridHelper.LogonType.IDEN.value.equals(i.getStringExtra("WEB_LOGON_TYPE"))
                 || i.getBooleanExtra("IDEN_FLOW_PRE_LOGON_IDENTIFIER", false));
 
         String httpmethod =  DeepLinkRouter.getParam("httpmethod" , url);

@@ -22,7 +22,7 @@ public class RedirectFunctionHandler extends NavigateToFunctionHandler {
         HybridAction hybridAction = parseAction(url, "dbpage");
 
         switch (hybridAction) {
-            case NAVIGATE_HYBRID:
+            case NAVIGATE_GENERIC_VIEW:
                 navigateToHybrid(url, context, listener, hybridAction);
                 break;
 

@@ -91,7 +91,7 @@ public abstract class BaseActivity extends app.base.BaseActivity {
         if ((data != null) && data.hasExtra("ACTIVITY_NEW_TASK_END_ACTION")) {
             // This check is independent of the finish above, so it also runs on a screen that is
             // finishing.
-            BankApplication.instance.getDeepLinkRouter().route(data.getStringExtra("ACTIVITY_NEW_TASK_END_ACTION"), this);
+            BankApplication.instance.getDeepLinkRouter().handleUrl(data.getStringExtra("ACTIVITY_NEW_TASK_END_ACTION"), this);
         }
     }
 

@@ -46,8 +46,8 @@ public class SearchDialogLauncher {
         TransactionListFragment newDialog = new TransactionListFragment();
         newDialog.setArguments(extras);
         searchDialog = newDialog;
-        this.searchDialog.adapter = baseAdapter;
-        this.searchDialog.dismissCallback = baseAdapter.loading;
+        this.searchDialog.baseAdapter = baseAdapter;
+        this.searchDialog.typeSelectionShown = baseAdapter.loading;
         this.searchDialog.callback = callback;
         this.searchDialog.serverSearchHandler = serverSearchHandler;
 

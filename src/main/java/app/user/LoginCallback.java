@@ -46,7 +46,7 @@ public class LoginCallback extends ResultCallback<String> {
         // Runs before the listener's own cleanup, so the listener already sees loggingOut cleared
         // and the session manager reset.
         UserManager.setLoggingOut(manager, false);
-        BankApplication.instance.getSessionManager().reset();
+        BankApplication.instance.getSessionManager().clearCookies();
 
         if (listener != null) {
             listener.onCleanup();

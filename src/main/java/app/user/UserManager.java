@@ -98,7 +98,7 @@ public class UserManager extends SecurePreferences {
         loginUser = null;
 
         AnalyticsTracker.getInstance().updateAgreementProp();
-        BankApplication.instance.getSessionManager().sessionEnabled = false;
+        BankApplication.instance.getSessionManager().demoMode = false;
         ActionCenterState.getInstance().clearFrontPage();
         ActionCenterState.getInstance().clearCurrentState();
         AnalyticsTracker.getInstance().trackSectionPage(SectionName.LOGOFF, PageName.COMPLETED, ActionName.NONE);

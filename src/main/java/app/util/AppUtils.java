@@ -53,7 +53,7 @@ import app.currency.dialog.MediaOpenCallback;
 import app.currency.dialog.SdkVersion;
 import app.currency.dialog.TextSelectionCallback;
 import app.currency.dialog.ToastLongClickListener;
-import app.currency.dialog.WebViewLongClickListener;
+import app.login.logon.BlockLongClickListener;
 import app.util2.Formats;
 import android.support.v4.graphics.drawable.TintAwareDrawable;
 import actioncenter.ActionCenterType;
@@ -185,7 +185,7 @@ public class AppUtils {
         settings.setSupportZoom(false);
         settings.setCacheMode(2);
         settings.setAppCacheEnabled(false);
-        webView.setOnLongClickListener(new WebViewLongClickListener());
+        webView.setOnLongClickListener(new BlockLongClickListener(null));
     }
 
     /**
@@ -212,7 +212,7 @@ public class AppUtils {
      * Gives 0 when the language is not one of the five listed, and 0 is never a valid resource id.
      */
     public static int getWheelEnabledResId() {
-        Locale locale = AppConfig.getConfig().getLocale();
+        Locale locale = AppConfig.getInstance().getLocale();
         return locale.getLanguage().equalsIgnoreCase(AppConfig.Language.DANISH.code) ? R.drawable.wheel_enabled_da : locale.getLanguage().equalsIgnoreCase(AppConfig.Language.ENGLISH.code) ? R.drawable.wheel_enabled : locale.getLanguage().equalsIgnoreCase(AppConfig.Language.FINNISH.code) ? R.drawable.wheel_enabled_fi : locale.getLanguage().equalsIgnoreCase(AppConfig.Language.NORWEGIAN.code) ? R.drawable.wheel_enabled_no : locale.getLanguage().equalsIgnoreCase(AppConfig.Language.SWEDISH.code) ? R.drawable.wheel_enabled_se : 0;
     }
 
@@ -412,7 +412,7 @@ public class AppUtils {
 
     @TargetApi(11)
     public static void setSelectionCallback(EditText editText) {
-        if (SdkVersion.isAtLeast(11)) {
+        if (isSdkAtLeast(11)) {
             editText.setCustomSelectionActionModeCallback(new TextSelectionCallback());
         }
     }
@@ -464,7 +464,7 @@ public class AppUtils {
     }
 
     public static int getWheelDisabledResId() {
-        Locale locale = AppConfig.getConfig().getLocale();
+        Locale locale = AppConfig.getInstance().getLocale();
         return locale.getLanguage().equalsIgnoreCase(AppConfig.Language.DANISH.code) ? R.drawable.wheel_disabled_da : locale.getLanguage().equalsIgnoreCase(AppConfig.Language.ENGLISH.code) ? R.drawable.wheel_disabled : locale.getLanguage().equalsIgnoreCase(AppConfig.Language.FINNISH.code) ? R.drawable.wheel_disabled_fi : locale.getLanguage().equalsIgnoreCase(AppConfig.Language.NORWEGIAN.code) ? R.drawable.wheel_disabled_no : locale.getLanguage().equalsIgnoreCase(AppConfig.Language.SWEDISH.code) ? R.drawable.wheel_disabled_se : 0;
     }
 
@@ -709,7 +709,7 @@ public class AppUtils {
 		}
 
 		if (pushNotification || startRole) {
-			BankApplication.sharePreferenceData = true;
+			BankApplication.initialized = true;
 			startActivityFull(activity, BankApplication.instance.getHomeClass(), null, Integer.valueOf(Intent.FLAG_ACTIVITY_CLEAR_TOP), R.anim.hold, R.anim.back_out);
 			return;
 		}
@@ -717,7 +717,7 @@ public class AppUtils {
 		// A non-zero status or any exception stores a pending notification and marks the user as
 		// logged in before the screen closes. A null result skips this step.
 		if (result != null && (result.errorCode != 0 || result.exception != null)) {
-			BankApplication.sharedState = BankApplication.instance.getSessionManager().toPendingNotification((Exception) result.exception);
+			BankApplication.sharedState = BankApplication.instance.getSessionManager().toServiceException(result);
 			BankApplication.loggedIn = true;
 		}
 		activity.finish();
@@ -785,7 +785,7 @@ public class AppUtils {
 			intent.putExtras(bundle);
 		}
 		if (requiresLogin(cls)) {
-			((BaseActivity) activity).finishFlow(ErrorDialogException.timeoutError());
+			((BaseActivity) activity).onDocumentReceived(ErrorDialogException.timeoutError());
 			return false;
 		}
 
@@ -811,10 +811,10 @@ public class AppUtils {
 		edit.putBoolean("HAS_SAVED_USER_ID", true);
 		edit.commit();
 
-		boolean containsAlerts = UserManager.getInstance().getActiveUser().market.alerts;
+		boolean containsAlerts = UserManager.getInstance().getActiveUser().market.requiresTermsAcceptance;
 		boolean containsTos = UserManager.getInstance().getActiveUser().hasShownTermsOfUse();
 		UserManager.getInstance().getActiveUser();
-		boolean sessionExpired = UserPreferences.sessionExpired;
+		boolean sessionExpired = UserPreferences.sessionActive;
 		InformationMessage infoObject = null;
 		if (!containsAlerts || containsTos) {
 			UserPreferences activeUser = UserManager.getInstance().getActiveUser();
@@ -891,7 +891,7 @@ public class AppUtils {
 
     public static void setWebViewSoftwareLayer(WebView webView) {
         webView.setBackgroundColor(0);
-        if (SdkVersion.isAtLeast(11)) {
+        if (isSdkAtLeast(11)) {
             webView.setLayerType(1, null);
         }
     }
@@ -915,7 +915,7 @@ public class AppUtils {
             // fails, the store stays emptied or holds only the first host's cookie.
             cookieStore.removeAll();
             try {
-                String replace = BankApplication.instance.getSessionStore().getPrimaryHost().replace("https://", "");
+                String replace = BankApplication.instance.getSessionStore().getPrivateServerUrl().replace("https://", "");
                 if (!replace.startsWith(".")) {
                     replace = "." + replace;
                 }
@@ -923,7 +923,7 @@ public class AppUtils {
                 httpCookie.setValue(str);
                 cookieStore.add(new URI(httpCookie.getDomain()), httpCookie);
 
-                String replace2 = BankApplication.instance.getSessionStore().getSecondaryHost().replace("https://", "");
+                String replace2 = BankApplication.instance.getSessionStore().getPrivateAppsServerUrl().replace("https://", "");
                 if (!replace2.startsWith(".")) {
                     replace2 = "." + replace2;
                 }
@@ -951,7 +951,7 @@ public class AppUtils {
     public static Map<String, String> buildSearchParams(String str, ModelRecord modelRecord) {
         HashMap hashMap = new HashMap();
         if (modelRecord != null) {
-            hashMap.put("SearchType", modelRecord.model.value);
+            hashMap.put("SearchType", modelRecord.model.label);
             int ordinal = modelRecord.model.ordinal();
             if (ordinal == 0 || ordinal == 1) {
                 String str2 = modelRecord.label;
@@ -1008,7 +1008,7 @@ public class AppUtils {
             } else if (lower.endsWith(".jpeg") || lower.endsWith(".jpg") || lower.endsWith(".png")) {
                 // A supplied navigator takes precedence over an external image viewer.
                 if (navigator != null) {
-                    navigator.open(fileName);
+                    navigator.openInfoPage(fileName);
                 } else {
                     Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(fileName));
                     intent2.setDataAndType(Uri.parse(fileName), "image/*");
@@ -1143,7 +1143,7 @@ public class AppUtils {
         setIntentFlags(intent, num2);
         intent.putExtras(bundle);
         if (requiresLogin(cls)) {
-            activity.finishFlow(ErrorDialogException.timeoutError());
+            activity.onDocumentReceived(ErrorDialogException.timeoutError());
             return;
         }
         activity.startActivityForResult(intent, num.intValue());
@@ -1203,10 +1203,10 @@ public class AppUtils {
         setIntentFlags(intent, null);
         intent.putExtras(bundle);
         if (requiresLogin(cls)) {
-            activity.finishFlow(ErrorDialogException.timeoutError());
+            activity.onDocumentReceived(ErrorDialogException.timeoutError());
             return;
         }
-        activity.startFlowFromFragment(fragment, intent, num.intValue());
+        activity.startActivityFromFragment(fragment, intent, num.intValue());
         activity.overridePendingTransition(AnimationIds.slide_in_right, AnimationIds.slide_out_left);
     }
 

@@ -26,7 +26,7 @@ import app.core.crypto.CryptoException;
 import app.crypto.keys.AesKey;
 import android.util.Base64;
 import app.http.error.ResponseParseException;
-import app.util.Logger;
+import com.nostra13.universalimageloader.utils.L;
 import app.util.StringUtils;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.assist.deque.LIFOLinkedBlockingDeque;
@@ -126,7 +126,7 @@ public class AppUtils {
      * Computes a frame of the given aspect ratio centered on the screen, keeping a horizontal margin of
      * marginDp and a vertical margin of 40dp.
      */
-    public static Rect getFramingRect(Context context, int marginDp, int frameWidth, int frameHeight) {
+    public static Rect fitRectInScreen(Context context, int marginDp, int frameWidth, int frameHeight) {
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point screenSize = new Point();
         display.getSize(screenSize);
@@ -625,13 +625,13 @@ public class AppUtils {
                     "Android"), "data"), context.getPackageName() + "/cache/");
             if (!appCacheDir.exists()) {
                 if (!appCacheDir.mkdirs()) {
-                    Logger.warn("Unable to create external cache directory");
+                    L.w("Unable to create external cache directory");
                     appCacheDir = null;
                 } else {
                     try {
                         new File(appCacheDir, ".nomedia").createNewFile();
                     } catch (IOException e) {
-                        Logger.log(Log.INFO,null, "Can't create \".nomedia\" file in application external cache directory");
+                        L.i("Can't create \".nomedia\" file in application external cache directory");
                     }
                 }
             }
@@ -640,7 +640,7 @@ public class AppUtils {
             appCacheDir = context.getCacheDir();
         }
         if (appCacheDir == null) {
-            Logger.warn("Can't define system cache directory! '%s' will be used.",
+            L.w("Can't define system cache directory! '%s' will be used.",
                     StringUtils.newBuilder("/data/data/").append(context.getPackageName()).append("/cache/").toString());
             appCacheDir = new File(StringUtils.newBuilder("/data/data/").append(context.getPackageName()).append("/cache/").toString());
         }

@@ -6,7 +6,7 @@ import app.core.base.BaseApplication;
 import app.logging.Logger;
 import net.rentarex.cache.CacheEntry;
 import app.http.request.ResponseParser;
-import net.sydalor.exceptions.RequestConfiguration;
+import app.http.request.BaseHttpClient;
 import app.http.error.ResponseParseException;
 
 import java.util.Arrays;
@@ -29,7 +29,7 @@ public abstract class AsyncRequest<T> extends AsyncTask<String, Void, RequestRes
 	/**
 	 * listener must not be null: onPostExecute calls it without a check.
 	 */
-	public AsyncRequest(RequestConfiguration configuration, RequestCallback<T> listener) {
+	public AsyncRequest(BaseHttpClient configuration, RequestCallback<T> listener) {
 		this.listener = listener;	
 	}
 

@@ -3,7 +3,7 @@ package scan.decode;
 import android.os.CountDownTimer;
 
 /**
- * Countdown that calls onStop2 on the owner's listener when time runs out. Ticks do nothing.
+ * Countdown that calls onCancel on the owner's listener when time runs out. Ticks do nothing.
  */
 public class ScanTimeoutTimer extends CountDownTimer{
 
@@ -22,7 +22,7 @@ public class ScanTimeoutTimer extends CountDownTimer{
 	public void onFinish() {
 		// release() clears the listener, so a null here means the controller was already released.
 		if(CameraTimeoutController.getCamera(owner) != null)
-			CameraTimeoutController.getCamera(owner).onStop2();
+			CameraTimeoutController.getCamera(owner).onCancel();
 	}
 
 }

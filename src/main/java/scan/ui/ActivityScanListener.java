@@ -3,7 +3,7 @@ package scan.ui;
 import android.os.Handler;
 
 import app.scan.res.ScanListener;
-import app.scan.core.ScanOutcome;
+import app.scan.res.ScanResult;
 
 import com.obnefen.scanandpay.ui.ScanAndPayScanActivity;
 
@@ -19,7 +19,7 @@ public class ActivityScanListener implements ScanListener {
     }
 
     @Override
-    public void onResult(ScanOutcome result) {
+    public void onResult(ScanResult result) {
         // `new Handler()` binds to the calling thread's Looper, so this must run on a thread that
         // has one.
         new Handler().postDelayed(new DelayedResultRunnable(this, result), ScanAndPayScanActivity

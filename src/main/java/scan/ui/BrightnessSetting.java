@@ -15,7 +15,7 @@ public class BrightnessSetting implements ScanAndPayTestActivity.ParameterAccess
      */
     @Override
     public void setValue(int p) {
-        ScanConfig.brightness = p / 100.0f;
+        ScanConfig.margin = p / 100.0f;
     }
 
     /**
@@ -23,11 +23,11 @@ public class BrightnessSetting implements ScanAndPayTestActivity.ParameterAccess
      */
     @Override
     public int getValue() {
-        return (int) (100.0f * ScanConfig.brightness);
+        return (int) (100.0f * ScanConfig.margin);
     }
 
     @Override
     public String getLabel() {
-        return Float.toString(ScanConfig.brightness);
+        return Float.toString(ScanConfig.margin);
     }
 }

@@ -15,7 +15,7 @@ public class ContrastSetting implements ScanAndPayTestActivity.ParameterAccessor
      */
     @Override
     public void setValue(int p) {
-        ScanConfig.contrast = p / 100.0f;
+        ScanConfig.defaultWidthFactor = p / 100.0f;
     }
 
     /**
@@ -23,11 +23,11 @@ public class ContrastSetting implements ScanAndPayTestActivity.ParameterAccessor
      */
     @Override
     public int getValue() {
-        return (int) (100.0f * ScanConfig.contrast);
+        return (int) (100.0f * ScanConfig.defaultWidthFactor);
     }
 
     @Override
     public String getLabel() {
-        return Float.toString(ScanConfig.contrast);
+        return Float.toString(ScanConfig.defaultWidthFactor);
     }
 }

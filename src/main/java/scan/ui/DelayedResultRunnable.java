@@ -2,16 +2,16 @@ package scan.ui;
 
 import android.content.Intent;
 
-import app.scan.core.ScanOutcome;
+import app.scan.res.ScanResult;
 
 /**
  * Returns the scan values under "return.result" with result code 100, then closes the activity.
  */
 public class DelayedResultRunnable implements Runnable {
     public final ActivityScanListener host;
-    public final ScanOutcome result;
+    public final ScanResult result;
 
-    public DelayedResultRunnable(ActivityScanListener host, ScanOutcome result) {
+    public DelayedResultRunnable(ActivityScanListener host, ScanResult result) {
         this.host = host;
         this.result = result;
     }

@@ -2,7 +2,7 @@ package scan.ui;
 
 import android.content.Intent;
 
-import app.scan.core.ScanOutcome;
+import app.scan.res.ScanResult;
 
 import com.obnefen.scanandpay.ui.ScanAndPayScanFragmentActivity;
 
@@ -11,9 +11,9 @@ import com.obnefen.scanandpay.ui.ScanAndPayScanFragmentActivity;
  */
 public class FragmentResultRunnable implements Runnable {
     public final ScanAndPayScanFragmentActivity host;
-    public final ScanOutcome result;
+    public final ScanResult result;
 
-    public FragmentResultRunnable(ScanAndPayScanFragmentActivity host, ScanOutcome result) {
+    public FragmentResultRunnable(ScanAndPayScanFragmentActivity host, ScanResult result) {
         this.host = host;
         this.result = result;
     }

@@ -15,16 +15,16 @@ public class MaxCountSetting implements ScanAndPayTestActivity.ParameterAccessor
      */
     @Override
     public void setValue(int p) {
-        ScanConfig.maxCount = p;
+        ScanConfig.spacing = p;
     }
 
     @Override
     public int getValue() {
-        return ScanConfig.maxCount;
+        return ScanConfig.spacing;
     }
 
     @Override
     public String getLabel() {
-        return Integer.toString(ScanConfig.maxCount);
+        return Integer.toString(ScanConfig.spacing);
     }
 }

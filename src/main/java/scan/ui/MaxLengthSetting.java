@@ -15,17 +15,17 @@ public class MaxLengthSetting implements ScanAndPayTestActivity.ParameterAccesso
      */
     @Override
     public void setValue(int p) {
-        ScanConfig.maxLength = p;
+        ScanConfig.size = p;
     }
 
     @Override
     public int getValue() {
-        return ScanConfig.maxLength;
+        return ScanConfig.size;
     }
 
     @Override
     public String getLabel() {
-        return Integer.toString(ScanConfig.maxLength);
+        return Integer.toString(ScanConfig.size);
     }
 
 }

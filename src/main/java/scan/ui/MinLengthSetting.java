@@ -15,17 +15,17 @@ public class MinLengthSetting implements ScanAndPayTestActivity.ParameterAccesso
      */
     @Override
     public void setValue(int p) {
-        ScanConfig.minLength = p;
+        ScanConfig.kernel = p;
     }
 
     @Override
     public int getValue() {
-        return ScanConfig.minLength;
+        return ScanConfig.kernel;
     }
 
     @Override
     public String getLabel() {
-        return Integer.toString(ScanConfig.minLength);
+        return Integer.toString(ScanConfig.kernel);
     }
 
 }

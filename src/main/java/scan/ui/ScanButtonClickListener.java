@@ -16,7 +16,7 @@ public class ScanButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ScanAndPayTestActivity.advanceImage(activity);
+        ScanAndPayTestActivity.showNextImage(activity);
     }
 
 }

@@ -21,10 +21,10 @@ import app.scan.res.ScanType;
 import app.scan.res.ViewIds;
 import app.scan.core.camera.CameraManager;
 import app.scan.core.decode.Decoder;
-import app.scan.core.decode.LinkedResult;
+import scan.decode.LinkedScanResult;
 import app.scan.core.decode.OrientationListener;
-import app.scan.core.decode.ResultType;
-import app.scan.core.decode.ScanResult;
+import app.scan.res.decode.DecoderType;
+import scan.decode.ScanResult;
 import app.scan.fields.CprPage;
 import app.scan.core.ui.pages.DefaultScanPage;
 import app.scan.fields.DriversLicense1997Page;
@@ -221,16 +221,16 @@ public class ScanPresenter implements CameraController.CameraCallback {
     public void onResult(final ScanResult result, ArrayList<Long> timing) {
 
         if (ScanSettings.isDebug()) {
-            if (result.type != ResultType.LINKED) {
-                String labelText = String.format("%s: %s", result.label, result.value);
+            if (result.type != DecoderType.LINKED) {
+                String labelText = String.format("%s: %s", result.type, result.text);
                 infoText.setText(labelText);
                 viewfinder.setDecodeResultForDebug(result);
             } else {
-                LinkedResult linked = (LinkedResult) result;
+                LinkedScanResult linked = (LinkedScanResult) result;
                 // Linked results are joined as "label: value" lines separated by newlines.
                 String joinedText = "";
                 for (ScanResult item : linked.results) {
-                    joinedText = StringUtils.appendWith(StringUtils.toBuilder(joinedText).append(item.label).append(": "), item.value, "\n");
+                    joinedText = StringUtils.appendWith(StringUtils.toBuilder(joinedText).append(item.type).append(": "), item.text, "\n");
                 }
                 infoText.setText(joinedText);
                 viewfinder.setDecodeResultForDebug(result);
@@ -244,15 +244,15 @@ public class ScanPresenter implements CameraController.CameraCallback {
      */
     public void onResultSimple(ScanResult result) {
         if (ScanSettings.isDebug()) {
-            if (result.type != ResultType.LINKED) {
-                String labelText = String.format("%s: %s", result.label, result.value);
+            if (result.type != DecoderType.LINKED) {
+                String labelText = String.format("%s: %s", result.type, result.text);
                 infoText.setText(labelText);
                 viewfinder.setDecodeResultForDebug(result);
             } else {
-                LinkedResult linked = (LinkedResult) result;
+                LinkedScanResult linked = (LinkedScanResult) result;
                 String joinedText = "";
                 for (ScanResult item : linked.results) {
-                    joinedText = StringUtils.appendWith(StringUtils.toBuilder(joinedText).append(item.label).append(": "), item.value, "\n");
+                    joinedText = StringUtils.appendWith(StringUtils.toBuilder(joinedText).append(item.type).append(": "), item.text, "\n");
                 }
                 infoText.setText(joinedText);
                 viewfinder.setDecodeResultForDebug(result);

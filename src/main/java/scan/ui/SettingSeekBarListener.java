@@ -20,7 +20,7 @@ public class SettingSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Only user drags count. Programmatic `setProgress` calls, such as setting the initial
         // position, trigger no recognition run.
         if (userChange) {
-            row.accessor.setValue(progress);
+            row.labelSource.setValue(progress);
             ScanAndPayTestActivity.runRecognition(row.activity);
         }
     }

@@ -18,4 +18,17 @@ public final class InstrumentationLog {
 	public static void error(final String message, final Throwable throwable) {
 		Log.e(TAG, message, throwable);
 	}
+
+	public static void log(final String message) {
+		Log.i(TAG, message);
+	}
+
+	/** Agent levels: 1 normal, 2 debug, 3 verbose. */
+	public static void log(final int level, final String format, final Object... args) {
+		Log.println(level >= 3 ? Log.VERBOSE : level == 2 ? Log.DEBUG : Log.INFO, TAG, String.format(format, args));
+	}
+
+	public static boolean isDebugEnabled() {
+		return Log.isLoggable(TAG, Log.DEBUG);
+	}
 }

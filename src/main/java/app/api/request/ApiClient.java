@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import app.api.request.ApiSession.ErrorCallback;
 import app.api.request.ApiSession.ResultCallback;
 import app.branches.DisplayMode;
-import app.branches.LocationList;
+import app.branches.LocationTile;
 import app.branches.LocationManager;
 import app.branches.TileKey;
 import app.chart.ChartData;
@@ -43,7 +43,7 @@ public class ApiClient extends BackendProcessor
 	 * 
 	 * @param callback - callback instance
 	 */
-	public void searchLocations(final ResultCallback<LocationList> callback, final ErrorCallback errorCallback, int offset, int count, double xmin, double xmax, String category, DisplayMode type)
+	public void searchLocations(final ResultCallback<LocationTile> callback, final ErrorCallback errorCallback, int offset, int count, double xmin, double xmax, String category, DisplayMode type)
 	{
 		// LocationSearchRequest takes its arguments in a different order than this method:
 		// category, type, xmin, xmax, offset, count.

@@ -3,7 +3,7 @@ package app.api.request;
 import android.util.Base64;
 
 import app.api.response.ErrorOptions;
-import app.currency.dialog.AppSettings;
+import app.currency.dialog.AppConfig;
 import app.currency.dialog.CurrencyPreferences;
 import app.market.CommodityList;
 import app.market.GovernmentList;
@@ -47,10 +47,10 @@ public class ApiSession
 		this.thirdFlag = false;
 		this.cache = CurrencyPreferences.getInstance();
 		// ensure app settings are initialized
-		if (AppSettings.instance == null)
-			AppSettings.instance = new AppSettings();
+		if (AppConfig.instance == null)
+			AppConfig.instance = new AppConfig();
 		
-		AppSettings settings = AppSettings.instance;
+		AppConfig settings = AppConfig.instance;
 	}
 	
 	/**

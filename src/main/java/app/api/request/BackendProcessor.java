@@ -13,12 +13,12 @@ import app.api.core.ApiJsonRequest;
 import app.api.core.ApiMultipartBuilder;
 import app.api.core.ApiMultipartRequest;
 import app.api.core.ApiRequestSpec;
-import app.api.core.PostParams;
+import app.api.core.ParamStore;
 import android.util.Base64;
 import app.api.request.codec.KeyProvider;
 import app.api.response.ErrorOptions;
 import app.api.response.ResponseStatus;
-import app.api.response.SessionResponse;
+import app.api.response.SettingsResponse;
 import app.base.BankApplication;
 import app.currency.dialog.SdkVersion;
 import app.logging.Logger;
@@ -103,7 +103,7 @@ public class BackendProcessor {
      * status cleared by processRequest.
      */
     public final boolean isStatusOk() {
-        return this.status != null && this.status.code == 0;
+        return this.status != null && this.status.statusCode == 0;
     }
 
     /**
@@ -122,7 +122,7 @@ public class BackendProcessor {
      * The key and extraParam are cleared before queueing, so the create-session request is sent
      * without a magicKey parameter.
      */
-    public synchronized void startSession(final String username, final ErrorOptions options, final ApiSession.ResultCallback<SessionResponse> cb, final ApiSession.ErrorCallback errorCb) {
+    public synchronized void startSession(final String username, final ErrorOptions options, final ApiSession.ResultCallback<SettingsResponse> cb, final ApiSession.ErrorCallback errorCb) {
         this.magicKey = "";
         setSessionOpen(false, false);
         this.extraParam = null;
@@ -149,7 +149,7 @@ public class BackendProcessor {
             this.status = null;
             success = op.run();
             failureReason = 0;
-        } catch (InvalidExSession e) {
+        } catch (ApiException e) {
             success = false;
             failureReason = -6;
             Logger.logWarning(TAG, e.getMessage() != null ? e.getMessage() : "MissingMagicKeyException");
@@ -182,13 +182,13 @@ public class BackendProcessor {
             String message = null;
             if (failureReason == 0) {
                 if (this.status != null) {
-                    errorReason = this.status.code;
+                    errorReason = this.status.statusCode;
                 }
             } else {
                 errorReason = failureReason;
             }
             if (this.status != null) {
-                message = this.status.text;
+                message = this.status.statusText;
             }
             // For code 8, the server's parameter-check lists are appended to the message shown to
             // the caller.
@@ -326,11 +326,11 @@ public class BackendProcessor {
         // A new session needs both a token and a successful create-session-status call. Only then
         // is sessionStart stamped.
         TokenRequest tokenReq = new TokenRequest(this);
-        String resultToken = fetchDataGet(tokenReq);
+        String resultToken = (String) fetchData(tokenReq);
         if (resultToken == null) {
             return false;
         }
-        if (!fetchDataGet(new CreateSessionStatusRequest(this, resultToken)).booleanValue()) {
+        if (!((Boolean) fetchData(new CreateSessionStatusRequest(this, resultToken))).booleanValue()) {
             return false;
         }
         this.sessionStart = new Date();
@@ -342,7 +342,7 @@ public class BackendProcessor {
         if (!this.initialized) {
             throw new RuntimeException("BackendProcessor isn't initialized");
         } else if (request.isAsync() && !ensureSession()) {
-            throw new InvalidExSession();
+            throw new ApiException();
         } else {
             ApiMultipartBuilder post = new ApiMultipartBuilder();
             if (!(this.magicKey == null || this.magicKey.equals(""))) {
@@ -351,30 +351,30 @@ public class BackendProcessor {
             }
             request.configure(post);
             URL route = post.toUrl(this.baseUrl);
-            LogHistory.add(post.getPath());
+            LogHistory.log(post.getPath());
             Bitmap image = post.image;
             // With an image, the body is the JPEG alone, and any postParams are not sent.
             if (image != null) {
                 HttpTransport transport = this.config;
-                if (transport.logRequests) {
+                if (transport.debugLogging) {
                     Logger.logInfo("HttpClient", "POST: " + route.toString());
                 }
-                transport.prepare();
+                transport.installTrustManager();
                 URLConnection connection = route.openConnection();
                 try {
                     connection.setDoOutput(true);
                     connection.setRequestProperty("Content-Type", "image/jpeg");
                     connection.setRequestProperty("Accept-Encoding", "gzip");
                     connection.setRequestProperty("Content-Encoding", "UTF-8");
-                    connection.setReadTimeout(transport.readTimeout);
+                    connection.setReadTimeout(transport.timeoutMillis);
                     // JPEG quality 50 on a 0–100 scale.
                     image.compress(Bitmap.CompressFormat.JPEG, 50, connection.getOutputStream());
                     new PrintWriter(connection.getOutputStream()).flush();
-                    if (transport.verifyConnection) {
-                        transport.verify((HttpURLConnection) connection);
+                    if (transport.debugLogging) {
+                        transport.logErrorResponse((HttpURLConnection) connection);
                     }
                     String response = transport.readResponse(connection);
-                    if (transport.logResponses) {
+                    if (transport.debugLogging) {
                         Logger.logInfo("HttpClient", "Response: " + response);
                     }
                     // In this branch a non-JSON response throws JSONException out of the method,
@@ -387,11 +387,11 @@ public class BackendProcessor {
                 }
             } else {
                 HttpTransport transport = this.config;
-                PostParams postParams = post.postParams;
-                if (transport.logRequests) {
+                ParamStore postParams = post.params2;
+                if (transport.debugLogging) {
                     Logger.logInfo("HttpClient", "POST: " + route.toString());
                 }
-                transport.prepare();
+                transport.installTrustManager();
                 URLConnection connection = route.openConnection();
                 try {
                     try {
@@ -399,24 +399,24 @@ public class BackendProcessor {
                         connection.setRequestProperty("Content-Type", "text/json");
                         connection.setRequestProperty("Accept-Encoding", "gzip");
                         connection.setRequestProperty("Content-Encoding", "UTF-8");
-                        connection.setReadTimeout(transport.readTimeout);
+                        connection.setReadTimeout(transport.timeoutMillis);
                         PrintWriter writer = new PrintWriter(connection.getOutputStream());
                         // With no params, an empty JSON object "{}" is sent.
                         if (postParams != null) {
-                            if (transport.logPostParams) {
-                                Logger.logInfo("HttpClient", "PostParams: " + postParams.toJson());
+                            if (transport.verbose) {
+                                Logger.logInfo("HttpClient", "PostParams: " + postParams.encode());
                             }
-                            writer.write(postParams.toJson());
+                            writer.write(postParams.encode());
                         } else {
                             new HashMap<>();
                             writer.write(new JSONObject().toString());
                         }
                         writer.flush();
-                        if (transport.verifyConnection) {
-                            transport.verify((HttpURLConnection) connection);
+                        if (transport.debugLogging) {
+                            transport.logErrorResponse((HttpURLConnection) connection);
                         }
                         String response = transport.readResponse(connection);
-                        if (transport.logResponses) {
+                        if (transport.debugLogging) {
                             Logger.logInfo("HttpClient", "Response: " + response);
                         }
                         json = new JSONObject(response);
@@ -444,7 +444,7 @@ public class BackendProcessor {
         if (!this.initialized) {
             throw new RuntimeException("BackendProcessor isn't initialized");
         } else if (!ensureSession()) {
-            throw new InvalidExSession();
+            throw new ApiException();
         } else {
             ApiJsonBuilder post = new ApiJsonBuilder();
             if (!(this.magicKey == null || this.magicKey.equals(""))) {
@@ -452,24 +452,24 @@ public class BackendProcessor {
             }
             request.configure(post);
             URL route = post.toUrl(this.baseUrl);
-            LogHistory.add(post.getPath());
+            LogHistory.log(post.getPath());
             HttpTransport transport = this.config;
-            if (transport.logRequests) {
+            if (transport.debugLogging) {
                 Logger.logInfo("HttpClient", "GET: " + route.toString());
             }
             URLConnection connection = null;
             JSONObject json;
             try {
-                transport.prepare();
+                transport.installTrustManager();
                 connection = route.openConnection();
                 connection.setRequestProperty("Accept-Encoding", "gzip");
                 connection.setRequestProperty("Content-Encoding", "UTF-8");
-                connection.setReadTimeout(transport.readTimeout);
-                if (transport.verifyConnection) {
-                    transport.verify((HttpURLConnection) connection);
+                connection.setReadTimeout(transport.timeoutMillis);
+                if (transport.debugLogging) {
+                    transport.logErrorResponse((HttpURLConnection) connection);
                 }
                 String response = transport.readResponse(connection);
-                if (transport.logResponses) {
+                if (transport.debugLogging) {
                     Logger.logInfo("HttpClient", "Response: " + response);
                 }
                 // A non-JSON response throws JSONException. The finally block still disconnects
@@ -507,15 +507,15 @@ public class BackendProcessor {
         // the handler receives a message whose "toast_msg" holds the report.
         if (!SdkVersion.isRelease()) {
             StringBuilder warn = new StringBuilder();
-            if (current.unusedParams != null && ApiSession.debugOptions.reportUnusedParams) {
+            if (current.unusedParams != null && ApiSession.instance.firstFlag) {
                 warn.append("\n-----\nSentButNotUsed: ");
                 warn.append(current.unusedParams);
             }
-            if (current.missingParams != null && ApiSession.debugOptions.reportMissingParams) {
+            if (current.missingParams != null && ApiSession.instance.secondFlag) {
                 warn.append("\n-----\nNotSentButExpected: ");
                 warn.append(current.missingParams);
             }
-            if (current.unexpectedParams != null && ApiSession.debugOptions.reportUnexpectedParams) {
+            if (current.unexpectedParams != null && ApiSession.instance.thirdFlag) {
                 warn.append("\n-----\nSentButNotExpected");
                 warn.append(current.unexpectedParams);
             }
@@ -529,7 +529,7 @@ public class BackendProcessor {
             }
         }
         // Codes 6 and 7 mark the session closed, which processRequest then checks.
-        if (this.status.code == 6 || this.status.code == 7) {
+        if (this.status.statusCode == 6 || this.status.statusCode == 7) {
             setSessionOpen(false, false);
         }
     }

@@ -114,7 +114,7 @@ public class HttpTransport
 	public final void logErrorResponse(HttpURLConnection urlConnection)
 	{
 		// Returns before touching the connection when logging is disabled.
-		if (SdkVersion.isLoggingDisabled())
+		if (!Logger.enabled)
 		{
 			return;
 		}

@@ -38,16 +38,16 @@ public abstract class AuthRequest<T> extends LoggedRequest<T>
     if(BankApplication.instance.getSessionManager().useJsonLogon) {
       JSONObject jsonObject = new JSONObject();
       try {
-        jsonObject.put("loginId", stringPairRequest.firstValue);
-        jsonObject.put("loginCode", stringPairRequest.secondValue);
+        jsonObject.put("loginId", stringPairRequest.value1);
+        jsonObject.put("loginCode", stringPairRequest.value2);
         jsonObject.put("key", "");
       } catch (JSONException e) {
 
       }
-      responseParser = BankApplication.instance.getSessionManager().createJsonLogonRequest(path, null, jsonObject);
+      responseParser = BankApplication.instance.getSessionManager().postPrivateStringRequest(path, null, jsonObject);
     }else {
       responseParser =
-              BankApplication.instance.getSessionManager().createLogonRequest(path, null, stringPairRequest.firstValue, stringPairRequest.secondValue);
+              BankApplication.instance.getSessionManager().getSignedStringRequest(path, null, stringPairRequest.value1, stringPairRequest.value2);
 
     }
     return responseParser;
@@ -73,7 +73,7 @@ public abstract class AuthRequest<T> extends LoggedRequest<T>
       } catch (Exception e) {
         // Any failure, including invalid JSON or a missing OutputData, is wrapped by the session
         // manager.
-        throw BankApplication.instance.getSessionManager().wrapError(e);
+        throw BankApplication.instance.getSessionManager().wrapException(e);
       }
     }else {
       // The non-JSON logon carries its token data in the WWW-Authenticate response header.
@@ -81,7 +81,7 @@ public abstract class AuthRequest<T> extends LoggedRequest<T>
       try {
         return (T)BankApplication.instance.getCacheManager().createToken(BankApplication.instance.getSessionStore(), str);
       } catch (Exception e) {
-        throw BankApplication.instance.getSessionManager().wrapError(e);
+        throw BankApplication.instance.getSessionManager().wrapException(e);
       }
     }
 

@@ -11,6 +11,7 @@ public class ErrorDialogException extends ResponseParseException
    */
   public DialogStyle style = DialogStyle.INFO;
   public boolean handled = false;
+  public boolean autoDismiss = false;
 
   public ErrorDialogException(int statusCode, String reason)
   {

@@ -3,12 +3,12 @@ package app.common.base;
 import com.squareup.okhttp.Headers;
 
 import app.logging.Logger;
-import app.text.StringUtils;
+import app.util.StringUtils;
 import net.rentarex.AsyncRequest;
 import net.rentarex.RequestCallback;
 import net.rentarex.RequestResult;
 import app.http.request.ResponseParser;
-import net.sydalor.errors.RequestConfig;
+import app.http.request.BaseHttpClient;
 
 /**
  * Base for requests that can dump their response to the debug log, tagged with the path stored in
@@ -23,7 +23,7 @@ public abstract class LoggedRequest<T> extends AsyncRequest<T> {
 
     public String path;
 
-    public LoggedRequest(RequestConfig config, RequestCallback<T> listener) {
+    public LoggedRequest(BaseHttpClient config, RequestCallback<T> listener) {
         super(config, listener);
     }
 

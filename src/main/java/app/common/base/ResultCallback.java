@@ -13,7 +13,7 @@ import app.http.error.ResponseParseException;
 import net.rentarex.RequestCallback;
 import net.rentarex.RequestResult;
 import app.logging.Logger;
-import app.support.text.builder.StringBuilders;
+import app.util.StringUtils;
 
 public abstract class ResultCallback<T>
   implements RequestCallback<T>
@@ -49,7 +49,7 @@ public abstract class ResultCallback<T>
       else if (fragment instanceof BaseDialogFragment)
       {
         if (this.view != null)
-          ((BaseDialogFragment)fragment).statusViewHelper.showStatusView(this.view);
+          ((BaseDialogFragment)fragment).statusLayout.showContent(this.view);
       }
     }
   }
@@ -90,17 +90,17 @@ public abstract class ResultCallback<T>
             if (error instanceof ResponseParseException)
             {
               ResponseParseException parseException = (ResponseParseException)error;
-              Logger.logDebug(TAG, StringBuilders.newBuilder("StatusCode: ").append(parseException.getStatusCode()).toString());
-              Logger.logDebug(TAG, StringBuilders.newBuilder("Reason: ").append(parseException.reason).toString());
-              Logger.logDebug(TAG, StringBuilders.newBuilder("LocalizedMessage: ").append(parseException.displayMessage).toString());
+              Logger.logDebug(TAG, StringUtils.newBuilder("StatusCode: ").append(parseException.getStatusCode()).toString());
+              Logger.logDebug(TAG, StringUtils.newBuilder("Reason: ").append(parseException.reason).toString());
+              Logger.logDebug(TAG, StringUtils.newBuilder("LocalizedMessage: ").append(parseException.body).toString());
               Throwable cause = parseException.getCause();
               if (cause != null)
-                Logger.logDebug(TAG, StringBuilders.newBuilder("Cause: ").append(cause.toString()).toString());
+                Logger.logDebug(TAG, StringUtils.newBuilder("Cause: ").append(cause.toString()).toString());
             }
             else
             {
-              Logger.logDebug(TAG, StringBuilders.newBuilder("Cause: ").append(error.toString()).toString());
-              Logger.logDebug(TAG, StringBuilders.newBuilder("LocalizedMessage: ").append(error.getLocalizedMessage()).toString());
+              Logger.logDebug(TAG, StringUtils.newBuilder("Cause: ").append(error.toString()).toString());
+              Logger.logDebug(TAG, StringUtils.newBuilder("LocalizedMessage: ").append(error.getLocalizedMessage()).toString());
             }
           }
           Logger.logDebug(TAG, "############ onFailure End ############");

@@ -50,7 +50,7 @@ public class ServerConfig extends BankSettings {
      */
     public ServerConfig() {
 
-        if (SdkVersion.isProduction()) {
+        if (SdkVersion.isRelease()) {
             environment = Environment2.PROD;
         } else {
             ServerPreferences preferences = new ServerPreferences(BaseApplication.instance);
@@ -216,7 +216,7 @@ public class ServerConfig extends BankSettings {
             }
         }
 
-        String deviceVersion = BankApplication.instance.getNotifier().osVersion;
+        String deviceVersion = BankApplication.instance.getNotifier().releaseVersion;
         String appId = AppConfig.getInstance().getConfig(AppConfig.getInstance().getCurrentKey()).id.toUpperCase();
         String region = BankApplication.instance.isTablet() ? "T" : "M";
         String clientFlag = getInstallationId();

@@ -17,6 +17,7 @@ import app.logging.Logger;
 import app.logon.LoginRole;
 import app.resources.StringResources;
 import app.util.AppUtils;
+import app.util.StringUtils;
 
 import com.squareup.okhttp.OkHttpClient;
 
@@ -64,6 +65,7 @@ public class SessionApiClient extends BaseHttpClient {
 	public double piValue = 3.141592653589793D;
 	public double eValue = 2.718281828459045D;
 	public boolean demoMode = false;
+	public boolean useJsonLogon = true;
 	/**
 	 * Settings for the host server, such as urls, certificates, protection keys
 	 * etc
@@ -87,7 +89,7 @@ public class SessionApiClient extends BaseHttpClient {
 
 	public JsonResponseParser getPrivateResponse(String service, Map<String, String> postData) throws ResponseParseException {
 		if (demoMode) {
-			String url = AppUtils.concatPath(getDemoServerUrl(), service);
+			String url = StringUtils.concat(getDemoServerUrl(), service);
 			JsonResponseParser parser = new JsonResponseParser();
 			super.executeGet(url, null, postData, parser);
 			return parser;
@@ -95,7 +97,7 @@ public class SessionApiClient extends BaseHttpClient {
 
 		AuthHeaders auth = BankApplication.instance.getCacheManager().getSessionAuthHeaders(config);
 
-		String url = AppUtils.concatPath(config.getPrivateBnsUrl(), service);
+		String url = StringUtils.concat(config.getPrivateBnsUrl(), service);
 		Map<String, String> headers = auth.buildAuthHeaders();
 
 		JsonResponseParser responseParser = new JsonResponseParser();
@@ -144,11 +146,11 @@ public class SessionApiClient extends BaseHttpClient {
 		serviceException = new ErrorDialogException(statusCode, errorMessage);
 
 		if (statusCode == -42) {
-			serviceException.errorMessage = BankApplication.instance.getString(StringResources.error_no_internet_connection_message);
+			serviceException.body = BankApplication.instance.getString(StringResources.error_no_internet_connection_message);
 		}
 
 		else {
-			serviceException.errorMessage = defaultError;
+			serviceException.body = defaultError;
 		}
 
 		return serviceException;
@@ -170,7 +172,7 @@ public class SessionApiClient extends BaseHttpClient {
 
 	public StringResponseParser getPrivateStringRequest(String service, Map<String, String> postData) throws ResponseParseException {
 		if (demoMode) {
-			String url = AppUtils.concatPath(getDemoServerUrl(), service);
+			String url = StringUtils.concat(getDemoServerUrl(), service);
 			StringResponseParser parser = new StringResponseParser();
 
 			super.executeGet(url, null, postData, parser);
@@ -179,7 +181,7 @@ public class SessionApiClient extends BaseHttpClient {
 
 		AuthHeaders auth = BankApplication.instance.getCacheManager().getSessionAuthHeaders(config);
 
-		String url = AppUtils.concatPath(config.getPrivateBnsUrl(), service);
+		String url = StringUtils.concat(config.getPrivateBnsUrl(), service);
 		Map<String, String> headers = auth.buildAuthHeaders();
 
 		StringResponseParser responseParser = new StringResponseParser();
@@ -192,7 +194,7 @@ public class SessionApiClient extends BaseHttpClient {
 
 		AuthHeaders auth = BankApplication.instance.getCacheManager().getAuthHeadersFor(username, password, config);
 
-		String url = AppUtils.concatPath(config.getPrivateBnsUrl(), service);
+		String url = StringUtils.concat(config.getPrivateBnsUrl(), service);
 		Map<String, String> headers = auth.buildAuthHeaders();
 
 		StringResponseParser responseParser = new StringResponseParser();
@@ -206,7 +208,7 @@ public class SessionApiClient extends BaseHttpClient {
 		byte[] postDataArray = encodeBody("executePrivatePOSTStringRequest", data);
 
 		if (demoMode) {
-			String url = AppUtils.concatPath(getDemoServerUrl(), service);
+			String url = StringUtils.concat(getDemoServerUrl(), service);
 			StringResponseParser parser = new StringResponseParser();
 
 			super.executePost(url, null, postData, postDataArray, "content-Type: application/json", parser);
@@ -215,7 +217,7 @@ public class SessionApiClient extends BaseHttpClient {
 
 		AuthHeaders auth = BankApplication.instance.getCacheManager().getSessionAuthHeaders(config);
 
-		String url = AppUtils.concatPath(config.getPrivateBnsUrl(), service);
+		String url = StringUtils.concat(config.getPrivateBnsUrl(), service);
 		Map<String, String> headers = auth.buildAuthHeaders();
 
 		StringResponseParser responseParser = new StringResponseParser();
@@ -229,7 +231,7 @@ public class SessionApiClient extends BaseHttpClient {
 		byte[] postDataArray = encodeBody("executePrivatePUTRequest", data);
 
 		if (demoMode) {
-			String url = AppUtils.concatPath(getDemoServerUrl(), service);
+			String url = StringUtils.concat(getDemoServerUrl(), service);
 			JsonResponseParser responseParser = new JsonResponseParser();
 			executeRequest(HttpMethod.PUT, url, null, postData, postDataArray, "content-Type: application/json", responseParser);
 			return responseParser;
@@ -237,7 +239,7 @@ public class SessionApiClient extends BaseHttpClient {
 
 		AuthHeaders auth = BankApplication.instance.getCacheManager().getSessionAuthHeaders(config);
 
-		String url = AppUtils.concatPath(config.getPrivateBnsUrl(), service);
+		String url = StringUtils.concat(config.getPrivateBnsUrl(), service);
 		Map<String, String> headers = auth.buildAuthHeaders();
 
 		JsonResponseParser responseParser = new JsonResponseParser();
@@ -256,13 +258,13 @@ public class SessionApiClient extends BaseHttpClient {
 
 		byte[] decodedBytes = Base64.decode(message.getBytes(), 0);
 
-		byte[] decryptedMessage = app.util3.AppUtils.aesDecrypt(keyEncryptionKey.key,
+		byte[] decryptedMessage = app.util3.AppUtils.aesDecrypt(keyEncryptionKey.secretKey,
 				decodedBytes, new byte[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 });
 
 		CacheManager cache = BankApplication.instance.getCacheManager();
 
 		ServerConfig config = this.config;
-		String productId = product.productId;
+		String productId = product.code;
 		byte[] postKey;
 
 		cache.ensureKeys();
@@ -324,13 +326,13 @@ public class SessionApiClient extends BaseHttpClient {
 		cache.ensureKeys();
 
 		byte[] iv = app.util3.AppUtils.randomBytes(16);
-		JweHeader header = new JweHeader("RSA1_5", "A128CBC", iv, settings.getRegion());
+		JweHeader header = new JweHeader("RSA1_5", "A128CBC", iv, settings.getKeyIdentifier());
 
 		AesKey postKeyAes = new AesKey();
 
-		byte[] encryptedPostKeyAes = app.util3.AppUtils.rsaEncrypt(settings.getPrivateKey(), postKeyAes.copyKeyBytes());
+		byte[] encryptedPostKeyAes = app.util3.AppUtils.rsaEncrypt(settings.getEncryptionKey(), postKeyAes.copyKeyBytes());
 
-		SignatureBuilder sig = new SignatureBuilder(settings, product.productId);
+		SignatureBuilder sig = new SignatureBuilder(settings, product.code);
 
 		String tokenMessage = String.format("%1$s$%2$s$%3$s", sig.buildSignature(), "ICR", Base64Url.encodeBase64Url(cache.keyEncryptionKey.copyKeyBytes()));
 
@@ -360,7 +362,7 @@ public class SessionApiClient extends BaseHttpClient {
 	public JsonResponseParser getRoleSelectionRequest(LoginRole role, String url, Map<String, String> postData) throws ResponseParseException {
 		if (demoMode) {
 
-			String searverURL = AppUtils.concatPath(getDemoServerUrl(), url);
+			String searverURL = StringUtils.concat(getDemoServerUrl(), url);
 			JsonResponseParser responseParser = new JsonResponseParser();
 			super.executeGet(searverURL, null, postData, responseParser);
 			return responseParser;
@@ -382,7 +384,7 @@ public class SessionApiClient extends BaseHttpClient {
 
 		AesKey roleSecretKey = new AesKey();
 
-		SignatureBuilder sig = new SignatureBuilder(settings, settings.getDeviceId());
+		SignatureBuilder sig = new SignatureBuilder(settings, settings.getInstallationId());
 
 		String tokenMessage = String.format("%1$s$%2$s$%3$s", sig.buildSignature(), "R01", String.format("$%1$s", roleSelectionId));
 
@@ -404,7 +406,7 @@ public class SessionApiClient extends BaseHttpClient {
 
 		authHeaders.put("Authorization", data);
 
-		String serviceURL = AppUtils.concatPath(this.config.getPrivateBnsUrl(), url);
+		String serviceURL = StringUtils.concat(this.config.getPrivateBnsUrl(), url);
 		JsonResponseParser responseParser = new JsonResponseParser();
 		super.executeGet(serviceURL, authHeaders, postData, responseParser);
 		return responseParser;
@@ -415,7 +417,7 @@ public class SessionApiClient extends BaseHttpClient {
 		byte[] postDataArray = encodeBody("executePrivatePOSTRequest", data);
 
 		if (demoMode) {
-			String url = AppUtils.concatPath(getDemoServerUrl(), service);
+			String url = StringUtils.concat(getDemoServerUrl(), service);
 			JsonResponseParser responseParser = new JsonResponseParser();
 
 			super.executePost(url, null, postData, postDataArray, "content-Type: application/json", responseParser);
@@ -424,7 +426,7 @@ public class SessionApiClient extends BaseHttpClient {
 
 		AuthHeaders auth = BankApplication.instance.getCacheManager().getSessionAuthHeaders(config);
 
-		String url = AppUtils.concatPath(config.getPrivateBnsUrl(), service);
+		String url = StringUtils.concat(config.getPrivateBnsUrl(), service);
 		Map<String, String> headers = auth.buildAuthHeaders();
 
 		JsonResponseParser responseParser = new JsonResponseParser();
@@ -435,7 +437,7 @@ public class SessionApiClient extends BaseHttpClient {
 
 	public JsonResponseParser deletePrivateRequest(String service, Map<String, String> postData) throws ResponseParseException {
 		if (demoMode) {
-			String url = AppUtils.concatPath(getDemoServerUrl(), service);
+			String url = StringUtils.concat(getDemoServerUrl(), service);
 			JsonResponseParser responseParser = new JsonResponseParser();
 			executeRequest(HttpMethod.DELETE, url, null, postData, null, null, responseParser);
 			return responseParser;
@@ -443,7 +445,7 @@ public class SessionApiClient extends BaseHttpClient {
 
 		AuthHeaders auth = BankApplication.instance.getCacheManager().getSessionAuthHeaders(config);
 
-		String url = AppUtils.concatPath(config.getPrivateBnsUrl(), service);
+		String url = StringUtils.concat(config.getPrivateBnsUrl(), service);
 		Map<String, String> headers = auth.buildAuthHeaders();
 
 		JsonResponseParser responseParser = new JsonResponseParser();
@@ -459,7 +461,7 @@ public class SessionApiClient extends BaseHttpClient {
 			String domain = serverUrl.replace("https://", "");
 			domain = domain.replace("http://", "");
 			if (!domain.startsWith(".")) {
-				domain = AppUtils.concatPath(".", domain);
+				domain = StringUtils.concat(".", domain);
 			}
 
 			String str = "NSSID" + '=' + session + "; path:\"/\"; domain:" + domain + "; httpOnly; secure";
@@ -473,7 +475,7 @@ public class SessionApiClient extends BaseHttpClient {
 			serverUrl = serverUrl.replace("https://", "");
 			serverUrl = serverUrl.replace("http://", "");
 			if (!serverUrl.startsWith(".")) {
-				serverUrl = AppUtils.concatPath(".", serverUrl);
+				serverUrl = StringUtils.concat(".", serverUrl);
 			}
 			cookieMgr.setCookie(serverUrl, str);
 
@@ -483,7 +485,7 @@ public class SessionApiClient extends BaseHttpClient {
 			serverUrl = serverUrl.replace("https://", "");
 			serverUrl = serverUrl.replace("http://", "");
 			if (!serverUrl.startsWith(".")) {
-				serverUrl = AppUtils.concatPath(".", serverUrl);
+				serverUrl = StringUtils.concat(".", serverUrl);
 			}
 			CookieManager cm = (CookieManager) httpClient.getCookieHandler();
 			HttpCookie s = new HttpCookie("NSSID", session);
@@ -605,7 +607,7 @@ public class SessionApiClient extends BaseHttpClient {
 			if ((errorMessage == null) || (errorMessage.length() == 0)) {
 				errorMessage = BankApplication.instance.getString(StringResources.error_generic_error);
 			}
-			error.errorMessage = errorMessage;
+			error.body = errorMessage;
 
 			throw error;
 		} catch (Throwable thrown) {
@@ -765,9 +767,9 @@ public class SessionApiClient extends BaseHttpClient {
 		serviceException = new ErrorDialogException(e);
 
 		if (e instanceof SocketTimeoutException || e instanceof ConnectTimeoutException) {
-			serviceException.errorMessage = BankApplication.instance.getString(StringResources.error_communication_timed_out);
+			serviceException.body = BankApplication.instance.getString(StringResources.error_communication_timed_out);
 		} else {
-			serviceException.errorMessage = defaultError;
+			serviceException.body = defaultError;
 		}
 
 		return serviceException;
@@ -777,7 +779,7 @@ public class SessionApiClient extends BaseHttpClient {
 	public <T extends ResponseParser<?>> T uploadFile(String path, Map<String, String> headers, File file, String contentType, T format) throws ResponseParseException {
 
 		if (demoMode) {
-			String url = AppUtils.concatPath(getDemoServerUrl(), path);
+			String url = StringUtils.concat(getDemoServerUrl(), path);
 			super.uploadFile(url, null, headers, file, contentType, format);
 			return format;
 		}

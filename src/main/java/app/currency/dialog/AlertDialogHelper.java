@@ -143,7 +143,7 @@ public class AlertDialogHelper {
 
 		} else {
 			exception = (ErrorDialogException) result.exception;
-			AnalyticsTracker.getInstance().trackError(exception.message);
+			AnalyticsTracker.getInstance().trackError(exception.body);
 
 			if (exception.autoDismiss) {
 				if (activity != null && !activity.isFinishing()) {
@@ -154,26 +154,26 @@ public class AlertDialogHelper {
 					}
 				}
 			} else if (exception.style == DialogStyle.ALERT) {
-				showAlertWithListener(exception.message, listener);
+				showAlertWithListener(exception.body, listener);
 			} else if (exception.style == DialogStyle.INFO){
-				this.showAlertDialog(exception.message, null, autoDismiss, listener);
+				this.showAlertDialog(exception.body, null, autoDismiss, listener);
 			}
 		}
 	}
 
 	// Helper function to get a resolved error message from the result of a request.
 	public <T> String errorMessage(RequestResult<T> result) {
-		final ErrorDialogException errorException = BankApplication.instance.getSessionManager().resolveError(result);
-		return errorException.message;
+		final ErrorDialogException errorException = BankApplication.instance.getSessionManager().toServiceException(result);
+		return errorException.body;
 	}
 
 	// Show a custom error exception with the specified parameters.
 	public void showErrorException(ErrorDialogException exception) {
 		// A null exception or any style other than ALERT and INFO shows nothing.
 		if (exception != null && exception.style == DialogStyle.ALERT) {
-			showAlertWithListener(exception.message, null);
+			showAlertWithListener(exception.body, null);
 		} else if (exception != null && exception.style == DialogStyle.INFO) {
-			this.showAlertDialog(exception.message, null, true, null);
+			this.showAlertDialog(exception.body, null, true, null);
 		}
 	}
 
@@ -197,12 +197,12 @@ public class AlertDialogHelper {
 		Context context = BankApplication.instance;
 		String message = context.getResources().getString(messageEnum.messageResId);
 		ErrorDialogException exception = new ErrorDialogException(message, messageEnum.style);
-		AnalyticsTracker.getInstance().trackError(exception.message);
+		AnalyticsTracker.getInstance().trackError(exception.body);
 
 		if (exception.style == DialogStyle.ALERT) {
-			showAlertWithListener(exception.message, dismissListener);
+			showAlertWithListener(exception.body, dismissListener);
 		} else if (exception.style == DialogStyle.INFO){
-			this.showAlertDialog(exception.message, null, autoDismiss, dismissListener);
+			this.showAlertDialog(exception.body, null, autoDismiss, dismissListener);
 		}
 	}
 

@@ -9,7 +9,7 @@ import java.util.HashMap;
  * gets the unknown flag.
  */
 public class CurrencyFlagLookup {
-    public static HashMap<String, Integer> flagsByCode = new CurrencyFlagTable();
+    public static HashMap<String, Integer> flagsByCode = new CurrencyFlagMap();
 
     public static int getFlag(String currencyCode) {
         if (currencyCode == null || currencyCode.equals("")) {

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import app.resources.StringResources;
 import app.search.dialog.SearchDialog;
-import app.text.StringUtils;
+import app.util.StringUtils;
 import app.ui.overflow.ListOverflowDialog;
 import app.ui.overflow.SimpleOverflowDialog;
 import android.support.v4.app.FragmentManager;
@@ -75,8 +75,8 @@ public class DialogManager {
 
         messageDialog.setArguments(bundle);
 
-        messageDialog.positiveButtonListener = new PositiveButtonListener(this, ok);
-        messageDialog.negativeButtonListener = new NegativeButtonListener(this, cancel);
+        messageDialog.positiveListener = new PositiveButtonListener(this, ok);
+        messageDialog.negativeClickListener = new NegativeButtonListener(this, cancel);
         messageDialog.dismissListener = dismissListener;
         messageDialog.cancelListener = cancelListener;
 
@@ -111,7 +111,7 @@ public class DialogManager {
         inputDialog.setArguments(bundle);
 
         inputDialog.inputListener = new InputButtonListener(this, inputListener);
-        inputDialog.negativeButtonListener = new NeutralButtonListener(this, null);
+        inputDialog.negativeClickListener = new NeutralButtonListener(this, null);
         inputDialog.dismissListener = dismissListener;
         inputDialog.cancelListener = null;
 
@@ -151,7 +151,7 @@ public class DialogManager {
         }
 
         listDialog.itemClickListener = new ListItemClickListener2(this, itemClickListener, true);
-        listDialog.negativeButtonListener = new CancelButtonListener(this, cancelListener);
+        listDialog.negativeClickListener = new CancelButtonListener(this, cancelListener);
         listDialog.dismissListener = dismissListener;
         listDialog.cancelListener = cancellationListener;
 
@@ -167,8 +167,8 @@ public class DialogManager {
         }
 
         datePickerDialog = DateDialog.newInstance(title, minDate, period, activePeriod);
-        datePickerDialog.positiveButtonListener = new ButtonDismissListener(this, ok);
-        datePickerDialog.negativeButtonListener = new DialogClickListener(this, cancel);
+        datePickerDialog.positiveListener = new ButtonDismissListener(this, ok);
+        datePickerDialog.negativeClickListener = new DialogClickListener(this, cancel);
 
         if (context != null && !context.isFinishing()) {
             datePickerDialog.show(fManager, "dialog");
@@ -195,7 +195,7 @@ public class DialogManager {
         }
 
         multiChoiceDialog = SearchDialog.newInstance(title, includeSearchField, selectionStyles, includeDatePicker, true, true, searchHint);
-        multiChoiceDialog.listAdapter = adapter;
+        multiChoiceDialog.baseAdapter = adapter;
 
         if (adapter != null) {
             multiChoiceDialog.typeSelectionShown = adapter.loading;
@@ -205,8 +205,8 @@ public class DialogManager {
         multiChoiceDialog.serverSearchHandler = serverSearchHandler;
 
         if (callingClass != null) {
-            multiChoiceDialog.callingClass = callingClass;
-            multiChoiceDialog.callingExtras = callingExtras;
+            multiChoiceDialog.resultActivityClass = callingClass;
+            multiChoiceDialog.resultExtras = callingExtras;
         }
 
         if (context != null && !context.isFinishing()) {

@@ -94,9 +94,9 @@ public abstract class BaseHttpClient extends HttpErrors {
 		addHeaders(builder, headers, true);
 
 		OkHttpClient httpClient = this.httpClient;
-		AppUtils.prepareBuilder(builder);
+		AppUtils.addCorrelationHeaders(builder);
 		Request request = builder.build();
-		AppUtils.prepareRequest(builder, request);
+		AppUtils.addRequestHeaders(builder, request);
 		Call call = httpClient.newCall(request);
 		Response response = null;
 		try {
@@ -149,9 +149,9 @@ public abstract class BaseHttpClient extends HttpErrors {
 		addHeaders(bl, headers, true);
 		
 		OkHttpClient httpClient = this.httpClient;
-		AppUtils.prepareBuilder(bl);
+		AppUtils.addCorrelationHeaders(bl);
 		Request request = bl.build();
-		AppUtils.prepareRequest(bl, request);
+		AppUtils.addRequestHeaders(bl, request);
 		Call call = httpClient.newCall(request);
 		
 		try {
@@ -186,7 +186,7 @@ public abstract class BaseHttpClient extends HttpErrors {
 		
 		String authHeaderName = null;
 		if (defaults) {
-			String[] authHeader = ((SessionApiClient) this).config.getAuthHeader();
+			String[] authHeader = ((SessionApiClient) this).config.getUserAgentHeader();
 			authHeaderName = authHeader[0];
 			builder.addHeader(authHeader[0], authHeader[1]);
 			builder.addHeader("Accept", "application/json");
@@ -207,9 +207,9 @@ public abstract class BaseHttpClient extends HttpErrors {
 		}
 		
         if (Logger.enabled) {
-        	AppUtils.prepareBuilder(builder);
+        	AppUtils.addCorrelationHeaders(builder);
         	Request request = builder.build();
-        	AppUtils.prepareRequest(builder, request);
+        	AppUtils.addRequestHeaders(builder, request);
 	        Logger.logDebug(TAG, "Request-headers for URL '" + request.urlString() + "':\n");
 	        Headers reqHeaders = request.headers();
 	        for (int i = 0; i < reqHeaders.size(); i++) {

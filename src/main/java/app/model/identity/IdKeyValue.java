@@ -46,7 +46,7 @@ public class IdKeyValue implements Serializable, JsonMappable<IdKeyValue> {
             l = AppUtils.getStringOrDefault(json, "Label", "");
             v = AppUtils.getStringOrDefault(json, "Value", "");
             return new IdKeyValue(k, l, v);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             throw new IllegalArgumentException("Invalid IdKeyValue json", e);
         }
     }

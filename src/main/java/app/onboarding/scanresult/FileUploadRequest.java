@@ -9,17 +9,17 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 
-import app.bank.core.base.services.ServiceLocator;
+import app.base.BankApplication;
 import app.common.base.LoggedRequest;
 import app.logging.Logger;
 import net.rentarex.RequestCallback;
-import app.lib.net.core.transport.error.ErrorHandler;
+import net.sydalor.errors.RequestConfig;
 import app.http.error.ResponseParseException;
-import app.lib.net.core.transport.http.MultipartBodyBuilder;
-import app.lib.net.core.transport.http.NetworkClient;
-import app.lib.net.core.transport.http.ProgressRequestBody;
+import app.http.request.MultipartRequestBuilder;
+import app.http.request.BaseHttpClient;
+import app.http.request.ByteArrayRequestBody;
 import app.http.request.ResponseParser;
-import app.lib.net.core.transport.http.UploadProgressListener;
+import app.http.request.ByteUploadProgress;
 import app.text.format.util.StringUtils;
 
 import app.util.AppUtils;
@@ -39,7 +39,7 @@ public class FileUploadRequest extends LoggedRequest
     public final byte[] fileData;
     public final UploadManager.ProgressCallback progressListener;
 
-    public FileUploadRequest(UploadManager manager, ErrorHandler context, RequestCallback callback, String fileName, byte[] fileData, UploadManager.ProgressCallback fragmentProgressCallback)
+    public FileUploadRequest(UploadManager manager, RequestConfig context, RequestCallback callback, String fileName, byte[] fileData, UploadManager.ProgressCallback fragmentProgressCallback)
     {
         super(context, callback);
         this.fileName = fileName;
@@ -48,12 +48,12 @@ public class FileUploadRequest extends LoggedRequest
     }
 
     @Override
-    public void onProgressUpdate(Integer[] values)
+    public void onProgressUpdate(Object[] values)
     {
         // Only values[0] is used. The cast requires progressListener to be a
         // FragmentProgressCallback; any other implementation throws ClassCastException.
         Logger.logInfo("FileUpload", StringUtils.newBuilder("Progress: ").append(values[0]).toString());
-        ((FragmentProgressCallback) this.progressListener).onProgress(values[0]);
+        ((FragmentProgressCallback) this.progressListener).onProgress((Integer) values[0]);
     }
 
     @Override
@@ -75,19 +75,19 @@ public class FileUploadRequest extends LoggedRequest
     public ResponseParser<?> createParser(String url) throws ResponseParseException
     {
         // The MIME type follows the file name's extension.
-        String mimeType = AppUtils.getMimeType(AppUtils.getFileExtension(this.fileName));
-        NetworkClient ioClient = ServiceLocator.getNetworkClient();
+        String mimeType = AppUtils.getMimeType(AppUtils.getSimpleClassName(this.fileName));
+        BaseHttpClient ioClient = BankApplication.instance.getSessionManager();
         ResponseParser parser = new PercentProgressCallback(this);
         // Fails before the body is built, so no request is attempted without a network.
         if (!ioClient.isNetworkAvailable())
         {
-            throw ioClient.createException(-42, "No network");
+            throw ioClient.createError(-42, "No network");
         }
         // Total byte count handed to the progress listener.
         long length = this.fileData.length;
 
         // Multipart form upload whose body reports its progress to the parser
-        MultipartBodyBuilder multipart = new MultipartBodyBuilder();
+        MultipartRequestBuilder multipart = new MultipartRequestBuilder();
         multipart.setType(MultipartBuilder.FORM);
         // The form field name is the file name up to its last dot, so DKPP123.jpg gives name
         // DKPP123 and filename DKPP123.jpg. A name without a dot makes substring throw.
@@ -95,17 +95,17 @@ public class FileUploadRequest extends LoggedRequest
                 StringUtils.appendToString(StringUtils.newBuilder("form-data; name=\"")
                         .append(this.fileName.substring(0, this.fileName.lastIndexOf(".")))
                         .append("\"; filename=\""), this.fileName, "\"")),
-                new ProgressRequestBody(this.fileData, MediaType.parse(mimeType),
-                        new UploadProgressListener(ioClient, parser, length)));
+                new ByteArrayRequestBody(this.fileData, MediaType.parse(mimeType),
+                        new ByteUploadProgress(ioClient, parser, length)));
         RequestBody body = multipart.build();
 
         String requestUrl = app.util3.AppUtils.buildUrl(url, (Map) null);
         Request.Builder builder = new Request.Builder().url(requestUrl).post(body);
         ioClient.addHeaders(builder, null, true);
         OkHttpClient httpClient = ioClient.httpClient;
-        AppUtils.onRequestBuilding(builder);
+        AppUtils.addCorrelationHeaders(builder);
         Request request = builder.build();
-        AppUtils.onRequestBuilt(builder, request);
+        AppUtils.addRequestHeaders(builder, request);
         Call call = httpClient.newCall(request);
         Response response;
         try
@@ -120,7 +120,7 @@ public class FileUploadRequest extends LoggedRequest
         }
         parser.readBody(response);
         // Runs after readBody, since the check reads the parser's state.
-        ioClient.checkResponse(parser);
+        ioClient.handleResponseError(parser);
         return parser;
     }
 

@@ -19,7 +19,7 @@ import app.resources.StringResources;
 import app.resources.ViewIds;
 import app.base.BaseFragment;
 import app.base.BaseFragmentActivity;
-import app.bank.core.base.services.ServiceLocator;
+import app.base.BankApplication;
 import app.common.base.ErrorDialogException.DialogStyle;
 import app.logging.Logger;
 import app.scan.res.ScanState;
@@ -73,8 +73,8 @@ public class ScanResultFragment extends BaseFragment
         // so no preview is shown.
         try
         {
-            int width = ScanState.getInstance().width;
-            int height = ScanState.getInstance().height;
+            int width = ScanState.getInstance().offsetX;
+            int height = ScanState.getInstance().offsetY;
             byte[] raw = ScanState.getInstance().data;
             ByteArrayOutputStream os = new ByteArrayOutputStream();
             YuvImage image = new YuvImage(raw, ImageFormat.NV21, width, height, null);
@@ -202,7 +202,7 @@ public class ScanResultFragment extends BaseFragment
                 this.jpegData,
                 progressCallback);
 
-        String regUrl = ServiceLocator.getEnvironment().getBaseUrl();
+        String regUrl = BankApplication.instance.getSessionStore().getBaseUrl();
         fileUploadRequest.execute(regUrl + "/COS/Identify/CustomerSaveImage");
     }
 

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import app.base.BaseFragmentActivity;
-import app.bank.core.base.services.ServiceLocator;
+import app.base.BankApplication;
 import app.common.base.ErrorDialogException;
 import app.common.base.ErrorDialogException.DialogStyle;
 import app.common.base.ResultCallback;
@@ -47,7 +47,7 @@ public class UploadResultCallback extends ResultCallback<UploadResult>
         {
             // Any other failure is shown as an alert, using the network client's message for this
             // result.
-            ScanResultFragment.showMessageFrom(fragment2, ServiceLocator.getNetworkClient().getError(result).message, DialogStyle.ALERT);
+            ScanResultFragment.showMessageFrom(fragment2, BankApplication.instance.getSessionManager().toServiceException(result).message, DialogStyle.ALERT);
             AnalyticsTracker.getInstance().trackError(result.describeError());
         }
     }

@@ -25,6 +25,6 @@ public class CameraErrorCallback implements ApiSession.ErrorCallback {
         // run.
         activity.finish();
         activity.getFlowController().showErrorCode(code, message);
-        PaymentCameraActivity.resetPreview(activity);
+        PaymentCameraActivity.resetPreviewMethods(activity);
     }
 }

@@ -69,6 +69,6 @@ public class CropPictureCallback implements Camera.PictureCallback {
         PaymentCameraActivity.setPictureBitmap(activity, raw);
 
         // now analyse the picture
-        PaymentCameraActivity.analyseBitmap(activity);
+        PaymentCameraActivity.analyseBitmapMethod(activity);
     }
 }

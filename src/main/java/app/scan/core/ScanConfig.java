@@ -8,7 +8,7 @@ import android.graphics.Point;
 public class ScanConfig {
 
     public static float scale = 3f / 4;
-    public static float widthFactor = 0.60f;
+    public static float defaultWidthFactor = 0.60f;
     public static float margin = 0.05f;
     public static int threshold = 150;
     public static int referenceWidth = 400;

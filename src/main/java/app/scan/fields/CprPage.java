@@ -14,7 +14,7 @@ import app.scan.res.ViewIds;
 import scan.decode.reader.region.CenterBottomRegion;
 import app.util3.AppUtils;
 import com.obnefen.scanandpay.ui.widget.ViewfinderView;
-import scan.decode.CardRegion;
+import app.scan.res.decode.DecodeConfig;
 import scan.decode.ScanResult;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class CprPage extends ScanResultPage<ScanResult> {
 	public String cprNumber;
 
-	public final CardRegion region;
+	public final DecodeConfig region;
 	
 	public CprPage(Activity activity) {
 		super(activity);
@@ -56,7 +56,7 @@ public class CprPage extends ScanResultPage<ScanResult> {
 		// dropped, so the number is delivered once.
 		if (number != null && number.length() == 10 && cprNumber == null) {
 		
-			if (res.confidence >= 2) {
+			if (res.score >= 2) {
 				cprNumber = number;
 				deliverResult (timestamps, cprNumber);
 				

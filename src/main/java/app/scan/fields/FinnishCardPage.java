@@ -50,7 +50,7 @@ public class FinnishCardPage extends ScanResultPage<ScanResult> {
 		// Only the first result with confidence of at least 1 is used. Later results are ignored
 		// once scannedNumber is set.
 		if (number != null && scannedNumber == null) {
-			if (res.confidence >= 1.0F) {
+			if (res.score >= 1.0F) {
 				scannedNumber = number;
 
 				String[] parts = FiNumberRules.splitFiCode(scannedNumber);

@@ -18,10 +18,10 @@ import app.scan.res.LayoutIds;
 import app.scan.res.ViewIds;
 import app.util3.AppUtils;
 import com.obnefen.scanandpay.ui.widget.ViewfinderView;
-import scan.decode.CardRegion;
+import app.scan.res.decode.DecodeConfig;
 import scan.decode.LinkedScanResult;
 import scan.decode.ScanResult;
-import scan.decode.ScanSource;
+import app.scan.res.decode.DecoderType;
 
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
@@ -47,10 +47,10 @@ public class IdentificationPage extends ScanResultPage {
 	public void onScanResult(ScanResult res, ArrayList timestamps) {
 		// Every result is cast to LinkedScanResult, so this page must only receive linked results.
 		LinkedScanResult linked = (LinkedScanResult) res;
-		if (linked.source == ScanSource.LINKED) {
+		if (linked.type == DecoderType.LINKED) {
 			ScanResult ocrResult = null;
-			ocrResult = linked.getResult(ScanSource.OCR);
-			ScanResult faceDetectorResult = linked.getResult(ScanSource.FACE_DETECTOR);
+			ocrResult = linked.getResult(DecoderType.OCR);
+			ScanResult faceDetectorResult = linked.getResult(DecoderType.FACE_DETECTOR);
 			
 			// Both sub-results have to be in the same linked result, even when one of them was
 			// stored earlier.
@@ -120,12 +120,12 @@ public class IdentificationPage extends ScanResultPage {
 	
 	@Override
 	public void drawOverlays(ViewfinderView view) {
-		CardRegion region = parser;
+		DecodeConfig region = parser;
 		Rect rect = getCardBounds();
 		// Bounds are computed once and cached on the parser. Later calls reuse them even if the
 		// card rectangle changes.
 		if (region.bounds == null)
-			region.bounds = region.computeBounds(rect);
+			region.bounds = region.getBounds(rect);
 		Rect r = region.bounds;
 		
 		View v = new View(activity);

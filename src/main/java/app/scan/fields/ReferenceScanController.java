@@ -44,7 +44,7 @@ public class ReferenceScanController extends ScanResultPage<ScanResult> {
 		// showHelp must run before onScanResult, which uses referenceSegment without a null check.
 		referenceSegment = (BarSegment) layout.findViewById(ViewIds.step1);
 		titleView = infoView;
-		titleView.setText(getInstructionText());
+		titleView.setText(getTitle());
 
 		referenceSegment.setLabel(getLabel(0));
 		referenceSegment.setPrefix("H | ");

@@ -23,7 +23,7 @@ public class ReferenceSubmitAction implements BarSegment.AnimationCallback {
 	public void onFinished() {
 		ReferenceScanController owner = controller;
 		// The result fields are a one-element array holding just the accepted reference.
-		owner.submitResult(values, new String[] { owner.reference });
+		owner.deliverResult(values, new String[] { owner.reference });
 	}
 
 }

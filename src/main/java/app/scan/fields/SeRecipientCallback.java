@@ -18,7 +18,7 @@ public class SeRecipientCallback implements BarSegment.AnimationCallback {
 	public void onFinished() {
 		// Submits without a completeness check. Amount may still be null when a recipient ending
 		// "#42#" was accepted with no amount.
-		owner.submitResult(values, owner.reference, owner.amount, owner.recipient);
+		owner.deliverResult(values, owner.reference, owner.amount, owner.recipient);
 	}
 
 }

@@ -56,7 +56,7 @@ public class ThreeStepScanController extends ScanResultPage<ScanResult> {
 		amountSegment = (BarSegment) layout.findViewById(ViewIds.step2);
 		recipientSegment = (BarSegment) layout.findViewById(ViewIds.step3);
 		titleView = infoView;
-		titleView.setText(getInstructionText());
+		titleView.setText(getTitle());
 
 		referenceSegment.setLabel(getLabel(0));
 		referenceSegment.setPrefix("H");
@@ -134,7 +134,7 @@ public class ThreeStepScanController extends ScanResultPage<ScanResult> {
 		// TextUtils.isEmpty counts both null and "" as missing.
 		boolean complete = !TextUtils.isEmpty(o.reference) && !TextUtils.isEmpty(o.amount) && !TextUtils.isEmpty(o.recipient);
 		if (complete) {
-			o.submitResult(values, o.reference, o.amount, o.recipient);
+			o.deliverResult(values, o.reference, o.amount, o.recipient);
 		}
 	}
 

@@ -229,7 +229,7 @@ public class ImageSegmenter {
 		// start column of the current or last text run
 		int x, y;
 		int gapStart = 0;
-		int gapWidth = ScanConfig.minGapWidth - 2;
+		int gapWidth = ScanConfig.size - 2;
 		loopy: for (x = origTrimLeft; x < right; x++) {
 			boolean isWhiteLine = true;
 			for (y = origTrimTop; y < bottom; y++) {
@@ -266,7 +266,7 @@ public class ImageSegmenter {
 				// For example, a line height of 32 gives 21.5, so runs of 30.1 columns or more are
 				// split.
 				float scoreW = 43.0f * ((float) newHeight) / 64.0f;
-				if (lw > ScanConfig.minSegmentWidth && lh > ScanConfig.minSegmentHeight && lw < (scoreW * 1.4f)) {
+				if (lw > ScanConfig.kernel && lh > ScanConfig.spacing && lw < (scoreW * 1.4f)) {
 					r = new Region(gapStart, top, lw, lh);
 					// Runs that span the full line height are dropped.
 					if (lh != newHeight) {

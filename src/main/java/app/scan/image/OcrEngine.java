@@ -106,7 +106,7 @@ public class OcrEngine {
                             // b.pixels is the whole segmenter image, so rows are addressed with
                             // the stride.
                             int glypPix = b.pixels[(b.bounds.top + y) * b.stride + b.bounds.left + x];
-                            if (tPixels[y * gi.width + x] < ScanConfig.pixelThreshold) {
+                            if (tPixels[y * gi.width + x] < ScanConfig.threshold) {
                                 fg++;
                                 if (glypPix == 0) {
                                     fgm++;

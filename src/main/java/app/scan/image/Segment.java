@@ -34,4 +34,8 @@ public class Segment {
 	public Region getBounds() {
 		return this.bounds;
 	}
+
+	public GlyphFeature getFeature() {
+		return new GlyphFeature(this);
+	}
 }

@@ -23,7 +23,7 @@ public class BirthDateRules extends ReferenceCheckedRules {
     }
 
     @Override
-    public Rect getFrontRegion(Rect frame) {
+    public Rect getDecodeRect(Rect frame) {
         // Front region starts at 1/14 of the width and 84% of the height
 
         int maxWidth = (int) (frame.width() * 0.16844054f);
@@ -35,7 +35,7 @@ public class BirthDateRules extends ReferenceCheckedRules {
     }
 
     @Override
-    public Rect getBackRegion(Rect frame) {
+    public Rect getBounds(Rect frame) {
         // Same rectangle as the front region.
         int maxWidth = (int) (frame.width() * 0.16844054f);
         int left = (int) (frame.left + frame.width() * 1.0f / 14.0f);

@@ -42,7 +42,7 @@ public class DkCodeParser extends FieldParser {
     }
 
     @Override
-    public Rect getSecondRect(Rect region) {
+    public Rect getBounds(Rect region) {
         return region;
     }
 
@@ -91,11 +91,11 @@ public class DkCodeParser extends FieldParser {
 
     @Override
     public float getWidthFactor(String digits) {
-        return ScanConfig.widthFactor;
+        return ScanConfig.defaultWidthFactor;
     }
 
     @Override
-    public Rect getFirstRect(Rect region) {
+    public Rect getDecodeRect(Rect region) {
         return region;
     }
 

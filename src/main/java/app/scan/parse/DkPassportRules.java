@@ -49,13 +49,13 @@ public class DkPassportRules extends FieldParser {
     }
 
     @Override
-    public Rect getFrontRegion(Rect frame) {
+    public Rect getDecodeRect(Rect frame) {
         return getBottomStrip(frame);
 
     }
 
     @Override
-    public Rect getBackRegion(Rect frame) {
+    public Rect getBounds(Rect frame) {
         return  getBottomStrip(frame);
 
     }

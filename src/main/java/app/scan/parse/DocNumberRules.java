@@ -152,12 +152,12 @@ public class DocNumberRules extends FieldParser {
 	}
 
 	@Override
-	public Rect padRect(Rect inRect) {
+	public Rect getDecodeRect(Rect inRect) {
 		return inRect;
 	}
 	
 	@Override
-	public Rect trimRect(Rect inRect) {
+	public Rect getBounds(Rect inRect) {
 		return inRect;
 	}
 	@Override

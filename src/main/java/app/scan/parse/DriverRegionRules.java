@@ -30,7 +30,7 @@ public class DriverRegionRules extends SocialSecurityRules {
     }
 
     @Override
-    public Rect getFrontRegion(Rect frame){
+    public Rect getDecodeRect(Rect frame){
         // On a 1400 x 800 frame: left 100, width 418 (0.23 of the width plus 30%), top 200, height
         // 66.
         int maxWidth = (int) (frame.width() * 0.23f * 1.3f);
@@ -41,8 +41,8 @@ public class DriverRegionRules extends SocialSecurityRules {
     }
 
     @Override
-    public Rect getBackRegion(Rect frame){
-        return getFrontRegion(frame);
+    public Rect getBounds(Rect frame){
+        return getDecodeRect(frame);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class DriverSerialRules extends CheckedRules {
     }
 
     @Override
-    public Rect getFrontRegion(Rect frame){
+    public Rect getDecodeRect(Rect frame){
         int maxWidth = (int) (frame.width() * 0.20352282f);
         int left = (int) (frame.left + frame.width() * 1.0f / 14.0f);
         // Integer steps run left to right: a 600 px tall frame gives 50, and 100 px gives 8
@@ -35,7 +35,7 @@ public class DriverSerialRules extends CheckedRules {
     }
 
     @Override
-    public Rect getBackRegion(Rect frame){
+    public Rect getBounds(Rect frame){
         // Same rectangle as the front region.
         int maxWidth = (int) (frame.width() * 0.20352282f);
         int left = (int) (frame.left + frame.width() * 1.0f / 14.0f);

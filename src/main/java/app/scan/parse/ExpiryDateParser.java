@@ -26,7 +26,7 @@ public class ExpiryDateParser extends ReferenceCheckedRules{
     public ExpiryDateParser() {}
 
     @Override
-    public Rect getFirstRect(Rect region) {
+    public Rect getDecodeRect(Rect region) {
         // Example for (0,0,700,480): w 156, l 300, h 40, t 225.
         int w = (int)(region.width() * 0.20344053f * 1.1f);
         int l = region.left + region.width() * 3 / 7;
@@ -36,7 +36,7 @@ public class ExpiryDateParser extends ReferenceCheckedRules{
     }
 
     @Override
-    public Rect getSecondRect(Rect region) {
+    public Rect getBounds(Rect region) {
         int w = (int)(region.width() * 0.20344053f * 1.1f);
         int l = region.left + region.width() * 3 / 7;
         int h = (int) (region.height() * 0.083333336f);

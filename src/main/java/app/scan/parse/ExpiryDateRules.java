@@ -28,7 +28,7 @@ public class ExpiryDateRules extends ReferenceCheckedRules {
     }
 
     @Override
-    public Rect getFrontRegion(Rect frame) {
+    public Rect getDecodeRect(Rect frame) {
         int maxWidth = (int) (frame.width() * 0.18997756f * 1.1f);
         // Integer arithmetic multiplies before dividing, so the fraction is kept: a 290 px wide
         // frame puts left at 90, and a 340 px tall one puts top at 150.
@@ -41,8 +41,8 @@ public class ExpiryDateRules extends ReferenceCheckedRules {
     }
 
     @Override
-    public Rect getBackRegion(Rect frame) {
-        return getFrontRegion(frame);
+    public Rect getBounds(Rect frame) {
+        return getDecodeRect(frame);
     }
 
     // date as DD MM YYYY, with up to two separators between the parts

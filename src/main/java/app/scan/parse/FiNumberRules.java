@@ -25,13 +25,13 @@ public class FiNumberRules extends FieldParser {
 
 
     @Override
-    public Rect getFrontRegion(Rect frame){
+    public Rect getDecodeRect(Rect frame){
         // The whole frame is used on both sides.
         return frame;
     }
 
     @Override
-    public Rect getBackRegion(Rect frame){
+    public Rect getBounds(Rect frame){
         return frame;
     }
 

@@ -1,11 +1,11 @@
 package app.scan.parse;
 
-import app.scan.ScanTarget;
+import app.scan.res.decode.DecodeConfig;
 import app.scan.core.ScanConfig;
 
 import java.util.List;
 
-public abstract class FieldParser extends ScanTarget {
+public abstract class FieldParser extends DecodeConfig {
 
     /**
      * Read from ScanConfig.scale when each parser is created; subclass initializers may overwrite

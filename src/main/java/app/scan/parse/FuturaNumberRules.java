@@ -20,7 +20,7 @@ public class FuturaNumberRules extends SocialSecurityRules{
     }
 
     @Override
-    public Rect getFrontRegion(Rect frame){
+    public Rect getDecodeRect(Rect frame){
         // Region is 0.23 of the width plus 10%, starting at 72.2%: a 1000 px wide frame gives x
         // 722 to 975.
         int maxWidth = (int) (frame.width() * 0.23f * 1.1f);
@@ -32,8 +32,8 @@ public class FuturaNumberRules extends SocialSecurityRules{
     }
 
     @Override
-    public Rect getBackRegion(Rect frame){
-        return getFrontRegion(frame);
+    public Rect getBounds(Rect frame){
+        return getDecodeRect(frame);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class HelveticaFieldRules extends SocialSecurityRules{
     }
 
     @Override
-    public Rect getFrontRegion(Rect frame){
+    public Rect getDecodeRect(Rect frame){
         int maxWidth = (int) (frame.width() * 0.23233359f * 1.1f);
         // On a 1000 px wide frame the region spans x 578 to 833; height is 8.25% of the frame,
         // starting at 15/34.
@@ -40,7 +40,7 @@ public class HelveticaFieldRules extends SocialSecurityRules{
     }
 
     @Override
-    public Rect getBackRegion(Rect frame){
-        return getFrontRegion(frame);
+    public Rect getBounds(Rect frame){
+        return getDecodeRect(frame);
     }
 }

@@ -116,11 +116,11 @@ public class SeCodeRules extends FieldParser {
 	}
 
 	@Override
-	public Rect padRect(Rect inRect) {
+	public Rect getDecodeRect(Rect inRect) {
 		return inRect;
 	}
 	@Override
-	public Rect trimRect(Rect inRect) {
+	public Rect getBounds(Rect inRect) {
 		return inRect;
 	}
 	@Override

@@ -25,7 +25,7 @@ public class SerialNumberParser extends CheckedRules {
     }
 
     @Override
-    public Rect getFirstRect(Rect region) {
+    public Rect getDecodeRect(Rect region) {
         // Example for (0,0,700,480): w 133, l 300, h 40, t 265.
         int w = (int) (region.width() * 0.17352282f * 1.1f);
         int l = region.left + region.width() * 3 / 7;
@@ -35,8 +35,8 @@ public class SerialNumberParser extends CheckedRules {
     }
 
     @Override
-    public Rect getSecondRect(Rect region) {
-        // Identical to getFirstRect.
+    public Rect getBounds(Rect region) {
+        // Identical to getDecodeRect.
         int w = (int) (region.width() * 0.17352282f * 1.1f);
         int l = region.left + region.width() * 3 / 7;
         int h = (region.height() * 3) / 36;

@@ -28,7 +28,7 @@ public class SerialNumberRules extends CheckedRules {
     }
 
     @Override
-    public Rect getFrontRegion(Rect frame) {
+    public Rect getDecodeRect(Rect frame) {
         int maxWidth = (int) (frame.width() * 0.16666667f * 1.1f);
         int left = frame.left + frame.width() * 9 / 29;
 
@@ -41,8 +41,8 @@ public class SerialNumberRules extends CheckedRules {
     }
 
     @Override
-    public Rect getBackRegion(Rect frame) {
-        return getFrontRegion(frame);
+    public Rect getBounds(Rect frame) {
+        return getDecodeRect(frame);
     }
 
     // eight digits, optionally surrounded by a non-digit

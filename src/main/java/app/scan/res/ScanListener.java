@@ -5,7 +5,7 @@ package app.scan.res;
  */
 public interface ScanListener
 {
-	public void onStop2();
+	public void onCancel();
 	
 	public void onResult(ScanResult result);
 }

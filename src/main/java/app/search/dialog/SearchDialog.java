@@ -23,11 +23,11 @@ import app.resources.StyleIds;
 
 import app.base.BaseActivity;
 import app.base.CompatActivity;
-import app.event.PaymentListEvent;
+import app.payment.PaymentListEvent;
 import app.ui.dialog.model.ModelRecord;
 import app.ui.dialog.model.Transaction;
 import app.util.AppUtils;
-import app.base.BaseDialogFragment;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import app.util2.Formats;
 import app.widget.list.SectionAdapter;
@@ -43,7 +43,7 @@ import java.util.Calendar;
  * Search dialog fragment. It implements DialogInterface so it can pass itself to the cancel and
  * dismiss listeners. Options are read from the arguments bundle written by newInstance.
  */
-public class SearchDialog extends BaseDialogFragment implements DialogInterface {
+public class SearchDialog extends DialogFragment implements DialogInterface {
 
 	private static final String TAG = SearchDialog.class.getName();
 	
@@ -253,9 +253,9 @@ public class SearchDialog extends BaseDialogFragment implements DialogInterface 
 		homeButton.setOnClickListener(clickListener);
 		FragmentActivity host = getActivity();
 		if (host instanceof CompatActivity) {
-			// -1 means the activity sets no own home icon
-			int homeIcon = ((CompatActivity)host).getCompatDelegate().homeIcon;
-			homeButton.setImageResource(homeIcon == -1 ? DrawableResources.actionbar_home_icon : homeIcon);
+			// null means the activity shows no own home icon
+			ImageView homeIcon = ((CompatActivity)host).getCompatDelegate().homeIcon;
+			if (homeIcon == null) homeButton.setImageResource(DrawableResources.actionbar_home_icon); else homeButton.setImageDrawable(homeIcon.getDrawable());
 		}
 		
 		getItemTypes();
@@ -358,7 +358,7 @@ public class SearchDialog extends BaseDialogFragment implements DialogInterface 
 
 			final ButtonToggleController inputTypeToggles = (ButtonToggleController)inputTypeWrapper.findViewById(ViewIds.dialog_search_input_type_toggle);
 			inputTypeToggles.setOnClickListener(new SearchTypeClickListener(this));
-			inputTypeToggles.setChecked(ViewIds.dialog_search_input_type_all, 3);
+			inputTypeToggles.selectButton(ViewIds.dialog_search_input_type_all, 3);
 		}
 
 		return view;
@@ -377,7 +377,7 @@ public class SearchDialog extends BaseDialogFragment implements DialogInterface 
 		removeTextSearchInput.setOnClickListener(new ClearTextListener(this, textSearchInput, removeTextSearchInput));
 		
 		if (isLiveSearchEnabled()) {
-			textSearchInput.addTextChangedListener(new ClearButtonTextWatcher(this, removeTextSearchInput));
+			textSearchInput.addTextChangedListener(new SearchTextWatcher(this, removeTextSearchInput));
 		}
 		return textInputRow;
 	}
@@ -389,7 +389,7 @@ public class SearchDialog extends BaseDialogFragment implements DialogInterface 
 	 */
 	@Override
 	public void dismiss() {
-		dismissInternal(false);
+		super.dismiss();
 		if (!cancelled && (dismissListener != null)) {
 			dismissListener.onDismiss(this);
 			hideKeyboard(homeButton);
@@ -604,7 +604,7 @@ public class SearchDialog extends BaseDialogFragment implements DialogInterface 
 			final Transaction data = (Transaction)items.get(position);
 			holder.topLeft.setText(data.getSender());
 			holder.bottomLeft.setText(data.getNumber());
-			holder.topRight.setText(Formats.spannableAmount(data.getAmount(), data.getPriority(), data.getCurrency()));
+			holder.topRight.setText(Formats.formatWithSuffix(data.getAmount(), data.getPriority(), data.getCurrency()));
 			holder.bottomRight.setText(data.getDescription());
 			// Rows alternate by position: odd positions get the light selector and even ones the
 			// dark selector, so positions 0, 1, 2 give dark, light, dark.

@@ -103,7 +103,7 @@ public class SearchDialogFragment extends SearchDialog {
                 holder = (RowHolder) convertView.getTag();
             }
 
-            Transaction tx = items.get(position);
+            Transaction tx = (Transaction) items.get(position);
             if (tx != null) {
                 if (!isSelected(tx)) {
                     holder.checkBox.setImageResource(DrawableResources.checkbox_empty);
@@ -157,7 +157,7 @@ public class SearchDialogFragment extends SearchDialog {
 
     public SearchDialogFragment() {
         super();
-        // resultListener2 must exist before onViewCreated hands it to the SearchResultAdapter.
+        // resultListener2 must exist before setupResultList hands it to the SearchResultAdapter.
         resultListener2 = new ResultActionHandler(this);
     }
 
@@ -174,7 +174,7 @@ public class SearchDialogFragment extends SearchDialog {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return Layouts.dialog_search_with_selection;
     }
 
@@ -268,7 +268,7 @@ public class SearchDialogFragment extends SearchDialog {
 
             // In date mode the input is not shown again here.
             if (searchType != SearchMode.SEARCH_DATE) {
-                showInput(inputFlipper, displayedIndex);
+                focusFirstTextChild(inputFlipper, displayedIndex);
             }
 
             if (actionCallback != null) {
@@ -296,7 +296,7 @@ public class SearchDialogFragment extends SearchDialog {
     }
 
     @Override
-    public void onViewCreated(View view, LayoutInflater layoutInflater) {
+    public void setupResultList(View view, LayoutInflater layoutInflater) {
         // Views are bound first because fadeIn below uses emptyView and progressWrapper.
         bindViews(view);
 
@@ -316,7 +316,7 @@ public class SearchDialogFragment extends SearchDialog {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = (ViewGroup) inflater.inflate(getLayoutId(), null);
+        View view = (ViewGroup) inflater.inflate(getLayoutResId(), null);
 
         // Sets resultListener before any view exists.
         initListener();
@@ -328,13 +328,13 @@ public class SearchDialogFragment extends SearchDialog {
 
         FragmentActivity activity = getActivity();
         if (activity instanceof CompatActivity) {
-            // -1 means the activity has no custom home icon
-            homeButton.setImageResource(((CompatActivity) activity).getCompatDelegate().homeIcon != -1 ? ((CompatActivity) activity).getCompatDelegate().homeIcon : DrawableResources.actionbar_home_icon);
+            // null means the activity has no custom home icon
+            homeButton.setImageDrawable(((CompatActivity) activity).getCompatDelegate().homeIcon != null ? ((CompatActivity) activity).getCompatDelegate().homeIcon.getDrawable() : getResources().getDrawable(DrawableResources.actionbar_home_icon));
         }
 
         getItemTypes();
 
-        onViewCreated(view, inflater);
+        setupResultList(view, inflater);
 
         inputFlipper = (ViewFlipper) view.findViewById(ViewIds.dialog_search_input_wrapper);
 
@@ -369,7 +369,7 @@ public class SearchDialogFragment extends SearchDialog {
             // Text watchers are added only for live search. Editor action listeners are attached
             // either way.
             if (isLiveSearchEnabled()) {
-                textField.addTextChangedListener(new TextClearWatcher(this, clearButton));
+                textField.addTextChangedListener(new SearchTextWatcher(this, clearButton));
             }
 
             inputFlipper.addView(row);
@@ -445,7 +445,7 @@ public class SearchDialogFragment extends SearchDialog {
         }
 
         // Key events on the dialog root are passed to keyListener when one is set.
-        dialogRoot.setOnKeyListener(new DialogKeyForwarder(this));
+        getDialog().setOnKeyListener(new DialogKeyForwarder(this));
 
         actionContainer = (ViewGroup) view.findViewById(ViewIds.actionbar_compat_action);
         actionBar = (ActionBarBottom) view.findViewById(ViewIds.actionbar_compat_bottom);

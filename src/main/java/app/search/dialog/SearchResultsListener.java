@@ -1,7 +1,7 @@
 package app.search.dialog;
 
 import app.ui.dialog.model.Transaction;
-import app.mobile.core.event.PaymentListEvent;
+import app.payment.PaymentListEvent;
 
 /**
  * Listen to 'results back from server' events.

@@ -30,7 +30,7 @@ public class SelectionToggleListener implements View.OnClickListener {
             }
         }
         if (count != -1)
-            ((SearchSelectionHandler) adapter.listener).onResultAction(t, count);
+            ((ResultActionHandler) adapter.listener).onResultAction(t, count);
         adapter.notifyDataSetChanged();
     }
 }

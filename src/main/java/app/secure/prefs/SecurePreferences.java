@@ -146,7 +146,7 @@ public abstract class SecurePreferences {
             try {
                 // The payload is hex RSA ciphertext, decrypted with the private key entry looked
                 // up by installation id.
-                Cipher output = Cipher.getInstance(CryptoAlgorithm.RSA_ECB_PKCS1Padding.getTransformation());
+                Cipher output = Cipher.getInstance(CryptoAlgorithm.RSA_ECB_PKCS1Padding.transformation);
                 KeyStore.PrivateKeyEntry keyEntry = AppUtils.getPrivateKeyEntry(installationId);
                 output.init(Cipher.DECRYPT_MODE, (keyEntry != null) ? keyEntry.getPrivateKey() : null);
                 byte[] value = output.doFinal(AppUtils.hexToBytes(val));

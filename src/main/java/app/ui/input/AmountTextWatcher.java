@@ -16,7 +16,7 @@ public class AmountTextWatcher implements TextWatcher {
      * Separators are read from the active user once, when the watcher is built.
      */
     public char decimalSeparator = UserManager.getInstance().getActiveUser().getDecimalSeparator();
-    public char alternateSeparator = UserManager.getInstance().getActiveUser().getAlternateSeparator();
+    public char alternateSeparator = UserManager.getInstance().getActiveUser().getGroupSeparator();
 
     @Override
     public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {

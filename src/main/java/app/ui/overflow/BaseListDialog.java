@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import app.resources.StyleIds;
-import app.base.BaseDialogFragment;
+import android.support.v4.app.DialogFragment;
 import app.widget.list.SectionAdapter;
 
 import com.lorbelio.business.widget.StatusLayout;
@@ -15,7 +15,7 @@ import com.lorbelio.business.widget.listview.PinnedSeparatorListView;
 /**
  * Base for list dialogs. A cancel is told apart from a plain dismiss by the cancelled flag.
  */
-public abstract class BaseListDialog extends BaseDialogFragment implements DialogInterface, StatusLayout.Listener {
+public abstract class BaseListDialog extends DialogFragment implements DialogInterface, StatusLayout.Listener {
     public SectionAdapter adapter;
     public ViewGroup contentContainer;
     public DialogInterface.OnDismissListener dismissListener;
@@ -57,7 +57,7 @@ public abstract class BaseListDialog extends BaseDialogFragment implements Dialo
 
     @Override
     public void dismiss() {
-        dismissInternal(false);
+        super.dismiss();
         if (!this.cancelled && this.dismissListener != null) {
             this.dismissListener.onDismiss(this);
         }

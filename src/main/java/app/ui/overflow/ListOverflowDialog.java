@@ -94,7 +94,7 @@ public class ListOverflowDialog extends OverflowDialog {
 
    @Override
    public void dismiss() {
-      this.dismissInternal(false);
+      super.dismiss();
       if(!this.cancelled && this.dismissListener != null) {
          this.dismissListener.onDismiss(this);
       }

@@ -16,7 +16,7 @@ import app.currency.dialog.SdkVersion;
 import app.resources.Layouts;
 import app.resources.StyleIds;
 import app.resources.ViewIds;
-import app.base.BaseDialogFragment;
+import android.support.v4.app.DialogFragment;
 import app.util3.AppUtils;
 
 import com.lorbelio.business.widget.StatusLayout;
@@ -25,7 +25,7 @@ import com.lorbelio.business.widget.StatusLayout;
  * Subclasses supply the content, width, arrow and placement. onCreateView calls these hooks in a
  * fixed order.
  */
-public abstract class OverflowDialog extends BaseDialogFragment implements DialogInterface, StatusLayout.Listener {
+public abstract class OverflowDialog extends DialogFragment implements DialogInterface, StatusLayout.Listener {
     public DialogInterface.OnCancelListener cancelListener;
     public RelativeLayout rootLayout;
     public DialogInterface.OnDismissListener dismissListener;
@@ -44,9 +44,6 @@ public abstract class OverflowDialog extends BaseDialogFragment implements Dialo
     public abstract void animateIn();
 
     public abstract RelativeLayout.LayoutParams createArrowParams(int clickY, int contentHeight);
-
-    @Override
-    public abstract void dismiss();
 
     public abstract int getContentWidth();
 
@@ -107,7 +104,7 @@ public abstract class OverflowDialog extends BaseDialogFragment implements Dialo
         // Content is inflated before measuring so the measured height includes it.
         inflateContent(this.rootLayout, inflater);
         // Uses AT_MOST on API 18+ and EXACTLY below. Only the measured height is read afterwards.
-        if (SdkVersion.isAtLeast(18)) {
+        if (app.util.AppUtils.isSdkAtLeast(18)) {
             int widthSpec = View.MeasureSpec.makeMeasureSpec(-2, Integer.MIN_VALUE);
             int heightSpec = View.MeasureSpec.makeMeasureSpec(-2, Integer.MIN_VALUE);
             this.rootLayout.measure(widthSpec, heightSpec);
@@ -123,7 +120,7 @@ public abstract class OverflowDialog extends BaseDialogFragment implements Dialo
         WindowManager wm = (WindowManager) BankApplication.instance.getSystemService("window");
         int screenHeight = 0;
         // Display.getSize exists from API 13. Older versions fall back to getWidth and getHeight.
-        if (SdkVersion.isAtLeast(13)) {
+        if (app.util.AppUtils.isSdkAtLeast(13)) {
             Display display = wm.getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);

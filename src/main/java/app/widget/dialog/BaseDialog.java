@@ -12,14 +12,14 @@ import app.resources.StringResources;
 import app.resources.StyleIds;
 import app.resources.ViewIds;
 
-import app.base.BaseDialogFragment;
+import android.support.v4.app.DialogFragment;
 
 import com.lorbelio.business.widget.StatusLayout;
 
 /**
  * The fragment also implements DialogInterface, so it is passed to listeners as the dialog.
  */
-public abstract class BaseDialog extends BaseDialogFragment implements StatusLayout.Callback, DialogInterface {
+public abstract class BaseDialog extends DialogFragment implements StatusLayout.Callback, DialogInterface {
 
     /**
      * Set by cancel() and not reset here. Once true, dismiss() no longer calls the dismiss
@@ -118,7 +118,7 @@ public abstract class BaseDialog extends BaseDialogFragment implements StatusLay
 
     @Override
     public void dismiss() {
-        dismissInternal(false);
+        super.dismiss();
         // Reached on plain dismissal only; a cancel suppresses it.
         if (!canceled && dismissListener != null) {
             dismissListener.onDismiss(this);

@@ -29,8 +29,14 @@ public class JsonResponseParser extends ResponseParser<JSONObject> {
 			// rethrown as ResponseParseException.
 			return new JSONObject(new String(responseBody, charset));
 		} catch (JSONException e) {
-			throw new ResponseParseException(e);
+			throw JsonResponseParser.<RuntimeException>sneakyThrow(new ResponseParseException(e));
 		}
+	}
+
+	// Rethrows any throwable without declaring it
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
 	}
 
 }

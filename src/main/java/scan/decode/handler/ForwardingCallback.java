@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import app.scan.res.ScanType;
-import app.scan.res.camera.CameraManager;
+import app.scan.core.camera.CameraManager;
 import app.scan.res.decode.DecodeCallback;
 import scan.decode.ScanResult;
 

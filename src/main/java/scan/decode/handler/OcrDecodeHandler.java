@@ -11,7 +11,7 @@ import app.scan.res.decode.DecodeConfig;
 import app.scan.res.decode.DecoderType;
 import scan.decode.ScanResult;
 import app.scan.core.ImageUtils;
-import app.scan.res.decode.ocr.OcrHistory;
+import app.scan.core.ScanState;
 import app.scan.image.ImageSegmenter;
 import app.scan.image.OcrEngine;
 import app.scan.parse.FieldParser;
@@ -24,7 +24,7 @@ public class OcrDecodeHandler extends AbstractDecodeHandler{
 
 public FieldParser ocrConfig;
 public OcrEngine ocrDecoder;
-public final OcrHistory resultHolder;
+public final ScanState resultHolder;
 public int bitmapWidth,bitmapHeight;
 public int []pixels;
 public DecodeCallback callback4;
@@ -37,7 +37,7 @@ public OcrDecodeHandler(FieldParser config,DecodeCallback callback,Map<DecodeHin
     super(callback,config,hints);
     callback4=callback;
     ocrConfig=config;
-    resultHolder=new OcrHistory();
+    resultHolder=new ScanState();
 
     ocrDecoder=new OcrEngine(callback.getContext(),config);
     ocrDecoder.history=resultHolder;

@@ -3,7 +3,8 @@ package app.scan.layout.rect;
 import android.graphics.Rect;
 
 import scan.decode.ScanResult;
-import app.scan.ScanTarget;
+import app.scan.res.decode.DecodeConfig;
+import app.scan.res.decode.handler.layout.rect.CompositeConfig;
 import app.scan.layout.region.DetectingRegion;
 import app.scan.parse.CheckedRules;
 import app.scan.parse.ReferenceCheckedRules;
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Maps scan results to field strings; both rect methods return the given rect unchanged.
  */
-public abstract class ScanResultMapper extends LayoutBase{
+public abstract class ScanResultMapper extends CompositeConfig{
 
 
     public ScanResultMapper() {
@@ -34,22 +35,22 @@ public abstract class ScanResultMapper extends LayoutBase{
             fieldIndex = i;
             // A result of any other type yields an empty string.
             rawValue = "";
-            ScanTarget fieldParser = results.get(i).target;
+            DecodeConfig fieldParser = results.get(i).target;
 
             // The first matching type wins, so a subclass must be tested before any type it
             // extends.
             if (fieldParser instanceof ReferenceCheckedRules) {
                 ReferenceCheckedRules parser = (ReferenceCheckedRules) fieldParser;
-                rawValue = parser.validator.value;
+                rawValue = parser.validator.result;
                 fieldIndex = 0;
             } else if (fieldParser instanceof SocialSecurityRules) {
                 SocialSecurityRules parser = (SocialSecurityRules) fieldParser;
-                rawValue = parser.validator.value;
+                rawValue = parser.validator.result;
                 fieldIndex = 1;
             } else if (fieldParser instanceof CheckedRules) {
                 CheckedRules parser = (CheckedRules) fieldParser;
                 fieldIndex = 2;
-                rawValue = parser.validator.value;
+                rawValue = parser.validator.result;
             }else if(fieldParser instanceof DetectingRegion){
                 DetectingRegion parser = (DetectingRegion) fieldParser;
                 fieldIndex = 3;
@@ -69,12 +70,12 @@ public abstract class ScanResultMapper extends LayoutBase{
     }
 
     @Override
-    public Rect getFirstRect(Rect firstRect) {
+    public Rect getDecodeRect(Rect firstRect) {
         return firstRect;
     }
 
     @Override
-    public Rect getSecondRect(Rect firstRect) {
+    public Rect getBounds(Rect firstRect) {
         return firstRect;
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 public class BottomStripRegion extends DetectingRegion {
     @Override
-    public  Rect getFirstRect(Rect firstRect) {
+    public  Rect getDecodeRect(Rect firstRect) {
         Rect top = new Rect();
 
         top.left = (int)(firstRect.width()*0.01f + firstRect.left);
@@ -16,7 +16,7 @@ public class BottomStripRegion extends DetectingRegion {
     }
 
     @Override
-    public  Rect getSecondRect(Rect firstRect) {
+    public  Rect getBounds(Rect firstRect) {
         Rect rect = new Rect(firstRect);
         rect.left = (int)(firstRect.width()*0.01f + rect.left);
         rect.right = rect.left + firstRect.width()/5;

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 public class CenterRegion extends DetectingRegion {
     @Override
-    public  Rect getFirstRect(Rect firstRect) {
+    public  Rect getDecodeRect(Rect firstRect) {
         Rect top = new Rect();
         int l = top.left = firstRect.left;
         top.left = l + firstRect.width()/2;
@@ -18,7 +18,7 @@ public class CenterRegion extends DetectingRegion {
     }
 
     @Override
-    public  Rect getSecondRect(Rect firstRect) {
+    public  Rect getBounds(Rect firstRect) {
         Rect rect = new Rect();
         int l = rect.left = firstRect.left;
         rect.left = l + firstRect.width() /3;

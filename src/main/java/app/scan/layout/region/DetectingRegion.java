@@ -37,7 +37,7 @@ public abstract class DetectingRegion extends RegionBase {
         ReadCounter counter = errorCounter;
         // the counter is full and its time window has not yet passed
         boolean recentlyFull = counter.hits >= counter.size
-                && (System.currentTimeMillis() - counter.startTime) / 1000L < counter.timeoutSeconds;
+                && (System.currentTimeMillis() - counter.lastHitTime) / 1000L < counter.delay;
         if (!recentlyFull && !errorCounter.isLimitReached()) {
             errorCounter.count++;
             errorCounter.isLimitReached();

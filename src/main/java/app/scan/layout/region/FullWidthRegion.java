@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 public class FullWidthRegion extends RegionBase {
     @Override
-    public  Rect getFirstRect(Rect firstRect) {
+    public  Rect getDecodeRect(Rect firstRect) {
         return getRect(firstRect);
     }
 
@@ -22,7 +22,7 @@ public class FullWidthRegion extends RegionBase {
     }
 
     @Override
-    public  Rect getSecondRect(Rect firstRect) {
+    public  Rect getBounds(Rect firstRect) {
         return getRect(firstRect);
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 public class LeftStripRegion extends DetectingRegion {
     @Override
-    public  Rect getFirstRect(Rect firstRect) {
+    public  Rect getDecodeRect(Rect firstRect) {
         Rect top = new Rect();
         int l = top.left = firstRect.left;
         top.left = l +  firstRect.width()/20;
@@ -20,7 +20,7 @@ public class LeftStripRegion extends DetectingRegion {
     }
 
     @Override
-    public  Rect getSecondRect(Rect firstRect) {
+    public  Rect getBounds(Rect firstRect) {
         // Example for (0,0,600,400): (42,136,162,334), ending a sixth of the height above the
         // bottom.
         Rect rect = new Rect(firstRect);

@@ -1,8 +1,8 @@
 package app.scan.layout.region;
 
-import app.scan.ScanTarget;
+import app.scan.res.decode.DecodeConfig;
 
-public abstract class RegionBase extends ScanTarget{
+public abstract class RegionBase extends DecodeConfig{
     public String getLabel() {return  "1";}
 
     /**

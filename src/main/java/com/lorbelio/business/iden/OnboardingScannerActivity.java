@@ -60,7 +60,7 @@ public class OnboardingScannerActivity extends BaseActivity implements ScanListe
     }
 
     @Override
-    public void onScanFalloff() {
+    public void onCancel() {
         // A falloff URL given by the launcher is returned as the flow's end action; without one
         // the flow ends with no result data.
         String falloffUrl = getIntent().getStringExtra("INTENT_ONBOARDING_SCANNER_FALLOFF_URL");

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import app.scan.res.LayoutIds;
 import scan.ui.ActivityScanListener;
 import scan.ui.ScanPresenter;
-import app.scan.sdk.ui.camera.CameraController;
+import scan.ui.CameraController;
 
 public class ScanAndPayScanActivity extends Activity {
 	public static final String TAG = ScanAndPayScanActivity.class.getSimpleName();
@@ -43,12 +43,12 @@ public class ScanAndPayScanActivity extends Activity {
 	public void onDestroy() {
 		// stop scanning, release the camera and drop the activity reference
 		final ScanPresenter presenter = this.scanController;
-		// The worker is quit before the camera device is released, and the references are cleared
+		// The preview is stopped before the page's player is released, and the references are cleared
 		// afterwards.
-		presenter.scanner.worker.quit();
 		final CameraController camera = presenter.camera;
-		camera.device.release();
-		camera.device = null;
+		camera.cameraManager.stopPreview();
+		presenter.modeController.player.release();
+		presenter.modeController.player = null;
 		presenter.activity = null;
 		super.onDestroy();
 	}
@@ -77,7 +77,7 @@ public class ScanAndPayScanActivity extends Activity {
 	public void onPause() {
 		// The presenter pauses before super. Finishing afterwards means leaving the screen always
 		// ends the scan instead of resuming it.
-		this.scanController.pause();
+		this.scanController.release();
 		super.onPause();
 		this.finish();
 	}
@@ -87,7 +87,7 @@ public class ScanAndPayScanActivity extends Activity {
 		super.onResume();
 		// Scanning starts on every resume; because onPause finishes the activity, this normally
 		// runs once.
-		this.scanController.scanner.start();
+		this.scanController.camera.resume();
 	}
 
 

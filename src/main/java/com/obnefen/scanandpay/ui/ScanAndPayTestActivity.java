@@ -12,7 +12,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.scan.res.LayoutIds;
-import app.scan.sdk.ScanViewIds;
+import app.scan.res.ViewIds;
 import app.scan.core.ScanState;
 import app.scan.parse.DkCodeParser;
 import app.scan.parse.DocNumberRules;
@@ -21,14 +21,14 @@ import app.scan.parse.FieldParser;
 import app.scan.parse.SeCodeRules;
 import app.scan.image.ImageSegmenter;
 import app.scan.image.OcrEngine;
-import app.scan.sdk.ui.LowerBlacksRatioSetting;
-import app.scan.sdk.ui.MeanFactorSetting;
-import app.scan.sdk.ui.RecognitionThresholdSetting;
+import scan.ui.BrightnessSetting;
+import scan.ui.ScaleSetting;
+import scan.ui.ContrastSetting;
 import scan.ui.ScanButtonClickListener;
 import scan.ui.SettingSeekBarListener;
-import app.scan.sdk.ui.SymbolMaxWidthSetting;
-import app.scan.sdk.ui.SymbolMinHeightSetting;
-import app.scan.sdk.ui.SymbolMinWidthSetting;
+import scan.ui.MaxLengthSetting;
+import scan.ui.MaxCountSetting;
+import scan.ui.MinLengthSetting;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -88,20 +88,20 @@ public class ScanAndPayTestActivity extends Activity {
 
 		this.controlItems.clear();
 		// Every row gets a seek bar range of 0 to 100; the accessor supplies its value and label.
-		this.controlItems.add(new ParameterControl("Mean factor", 100, new MeanFactorSetting(this)));
-		this.controlItems.add(new ParameterControl("kRecognitionThreshold", 100, new RecognitionThresholdSetting(this)));
-		this.controlItems.add(new ParameterControl("lowerBlacksOnLineWidthRatioThreshold", 100, new LowerBlacksRatioSetting(this)));
-		this.controlItems.add(new ParameterControl("symbolMinWidth", 100, new SymbolMinWidthSetting(this)));
-		this.controlItems.add(new ParameterControl("symbolMaxWidth", 100, new SymbolMaxWidthSetting(this)));
-		this.controlItems.add(new ParameterControl("symbolMinHeight", 100, new SymbolMinHeightSetting(this)));
+		this.controlItems.add(new ParameterControl("Mean factor", 100, new ScaleSetting(this)));
+		this.controlItems.add(new ParameterControl("kRecognitionThreshold", 100, new ContrastSetting(this)));
+		this.controlItems.add(new ParameterControl("lowerBlacksOnLineWidthRatioThreshold", 100, new BrightnessSetting(this)));
+		this.controlItems.add(new ParameterControl("symbolMinWidth", 100, new MinLengthSetting(this)));
+		this.controlItems.add(new ParameterControl("symbolMaxWidth", 100, new MaxLengthSetting(this)));
+		this.controlItems.add(new ParameterControl("symbolMinHeight", 100, new MaxCountSetting(this)));
 
-		this.imageContainer = this.findViewById(ScanViewIds.imageContainer);
+		this.imageContainer = this.findViewById(ViewIds.imageContainer);
 		this.imageContainer.setOnClickListener(new ScanButtonClickListener(this));
 
-		this.imageView = (ImageView) this.findViewById(ScanViewIds.image);
-		this.recognizedText = (TextView) this.findViewById(ScanViewIds.recognizedTextInfo);
+		this.imageView = (ImageView) this.findViewById(ViewIds.image);
+		this.recognizedText = (TextView) this.findViewById(ViewIds.recognizedTextInfo);
 
-		this.controlsContainer = (ViewGroup) this.findViewById(ScanViewIds.api_controls);
+		this.controlsContainer = (ViewGroup) this.findViewById(ViewIds.api_controls);
 
 		this.controlsContainer.removeAllViews();
 		for (final ParameterControl item : this.controlItems) {
@@ -204,6 +204,7 @@ public class ScanAndPayTestActivity extends Activity {
 		public String label;
 		public ParameterAccessor labelSource;
 		public int maxValue;
+		public final ScanAndPayTestActivity activity = ScanAndPayTestActivity.this;
 		public TextView titleView;
 		public SeekBar seekBar;
 
@@ -232,8 +233,8 @@ public class ScanAndPayTestActivity extends Activity {
 		 * setProgress clamps to the current maximum.
 		 */
 		public void bindView(final View view) {
-			this.titleView = (TextView) view.findViewById(ScanViewIds.title);
-			this.seekBar = (SeekBar) view.findViewById(ScanViewIds.seekbar);
+			this.titleView = (TextView) view.findViewById(ViewIds.title);
+			this.seekBar = (SeekBar) view.findViewById(ViewIds.seekbar);
 			this.seekBar.setMax(this.maxValue);
 			this.seekBar.setOnSeekBarChangeListener(new SettingSeekBarListener(this));
 			this.refreshLabel();

@@ -19,7 +19,7 @@ public class CenterBottomRegion extends DecodeConfig{
   }
 
   @Override
-  public Rect getScanRect(Rect vir){return centerBottomStrip(vir);}
+  public Rect getDecodeRect(Rect vir){return centerBottomStrip(vir);}
   @Override
-  public Rect getDisplayRect(Rect vir){return centerBottomStrip(vir);}
+  public Rect getBounds(Rect vir){return centerBottomStrip(vir);}
 }

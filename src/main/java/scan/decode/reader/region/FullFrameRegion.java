@@ -9,8 +9,8 @@ import app.scan.res.decode.DecodeConfig;
  */
 public class FullFrameRegion extends DecodeConfig{
   @Override
-  public Rect getScanRect(Rect vir){return vir;}
+  public Rect getDecodeRect(Rect vir){return vir;}
   @Override
-  public Rect getDisplayRect(Rect vir){return vir;}
+  public Rect getBounds(Rect vir){return vir;}
 
 }

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import app.actioncenter.detail.UserDetailsFragment;
 import app.actioncenter.detail.UserDetailsTouchListener;
-import shared.mobile.app.ui.userchange.list.UserChangeFragment;
+import app.actioncenter.userchange.UserChangeBaseFragment;
 import app.ui.marker.Marker;
 
 public class ScrollableView extends LinearLayout
@@ -61,7 +61,7 @@ public class ScrollableView extends LinearLayout
                 UserDetailsTouchListener listener = (UserDetailsTouchListener) interceptListener;
                 // Gets the page fragment currently shown in the user details pager, so the event
                 // goes to that page's list.
-                UserChangeFragment userChangeFragment = (UserChangeFragment) UserDetailsFragment.getPagerAdapter( listener.fragment )
+                UserChangeBaseFragment userChangeFragment = (UserChangeBaseFragment) UserDetailsFragment.getPagerAdapter( listener.fragment )
                         .instantiateItem( UserDetailsFragment.getViewPager( listener.fragment ),
                                 UserDetailsFragment.getViewPager( listener.fragment ).getCurrentItem() );
 
@@ -111,7 +111,7 @@ public class ScrollableView extends LinearLayout
                 // Same lookup as in onInterceptTouchEvent, so both paths forward to the same
                 // visible list.
                 UserDetailsTouchListener listener = (UserDetailsTouchListener) interceptListener;
-                UserChangeFragment userChangeFragment = (UserChangeFragment) UserDetailsFragment.getPagerAdapter( listener.fragment )
+                UserChangeBaseFragment userChangeFragment = (UserChangeBaseFragment) UserDetailsFragment.getPagerAdapter( listener.fragment )
                         .instantiateItem( UserDetailsFragment.getViewPager( listener.fragment ),
                                 UserDetailsFragment.getViewPager( listener.fragment ).getCurrentItem() );
 

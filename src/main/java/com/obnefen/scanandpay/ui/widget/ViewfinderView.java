@@ -15,9 +15,9 @@ import android.widget.FrameLayout;
 import app.scan.res.ColorIds;
 import app.scan.res.DrawableIds;
 import app.scan.camera.CameraConfigManager;
-import app.scan.sdk.camera.CameraManager;
-import app.scan.sdk.decode.LinkedScanResult;
-import app.scan.sdk.decode.ResultType;
+import app.scan.core.camera.CameraManager;
+import scan.decode.LinkedScanResult;
+import app.scan.res.decode.DecoderType;
 import scan.decode.ScanResult;
 
 import java.util.ArrayList;
@@ -117,17 +117,17 @@ public final class ViewfinderView extends FrameLayout {
         // Debug outlines need the camera manager to map result regions.
         if (this.debug && this.cameraManager != null) {
             for (ScanResult result : this.decodeResults) {
-                this.scaledResultRect = result.region.toRect(this.cameraManager.getFramingRectInPreview());
+                this.scaledResultRect = result.target.getDecodeRect(this.cameraManager.getPreviewRect());
                 CameraManager manager = this.cameraManager;
                 // target is the shared scaledFrame, mutated in place for each result. When a
                 // resolution is null, it keeps the previous values.
                 Rect target = this.scaledFrame;
-                Rect rect = result.region.toRect(manager.framingRect);
+                Rect rect = result.target.getDecodeRect(manager.framingRect);
                 if (rect != null) {
                     Rect shifted = new Rect(rect);
                     CameraConfigManager configManager = manager.configManager;
                     Point screenResolution = configManager.screenResolution;
-                    Point cameraResolution = configManager.cameraResolution;
+                    Point cameraResolution = configManager.previewResolution;
                     if (screenResolution != null && cameraResolution != null) {
                         int screenHeight = screenResolution.y;
                         int cameraWidth = cameraResolution.x;
@@ -202,8 +202,8 @@ public final class ViewfinderView extends FrameLayout {
     public void setDecodeResultForDebug(ScanResult result) {
         decodeResults.clear();
         if (result != null) {
-            if (result.type == ResultType.LINKED) {
-                decodeResults.addAll(((LinkedScanResult) result).linkedResults);
+            if (result.type == DecoderType.LINKED) {
+                decodeResults.addAll(((LinkedScanResult) result).results);
             } else {
                 decodeResults.add(result);
             }

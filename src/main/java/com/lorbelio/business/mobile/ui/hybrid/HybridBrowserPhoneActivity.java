@@ -178,7 +178,7 @@ public class HybridBrowserPhoneActivity extends BaseActivity
 
     @Override
     public void onDocumentReceived(RequestResult result) {
-        AppUtils.showRequestResult(this, result);
+        AppUtils.navigateAfterLogon(this, result);
     }
 
     /**
@@ -190,7 +190,7 @@ public class HybridBrowserPhoneActivity extends BaseActivity
         fragmentTransaction.setTransition(0);
         fragmentTransaction.add(R.id.dialog_container,
                 LoadingFragment.newInstance(ac.getString(R.string.common_waitdialog_message),
-                        StatusLayout.Style.DARK), null);
+                        StatusLayout.ColorScheme.DARK), null);
         fragmentTransaction.commit();
         NetworkManager.getInstance().loadRole(new HybridLogonCompletedCallback(
                 ac, ac, null, true, role, roleList), role);
@@ -204,7 +204,7 @@ public class HybridBrowserPhoneActivity extends BaseActivity
         fragmentTransaction.setTransition(0);
         fragmentTransaction.add(R.id.dialog_container,
                 LoadingFragment.newInstance(ac.getString(R.string.common_waitdialog_message),
-                        StatusLayout.Style.DARK), null);
+                        StatusLayout.ColorScheme.DARK), null);
         fragmentTransaction.commit();
         NetworkManager.getInstance().initSession(new HybridLogonCallback(ac, ac, null, true));
     }

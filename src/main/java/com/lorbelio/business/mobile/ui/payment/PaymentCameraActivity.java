@@ -415,28 +415,28 @@ public class PaymentCameraActivity
         if (country == CountryCode.NO)
         {
             // Analyse Norwegian
-            ApiSession.instance.service.getPaymentData(croppedBitmap,
+            ApiSession.instance.client.recognizeImage(croppedBitmap,
                     new PaymentDataResultListener(this),
                     cameraErrorCallback);
         }
         else if (country == CountryCode.FI)
         {
             // Analyse Finnish
-            ApiSession.instance.service.getPaymentInfo(croppedBitmap,
+            ApiSession.instance.client.recognizeBill(croppedBitmap,
                     new PaymentInfoResultListener(this),
                     cameraErrorCallback);
         }
         else if (country == CountryCode.SE)
         {
             // Analyse Swedish
-            ApiSession.instance.service.getPaymentOptions(croppedBitmap,
+            ApiSession.instance.client.recognizeBarcode(croppedBitmap,
                     new PaymentOptionResultListener(this),
                     cameraErrorCallback);
         }
         else if (country == CountryCode.DK)
         {
             // Analyse Danish
-            ApiSession.instance.service.getPaymentStatus(croppedBitmap,
+            ApiSession.instance.client.recognizeDocument(croppedBitmap,
                     new PaymentStatusResultListener(this),
                     cameraErrorCallback);
         }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ListView;
 
-import com.obnefen.android.util.log.Log;
+import android.util.Log;
 
 /**
  * Controller class which contains the logic for controlling expandable list view
@@ -95,7 +95,7 @@ public class ExpandableListViewController extends ListView implements Expandable
       }
       catch (ClassCastException e) {
         // Logged and rethrown; every child must be an ExpandableView.
-        Log.error(TAG, "ExpandableListView must only contain ExpandableView child items");
+        Log.e(TAG, "ExpandableListView must only contain ExpandableView child items");
         throw e;
       }
       invalidate();
@@ -127,7 +127,7 @@ public class ExpandableListViewController extends ListView implements Expandable
    *
    * @param position selected expandable item
    */
-  public void toggleItem(int position) {
+  public void toggle(int position) {
     // Toggling the expanded row collapses everything; any other position becomes the one expanded
     // row.
     if (position == expandedPosition) {
@@ -171,7 +171,7 @@ public class ExpandableListViewController extends ListView implements Expandable
       }
     }
     catch (ClassCastException e) {
-      Log.error(TAG, "ExpandableListView must only contain ExpandableView child items");
+      Log.e(TAG, "ExpandableListView must only contain ExpandableView child items");
       throw e;
     }
   }

@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
-import dk.lorbelio.erhverv.mobilbank.AppResourceIds;
-import lombok.SneakyThrows;
+import com.lorbelio.business.mobile.R;
 
 /**
  * Custom view for handling expand and collapse event, this view should be used as child item of
@@ -43,10 +42,9 @@ public class ExpandableView extends RelativeLayout {
     readAttributes(context, attrs);
   }
 
-  @SneakyThrows
   private void readAttributes(Context context, AttributeSet attrs) {
     if (attrs != null) {
-      TypedArray expandableViewAttributes = getContext().obtainStyledAttributes(attrs, AppResourceIds.ExpandableView, 0, 0);
+      TypedArray expandableViewAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.ExpandableView, 0, 0);
       // Indices 0 to 3 must match AppResourceIds.ExpandableView: 0 is the expand view id, 1 the
       // position, 2 the normal height in pixels, and 3 the content id.
       expandViewId = expandableViewAttributes.getResourceId(0, -1);
@@ -55,10 +53,10 @@ public class ExpandableView extends RelativeLayout {
       normalHeight = expandableViewAttributes.getDimensionPixelSize(2, -1);
       expandableViewAttributes.recycle();
     }
-    // SneakyThrows lets this checked Exception escape the constructors, so inflating a row without
-    // a normal height or expand view id fails.
+    // The exception escapes the constructors, so inflating a row without a normal height or
+    // expand view id fails.
     if (normalHeight == -1 || expandViewId == -1) {
-      throw new Exception("Missing attributte: view_position, normal_height or expand_view_id is missing");
+      throw new IllegalStateException("Missing attributte: view_position, normal_height or expand_view_id is missing");
     }
   }
 

@@ -97,7 +97,7 @@ public class ExpandingListView extends ListView
         final ExpandableItem expandable = (ExpandableItem)listView.getItemAtPosition( listView.getPositionForView( cell ) );
         final int startTop = cell.getTop();
         final int startBottom = cell.getBottom();
-        final Map<View, int[]> recordMap = new HashMap<View, int[]>();
+        final HashMap<View, int[]> recordMap = new HashMap<View, int[]>();
 
         // Save cells coordinates
         for ( int i = 0; i < listView.getChildCount(); i++ )
@@ -137,7 +137,7 @@ public class ExpandingListView extends ListView
         final ExpandableItem expandable = (ExpandableItem)listView.getItemAtPosition( listView.getPositionForView( cell ) );
         final int startTop = cell.getTop();
         final int startBottom = cell.getBottom();
-        final Map<View, int[]> recordMap = new HashMap<View, int[]>();
+        final HashMap<View, int[]> recordMap = new HashMap<View, int[]>();
 
         // Save cells coordinates
         for ( int i = 0; i < listView.getChildCount(); i++ )
@@ -272,7 +272,7 @@ public class ExpandingListView extends ListView
         return listView.childHeights = childHeights;
     }
 
-    public static List getExpandingViews( ExpandingListView listView )
+    public static List<View> getExpandingViews( ExpandingListView listView )
     {
         return listView.expandingViews;
     }
