@@ -7,7 +7,7 @@ import java.util.Map;
 import app.common.base.JsonRequest;
 import app.common.base.SessionApiClient;
 import app.base.BankApplication;
-import com.bank.app.core.model.SearchFilter;
+import app.ui.dialog.model.ModelRecord;
 import net.rentarex.RequestCallback;
 import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
@@ -87,7 +87,7 @@ public class AccountGroupBalanceRequest extends JsonRequest {
         String accountGroupId = this.accountGroupId;
         // No currency or filter is applied here; only the group id is added to the base search
         // parameters.
-        Map<String, String> params = AppUtils.buildSearchParams((String) null, (SearchFilter) null);
+        Map<String, String> params = AppUtils.buildSearchParams((String) null, (ModelRecord) null);
         params.put("AccountGroupID", accountGroupId);
 
         return sessionManager.getPrivateResponse(url, params);

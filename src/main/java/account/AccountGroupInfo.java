@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class AccountGroupInfo {
 
     public final String currency;
-    public final int currencyDecimals;
+    public final int decimals;
     public final BigDecimal creditBalance;
     public final BigDecimal debitBalance;
     public final BigDecimal netBalance;
@@ -27,7 +27,7 @@ public class AccountGroupInfo {
                             BigDecimal netBalance, BigDecimal approvedLimit, BigDecimal availableAmount,
                             String disclaimerText, String errorMessage) {
         this.currency = currency;
-        this.currencyDecimals = currencyDecimals;
+        this.decimals = currencyDecimals;
         this.creditBalance = creditBalance;
         this.debitBalance = debitBalance;
         this.netBalance = netBalance;

@@ -1,11 +1,11 @@
 package account;
 
-import com.bank.app.api.ActionCenterBase;
+import app.common.ActionCenterBase;
 import app.common.base.JsonRequest;
 import app.common.base.ResultCallback;
-import com.bank.app.core.model.SearchFilter;
+import app.ui.dialog.model.ModelRecord;
 import net.rentarex.AsyncRequest;
-import com.text.util.builder.StringUtils;
+import app.util.StringUtils;
 import app.util.AppUtils;
 
 /**
@@ -14,14 +14,14 @@ import app.util.AppUtils;
  */
 public class AccountService extends ActionCenterBase {
     public static AccountService instance;
-    public AsyncRequest<AccountGroupWrapper> accountGroupsCall;
+    public AsyncRequest<AccountGroupWrapper> accountGroupsTask;
     public AsyncRequest<AccountWrapper> accountsInGroupCall;
 
-    public AsyncRequest<AccountGroupBalanceDevelopment> accountGroupBalanceCall;
+    public AsyncRequest<AccountGroupBalanceDevelopment> balanceRequest;
 
-    public JsonRequest<Consumption> consumptionRequest;
+    public JsonRequest<Consumption> balanceInOutTask;
     public AsyncRequest<AccountWrapper> accountsInGroupCcyCall;
-    public JsonRequest<AccountBalanceDevelopment> balanceDevelopmentRequest;
+    public JsonRequest<AccountBalanceDevelopment> balanceDevelopmentTask;
 
     static {
         // Result is not used.
@@ -44,7 +44,7 @@ public class AccountService extends ActionCenterBase {
     public void loadAccountsInGroup(ResultCallback<AccountWrapper> accountsWrapperResultCallback,
                                     AccountGroup group,
                                     String currency,
-                                    SearchFilter filter) {
+                                    ModelRecord filter) {
         // group must not be null; only its id is sent.
         String accountGroupId = group.groupId;
         // The older call is cancelled before the field is overwritten and its reference is lost.
@@ -52,7 +52,7 @@ public class AccountService extends ActionCenterBase {
         accountsInGroupCall = new AccountsInGroupRequest(this, accountsWrapperResultCallback,
                 accountGroupId, currency, filter);
         // With no status code from the filter, the path becomes "AccountsInGroup/FBI/40".
-        accountsInGroupCall.execute(StringUtils.newStringBuilder("AccountsInGroup/FBI/")
+        accountsInGroupCall.execute(StringUtils.newBuilder("AccountsInGroup/FBI/")
                 .append(AppUtils.getStatusCodeOr(filter, "40"))
                 .toString());
     }
@@ -60,7 +60,7 @@ public class AccountService extends ActionCenterBase {
     public void loadAccountsInGroupCcy(ResultCallback<AccountWrapper> accountsWrapperResultCallback,
                                        String accountGroupId,
                                        String currency,
-                                       SearchFilter filter,
+                                       ModelRecord filter,
                                        String ccy
     ) {
         cancelRequest(accountsInGroupCcyCall);

@@ -61,7 +61,7 @@ public class AccountWrapper {
         }
     }
 
-    public AccountGroupInfo getTotalCurrency() {
+    public AccountGroupInfo getGroupInfo() {
         return totalCurrency;
     }
 }

@@ -5,7 +5,7 @@ import java.util.Map;
 import app.common.base.JsonRequest;
 import app.common.base.SessionApiClient;
 import app.base.BankApplication;
-import com.bank.app.core.model.SearchFilter;
+import app.ui.dialog.model.ModelRecord;
 import net.rentarex.RequestCallback;
 import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
@@ -15,12 +15,12 @@ import org.json.JSONObject;
 
 public class AccountsInGroupCcyRequest extends JsonRequest {
 
-    public final SearchFilter filter;
+    public final ModelRecord filter;
     public final String accountGroupId;
     public final String currency;
 
     public AccountsInGroupCcyRequest(AccountService service, RequestCallback requestCallback, String accountGroupId,
-                                     String currency, SearchFilter filter) {
+                                     String currency, ModelRecord filter) {
         super(requestCallback);
         this.accountGroupId = accountGroupId;
         this.currency = currency;

@@ -5,7 +5,7 @@ import java.util.Map;
 import app.common.base.JsonRequest;
 import app.common.base.SessionApiClient;
 import app.base.BankApplication;
-import com.bank.app.core.model.SearchFilter;
+import app.ui.dialog.model.ModelRecord;
 import net.rentarex.RequestCallback;
 import app.http.error.ResponseParseException;
 import net.sydalor.parsers.JsonResponseParser;
@@ -17,10 +17,10 @@ public class AccountsInGroupRequest extends JsonRequest {
 
     public final String accountGroupId;
     public final String currency;
-    public final SearchFilter filter;
+    public final ModelRecord filter;
 
     public AccountsInGroupRequest(AccountService service, RequestCallback requestCallback,
-                                  String accountGroupId, String currency, SearchFilter filter) {
+                                  String accountGroupId, String currency, ModelRecord filter) {
         super(requestCallback);
         this.accountGroupId = accountGroupId;
         this.currency = currency;

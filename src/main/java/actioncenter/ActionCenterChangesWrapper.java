@@ -15,7 +15,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import text.StringUtils;
+import app.util.StringUtils;
 import app.util3.AppUtils;
 
 /**
@@ -50,7 +50,7 @@ public class ActionCenterChangesWrapper extends JsonRequest {
             boolean moreRows = AppUtils.getBoolean(outputData, "MoreRows", false);
             String lastRows = AppUtils.getStringOrDefault(outputData, "LastRowRepos", null);
 
-            ArrayList<IdKeyValue> list = app.util.AppUtils.parseItemsWithMerge(outputData, "DetailLines", modelClass);
+            ArrayList<Object> list = app.util.AppUtils.parseItemsWithMerge(outputData, "DetailLines", modelClass);
             return new ActionCenterJsonHelper(moreRows, lastRows, list);
         } catch (Exception e) {
             throw new IllegalArgumentException(StringUtils.concat("Invalid ActionCenterChangesACUCBDWrapper json for " + "Item" + " class: ", modelClass), e);

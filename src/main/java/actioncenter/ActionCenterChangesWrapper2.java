@@ -55,7 +55,7 @@ public class ActionCenterChangesWrapper2 extends JsonRequest
             int n = jsonList.length();
             for(int i = 0; i < n; ++i) {
                 JSONObject jsonObject = jsonList.getJSONObject(i);
-                Object newItem = helper.parse(jsonObject);
+                Object newItem = helper.fromJson(jsonObject);
                 items.add(newItem);
             }
             // UserMandates are parsed the same way into IdKeyValue entries, with an empty instance

@@ -1,7 +1,7 @@
 package actioncenter;
 
 import app.base.BankApplication;
-import app.bank.mobile.feature.ActionCenterJsonHelper;
+import app.model.ActionCenterJsonHelper;
 import app.useradmin.details.SectionLabelDetails;
 import app.common.base.JsonRequest;
 import net.rentarex.RequestCallback;
@@ -37,7 +37,7 @@ public class ActionCenterDetailLinesByKeyWrapper extends JsonRequest
     {
         // Reads "DetailLines" through the shared helper, with a SectionLabelDetails of nulls given
         // as the blank item instance.
-        return ActionCenterJsonHelper.parseItem(json, "DetailLines",
+        return ActionCenterJsonHelper.parseModel(json, "DetailLines",
             new SectionLabelDetails(null, null, null));
     }
 

@@ -2,7 +2,7 @@ package actioncenter;
 
 import app.base.BankApplication;
 import app.ui.dialog.model.ModelRecord;
-import app.bank.mobile.feature.ActionCenterJsonHelper;
+import app.model.ActionCenterJsonHelper;
 import app.useradmin.details.CustomerUserDetails;
 import app.common.base.JsonRequest;
 import net.rentarex.RequestCallback;
@@ -42,7 +42,7 @@ public class ActionCenterDetailLinesWrapper extends JsonRequest
     {
         // Reads the "DetailLines" entry through the shared helper, with a CustomerUserDetails of
         // nulls and zeros given as the blank item instance.
-        return ActionCenterJsonHelper.parseItem(json, "DetailLines",
+        return ActionCenterJsonHelper.parseModel(json, "DetailLines",
             new CustomerUserDetails(null, null, null, 0, 0));
     }
 

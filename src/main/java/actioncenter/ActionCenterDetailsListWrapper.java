@@ -2,7 +2,7 @@ package actioncenter;
 
 import app.base.BankApplication;
 import app.ui.dialog.model.ModelRecord;
-import app.bank.mobile.feature.ActionCenterJsonHelper;
+import app.model.ActionCenterJsonHelper;
 import app.useradmin.details.SecurityEntitlementDetails;
 import app.common.base.JsonRequest;
 import net.rentarex.RequestCallback;
@@ -42,7 +42,7 @@ public class ActionCenterDetailsListWrapper extends JsonRequest
     {
         // Reads "DetailLines" through the shared helper, with a SecurityEntitlementDetails of
         // nulls and zeros given as the blank item instance.
-        return ActionCenterJsonHelper.parseItem(json, "DetailLines",
+        return ActionCenterJsonHelper.parseModel(json, "DetailLines",
             new SecurityEntitlementDetails(null, null, 0, 0));
     }
 

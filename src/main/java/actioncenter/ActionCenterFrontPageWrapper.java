@@ -37,7 +37,7 @@ public class ActionCenterFrontPageWrapper extends JsonRequest
             int secureMessageCount = AppUtils.getInteger(obj, "SecureMessageCount", 0);
             // Stored in the static ActionCenterState.frontPage before returning, so getFrontPage
             // on any instance sees the latest response until clearFrontPage sets it to null.
-            ActionCenterState.frontPage = new ActionCenterStatus(frontOn, showActionIcon, showNotificationIcon, showSecureMessageIcon, actionItemCount, notificationCount, secureMessageCount);
+            ActionCenterState.frontPage = new ActionCenterStatus(frontOn, showActionIcon, showNotificationIcon, showSecureMessageIcon, notificationCount, actionItemCount, secureMessageCount);
             return ActionCenterState.frontPage;
         } catch (JSONException e) {
             // Only JSONException is wrapped; other runtime exceptions pass through unchanged.

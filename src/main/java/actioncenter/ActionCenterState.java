@@ -1,9 +1,10 @@
 package actioncenter;
 
-import app.bank.mobile.feature.ActionCenterBase;
-import app.bank.mobile.feature.ActionCenterJsonHelper;
+import app.common.ActionCenterBase;
+import app.model.ActionCenterJsonHelper;
 import app.payment.sign.SignOperation;
 import net.rentarex.AsyncRequest;
+import net.rentarex.RequestCallback;
 
 //----------------------------------------------------------------------------------------------------------------------
 
@@ -25,14 +26,14 @@ public class ActionCenterState extends ActionCenterBase
     public AsyncRequest<ActionCenterMessage> accountCache;
     public AsyncRequest<ActionCenterChanges> overviewCache;
     public AsyncRequest<ActionCenterDetailLines> blockCache;
-    public AsyncRequest<ActionCenterJsonHelper> entitlementCache;
-    public AsyncRequest<ActionCenterJsonHelper> financeCache;
-    public AsyncRequest<ActionCenterJsonHelper> userSectionsCache;
-    public AsyncRequest<ActionCenterJsonHelper> onlineDetailsCache;
-    public AsyncRequest<ActionCenterJsonHelper> blockUnblockCache;
-    public AsyncRequest<ActionCenterJsonHelper> accountNrCache;
-    public AsyncRequest<ActionCenterJsonHelper> userChangeCache;
-    public AsyncRequest<ActionCenterJsonHelper> setStateCache;
+    public AsyncRequest<ActionCenterJsonHelper> documentCache;
+    public AsyncRequest<ActionCenterJsonHelper> agreementCache;
+    public AsyncRequest<ActionCenterJsonHelper> settingsCache;
+    public AsyncRequest<ActionCenterJsonHelper> contactCache;
+    public AsyncRequest<ActionCenterJsonHelper> limitCache;
+    public AsyncRequest<ActionCenterJsonHelper> messageCache;
+    public AsyncRequest<ActionCenterJsonHelper> profileCache;
+    public AsyncRequest<ActionCenterJsonHelper> paymentCache;
 
     private static final String DIR_IN = "MobileTablet/";
 
@@ -131,6 +132,17 @@ public class ActionCenterState extends ActionCenterBase
 
         // Any ordinal not listed above falls back to the general approval page.
         return DIR_IN + "ActionCenterApprove.aspx";
+    }
+
+    /**
+     * Loads the action types, grouped, for the administration center. A load still running is
+     * cancelled first.
+     */
+    public void loadActionsGroupedByActionType(RequestCallback<ActionCenterTypeWrapper> callback)
+    {
+        cancelRequest(stateCache2);
+        stateCache2 = new ActionCenterSetStateWrapper(this, callback);
+        stateCache2.execute("ActionCenterGroupedTypeList");
     }
 
 	/**

@@ -44,7 +44,7 @@ public class ActionCenterType implements Serializable {
             ActionCenterType details = new ActionCenterType(combinedKey, caseSubjectText, caseSubjectText2, approvalStatus, changeTypeText, firstUserText, firstUserText2);
             return details;
 
-        } catch (JSONException e) {
+        } catch (Exception e) {
             throw new IllegalArgumentException("Invalid ActionCenterType json", e);
         }
     }

@@ -37,7 +37,7 @@ public class ActionCenterUser extends Transaction implements Serializable, JsonM
             ActionCenterUser user = new ActionCenterUser(brgnr, userName);
             return user;
 
-        } catch (JSONException e) {
+        } catch (Exception e) {
             throw new IllegalArgumentException("Invalid ActionCenterUser json", e);
         }
     }

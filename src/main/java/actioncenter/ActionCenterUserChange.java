@@ -39,7 +39,7 @@ public class ActionCenterUserChange implements Serializable {
             ActionCenterUserChange details = new ActionCenterUserChange(actionType, value);
             return details;
 
-        } catch (JSONException e) {
+        } catch (Exception e) {
             throw new IllegalArgumentException("Invalid ActionCenterUserChangeDetails json", e);
         }
 

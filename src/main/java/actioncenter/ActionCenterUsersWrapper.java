@@ -1,7 +1,7 @@
 package actioncenter;
 
 import app.base.BankApplication;
-import app.bank.mobile.feature.ActionCenterJsonHelper;
+import app.model.ActionCenterJsonHelper;
 import app.common.base.JsonRequest;
 import net.rentarex.RequestCallback;
 import app.http.error.ResponseParseException;
@@ -28,7 +28,7 @@ public class ActionCenterUsersWrapper extends JsonRequest
     {
         // Parses the "Users" entry through the shared helper, with an ActionCenterUser of nulls as
         // the blank item instance; exceptions from the helper are not wrapped here.
-        return ActionCenterJsonHelper.parseItem(json, "Users",
+        return ActionCenterJsonHelper.parseModel(json, "Users",
             new ActionCenterUser(null, null));
     }
 

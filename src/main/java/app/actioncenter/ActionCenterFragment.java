@@ -123,7 +123,7 @@ public class ActionCenterFragment extends BaseFragment {
 
         @Override
         public void reset() {
-            items.clear();
+            clear();
             notifyDataSetChanged();
         }
 
@@ -265,14 +265,14 @@ public class ActionCenterFragment extends BaseFragment {
         ActionCenterState state = ActionCenterState.getInstance();
         FrontPageCallback callback = new FrontPageCallback(this, this, null, true, forceReload);
         // Cancel any running front page request before starting a new one
-        state.cancelTask(state.frontPageTask);
-        state.frontPageTask = new ActionCenterFrontPageWrapper(state, callback);
+        state.cancelRequest(state.frontPageCache);
+        state.frontPageCache = new ActionCenterFrontPageWrapper(state, callback);
         String path = new StringBuilder("ActionCenterFrontPageIndicator/")
-                .append(UserManager.getInstance().getActiveUser().primaryIndicator ? "Y" : "N")
+                .append(UserManager.getInstance().getActiveUser().showsGraphs ? "Y" : "N")
                 .append("/")
-                .append(!UserManager.getInstance().getActiveUser().secondaryIndicator ? "N" : "Y")
+                .append(!UserManager.getInstance().getActiveUser().showsAlerts ? "N" : "Y")
                 .toString();
-        AsyncTask task = state.frontPageTask;
+        AsyncTask task = state.frontPageCache;
         // The thread pool executor lets this run without queuing behind other AsyncTasks on the
         // default serial executor.
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{path});
@@ -292,9 +292,9 @@ public class ActionCenterFragment extends BaseFragment {
     public final void loadGroupedList(ActionCenterStatus selectedItem) {
         ActionCenterState state = ActionCenterState.getInstance();
         GroupedListCallback callback = new GroupedListCallback(this, this, listView, true, selectedItem);
-        state.cancelTask(state.stateTask);
-        state.stateTask = new ActionCenterSetStateWrapper(state, callback);
-        state.stateTask.execute(new String[]{"ActionCenterGroupedTypeList"});
+        state.cancelRequest(state.stateCache);
+        state.stateCache = new ActionCenterSetStateWrapper(state, callback);
+        state.stateCache.execute(new String[]{"ActionCenterGroupedTypeList"});
     }
 
     // ==========================================================
@@ -363,7 +363,7 @@ public class ActionCenterFragment extends BaseFragment {
         // status layout with a retry button.
         if (result.exception != null && result.exception instanceof ErrorDialogException) {
             ErrorDialogException ex = (ErrorDialogException) result.exception;
-            AnalyticsTracker.getInstance().trackError(ex.message);
+            AnalyticsTracker.getInstance().trackError(ex.body);
 
             if (ex.autoDismiss) {
                 if (getActivity() != null && !getActivity().isFinishing()) {
@@ -373,7 +373,7 @@ public class ActionCenterFragment extends BaseFragment {
                     }
                 }
             } else {
-                showStatusMessage(listView, ex.message, retryListener);
+                showStatusMessage(listView, ex.body, retryListener);
             }
 
         } else {

@@ -30,6 +30,7 @@ import app.util3.AppUtils;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import identification.sdk.IdenLauncher;
 
 
 /**
@@ -60,6 +61,13 @@ public abstract class BankApplication extends BaseApplication {
 
     public static boolean isLoggedIn() {
         return loggedIn;
+    }
+
+    /**
+     * The launcher of the outside identification service, used to continue an IDEN logon.
+     */
+    public static IdenLauncher getIdenLauncher() {
+        return new IdenLauncher();
     }
 
     /**

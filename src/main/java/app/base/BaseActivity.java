@@ -81,6 +81,15 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
     }
 
     /**
+     * Closes a screen started without the extras it needs. Called from onCreate instead of
+     * super.onCreate, so the platform part of onCreate still runs before the screen finishes.
+     */
+    public void handleMissingExtras() {
+        super.onCreate(null);
+        finish();
+    }
+
+    /**
      * Initialises the custom ActionBar and its included Views
      */
     public void setupActionBar() {
@@ -214,7 +223,8 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
         idleTimer = new DialogManager();
 
         // Set up the ActionBar programmatically !
-        setupActionBar();
+        if (shouldShowActionBar())
+            setupActionBar();
 
         //Ensure fixed locale for all screens.
         Locale locale = AppConfig.getInstance().getLocale();
@@ -337,6 +347,14 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 
         // Also runs after finish() or a session restart above.
         refreshContent();
+        onUserStateChanged();
+    }
+
+    /**
+     * Called at the end of every onResume, so a screen can react to a login or logout that
+     * happened while it was in the background.
+     */
+    public void onUserStateChanged() {
     }
 
     @Override
@@ -368,6 +386,13 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
         if (mTitleView != null) {
             mTitleView.setText(title);
         }
+    }
+
+    /**
+     * Defaults to true. Screens without an action bar override this, so onCreate skips setupActionBar.
+     */
+    public boolean shouldShowActionBar() {
+        return true;
     }
 
     public ActionBarHelper getActionBarHelper() {

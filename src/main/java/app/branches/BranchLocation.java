@@ -11,7 +11,7 @@ public class BranchLocation extends  Location2 {
     public final String corpPhone;
     public final String phone;
     public final boolean corporate;
-    public final boolean isPrivate;
+    public final boolean privateAdvisory;
     public final String[] atmsAtSameLocation; // ATMs at the same location
     public final String openMonday;
     public final String openTuesday;
@@ -33,7 +33,7 @@ public class BranchLocation extends  Location2 {
         // Email is read but not kept.
         AppUtils.optStringWithDefault(json, "Email", "");
         this.phone = AppUtils.optStringWithDefault(json, "Phone", "");
-        this.isPrivate = AppUtils.optBoolean(json, "Private", false);
+        this.privateAdvisory = AppUtils.optBoolean(json, "Private", false);
         this.corpPhone = AppUtils.optStringWithDefault(json, "CorpPhone", "");
         this.corporate = AppUtils.optBoolean(json, "Corporate", false);
         this.openMonday = AppUtils.optStringOrNull(json, "OpenMonday");

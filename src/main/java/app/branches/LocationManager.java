@@ -156,7 +156,7 @@ public class LocationManager {
 			TileKey key = cursor.getKey();
 
 			if(isEmptyTile(key) && !isTileComplete(key)) {
-				ApiSession.instance.client.loadTile(callback, errorCallback, latitude, longitude, key, mode, 200);
+				ApiSession.instance.client.searchNearby(callback, errorCallback, latitude, longitude, key, mode, 200);
 				return;
 			}
 		}
@@ -176,7 +176,7 @@ public class LocationManager {
 		} else {
 			pendingCallback = callback;
 
-			ApiSession.instance.client.queryTiles(tileListener, new ErrorForwarder(this, errorCallback),
+			ApiSession.instance.client.searchLocations(tileListener, new ErrorForwarder(this, errorCallback),
 					100, 0, latitude, longitude, query, DisplayMode.SHOW_BOTH);
 		}
 

@@ -1,6 +1,6 @@
 package app.branches;
 
-import util.text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Identifies a grid cell by its corners. Equality compares all four ints.
@@ -51,7 +51,7 @@ public class TileKey {
 	@Override
 	public String toString() {
 		// For example, "(11,4,10,5)".
-		StringBuilder sb = StringUtils.startBuilder("(");
+		StringBuilder sb = StringUtils.newBuilder("(");
 		
 		sb.append(row1).append(",");
 		sb.append(col1).append(",");

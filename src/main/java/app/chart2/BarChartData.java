@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * drawing.
  */
 public class BarChartData implements ChartDrawable {
-    public final static int padding = AppUtils.dpToPx(10);
+    public final static int barGap = AppUtils.dpToPx(10);
 
     public ArrayList<ConsumptionValue> entries;
     public Drawable positiveDrawable;
@@ -24,11 +24,11 @@ public class BarChartData implements ChartDrawable {
     /**
      * Not set by the constructor, so it starts at 0.
      */
-    public float barSpacing;
+    public float baseline;
 
-    public double maxValue;
-    public double minValue;
-    public double stepSize;
+    public double maxIncome;
+    public double maxOutcome;
+    public double markScale;
 
     public BarChartData(ArrayList<ConsumptionValue> entries, double max, double min, double step) {
 
@@ -38,8 +38,8 @@ public class BarChartData implements ChartDrawable {
         positiveDrawable = resources.getDrawable(DrawableResources.in_out_bar_positive);
         negativeDrawable = resources.getDrawable(DrawableResources.in_out_bar_negative);
 
-        maxValue = max;
-        minValue = min;
-        stepSize = step;
+        maxIncome = max;
+        maxOutcome = min;
+        markScale = step;
     }
 }

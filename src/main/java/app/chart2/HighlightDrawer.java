@@ -16,23 +16,23 @@ public class HighlightDrawer implements ChartDrawable
 {
 
     public ChartData data;
-    public final float leftOffset;
-    public final float availableWidth;
+    public final float minValue;
+    public final float valueRange;
 
-    public Rect bounds;
+    public Rect lastBounds;
     public final float strokeWidth;
-    public ShapeDrawable drawable;
-    public Path path;
+    public ShapeDrawable fillDrawable;
+    public Path linePath;
     public Matrix matrix;
-    public Paint strokePaint;
+    public Paint linePaint;
 
     public HighlightDrawer(ChartData source)
     {
         data = source;
-        leftOffset = source.bottomPaperPrice;
-        availableWidth = source.topPaperPrice - leftOffset;
+        minValue = source.bottomPaperPrice;
+        valueRange = source.topPaperPrice - minValue;
 
-        bounds = new Rect();
+        lastBounds = new Rect();
         // 2.2 dp stroke, converted once at construction.
         strokeWidth = AppUtils.dpToPx(2.2f);
 
@@ -41,10 +41,10 @@ public class HighlightDrawer implements ChartDrawable
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
         paint.setAntiAlias(true);
-        strokePaint = new Paint(paint);
-        strokePaint.setColor(0xFFFFFFFF);
+        linePaint = new Paint(paint);
+        linePaint.setColor(0xFFFFFFFF);
 
-        path = new Path();
+        linePath = new Path();
         matrix = new Matrix();
         // Offsets drawing by 1 px right and 2 px down.
         matrix.setTranslate(1f,2f);

@@ -69,7 +69,7 @@ public class InvestmentGraph implements ChartDrawable
         Rect gridBounds = chartBounds;
         // A zero value range would divide by zero when mapping label values, so no grid is drawn
         // then.
-        if (grid.valueRange != 0.0F)
+        if (grid.availableWidth != 0.0F)
         {
             grid.path.reset();
             grid.path.moveTo(gridBounds.width(), gridBounds.height());
@@ -78,7 +78,7 @@ public class InvestmentGraph implements ChartDrawable
                 // The value maps to a height above the bottom, minus a quarter of the text size.
                 // For example, min 100, range 50, value 125, height 200 and text 16 give 0.5 * 200
                 // - 4 = 96.
-                float y = (label.getValue() - grid.data.minValue) / grid.valueRange * gridBounds.height() - grid.textSize * 0.25F;
+                float y = (label.getPrice() - grid.data.bottomPaperPrice) / grid.availableWidth * gridBounds.height() - grid.index * 0.25F;
                 grid.path.moveTo(gridBounds.width() + gridBounds.left - 1, gridBounds.bottom - y);
                 grid.path.lineTo(gridBounds.left + 1, gridBounds.bottom - y);
             }
@@ -132,10 +132,10 @@ public class InvestmentGraph implements ChartDrawable
                     int index = 0;
                     // Leading points with both volume and value at zero have no data. The scan
                     // stops at the first point that has either one set.
-                    while (points[index].volume == 0.0F && points[index].value == 0.0F)
+                    while (points[index].volume == 0.0F && points[index].paperPrice == 0.0F)
                     {
                         index++;
-                        if (points[index].volume != 0.0F || points[index].value != 0.0F)
+                        if (points[index].volume != 0.0F || points[index].paperPrice != 0.0F)
                         {
                             break;
                         }
@@ -143,12 +143,12 @@ public class InvestmentGraph implements ChartDrawable
                     float startX = points[index].offsetSeconds * scaleX + plot.left;
                     Path linePath = shadow.linePath;
                     float bottom = plot.bottom;
-                    float startY = (points[index].value - shadow.minValue) / shadow.valueRange;
+                    float startY = (points[index].paperPrice - shadow.minValue) / shadow.valueRange;
                     float plotHeight = height;
                     linePath.moveTo(startX, bottom - startY * plotHeight);
                     for (; index < length; index++)
                     {
-                        float y = (points[index].value - shadow.minValue) / shadow.valueRange * plotHeight;
+                        float y = (points[index].paperPrice - shadow.minValue) / shadow.valueRange * plotHeight;
                         shadow.linePath.lineTo(index * stepX + plot.left, plot.bottom - y);
                     }
                     // The fill copies the line and closes it along the bottom edge, so the shadow
@@ -163,13 +163,13 @@ public class InvestmentGraph implements ChartDrawable
                     Path linePath = shadow.linePath;
                     float startX = points[0].offsetSeconds * scaleX + plot.left;
                     float bottom = plot.bottom;
-                    float startY = (points[0].value - shadow.minValue) / shadow.valueRange;
+                    float startY = (points[0].paperPrice - shadow.minValue) / shadow.valueRange;
                     float plotHeight = height;
                     linePath.moveTo(startX, bottom - startY * plotHeight);
                     for (int index = 0; index < length; index++)
                     {
                         ChartPoint point = points[index];
-                        float y = (point.value - shadow.minValue) / shadow.valueRange * plotHeight;
+                        float y = (point.paperPrice - shadow.minValue) / shadow.valueRange * plotHeight;
                         shadow.linePath.lineTo(point.offsetSeconds * scaleX + plot.left, plot.bottom - y);
                     }
                     fillPath = new Path(shadow.linePath);
@@ -196,12 +196,12 @@ public class InvestmentGraph implements ChartDrawable
         // value labels on the right side
         LabelWidthCalculator labels = labelPainter;
         Rect labelArea = labelBounds;
-        for (YLabel label : labels.labels)
+        for (YLabel label : labels.entries)
         {
             // Same value-to-height mapping as the grid, offset by half the text height to centre
             // the text on its value.
-            float y = (label.getValue() - labels.minValue) / labels.valueRange * labelArea.height() - labels.textHeight * 0.5F;
-            canvas.drawText(label.getText(), labelArea.left + labels.textOffset, labelArea.bottom - y, labels.textPaint);
+            float y = (label.getPrice() - labels.leftPadding) / labels.availableWidth * labelArea.height() - labels.textSize * 0.5F;
+            canvas.drawText(label.getText(), labelArea.left + labels.measureWidth() - labels.horizontalPadding, labelArea.bottom - y, labels.labelPaint);
         }
 
         barPainter.draw(canvas, borderBounds);

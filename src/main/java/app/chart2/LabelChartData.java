@@ -30,11 +30,11 @@ public class LabelChartData implements ChartDrawable
 
     public ArrayList<String> labels = new ArrayList<String>();
     public ArrayList<ConsumptionValue> entries;
-    public double maxValue;
-    public double minValue;
-    public double verticalRatio;
+    public double maxIncome;
+    public double maxOutcome;
+    public double step;
     public int labelOffset;
-    public double horizontalScale;
+    public double markScale;
 
     public LabelChartData(ArrayList<ConsumptionValue> entries, double max, double min, double baseline, double scale, int offset)
     {
@@ -89,10 +89,10 @@ public class LabelChartData implements ChartDrawable
             prevDate.setTime(date.getTime());
         }
 
-        maxValue = max;
-        minValue = min;
-        verticalRatio = baseline;
-        horizontalScale = scale;
+        maxIncome = max;
+        maxOutcome = min;
+        step = baseline;
+        markScale = scale;
         labelOffset = offset;
     }
 }

@@ -18,27 +18,27 @@ import java.util.ArrayList;
 public class LinePathData implements ChartDrawable
 {
 
-    public Path linePath;
-    public Path fillPath;
+    public Path curvePath;
+    public Path dotsPath;
     public Paint linePaint;
     public Paint shadowPaint;
 
-    public ArrayList<ConsumptionValue> entries;
+    public ArrayList<ConsumptionValue> values;
 
-    public double maxValue;
-    public double baselineRatio;
+    public double total;
+    public double markScale;
 
     public LinePathData(ArrayList<ConsumptionValue> entries, double max, double baseline)
     {
-        this.entries =  entries;
+        this.values =  entries;
 
         Resources resources = BankApplication.instance.getResources();
 
-        maxValue = max;
-        baselineRatio = baseline;
+        total = max;
+        markScale = baseline;
 
-        linePath = new Path();
-        fillPath = new Path();
+        curvePath = new Path();
+        dotsPath = new Path();
         linePaint = new Paint();
 
         linePaint.setPathEffect(null);

@@ -51,7 +51,7 @@ public class CommunicationCenterClickListener implements View.OnClickListener {
 					new ConfirmDialogListener(this), null);
 		} else {
 			// We navigate to the logon page.
-			activity.navigateToLogon();
+			activity.startIdentification();
 		}
 	}
 }

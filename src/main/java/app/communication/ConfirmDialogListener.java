@@ -41,7 +41,7 @@ public class ConfirmDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The active user is removed before navigating, so hasActiveUser() is already false when
 		// logon starts. Neither dialog nor which is inspected.
-		UserManager.getInstance().removeUser(this.owner.activity);
-		this.owner.activity.navigateToLogon();
+		UserManager.getInstance().logout(this.owner.activity);
+		this.owner.activity.startIdentification();
 	}
 }

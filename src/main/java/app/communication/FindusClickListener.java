@@ -57,7 +57,7 @@ public class FindusClickListener implements View.OnClickListener {
             AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.CONTACT, PageName.FIND_US, ActionName.NONE);
             // The page view is tracked only when the library is present, and always before
             // FindusActivity is opened.
-            a.a.a.a.a_2.a(this.activity, FindusActivity.class);
+            app.util.AppUtils.startActivityChecked(this.activity, FindusActivity.class);
         } else {
             this.activity.getIdleTimer().showAlert(
                     this.activity,

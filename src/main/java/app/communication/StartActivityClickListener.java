@@ -50,7 +50,7 @@ public class StartActivityClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The preparation step must run before the target starts, and it gets the same class that
         // is started next.
-        CommunicationActivity.beforeStartActivity(this.activity, targetClass);
-        a.a.a.a.a_2.a(this.activity, targetClass, extras);
+        CommunicationActivity.openScreen(this.activity, targetClass);
+        app.util.AppUtils.startActivityWithExtras(this.activity, targetClass, extras);
     }
 }

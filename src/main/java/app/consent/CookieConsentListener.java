@@ -23,12 +23,12 @@ public class CookieConsentListener implements CompoundButton.OnCheckedChangeList
             activity.preferences.edit().putString("cookie_consent_accepted",
                     "true").commit();
             // Setting the switch to the state it already has does not call this listener again.
-            CookieConsentActivity.getConsentSwitch(activity).setChecked(true);
+            activity.consentSwitch.setChecked(true);
         }
         else {
             activity.preferences.edit().putString("cookie_consent_accepted",
                     "false").commit();
-            CookieConsentActivity.getConsentSwitch(activity).setChecked(false);
+            activity.consentSwitch.setChecked(false);
         }
     }
 }

@@ -20,7 +20,7 @@ public class DataConsentFragment extends BaseFragment {
             // No loading view and no indicator while loading.
             DataConsentLoadCallback callback = new DataConsentLoadCallback(this, this, null, false);
             // Cancel a running fetch before starting a new one and wait for its result
-            cache.cancelTask(cache.fetchTask);
+            cache.cancelRequest(cache.fetchTask);
             cache.fetchTask = new ConsentFetchRequest(cache, callback);
             cache.fetchTask.execute(new String[]{"ViewDataConsentService"}).get();
         }
@@ -38,7 +38,7 @@ public class DataConsentFragment extends BaseFragment {
         ConsentCache cache = ConsentCache.instance;
         DataConsentSaveCallback callback = new DataConsentSaveCallback(this, this, null, true);
         // Any running save is cancelled so only the latest content is sent.
-        cache.cancelTask(cache.saveTask);
+        cache.cancelRequest(cache.saveTask);
         cache.saveTask = new ConsentLookupRequest(cache, callback);
         // The content is appended to the service path as it is.
         String request = "InsertDataConsentService/" + content;

@@ -12,7 +12,7 @@ import net.rentarex.AsyncRequest;
 public class ConsentCache extends ActionCenterBase implements Serializable {
 
     private static final String TAG = ConsentData.class.getName();
-    public AsyncRequest<ConsentResponse> consentLoader;
-    public AsyncRequest<ConsentResponse> statusLoader;
+    public AsyncRequest<ConsentResponse> fetchTask;
+    public AsyncRequest<ConsentResponse> saveTask;
     public static ConsentCache instance;
 }

@@ -25,7 +25,7 @@ public class ConsentFetchRequest extends JsonRequest {
     }
 
     @Override
-    public JsonResponseParser createParser(String sessionToken) throws ResponseParseException {
+    public JsonResponseParser buildRequest(String sessionToken) throws ResponseParseException {
         return BankApplication.instance.getSessionManager().getPrivateResponse(sessionToken, null);
     }
 }

@@ -24,7 +24,7 @@ public class ConsentLookupRequest extends JsonRequest {
     }
 
     @Override
-    public JsonResponseParser createParser(String sessionToken) throws ResponseParseException {
+    public JsonResponseParser buildRequest(String sessionToken) throws ResponseParseException {
         // The session token is the only request input.
         return BankApplication.instance.getSessionManager().getPrivateResponse(sessionToken, null);
     }

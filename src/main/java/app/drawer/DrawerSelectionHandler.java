@@ -2,6 +2,7 @@ package app.drawer;
 
 import app.communication.findus.FindusDrawerListener;
 import app.communication.findus.FindusMapFragment;
+import app.branches.LocationManager;
 import app.findus.selection.FindusSelectionLayer;
 import app.findus.selection.LocationFilter;
 
@@ -22,45 +23,46 @@ public class DrawerSelectionHandler implements FindusSelectionLayer.SelectionLis
     @Override
     public void onSelectionChanged(LocationFilter filter) {
         // selecting the active filter again resets to ALL
-        if (FindusDrawerLayout.getLocationFilter(drawerLayout) == filter) {
-            FindusDrawerLayout.setLocationFilter(drawerLayout, LocationFilter.ALL);
+        if (drawerLayout.filter == filter) {
+            drawerLayout.filter = LocationFilter.ALL;
         } else {
-            FindusDrawerLayout.setLocationFilter(drawerLayout, filter);
+            drawerLayout.filter = filter;
         }
 
         // The drawer listener must be a FindusDrawerListener, or this cast throws
         // ClassCastException.
-        FindusDrawerListener callback = (FindusDrawerListener) FindusDrawerLayout.getDrawerListener(drawerLayout);
+        FindusDrawerListener callback = (FindusDrawerListener) drawerLayout.selectionListener;
 
         // Read back after the toggle above, so this can be ALL rather than the filter just picked.
-        LocationFilter currentFilter = FindusDrawerLayout.getLocationFilter(drawerLayout);
+        LocationFilter currentFilter = drawerLayout.filter;
 
         FindusMapFragment fragment = callback.fragment;
-        FindusMapFragment.setLocationFilter(fragment, currentFilter);
+        fragment.filterType = currentFilter;
+        fragment.trackFilter(currentFilter);
 
         fragment = callback.fragment;
-        LocationFilter locationFilterOfClosedDrawer = FindusMapFragment.getClosedDrawerFilter(fragment);
+        LocationFilter locationFilterOfClosedDrawer = fragment.closedDrawerFilter;
 
         // The changed flag is true only when the result differs from the stored closed-drawer
         // filter, which is then updated to match.
         if (locationFilterOfClosedDrawer == currentFilter) {
             fragment = callback.fragment;
-            FindusMapFragment.setFilterChanged(fragment, false);
+            fragment.refreshPending = false;
         } else {
             fragment = callback.fragment;
-            FindusMapFragment.setFilterChanged(fragment, true);
+            fragment.refreshPending = true;
 
             fragment = callback.fragment;
-            FindusMapFragment.setClosedDrawerFilter(fragment, currentFilter);
+            fragment.closedDrawerFilter = currentFilter;
         }
 
         fragment = callback.fragment;
-        if (FindusMapFragment.isMapVisible(fragment)) {
+        if (!fragment.showingList) {
             fragment = callback.fragment;
-            FindusMapFragment.refreshMap(fragment);
+            FindusMapFragment.refreshVisibleArea(fragment);
         } else {
             fragment = callback.fragment;
-            FindusMapFragment.refreshList(fragment);
+            fragment.updateMarkers(LocationManager.instance.getLocations());
         }
     }
 }

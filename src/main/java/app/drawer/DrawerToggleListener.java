@@ -21,7 +21,7 @@ public class DrawerToggleListener implements View.OnClickListener {
         if (drawerLayout.isOpen()){
             drawerLayout.closeDrawer();
         } else{
-            drawerLayout.openMenu();
+            drawerLayout.openDrawer();
         }
     }
 }

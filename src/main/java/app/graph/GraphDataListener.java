@@ -19,7 +19,7 @@ public class GraphDataListener implements ApiSession.ResultCallback {
     }
 
     @Override
-    public void onGraphLoaded(Object data) {
+    public void onResult(Object data) {
         ChartData chartData = (ChartData) data;
         // Once the hosting activity is gone or finishing, the result is dropped and no views are
         // touched.

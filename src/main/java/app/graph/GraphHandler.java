@@ -48,7 +48,7 @@ public class GraphHandler {
     /**
      * Any period other than Day, Month, 3 or 5 years gets the year label.
      */
-    public final void updateTitle() {
+    public final void onGraphReady() {
         if (this.period == ChartPeriod.Day) {
             this.titleController.setLabel(this.titleController.getText(R.string.markets_graph_day).toString());
         } else if (this.period == ChartPeriod.Month) {
@@ -84,7 +84,7 @@ public class GraphHandler {
 
         // Every request gets a new listener bound to this handler; errors go to the fragment's
         // activity.
-        ApiSession.instance.client.requestGraph(instrument.paperId, period, new GraphDataListener(this), new ActivityErrorCallback(this.titleController.getActivity()));
+        ApiSession.instance.client.getPaperGraph(instrument.paperId, period, new GraphDataListener(this), new ActivityErrorCallback(this.titleController.getActivity()));
     }
 
 

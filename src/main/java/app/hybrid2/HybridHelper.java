@@ -48,6 +48,13 @@ public class HybridHelper {
     }
 
 
+    /**
+     * The data an IDEN logon continues with. No extra or field carries it, so there is none.
+     */
+    public String getIdenData() {
+        return null;
+    }
+
     public String getCompleteUrl() {
         return completeUrl;
     }

@@ -7,6 +7,7 @@ import app.monitor.AppMonitor;
 import app.base.BankApplication;
 import app.common.base.JsonRequest;
 import app.util3.AppUtils;
+import bank.mobile.core.helper.ContactSearch;
 import app.http.error.ResponseParseException;
 import net.rentarex.RequestCallback;
 import net.sydalor.parsers.JsonResponseParser;
@@ -28,6 +29,7 @@ public class BeforeLogonRequest extends JsonRequest {
                     AppUtils.getJsonObject(jsonResponse, "OutputData"));
 
             wrapper = new BeforeLogonWrapper(contactInfoWrapper);
+            ContactSearch.setPhoneNumbers(contactInfoWrapper.phoneNumbers);
         } catch (Exception e) {
             throw new IllegalArgumentException("Invalid BeforeLogonWrapper json", e);
         }

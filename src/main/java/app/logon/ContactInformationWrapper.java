@@ -13,6 +13,7 @@ import app.util3.AppUtils;
  */
 public class ContactInformationWrapper {
     public final boolean appDynamics;
+    public final ArrayList<PhoneNumber> phoneNumbers = new ArrayList<>();
 
     public ContactInformationWrapper(final ArrayList<PhoneNumber> newCustomerNumbers,
                                      final ArrayList<PhoneNumber> businessOnlineSupportNumbers,
@@ -20,6 +21,10 @@ public class ContactInformationWrapper {
                                      final ArrayList<PhoneNumber> productSupportNumbers,
                                      final boolean appDynamics) {
         this.appDynamics = appDynamics;
+        phoneNumbers.addAll(newCustomerNumbers);
+        phoneNumbers.addAll(businessOnlineSupportNumbers);
+        phoneNumbers.addAll(cardSupportNumbers);
+        phoneNumbers.addAll(productSupportNumbers);
     }
 
     /**

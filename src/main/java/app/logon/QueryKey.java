@@ -1,13 +1,13 @@
 package app.logon;
 
-import app.currency.dialog.Currencies;
+import app.currency.dialog.SupportPhones;
 
 public class QueryKey{
-    public final Currencies.Currency queryType;
-    public final Currencies.Format queryField;
+    public final SupportPhones.Country queryType;
+    public final SupportPhones.PhoneKind queryField;
     public final String queryValue;
 
-    public QueryKey(Currencies.Currency queryType, Currencies.Format queryField, String queryValue){
+    public QueryKey(SupportPhones.Country queryType, SupportPhones.PhoneKind queryField, String queryValue){
             this.queryType = queryType;
             this.queryField = queryField;
             this.queryValue = queryValue;

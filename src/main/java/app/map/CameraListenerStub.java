@@ -18,4 +18,9 @@ public class CameraListenerStub extends com.google.android.gms.maps.internal.IOn
 		cameraListener = listener;
 	}
 
+	@Override
+	public void onCameraIdle() {
+		cameraListener.onCameraIdle();
+	}
+
 }

@@ -100,6 +100,9 @@ public final class GoogleMapWrapper {
 	 */
 	public interface CameraListener {
 
+		/** Called when the camera has stopped moving. */
+		public void onCameraIdle();
+
 	}
 
 	/** Listener wrapped by {@link ClickListenerStub}.

@@ -47,19 +47,19 @@ public class SupportMapFragment extends Fragment {
 	/** Sets the class loader of the saved state.
 	 */
 	@Override
-	public void b(final Bundle savedInstanceState) {
+	public void onActivityCreated(final Bundle savedInstanceState) {
 		// The class loader is set before the superclass reads the bundle, so parcelables from this
 		// package can be unmarshalled.
 		if (savedInstanceState != null)
 			savedInstanceState.setClassLoader(SupportMapFragment.class.getClassLoader());
-		super.b(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	/** Builds the map options from the layout attributes and passes them to the delegate.
 	 */
 	@Override
-	public void a(final Activity activity, final AttributeSet attributes, final Bundle savedInstanceState) {
-		super.a(activity, attributes, savedInstanceState);
+	public void onInflate(final Activity activity, final AttributeSet attributes, final Bundle savedInstanceState) {
+		super.onInflate(activity, attributes, savedInstanceState);
 		// The activity is set first, because createDelegate does nothing while it is null.
 		delegate.activity = activity;
 		delegate.createDelegate();
@@ -74,7 +74,7 @@ public class SupportMapFragment extends Fragment {
 	/** Creates the map view and makes it clickable.
 	 */
 	@Override
-	public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		final View view = delegate.a(inflater, container, savedInstanceState);
 		view.setClickable(true);
 		return view;
@@ -83,26 +83,26 @@ public class SupportMapFragment extends Fragment {
 	/** Passes the saved state to the delegate.
 	 */
 	@Override
-	public void c(final Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		delegate.a(savedInstanceState);
 	}
 
 	/** Lifecycle callback forwarded to the delegate.
 	 */
 	@Override
-	public void E() {
-		super.E();
+	public void onResume() {
+		super.onResume();
 		delegate.a();
 	}
 
 	/** Saves the state of the remote fragment, or the state kept while it does not exist yet.
 	 */
 	@Override
-	public void d(final Bundle savedInstanceState) {
+	public void onSaveInstanceState(final Bundle savedInstanceState) {
 		if (savedInstanceState != null)
 			savedInstanceState.setClassLoader(SupportMapFragment.class.getClassLoader());
-		super.d(savedInstanceState);
+		super.onSaveInstanceState(savedInstanceState);
 		// While no remote fragment exists, the state kept by the delegate is copied instead, so it
 		// carries over.
 		final com.google.android.gms.dynamic.LifecycleDelegate remote = delegate.a_5;
@@ -119,7 +119,7 @@ public class SupportMapFragment extends Fragment {
 	/** Lifecycle callback forwarded to the remote fragment, else state 2 is handled by the delegate.
 	 */
 	@Override
-	public void B() {
+	public void onDestroyView() {
 		final com.google.android.gms.dynamic.LifecycleDelegate remote = delegate.a_5;
 		if (remote != null) {
 			((RemoteFragmentDelegate) remote).b();
@@ -127,20 +127,20 @@ public class SupportMapFragment extends Fragment {
 			delegate.a(2);
 		}
 		// The superclass runs after the remote call here, the reverse of the order in E.
-		super.B();
+		super.onDestroyView();
 	}
 
 	/** Lifecycle callback forwarded to the remote fragment, else state 5 is handled by the delegate.
 	 */
 	@Override
-	public void D() {
+	public void onPause() {
 		final com.google.android.gms.dynamic.LifecycleDelegate remote = delegate.a_5;
 		if (remote != null) {
 			((RemoteFragmentDelegate) remote).d();
 		} else {
 			delegate.a(5);
 		}
-		super.D();
+		super.onPause();
 	}
 
 	/** {@link Fragment#onLowMemory()}
@@ -159,21 +159,21 @@ public class SupportMapFragment extends Fragment {
 	/** Lifecycle callback forwarded to the remote fragment, else state 1 is handled by the delegate.
 	 */
 	@Override
-	public void z() {
+	public void onDestroy() {
 		final com.google.android.gms.dynamic.LifecycleDelegate remote = delegate.a_5;
 		if (remote != null) {
 			((RemoteFragmentDelegate) remote).a();
 		} else {
 			delegate.a(1);
 		}
-		super.z();
+		super.onDestroy();
 	}
 
 	/** Attaches the activity and creates the delegate.
 	 */
 	@Override
-	public void a(final Activity activity) {
-		super.a(activity);
+	public void onAttach(final Activity activity) {
+		super.onAttach(activity);
 		delegate.activity = activity;
 		delegate.createDelegate();
 	}
@@ -380,7 +380,7 @@ public class SupportMapFragment extends Fragment {
 				} else {
 					savedInstanceStateCopy = savedInstanceState;
 				}
-				Bundle arguments = fragment.h();
+				Bundle arguments = fragment.getArguments();
 				if (arguments != null && arguments.containsKey("MapOptions")) {
 					final Parcelable options = arguments.getParcelable("MapOptions");
 					// Both bundles get the library class loader so the parcelable options can be

@@ -44,7 +44,7 @@ public class NotificationDetailsRequest extends JsonRequest
 					String key = AppUtils.getStringOrDefault(json, "Key", "");
 					String value = AppUtils.getStringOrDefault(json, "Value", "");
 					row = new DetailRow(key, value);
-				} catch (JSONException ex) {
+				} catch (Exception ex) {
 					throw new IllegalArgumentException("Invalid NotificationDetailsRow json", ex);
 				}
 				detailsList.add(row);

@@ -1,15 +1,21 @@
 package app.notifications;
 
+import android.content.Context;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.client.core.data.push.PushRegistration;
-import app.client.core.services.ActionCenterBase;
+import app.common.ActionCenterBase;
 import app.common.base.ResultCallback;
 import app.common.base.StringRequest;
 import net.rentarex.AsyncRequest;
 import net.rentarex.RequestCallback;
-import app.text.common.utils.StringUtils;
+import app.util.StringUtils;
 import app.util.AppUtils;
+import app.base.BankApplication;
+import app.currency.dialog.MessageIdsBuilder;
+import app.user.UserManager;
 
 public class NotificationManager extends ActionCenterBase
 {
@@ -63,8 +69,8 @@ public class NotificationManager extends ActionCenterBase
 	{
 		// A new list load cancels any type-group request and the previous list request, so only
 		// the latest list reaches a callback.
-		cancelTask(typeGroupsTask);
-		cancelTask(listTask);
+		cancelRequest(typeGroupsTask);
+		cancelRequest(listTask);
 		listTask = new NotificationListRequest(this, callback, statusCode, repos);
 		String statistics = AppUtils.getStatusCodeOr(null, "40");
 		// The endpoint is the GET_NOTIFICATION_LIST prefix with the getStatusCodeOr result
@@ -77,7 +83,7 @@ public class NotificationManager extends ActionCenterBase
 			String statusCode)
 	{
 		// Cancels the earlier mark-all request, so only the latest call reports back.
-		cancelTask(updateAllReadTask);
+		cancelRequest(updateAllReadTask);
 		updateAllReadTask = new UpdateStatusRequest(this, callback, update, statusCode);
 		updateAllReadTask.execute(UPDATE_ALL_READ_MARK);
 	}
@@ -85,7 +91,7 @@ public class NotificationManager extends ActionCenterBase
 	public void updateReadMark(ResultCallback<Boolean> callback, JSONObject params,
 			String identifier)
 	{
-		cancelTask(updateReadMarkTask);
+		cancelRequest(updateReadMarkTask);
 		updateReadMarkTask = new UpdateReadMarkRequest(this, callback, params);
 		// The identifier is appended after the slash, for example "abc" gives
 		// "NotificationUpdateReadMark/abc".
@@ -96,9 +102,81 @@ public class NotificationManager extends ActionCenterBase
 	public void registerPush(RequestCallback<PushRegistration> callback, JSONObject params)
 	{
 		// Replaces any registration still in flight; the cancelled one does not report back.
-		cancelTask(pushRegisterTask);
+		cancelRequest(pushRegisterTask);
 		pushRegisterTask = new PushRegisterRequest(this, callback, params);
 		pushRegisterTask.execute(PUSH_REGISTER_USER);
+	}
+
+	/**
+	 * Registers this device for push messages, or unregisters it, as the active user chose.
+	 */
+	public void register()
+	{
+		registerPush(new PushRegisterCallback(), buildPushParams(getRegistrationId(),
+				UserManager.getInstance().getActiveUser().isWillReceiveNotifications()));
+	}
+
+	public void registerDevice(RequestCallback<PushRegistration> callback, String registrationId)
+	{
+		registerPush(callback, buildPushParams(registrationId, true));
+	}
+
+	/**
+	 * Turns the push subscription of this device on or off.
+	 */
+	public void updateSubscription(RequestCallback<RegistrationResponse> callback, boolean subscribe)
+	{
+		cancelRequest(manageRegTask);
+		manageRegTask = new RegistrationRequest(this, callback, buildPushParams(getRegistrationId(), subscribe));
+		manageRegTask.execute(PUSH_REGISTER_USER);
+	}
+
+	/**
+	 * Removes the push messages this app shows in the status bar.
+	 */
+	public void clearAll()
+	{
+		((android.app.NotificationManager) BankApplication.instance.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+	}
+
+	public static String getRegistrationId()
+	{
+		return MessageIdsBuilder.getInstance().getString("PLAY_SERVICES_REGISTRATION_IDENTIFIER", "");
+	}
+
+	/**
+	 * Builds {"InputData":{"Notification":[{"MsgIdentifier":id},...]}}.
+	 */
+	public static JSONObject buildNotificationIds(java.util.List<NotificationListItem> items)
+	{
+		JSONObject params = new JSONObject();
+		try {
+			org.json.JSONArray array = new org.json.JSONArray();
+			for (NotificationListItem item : items) {
+				array.put(new JSONObject().put("MsgIdentifier", item.identifier));
+			}
+			params.put("InputData", new JSONObject().put("Notification", array));
+		} catch (JSONException e) {
+			// Constant keys with string values do not throw.
+		}
+		return params;
+	}
+
+	/**
+	 * Builds {"InputData":{"DeviceToken":token,"Register":register}}.
+	 */
+	public static JSONObject buildPushParams(String deviceToken, boolean register)
+	{
+		JSONObject params = new JSONObject();
+		try {
+			JSONObject input = new JSONObject();
+			input.put("DeviceToken", deviceToken);
+			input.put("Register", register);
+			params.put("InputData", input);
+		} catch (JSONException e) {
+			// Constant keys with string and boolean values do not throw.
+		}
+		return params;
 	}
 
 }

@@ -3,7 +3,7 @@ package app.payment;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.text.StringUtils;
+import app.util.StringUtils;
 import app.util.AppUtils;
 
 public class BillPayment
@@ -21,7 +21,7 @@ public class BillPayment
         // here.
         cannotParse = AppUtils.optBoolean(json, "CannotParseBill", false);
         // A leading "+" is always added, so a "Code" of "4512345678" becomes "+4512345678".
-        phoneNumber = StringUtils.concat("+").append(AppUtils.optStringOrNull(json, "Code")).toString();
+        phoneNumber = StringUtils.newBuilder("+").append(AppUtils.optStringOrNull(json, "Code")).toString();
         billId = AppUtils.optStringOrNull(json, "BillId");
         receiverId = AppUtils.optStringOrNull(json, "ReceiverId");
     }

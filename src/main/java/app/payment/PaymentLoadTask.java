@@ -32,6 +32,6 @@ public class PaymentLoadTask
     public JsonResponseParser buildRequest(String url)
         throws ResponseParseException
     {
-        return BankApplication.instance.getSessionManager().getPrivateResponse(url, null);
+        return BankApplication.instance.getSessionManager().deletePrivateRequest(url, null);
     }
 }

@@ -1,9 +1,9 @@
 package app.payment;
 
 import app.common.base.ResultCallback;
-import app.core.ActionCenterBase;
+import app.common.ActionCenterBase;
 import app.payment.model.PaymentBase;
-import app.text.StringUtils;
+import app.util.StringUtils;
 import app.ui.dialog.model.ModelRecord;
 import app.util.AppUtils;
 import net.rentarex.AsyncRequest;
@@ -61,7 +61,7 @@ public class PaymentManager
         // has run for that constant.
         accountReceiversTask.execute(new String[]
             {
-                StringUtils.concat("AccountToList/").append(AppUtils.getStatusCodeOr(account, "40")).append("/")
+                StringUtils.newBuilder("AccountToList/").append(AppUtils.getStatusCodeOr(account, "40")).append("/")
                            .append(AppUtils.urlEncode(paymentType.id)).toString()
             });
     }

@@ -332,5 +332,7 @@ public class ScreenShotEditFragment extends BaseFragment {
 
     public interface OnScreenShotSavedListener {
         void onScreenShotSaved();
+
+        void onDiscard();
     }
 }

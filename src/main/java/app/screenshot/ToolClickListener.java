@@ -24,8 +24,8 @@ public class ToolClickListener implements View.OnClickListener {
 
         toolList.clearSelection();
         v.setSelected(true);
-        if (EditScreenShotToolListView.getListener(toolList) != null) {
-            EditScreenShotToolListView.OnToolSelectedListener listener = EditScreenShotToolListView.getListener(toolList);
+        if (toolList.listener != null) {
+            EditScreenShotToolListView.ToolSelectedListener listener = toolList.listener;
             // The view's tag must be a ShapeType and the listener a ToolSelectedListener, or these
             // casts throw.
             ShapeType toolType = (ShapeType) v.getTag();

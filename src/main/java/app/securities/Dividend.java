@@ -28,4 +28,19 @@ public class Dividend implements Serializable {
         valueDecimals = AppUtils.optInt(json, "ValueDecimals");
     }
 
+    public String getCurrency() {
+        return currency;
+    }
+
+    public Date getDate() {
+        return date;
+    }
+
+    public BigDecimal getValue() {
+        return value;
+    }
+
+    public Integer getValueDecimals() {
+        return valueDecimals;
+    }
 }

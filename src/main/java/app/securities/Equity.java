@@ -42,4 +42,11 @@ public class Equity extends Index {
         AppUtils.optBoolean(json, "IsOwner", false);
     }
 
+    public TradingQuote getStockDetails() {
+        return details;
+    }
+
+    public ArrayList<Dividend> getDividends() {
+        return dividends;
+    }
 }

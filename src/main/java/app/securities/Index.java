@@ -39,4 +39,7 @@ public class Index extends Instrument {
         super(json, type);
     }
 
+    public TradingQuote getIndexQuote() {
+        return details;
+    }
 }

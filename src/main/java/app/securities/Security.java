@@ -47,4 +47,27 @@ public class Security implements Serializable {
         return latestPriceTime;
     }
 
+    public BigDecimal getLatestPrice() {
+        return latestPrice;
+    }
+
+    public Integer getLatestPriceDecimals() {
+        return latestPriceDecimals;
+    }
+
+    public BigDecimal getTrades() {
+        return trades;
+    }
+
+    public BigDecimal getVolume() {
+        return volume;
+    }
+
+    public Integer getVolumeDecimals() {
+        return volumeDecimals;
+    }
+
+    public String getIsin() {
+        return isin;
+    }
 }

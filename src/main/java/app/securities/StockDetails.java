@@ -44,4 +44,20 @@ public class StockDetails extends TradingQuote {
     public BigDecimal getShareCapital() {
         return shareCapital;
     }
+
+    public BigDecimal getLatestAsk() {
+        return latestAsk;
+    }
+
+    public Integer getLatestAskDecimals() {
+        return latestAskDecimals;
+    }
+
+    public BigDecimal getLatestBid() {
+        return latestBid;
+    }
+
+    public Integer getLatestBidDecimals() {
+        return latestBidDecimals;
+    }
 }

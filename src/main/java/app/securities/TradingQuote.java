@@ -53,4 +53,36 @@ public class TradingQuote extends Security implements Serializable {
         weeks52Low = AppUtils.optBigDecimal(json, "Weeks52Low");
         weeks52LowDecimals = AppUtils.optInt(json, "Weeks52LowDecimals");
     }
+
+    public BigDecimal getTodaysHigh() {
+        return todaysHigh;
+    }
+
+    public Integer getTodaysHighDecimals() {
+        return todaysHighDecimals;
+    }
+
+    public BigDecimal getTodaysLow() {
+        return todaysLow;
+    }
+
+    public Integer getTodaysLowDecimals() {
+        return todaysLowDecimals;
+    }
+
+    public BigDecimal getWeeks52High() {
+        return weeks52High;
+    }
+
+    public Integer getWeeks52HighDecimals() {
+        return weeks52HighDecimals;
+    }
+
+    public BigDecimal getWeeks52Low() {
+        return weeks52Low;
+    }
+
+    public Integer getWeeks52LowDecimals() {
+        return weeks52LowDecimals;
+    }
 }

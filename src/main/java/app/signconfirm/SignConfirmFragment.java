@@ -31,7 +31,7 @@ import com.lorbelio.business.mobile.ui.paymentoverview.PaymentOverviewActivity;
 public class SignConfirmFragment extends BaseFragment
 {
     /** TAG. */
-    private static final String TAG = SignConfirmFragment.class.getName();
+    public static final String TAG = SignConfirmFragment.class.getName();
 
     /** Callback. */
     private SignConfirmCallback callback;
@@ -89,7 +89,7 @@ public class SignConfirmFragment extends BaseFragment
         Button returnTo = (Button) view.findViewById(R.id.sign_confirmed_return_to_button);
         // Requires the SIGN_CONFIRM_DATA argument, because getConfirmData returns null without it.
         // The return button is shown only when the request names a return target.
-        SignRequest.SignConfirmation target = getConfirmData().details.returnTarget;
+        SignRequest.SignConfirmation target = getConfirmData().getConfirmation();
         if (target != null) {
             returnTo.setVisibility(View.VISIBLE);
             // The target supplies the button label as a string resource.
@@ -159,8 +159,8 @@ public class SignConfirmFragment extends BaseFragment
      */
     void navigateAfterSign() {
         final SignRequest signRequest = getConfirmData();
-        // onCreateView decides visibility from details.returnTarget, but the destination here
-        // comes from getConfirmation().
+        // onCreateView decides visibility from the same getConfirmation(), which also gives the
+        // destination here.
         final SignRequest.SignConfirmation confirmTarget = signRequest.getConfirmation();
         if (confirmTarget != null) {
             // Any confirmation value not listed below stays NONE, and NONE is still tracked.
@@ -191,7 +191,7 @@ public class SignConfirmFragment extends BaseFragment
                 case ADMINISTRATION_ORDER_NEW_LOGON:
                     signAction = ActionName.GO_TO_ORDER_NEW_LOGON;
                     break;
-                case SECURE_MESSAGES:
+                case COMMUNICATION_SECURE_MESSAGE:
                     signAction = ActionName.GO_TO_SECURE_MESSAGES;
                     break;
             }
@@ -235,10 +235,10 @@ public class SignConfirmFragment extends BaseFragment
                 // Ordering a new logon also opens the user action list.
                 targetClass = AdministrationActionUserListActivity.class;
             }
-            // SECURE_MESSAGES, and any value without a branch above, is tracked but opens no
+            // COMMUNICATION_SECURE_MESSAGE, and any value without a branch above, is tracked but opens no
             // screen. CLEAR_TOP closes any activities above an existing instance of the target.
             if (targetClass != null)
-                a.a.a.a.a_2.a(getActivity(), targetClass, extras, Intent.FLAG_ACTIVITY_CLEAR_TOP, R.anim.back_in, R.anim.back_out);
+                app.util.AppUtils.startActivityFull(getActivity(), targetClass, extras, Intent.FLAG_ACTIVITY_CLEAR_TOP, R.anim.back_in, R.anim.back_out);
         }
     }
 }

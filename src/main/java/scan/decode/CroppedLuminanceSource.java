@@ -1,6 +1,6 @@
 package scan.decode;
 
-import app.util.text.format.StringUtils;
+import app.util.StringUtils;
 
 import com.google.zxing.LuminanceSource;
 

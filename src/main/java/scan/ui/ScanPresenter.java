@@ -37,7 +37,7 @@ import app.scan.fields.ScanResultPage;
 import app.scan.fields.SeScanController;
 import app.scan.core.ui.pages.SimpleScanPage;
 import app.scan.fields.ThreeStepScanController;
-import app.util.text.builder.StringUtils;
+import app.util.StringUtils;
 
 import com.obnefen.scanandpay.ui.widget.ViewfinderView;
 
@@ -230,7 +230,7 @@ public class ScanPresenter implements CameraController.CameraCallback {
                 // Linked results are joined as "label: value" lines separated by newlines.
                 String joinedText = "";
                 for (ScanResult item : linked.results) {
-                    joinedText = StringUtils.appendWith(StringUtils.toBuilder(joinedText).append(item.type).append(": "), item.text, "\n");
+                    joinedText = StringUtils.concat(StringUtils.newBuilder(joinedText).append(item.type).append(": "), item.text, "\n");
                 }
                 infoText.setText(joinedText);
                 viewfinder.setDecodeResultForDebug(result);
@@ -252,7 +252,7 @@ public class ScanPresenter implements CameraController.CameraCallback {
                 LinkedScanResult linked = (LinkedScanResult) result;
                 String joinedText = "";
                 for (ScanResult item : linked.results) {
-                    joinedText = StringUtils.appendWith(StringUtils.toBuilder(joinedText).append(item.type).append(": "), item.text, "\n");
+                    joinedText = StringUtils.concat(StringUtils.newBuilder(joinedText).append(item.type).append(": "), item.text, "\n");
                 }
                 infoText.setText(joinedText);
                 viewfinder.setDecodeResultForDebug(result);

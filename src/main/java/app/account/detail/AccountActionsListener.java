@@ -2,7 +2,7 @@ package app.account.detail;
 
 import app.payment.transaction.AccountDetailsService;
 import app.search.dialog.SearchDialog;
-import app.ui.dialog.model.SearchQuery;
+import app.ui.dialog.model.ModelRecord;
 
 public class AccountActionsListener implements SearchDialog.ServerSearchHandler {
     public final CurrentTransactionsFragment fragment;
@@ -12,7 +12,7 @@ public class AccountActionsListener implements SearchDialog.ServerSearchHandler 
     }
 
     @Override
-    public void startSearch(SearchQuery query, SearchDialog.ResultListener callback) {
+    public void startSearch(ModelRecord query, SearchDialog.ResultListener callback) {
         // The search runs on the server against the page's account. It passes no fragment or
         // progress bar and shows a progress dialog.
         AccountDetailsService actitity = AccountDetailsService.getInstance();
@@ -23,6 +23,6 @@ public class AccountActionsListener implements SearchDialog.ServerSearchHandler 
     public void onSearchCancelled() {
         AccountDetailsService activity = AccountDetailsService.getInstance();
         // Cancels whatever task the shared service currently holds as accountDetailsTask.
-        activity.cancel(activity.accountDetailsTask);
+        activity.cancelRequest(activity.accountDetailsTask);
     }
 }

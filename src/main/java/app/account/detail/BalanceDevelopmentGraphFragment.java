@@ -80,7 +80,7 @@ public class BalanceDevelopmentGraphFragment extends BaseFragment
     {
         // The title reads "<account name> (<data name>)". It needs both the account argument and
         // loaded data.
-        getActivity().setTitle((new StringBuilder()).append(getAccount().name).append(" (").append(accountBalanceData.name).append(")").toString() );
+        getActivity().setTitle((new StringBuilder()).append(getAccount().name).append(" (").append(accountBalanceData.currency).append(")").toString() );
         graphCanvas.setAccountBalanceDevelopment(accountBalanceData);
         graphCanvas.inflateTracker(graphContainer, graphWrapper) ;
         graphCanvas.setOnTouchListener(new GraphTouchListener(this));
@@ -94,7 +94,7 @@ public class BalanceDevelopmentGraphFragment extends BaseFragment
     public final void loadGraphData()
     {
         // The waiting status covers the wrapper until the callback shows the graph or an error.
-        statusLayout.showStatus(graphWrapper, getString(R.string.common_waitdialog_message));
+        statusLayout.showLoading(graphWrapper, getString(R.string.common_waitdialog_message));
         // Builds a six-month range from the first day five months back to the last day of this
         // month. Run in June, for example, it covers the first of January through the last of
         // June.
@@ -115,15 +115,15 @@ public class BalanceDevelopmentGraphFragment extends BaseFragment
         String s_1 = Formats.formatDateOnly(endDate) ;
         // Only one balance-development request runs at a time. Any earlier one is cancelled before
         // it is replaced.
-        accountService.cancel(accountService.balanceDevelopmentTask);
+        accountService.cancelRequest(accountService.balanceDevelopmentTask);
         accountService.balanceDevelopmentTask = new BalanceDevelopmentRequest(accountService, callback);
         // The path is AccountBalanceGraph/<account id>/<begin>/<end>, with both dates from
         // formatDateOnly.
-        accountService.balanceDevelopmentTask.execute(new String[]{String.format("AccountBalanceGraph/%s/%s/%s", account.id, s, s_1)});
+        accountService.balanceDevelopmentTask.execute(new String[]{String.format("AccountBalanceGraph/%s/%s/%s", account.key, s, s_1)});
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_transaction_balance_development_graph, null);
         bindStatusLayout(view);
@@ -136,9 +136,9 @@ public class BalanceDevelopmentGraphFragment extends BaseFragment
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible)
+    public void onHiddenChanged(boolean hidden)
     {
-        if (!visible)
+        if (!hidden)
         {
             // Fetched data is reused when present. A request is made only when nothing has arrived
             // yet.

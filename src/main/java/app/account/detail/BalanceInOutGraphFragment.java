@@ -81,7 +81,7 @@ public class BalanceInOutGraphFragment extends BaseFragment
     {
         // The title reads "<account name> (<data name>)". It needs both the account argument and
         // loaded data.
-        getActivity().setTitle((new StringBuilder()).append(getAccount().name).append(" (").append(accountBalanceInOut.name) .append(")").toString());
+        getActivity().setTitle((new StringBuilder()).append(getAccount().name).append(" (").append(accountBalanceInOut.currency) .append(")").toString());
         graphCanvas.setAccountBalanceInOut(accountBalanceInOut);
         graphCanvas.inflateTracker(graphContainer, graphWrapper);
         graphCanvas.setOnTouchListener(new InOutGraphTouchListener(this));
@@ -95,7 +95,7 @@ public class BalanceInOutGraphFragment extends BaseFragment
     public final void loadGraphData()
     {
         // The waiting status covers the wrapper until the callback shows the graph or an error.
-        statusLayout.showStatus(graphWrapper, getString(R.string.common_waitdialog_message));
+        statusLayout.showLoading(graphWrapper, getString(R.string.common_waitdialog_message));
         // Builds a six-month range from the first day five months back to the last day of this
         // month. Run in June, for example, it covers the first of January through the last of
         // June.
@@ -116,11 +116,11 @@ public class BalanceInOutGraphFragment extends BaseFragment
         String s_1 = Formats.formatDateOnly(endDate);
         // Only one in/out request runs at a time. Any earlier one is cancelled before it is
         // replaced.
-        accountService.cancel(accountService.balanceInOutTask);
+        accountService.cancelRequest(accountService.balanceInOutTask);
         accountService.balanceInOutTask = new ConsumptionRequest(accountService, callback);
         // The path is AccountBalanceProgress/<account id>/<begin>/<end>, with both dates from
         // formatDateOnly.
-        accountService.balanceInOutTask.execute(new String[]{String.format("AccountBalanceProgress/%s/%s/%s", account.id, s, s_1)});
+        accountService.balanceInOutTask.execute(new String[]{String.format("AccountBalanceProgress/%s/%s/%s", account.key, s, s_1)});
     }
 
     public static void bindResult(BalanceInOutGraphFragment fragment, RequestResult result, View view)
@@ -129,7 +129,7 @@ public class BalanceInOutGraphFragment extends BaseFragment
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_transaction_balance_in_out_graph, null);
         bindStatusLayout(view);
@@ -142,9 +142,9 @@ public class BalanceInOutGraphFragment extends BaseFragment
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible)
+    public void onHiddenChanged(boolean hidden)
     {
-        if (!visible)
+        if (!hidden)
         {
             // Fetched data is reused when present. A request is made only when nothing has arrived
             // yet.

@@ -39,12 +39,12 @@ public class CurrentTransactionsFragment extends TransactionsFragment2 {
     /** Shows a failed load result. */
     public static void onTransactionsLoaded(CurrentTransactionsFragment fragment, RequestResult result, View view) {
         // Used for first-load failures, and shows the result against the given view.
-        fragment.showError(result, view);
+        fragment.handleError(result, view);
     }
 
     /** Shows a failed load-more result. */
     public static void onTransactionsRefreshed(CurrentTransactionsFragment fragment, RequestResult result, View view) {
-        fragment.showError(result, view);
+        fragment.handleError(result, view);
     }
 
     /** {@inheritDoc} */
@@ -83,7 +83,7 @@ public class CurrentTransactionsFragment extends TransactionsFragment2 {
         updateDisclaimerVisibility();
 
         // Set the Header Loading text
-        LARGE_MARGIN.setLoadingText(listView, getString(R.string.transactions_load_more));
+        statusLayout.showLoading(listView, getString(R.string.transactions_load_more));
 
         // Refresh the data
         AccountDetailsService.getInstance().fetchAccountDetails(
@@ -96,7 +96,7 @@ public class CurrentTransactionsFragment extends TransactionsFragment2 {
     public void loadTransactions() {
         ((BaseActivity) getActivity()).getSearchLauncher().showSearch(
                 getActivity(),
-                searchInputField,
+                getFragmentManager(),
                 adapter, selectListener,
                 getString(R.string.transactions_search_placeholder),
             new int[] {0}, loadMoreListener,
@@ -167,7 +167,7 @@ public class CurrentTransactionsFragment extends TransactionsFragment2 {
         // ################################################################################
 
         // Set the Header Loading text
-        LARGE_MARGIN.setLoadingText(listView, getString(R.string.transactions_load_more));
+        statusLayout.showLoading(listView, getString(R.string.transactions_load_more));
 
         // Refresh the data
         AccountDetailsService.getInstance().fetchAccountDetails(

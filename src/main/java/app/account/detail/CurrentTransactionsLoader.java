@@ -41,8 +41,8 @@ public class CurrentTransactionsLoader extends ResultCallback<AccountDetails> {
     @Override
     public void showSuccess(RequestResult<AccountDetails> result) {
         AccountDetails details = result.data;
-        ArrayList<ModelRecord> items = new ArrayList<>();
-        // Each Transaction is added as a ModelRecord, in the order the result holds them.
+        ArrayList<Transaction> items = new ArrayList<>();
+        // Each Transaction is added as a search result, in the order the result holds them.
         for (Transaction transaction : details.transactions) {
             items.add(transaction);
         }

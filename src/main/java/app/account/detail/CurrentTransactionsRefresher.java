@@ -13,7 +13,7 @@ public class CurrentTransactionsRefresher extends LoadMoreCallback {
         this.currentPage = currentPage;
     }
 
-    public void onRefresh() {
+    public void onLoadMore() {
         // Set before the fetch, so further load-more triggers can see that a load is already
         // running.
         isLoading = true;

@@ -20,7 +20,7 @@ public class DisclaimerClickListener implements View.OnClickListener {
         Fragment tFragment = page;
         // Shows the common disclaimer with one OK button. It passes the page's group graph
         // adapter, which holds the messages added through showMessage.
-        dialogManager.showMessageDialog(tFragment.getActivity(), tFragment.getFragmentManager(),
+        dialogManager.showSelectableListDialog(tFragment.getActivity(), tFragment.getFragmentManager(),
                 tFragment.getString(R.string.common_disclaimer), page.getString(R.string.common_ok), Integer.valueOf(-1),
                 TransactionsFragment2.adapterOf(page), null,
                 null, -1, null, null);

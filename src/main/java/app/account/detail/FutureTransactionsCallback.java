@@ -2,7 +2,7 @@ package app.account.detail;
 
 import app.payment.transaction.AccountDetailsService;
 import app.search.dialog.SearchDialog;
-import app.ui.dialog.model.SearchInput;
+import app.ui.dialog.model.ModelRecord;
 
 /**
  * Runs the future page's server searches through the masked account details call.
@@ -15,7 +15,7 @@ public class FutureTransactionsCallback implements SearchDialog.ServerSearchHand
     }
 
     @Override
-    public void startSearch(SearchInput input, SearchDialog.ResultListener listener) {
+    public void startSearch(ModelRecord input, SearchDialog.ResultListener listener) {
         AccountDetailsService service = AccountDetailsService.getInstance();
         CurrentTransactionsLoader loader = new CurrentTransactionsLoader(
                 this, fragment.getActivity(), null, null, true, listener);
@@ -26,6 +26,6 @@ public class FutureTransactionsCallback implements SearchDialog.ServerSearchHand
     public void onSearchCancelled() {
         AccountDetailsService service = AccountDetailsService.getInstance();
         // Cancels whichever masked account details task the service currently holds.
-        service.cancel(service.maskedAccountDetailsTask);
+        service.cancelRequest(service.maskedAccountDetailsTask);
     }
 }

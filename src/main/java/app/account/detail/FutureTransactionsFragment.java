@@ -28,12 +28,12 @@ public class FutureTransactionsFragment extends TransactionsFragment2 {
 
     /** Shows a failed load result. */
     public static void onTransactionsLoaded(FutureTransactionsFragment fragment, RequestResult result, View view) {
-        fragment.showError(result, view);
+        fragment.handleError(result, view);
     }
 
     /** Shows a failed load-more result. */
     public static void onTransactionsRefreshed(FutureTransactionsFragment fragment, RequestResult result, View view) {
-        fragment.showError(result, view);
+        fragment.handleError(result, view);
     }
 
     /**
@@ -74,7 +74,7 @@ public class FutureTransactionsFragment extends TransactionsFragment2 {
         updateDisclaimerVisibility();
 
         // Set the Header Loading text
-        LARGE_MARGIN.setLoadingText(listView, getString(R.string.transactions_load_more));
+        statusLayout.showLoading(listView, getString(R.string.transactions_load_more));
 
         // Refresh the data
         AccountDetailsService.getInstance().fetchMaskedAccountDetails(
@@ -89,7 +89,7 @@ public class FutureTransactionsFragment extends TransactionsFragment2 {
     public void loadTransactions() {
         ((BaseActivity) getActivity()).getSearchLauncher().showSearch(
                 getActivity(),
-                searchInputField,
+                getFragmentManager(),
                 adapter, selectListener,
                 getString(R.string.transactions_search_future_placeholder),
                 new int[] {0},
@@ -101,7 +101,7 @@ public class FutureTransactionsFragment extends TransactionsFragment2 {
      * {@inheritDoc}
      */
     @Override
-    protected void onDataLoaded() {
+    public void onDataLoaded() {
         // Stays true until the first masked load ends. After that, selecting the page no longer
         // fetches, while reload() always does.
         if (autoLoad) {
@@ -119,7 +119,7 @@ public class FutureTransactionsFragment extends TransactionsFragment2 {
             // ################################################################################
 
             // Set the Header Loading text
-            LARGE_MARGIN.setLoadingText(listView, getString(R.string.transactions_load_more));
+            statusLayout.showLoading(listView, getString(R.string.transactions_load_more));
 
             // Refresh the data
             AccountDetailsService.getInstance().fetchMaskedAccountDetails(

@@ -14,7 +14,7 @@ public class FutureTransactionsRefresher extends LoadMoreCallback {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         // Set before fetching. FutureTransactionsLoader clears it when the request ends.
         isLoading = true;
         futureFragment.loadMoreFuture();

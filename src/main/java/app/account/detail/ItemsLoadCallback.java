@@ -39,9 +39,9 @@ public class ItemsLoadCallback extends ResultCallback<AccountDetails> {
 
     @Override
     public void showSuccess(RequestResult<AccountDetails> result) {
-        // Copies the transactions into a ModelRecord list, because the dialog's event takes
-        // ModelRecord items.
-        ArrayList<ModelRecord> list = new ArrayList<ModelRecord>();
+        // Copies the transactions into a list, because the dialog's event takes
+        // Transaction items.
+        ArrayList<Transaction> list = new ArrayList<Transaction>();
         for (Transaction transaction : result.data.transactions) {
             list.add(transaction);
         }

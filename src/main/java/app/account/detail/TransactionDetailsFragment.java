@@ -52,24 +52,24 @@ public class TransactionDetailsFragment extends BaseDialogFragment
         bindStatusLayout(view);
         scrollView = view.findViewById(R.id.scrollView);
         detailsContainer = (ViewGroup)view.findViewById(R.id.TransactionDetailListView);
-        statusLayout.showStatus(scrollView, getString(R.string.common_waitdialog_message));
+        statusLayout.showLoading(scrollView, getString(R.string.common_waitdialog_message));
         final AccountDetailsService accountDetailsService = AccountDetailsService.getInstance();
-        // Deletable transactions load through the future-details request. All others use the
+        // Future (mirrored) transactions load through the future-details request. All others use the
         // regular details request.
-        if (getTransaction().deletable)
+        if (getTransaction().mirrored)
         {
             final FutureDetailsCallback callback = new FutureDetailsCallback(this, this, null, true);
             Transaction current = getTransaction();
             // Any running details request is cancelled first, so only this callback receives a
             // result.
-            accountDetailsService.cancelTask();
+            accountDetailsService.cancelRequest(accountDetailsService.detailsTask);
             accountDetailsService.detailsTask = new TransactionListRefreshTask(accountDetailsService, callback, current);
             accountDetailsService.detailsTask.execute(new String[]{"AccountTransactionFutureDetails"});
         } else
         {
             final DetailsCallback detailsCallback = new DetailsCallback(this, this, null, true);
             Transaction current = getTransaction();
-            accountDetailsService.cancelTask();
+            accountDetailsService.cancelRequest(accountDetailsService.detailsTask);
             accountDetailsService.detailsTask = new TransactionListTask(accountDetailsService, detailsCallback, current);
             accountDetailsService.detailsTask.execute(new String[]{"AccountTransactionDetails"});
         }
@@ -78,12 +78,12 @@ public class TransactionDetailsFragment extends BaseDialogFragment
 
     public static void onEdit(TransactionDetailsFragment fragment)
     {
-        fragment.getRepository().showMessage(fragment.getActivity(), fragment.title, "Edit - Not implemented", "Not implemented", null, null);
+        fragment.getRepository().showAlertDialog("Edit - Not implemented", "Not implemented", true, null);
     }
 
     public static void onDelete(TransactionDetailsFragment fragment)
     {
-        fragment.getRepository().showMessage(fragment.getActivity(), fragment.title, "Delete - Not implemented", "Not implemented",  null, null);
+        fragment.getRepository().showAlertDialog("Delete - Not implemented", "Not implemented", true, null);
     }
 
     public static View getScrollView(TransactionDetailsFragment fragment)
@@ -109,7 +109,7 @@ public class TransactionDetailsFragment extends BaseDialogFragment
         {
             LayoutInflater inflater = fragment.getActivity().getLayoutInflater();
             // Swaps the waiting status for the content.
-            fragment.statusLayout.showStatusView(fragment.scrollView);
+            fragment.statusLayout.showContent(fragment.scrollView);
             for (IdKeyValue element : elementDataList)
             {
                 // Adds one key/value row per element, in list order.

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.payment.transaction.Transaction;
+import app.search.dialog.SearchDialog;
 
 /**
  * Inner class to handle the Account Items List selections.
@@ -28,16 +29,16 @@ public class TransactionItemClickListener implements AdapterView.OnItemClickList
     @Override
     public void onItemClick(final AdapterView<?> parent, final View v, final int position, final long id) {
         TransactionListFragment fragment = this.parent;
-        // Clicks are ignored while the fragment has no helper.
-        if (TransactionListFragment.getHelper(fragment) != null) {
+        // Clicks are ignored while the fragment has no callback.
+        if (fragment.callback != null) {
 
             final TransactionListFragment fragment1 = this.parent;
             final TransactionListFragment fragment2 = this.parent;
-            final TransactionSameDayAdapter adapter1 = TransactionListFragment.getAdapter(fragment2);
+            final SearchDialog.SearchAdapter adapter1 = fragment2.searchAdapter;
             // The click position indexes adapter1.items directly, so the list must have no header
             // rows before the items.
-            final Transaction transaction = adapter1.items.get(position);
-            TransactionListFragment.getHelperCopy(fragment1).onTransactionSelected(transaction);
+            final Transaction transaction = (Transaction) adapter1.items.get(position);
+            fragment1.callback.onResult(transaction);
         }
     }
 }

@@ -150,13 +150,13 @@ public class TransactionListFragment extends SearchDialog
     }
 
     @Override
-    public void setupListView(View searchView, LayoutInflater layoutInflater)
+    public void setupResultList(View searchView, LayoutInflater layoutInflater)
     {
-        searchListView = (PinnedSeparatorListView)searchView.findViewById(R.id.dialog_search_listview);
-        searchListView.setOnClickListener(clickListener);
+        resultList = (PinnedSeparatorListView)searchView.findViewById(R.id.dialog_search_listview);
+        resultList.setOnClickListener(clickListener);
         // The period is read once here, so rows built later keep using this value.
-        searchAdapter = new TransactionListAdapter(layoutInflater, searchListView, getTransactionType(), getActivity());
-        searchListView.setAdapter(searchAdapter);
-        searchListView.setOnItemClickListener(new TransactionItemClickListener(this));
+        searchAdapter = new TransactionListAdapter(layoutInflater, resultList, getTransactionType(), getActivity());
+        resultList.setAdapter(searchAdapter);
+        resultList.setOnItemClickListener(new TransactionItemClickListener(this));
     }
 }

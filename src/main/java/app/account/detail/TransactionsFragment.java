@@ -25,7 +25,7 @@ import app.util3.AppUtils;
 
 public class TransactionsFragment extends BaseFragment {
     /** TAG. */
-    private static final String TAG = TransactionsFragment.class.getName();
+    public static final String TAG = TransactionsFragment.class.getName();
 
     /** Account. */
     private Account account;
@@ -34,10 +34,10 @@ public class TransactionsFragment extends BaseFragment {
     private Transaction transaction;
 
     /** TransactionsPagerAdapter. */
-    TransactionsPagerAdapter adapter;
+    public TransactionsPagerAdapter adapter;
 
     /** ViewPager. */
-    ViewPager viewPager;
+    public ViewPager viewPager;
 
     /** PagerSlidingTabStrip. */
     private PagerSlidingTabStrip tabStrip;
@@ -98,7 +98,7 @@ public class TransactionsFragment extends BaseFragment {
             }
         }
         final Transaction transaction = this.transaction;
-        final int listItemClickTop = R();
+        final int listItemClickTop = getListItemClickTop();
 
         // initialize pager
         adapter = new TransactionsPagerAdapter(context, fragmentManager, account, transaction, listItemClickTop);
@@ -161,9 +161,9 @@ public class TransactionsFragment extends BaseFragment {
             // Every position other than 0 yields the future page. A page count of 2 keeps
             // positions at 0 and 1.
             if (position == 0) {
-                return TransactionsFragment2.newInstance(account, transaction, TransactionsFragment2.TransactionType.CURRENT, listItemClickTop);
+                return TransactionsFragment2.create(account, transaction, TransactionsFragment2.TransactionType.CURRENT, listItemClickTop);
             } else {
-                return TransactionsFragment2.newInstance(account, transaction, TransactionsFragment2.TransactionType.FUTURE, listItemClickTop);
+                return TransactionsFragment2.create(account, transaction, TransactionsFragment2.TransactionType.FUTURE, listItemClickTop);
             }
         }
 

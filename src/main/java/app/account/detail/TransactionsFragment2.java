@@ -172,7 +172,7 @@ public abstract class TransactionsFragment2 extends BaseFragment {
         final View transactionHeaderView = new View(getActivity());
         // A zero-height header view takes a list slot but shows nothing.
         transactionHeaderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
-        adapter.setHeaderView(transactionHeaderView);
+        adapter.headerView = transactionHeaderView;
         // Cash pool messages are added only for GCP or MCCP accounts. For other accounts the
         // disclaimer visibility is left unchanged here.
         if (account.isGcpOrMccp()) {
@@ -229,7 +229,7 @@ public abstract class TransactionsFragment2 extends BaseFragment {
         }
         // moreRows decides whether the adapter keeps showing its loading state for a further page.
         adapter.setLoading(details.moreRows);
-        adapter.setFooterText(details.lastRowReposition);
+        adapter.footerText = details.lastRowReposition;
         adapter.notifyDataSetChanged();
     }
 
@@ -341,10 +341,10 @@ public abstract class TransactionsFragment2 extends BaseFragment {
 
         if (!hasTransactions) {
             // With no transactions, the empty-list message is shown and the footer is hidden.
-            showErrorStatus(null, getResources().getString(emptyListMessageRes));
+            showStatus(null, getResources().getString(emptyListMessageRes));
             transactionAdapter.footer.setVisibility(View.GONE);
         } else {
-            showErrorStatus(this.listView);
+            showStatusView(this.listView);
             transactionAdapter.footer.setVisibility(View.VISIBLE);
         }
     }

@@ -24,7 +24,7 @@ implements SearchDialog.ServerSearchHandler
 	{
 		// Searches within the fragment's current group and sends the results to the dialog
 		// listener through AccountListCallback, with text dimmed while the search runs.
-		this.fragment.repository.searchAccountsInGroup(new AccountListCallback(this, (BaseActivity) this.fragment.getActivity(), null, null,
+		this.fragment.repository.loadAccountsInGroup(new AccountListCallback(this, (BaseActivity) this.fragment.getActivity(), null, null,
 				true, listener), this.fragment.getAccountGroup(), null, addData);
 	}
 
@@ -33,6 +33,6 @@ implements SearchDialog.ServerSearchHandler
 	{
 		// Cancelling stops only the service's accounts-in-group call.
 		final AccountService service = this.fragment.repository;
-		service.cancel(service.accountsInGroupCall);
+		service.cancelRequest(service.accountsInGroupCall);
 	}
 }

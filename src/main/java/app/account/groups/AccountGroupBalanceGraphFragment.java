@@ -90,7 +90,7 @@ public class AccountGroupBalanceGraphFragment extends BaseFragment
 
     public static void showRequestError(AccountGroupBalanceGraphFragment fragment, RequestResult result, View view, View.OnClickListener listener)
     {
-        fragment.showError(result, view, listener);
+        fragment.handleError(result, view, listener);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class AccountGroupBalanceGraphFragment extends BaseFragment
 
         /* Send request */
 
-        statusLayout.showStatus(graphCanvasWrapper, getString(R.string.common_waitdialog_message));
+        statusLayout.showLoading(graphCanvasWrapper, getString(R.string.common_waitdialog_message));
 
         // From the first day of the month two months back until now
         Calendar c = GregorianCalendar.getInstance();
@@ -177,7 +177,7 @@ public class AccountGroupBalanceGraphFragment extends BaseFragment
 
         // AppSession.selectedGroup and an active user must both be set before reload, or these
         // dereferences throw.
-        String selectedGroupId = AppSession.getInstance().selectedGroup.groupId;
+        String selectedGroupId = AppSession.getInstance().selectedAccountGroup.groupId;
         String fromDateString = Formats.formatDateOnly(fromDate);
         String toDateString = Formats.formatDateOnly(toDate);
         String userId = UserManager.getInstance().getActiveUser().getUserId();

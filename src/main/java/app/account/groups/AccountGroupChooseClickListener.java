@@ -21,7 +21,7 @@ public class AccountGroupChooseClickListener implements View.OnClickListener
         // group selected listener, and the remaining options are left null or -1.
         activity.getIdleTimer().showListDialog(
                 activity, activity.getSupportFragmentManager(), activity.getString(R.string.accounts_choose_group), Integer.valueOf(AccountOverviewActivity.getSelectedIndex(activity)),
-                AccountOverviewActivity.getAccountGroupAdapter(activity), AccountOverviewActivity.getGroupSelectedListener(activity), null, -1, null, null
+                AccountOverviewActivity.getAccountGroupAdapter(activity), AccountOverviewActivity.getRefreshCallback(activity), null, -1, null, null
         );
     }
 }

@@ -33,7 +33,7 @@ import net.rentarex.RequestResult;
 public class AccountGroupFragment
 extends BaseFragment
 {
-	private static final String TAG = AccountGroupFragment.class.getName();
+	public static final String TAG = AccountGroupFragment.class.getName();
 
 	/** Listener for interface communication. */
 	public interface OnAccountSelectedListener
@@ -68,9 +68,9 @@ extends BaseFragment
 	public AccountGroupGraphAdapter disclaimerList;
 
 	/** Global listener for search selection. */
-	SearchDialog.ResultCallback selectionListener = new AccountSelectListener(this);
+	public SearchDialog.ResultCallback selectionListener = new AccountSelectListener(this);
 
-	SearchDialog.ServerSearchHandler accountActions = new AccountActions(this);
+	public SearchDialog.ServerSearchHandler accountActions = new AccountActions(this);
 
 	/**
 	 * Static factory method for creating a fragment instance.
@@ -179,11 +179,11 @@ extends BaseFragment
 			this.disclaimerList.reset();
 			updateDisclaimerVisibility();
 			updateDisclaimerVisibility();
-			this.statusLayout.showStatus(this.listView, getString(R.string.accounts_load_more));
+			this.statusLayout.showLoading(this.listView, getString(R.string.accounts_load_more));
 			// A null start position requests the first page; later pages pass the footer text
 			// instead.
-			this.repository.loadAccountsInGroup(new AccountGroupRefreshCallback(this, this, this.listView, true), group.groupId, null, getSearchInput(),
-					UserManager.getInstance().getActiveUser().getUserId());
+			this.repository.loadAccountsInGroupCcy(new AccountGroupRefreshCallback(this, this, this.listView, true), group.groupId, null, getSearchInput(),
+					UserManager.getInstance().getActiveUser().getAccountGroupPaymentCurrencies());
 		}
 	}
 
@@ -257,7 +257,7 @@ extends BaseFragment
 				{
 					// Texts accumulate until loadAccounts resets the list.
 					fragment.disclaimerList.addItem(disclaimerInfo.disclaimerText);
-					fragment.disclaimerList.addItem(disclaimerInfo.additionalDisclaimerText);
+					fragment.disclaimerList.addItem(disclaimerInfo.errorMessage);
 				}
 				fragment.updateDisclaimerVisibility();
 				fragment.updateDisclaimerVisibility();

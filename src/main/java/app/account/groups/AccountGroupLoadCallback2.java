@@ -34,20 +34,20 @@ public class AccountGroupLoadCallback2 extends ResultCallback<AccountGroupWrappe
         if (AccountOverviewActivity.getAccountGroupAdapter(activity2).getCount() > 0)
         {
             /* No group selected yet: this is the first selection */
-            if (AppSession.getInstance().selectedGroup == null)
+            if (AppSession.getInstance().selectedAccountGroup == null)
             {
                 // Both branches take the item at the stored selected index, which must lie within
                 // the new list. Only the notice differs: first selection or change.
-                AppSession.getInstance().selectedGroup = (AccountGroup) AccountOverviewActivity.getAccountGroupAdapter(activity2).getItem(AccountOverviewActivity.getSelectedIndex(activity2));
-                AccountOverviewActivity.onFirstGroupSelected(activity2);
+                AppSession.getInstance().selectedAccountGroup = (AccountGroup) AccountOverviewActivity.getAccountGroupAdapter(activity2).getItem(AccountOverviewActivity.getSelectedIndex(activity2));
+                AccountOverviewActivity.bindAccountDisplay(activity2);
             }
             else
             {
-                AppSession.getInstance().selectedGroup = (AccountGroup) AccountOverviewActivity.getAccountGroupAdapter(activity2).getItem(AccountOverviewActivity.getSelectedIndex(activity2));
-                AccountOverviewActivity.onSelectedGroupChanged(activity2);
+                AppSession.getInstance().selectedAccountGroup = (AccountGroup) AccountOverviewActivity.getAccountGroupAdapter(activity2).getItem(AccountOverviewActivity.getSelectedIndex(activity2));
+                AccountOverviewActivity.updateAccountTitle(activity2);
             }
 
-            AccountOverviewActivity.refreshAccounts(activity2);
+            AccountOverviewActivity.showAccountGroupSelectorFor(activity2);
         }
         else
         {

@@ -26,7 +26,7 @@ extends ResultCallback<AccountWrapper>
 	public void onCleanup()
 	{
 		// Stops the pull-to-refresh spinner started in AccountGroupRefreshListener.
-		this.owner.getSwipeLayout().setRefreshing(false);
+		this.owner.swipeRefresh.setRefreshing(false);
 	}
 
 	@Override
@@ -50,6 +50,6 @@ extends ResultCallback<AccountWrapper>
 		AccountGroupFragment.populateHeader(this.owner, result.data);
 		this.owner.bindAccounts(result.data);
 		// Sets the message shown when the group returns no accounts.
-		this.owner.setTextById(this.owner.adapter, R.string.accountgroup_no_accounts, null);
+		this.owner.showAdapter(this.owner.adapter, R.string.accountgroup_no_accounts, null);
 	}
 }

@@ -33,7 +33,7 @@ implements SwipeRefreshLayout.OnRefreshListener
 
 		AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.ACCOUNT, PageName.REFRESH, ActionName.NONE);
 		// AccountGroupRefreshCallback.onCleanup switches this spinner off again.
-		this.fragment.getSwipeLayout().setRefreshing(true);
+		this.fragment.swipeRefresh.setRefreshing(true);
 
 		this.fragment.loadAccounts();
 	}

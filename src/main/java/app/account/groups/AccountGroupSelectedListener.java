@@ -29,11 +29,11 @@ public class AccountGroupSelectedListener implements ItemClickCallback
     {
         AccountOverviewActivity.setSelectedIndex(activity, position);
         // The position indexes the adapter's items, so it must match the list the dialog showed.
-        AppSession.getInstance().selectedGroup = (AccountGroup) AccountOverviewActivity.getAccountGroupAdapter(activity).items.get(position);
-        UserManager.getInstance().getActiveUser().setSelectedGroupId(((AccountGroup) AccountOverviewActivity.getAccountGroupAdapter(activity).items.get(position)).groupId);
+        AppSession.getInstance().selectedAccountGroup = (AccountGroup) AccountOverviewActivity.getAccountGroupAdapter(activity).items.get(position);
+        UserManager.getInstance().getActiveUser().setAccountGroupLastSelected(((AccountGroup) AccountOverviewActivity.getAccountGroupAdapter(activity).items.get(position)).groupId);
         // The session group and user group id are set before the change notice and the account
         // refresh run.
-        AccountOverviewActivity.onSelectedGroupChanged(activity);
-        AccountOverviewActivity.refreshAccounts(activity);
+        AccountOverviewActivity.updateAccountTitle(activity);
+        AccountOverviewActivity.showAccountGroupSelectorFor(activity);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import account.Account;
 import account.AccountWrapper;
 import app.common.base.ResultCallback;
-import app.data.PaymentListEvent;
+import app.payment.PaymentListEvent;
 import app.search.dialog.SearchDialog;
 import app.ui.dialog.model.Transaction;
 import net.rentarex.RequestResult;

@@ -19,6 +19,6 @@ public class AccountOverviewInfoClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        AccountOverviewActivity.showOverviewInfo(activity);
+        AccountOverviewActivity.showPaymentCurrencySelectorFor(activity);
     }
 }

@@ -27,7 +27,7 @@ extends ResultCallback<AccountGroupBalanceDevelopment>
 	public void showFailure(RequestResult<AccountGroupBalanceDevelopment> result)
 	{
 		// The error view replaces the graph wrapper, and its retry reloads the graph.
-		AccountGroupBalanceGraphFragment.attachView(this.owner, result,
+		AccountGroupBalanceGraphFragment.showRequestError(this.owner, result,
 				AccountGroupBalanceGraphFragment.getGraphCanvasWrapper(this.owner),
 				new RetryClickListener(this));
 	}
@@ -42,7 +42,7 @@ extends ResultCallback<AccountGroupBalanceDevelopment>
 		AccountGroupBalanceGraphFragment.getAdapter(this.owner).addItem(AccountGroupBalanceGraphFragment.getBalanceDevelopment(this.owner).message1);
 		AccountGroupBalanceGraphFragment.getAdapter(this.owner).addItem(AccountGroupBalanceGraphFragment.getBalanceDevelopment(this.owner).message2);
 		this.owner.updateWarningVisibility();
-		AccountGroupBalanceGraphFragment.updateGraph(this.owner);
+		AccountGroupBalanceGraphFragment.showBalanceDevelopment(this.owner);
 	}
 
 	@Override

@@ -23,11 +23,11 @@ extends LoadMoreCallback
 		isLoading = true;
 		// footerText holds the resume point from the previous page, which bindAccounts stored, so
 		// the next page continues from there.
-		this.fragment.repository.loadAccountsInGroup(
+		this.fragment.repository.loadAccountsInGroupCcy(
 			new AccountGroupLoadCallback(this.fragment, this.fragment, this.fragment.listView, true),
 			this.fragment.getAccountGroup().groupId,
 			this.fragment.adapter.footerText,
 			this.fragment.getSearchInput(),
-			UserManager.getInstance().getActiveUser().getUserId());
+			UserManager.getInstance().getActiveUser().getAccountGroupPaymentCurrencies());
 	}
 }

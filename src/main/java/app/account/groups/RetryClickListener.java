@@ -16,6 +16,6 @@ implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Reloads the graph fragment that owned the failed request.
-		AccountGroupBalanceGraphFragment.reload(this.owner.owner);
+		AccountGroupBalanceGraphFragment.reloadBalance(this.owner.owner);
 	}
 }

@@ -1,6 +1,6 @@
 package app.account.request;
 
-import com.bank.app.api.ActionCenterBase;
+import app.common.ActionCenterBase;
 import app.currency.dialog.AppConfig;
 
 import org.json.JSONException;
@@ -9,6 +9,7 @@ import org.json.JSONObject;
 public class InputDataFactory extends ActionCenterBase {
 
     public static InputDataFactory instance;
+    public LanguageRequest task;
 
     /**
      * Builds {"InputData":{"Language":<code>}}. On a JSONException the partly built object is

@@ -4,7 +4,7 @@ import app.common.base.LoggedRequest;
 import app.currency.dialog.AppConfig;
 import app.base.BankApplication;
 import net.rentarex.RequestCallback;
-import com.network.http.client.response.handling.ResponseHandler;
+import app.http.request.BaseHttpClient;
 import app.http.error.ResponseParseException;
 import app.http.request.ResponseParser;
 
@@ -19,7 +19,7 @@ public class LanguageRequest extends LoggedRequest<Object> {
 
     public LanguageRequest(
             InputDataFactory parser,
-            ResponseHandler responseHandler,
+            BaseHttpClient responseHandler,
             RequestCallback requestCallback,
             AppConfig.Language language
     ) {

@@ -30,9 +30,9 @@ public class AccountLimitFragment extends ActionElementFragment
 		ActionCenterState state = ActionCenterState.getInstance();
 		AccountLimitView callback = new AccountLimitView( this, this, null, true );
 		ActionCenterType type = getActionElement();
-		// The previous accountCache wrapper goes to setCurrentState before the field is replaced
+		// The previous accountCache wrapper goes to cancelRequest before the field is replaced
 		// by the new request.
-		state.setCurrentState( state.accountCache );
+		state.cancelRequest( state.accountCache );
 		state.accountCache = new ActionCenterACCNRDetailsWrapper( state, callback, type );
 		state.accountCache.execute( new String[] { "ActionCenterACCNRShow" } );
 	}

@@ -57,7 +57,7 @@ public abstract class ActionCenterDetailFragment extends BaseFragment {
             case UNBLOCK_USER:
                 f = null;
                 break;
-            case NEW_LOGON:
+            case ORDER_NEW_LOGON:
                 f = new NewLogonFragment();
                 break;
             default:
@@ -105,11 +105,11 @@ public abstract class ActionCenterDetailFragment extends BaseFragment {
     }
 
     public void disableRightButton() {
-        contentController.actionBar.setEnableRightButton(false);
+        contentController.bottomBar.setEnableRightButton(false);
     }
 
     public void enableRightButton() {
-        contentController.actionBar.setEnableRightButton(true);
+        contentController.bottomBar.setEnableRightButton(true);
     }
 
     @Override
@@ -125,13 +125,13 @@ public abstract class ActionCenterDetailFragment extends BaseFragment {
         // contentController is used right after this, so initController() has to run first.
         initController();
 
-        contentController.actionBar = (ActionBarBottom)rootView.findViewById(R.id.actionbar_compat_bottom);
+        contentController.bottomBar = (ActionBarBottom)rootView.findViewById(R.id.actionbar_compat_bottom);
 
         // The button label follows the action type. Any other type falls back to the generic
         // authorise text.
         final int rightButtonTextId;
         switch (getAdministrationType().type) {
-            case NEW_LOGON:
+            case ORDER_NEW_LOGON:
                 rightButtonTextId = R.string.action_center_order_new_logon_button;
                 break;
             case BLOCK_USER:
@@ -147,8 +147,8 @@ public abstract class ActionCenterDetailFragment extends BaseFragment {
                 rightButtonTextId = R.string.common_authorise;
                 break;
         }
-        contentController.actionBar.setRightButtonText(getString(rightButtonTextId));
-        contentController.actionBar.setRightButtonClickListener(new RightButtonListener(this));
+        contentController.bottomBar.setRightButtonText(getString(rightButtonTextId));
+        contentController.bottomBar.setRightButtonClickListener(new RightButtonListener(this));
 
         // Runs after the containers and the action bar are bound, because the subclass callbacks
         // fill them.

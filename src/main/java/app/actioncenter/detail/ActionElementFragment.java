@@ -51,10 +51,10 @@ public abstract class ActionElementFragment extends BaseFragment {
 
         // USER_ELEMENT gives UserDetailsFragment and ACCOUNT_LIMITS gives AccountLimitFragment.
         switch (actionType.type) {
-            case USER_ELEMENT:
+            case USER_CHANGES:
                 f = new UserDetailsFragment();
                 break;
-            case ACCOUNT_LIMITS:
+            case ACCOUNT_LIMIT_CHANGES:
                 f = new AccountLimitFragment();
                 break;
             default:
@@ -101,11 +101,11 @@ public abstract class ActionElementFragment extends BaseFragment {
     }
 
     public void disableRightButton() {
-        contentController.actionBar.setEnableRightButton(false);
+        contentController.bottomBar.setEnableRightButton(false);
     }
 
     public void enableRightButton() {
-        contentController.actionBar.setEnableRightButton(true);
+        contentController.bottomBar.setEnableRightButton(true);
     }
 
 
@@ -120,12 +120,12 @@ public abstract class ActionElementFragment extends BaseFragment {
         disclaimerWrapper = rootView.findViewById(R.id.fragment_action_center_element_details_disclaimer_wrapper);
         disclaimerText = (TextView) rootView.findViewById(R.id.fragment_action_center_element_details_disclaimer);
 
-        // Must run before contentController.actionBar is assigned below.
+        // Must run before contentController.bottomBar is assigned below.
         initController();
 
-        contentController.actionBar = (ActionBarBottom) rootView.findViewById(R.id.actionbar_compat_bottom);
-        contentController.actionBar.setRightButtonText(getString(R.string.common_authorise));
-        contentController.actionBar.setRightButtonClickListener(new ApproveClickListener(this));
+        contentController.bottomBar = (ActionBarBottom) rootView.findViewById(R.id.actionbar_compat_bottom);
+        contentController.bottomBar.setRightButtonText(getString(R.string.common_authorise));
+        contentController.bottomBar.setRightButtonClickListener(new ApproveClickListener(this));
 
         // Set every time an element screen builds its view.
         ActionCenterState.getInstance().enabled = true;
@@ -181,7 +181,7 @@ public abstract class ActionElementFragment extends BaseFragment {
         }
         fragment.confirming = true;
 
-        fragment.statusLayout.showProgress(fragment.scrollView, fragment.getString(R.string.common_waitdialog_message));
+        fragment.statusLayout.showLoading(fragment.scrollView, fragment.getString(R.string.common_waitdialog_message));
 
         fragment.disableRightButton();
 
@@ -196,10 +196,10 @@ public abstract class ActionElementFragment extends BaseFragment {
         // Only USER_ELEMENT and ACCOUNT_LIMITS are sent. Any other type returns with progress
         // showing, the button disabled and confirming still true.
         switch (actionType.type) {
-            case USER_ELEMENT:
+            case USER_CHANGES:
                 fragment.listener.onFragmentResult(fragment, SignOperation.APPROVE_ACTION_CENTER_USER_CHANGES, AppUtils.buildElementsJson(elements), ActionCenterState.getPageUrl(SignOperation.APPROVE_ACTION_CENTER_USER_CHANGES));
                 break;
-            case ACCOUNT_LIMITS:
+            case ACCOUNT_LIMIT_CHANGES:
                 fragment.listener.onFragmentResult(fragment, SignOperation.APPROVE_ACTION_CENTER_PAYMENT_ACCOUNT_LIMITS, AppUtils.buildElementsJson(elements), ActionCenterState.getPageUrl(SignOperation.APPROVE_ACTION_CENTER_PAYMENT_ACCOUNT_LIMITS));
                 break;
             default:

@@ -84,6 +84,6 @@ public class DeleteUserDataCallback extends ResultCallback<ActionCenterDetailLin
 
         // The bottom bar is shown here, after details is set, because confirm() reads
         // details.title.
-        this.deleteUserFragment.contentController.showBottomBar(true);
+        this.deleteUserFragment.contentController.showActionBar(true);
     }
 }

@@ -22,15 +22,15 @@ public class DeleteUserFragment extends ActionCenterDetailFragment {
 
     @Override
     public void loadData() {
-        statusLayout.showProgress(scrollView, getString(R.string.common_waitdialog_message));
+        statusLayout.showLoading(scrollView, getString(R.string.common_waitdialog_message));
 
         final ActionCenterState state = ActionCenterState.getInstance();
         final DeleteUserDataCallback detailsCall = new DeleteUserDataCallback(this, this, null, true);
         final ActionCenterAction.ActionType actionType = getAdministrationType().type;
         final ActionCenterUser user = getAdministrationUser();
-        // setCurrentState receives the wrapper left from any earlier load. Then blockCache is
+        // cancelRequest receives the wrapper left from any earlier load. Then blockCache is
         // replaced by one bound to this screen's callback.
-        state.setCurrentState(state.blockCache);
+        state.cancelRequest(state.blockCache);
         state.blockCache = new ActionCenterBlockUnblockDeleteUserDetailsWrapper(state, detailsCall);
 
         // For brgnr "123": DELETE_USER gives "ActionUserDelete/123", BLOCK_USER gives
@@ -60,7 +60,7 @@ public class DeleteUserFragment extends ActionCenterDetailFragment {
             return;
         }
         confirming = true;
-        statusLayout.showProgress(scrollView, getString(R.string.common_waitdialog_message));
+        statusLayout.showLoading(scrollView, getString(R.string.common_waitdialog_message));
         disableRightButton();
 
         SignOperation signOperation = SignOperation.APPROVE_ACTION_CENTER_DELETE_USER;

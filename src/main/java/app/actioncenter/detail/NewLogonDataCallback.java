@@ -120,7 +120,7 @@ public class NewLogonDataCallback extends ResultCallback<ActionCenterItem> {
         // state.
         this.newLogonFragment.updateButtonState();
 
-        this.newLogonFragment.contentController.actionBar.setRightButtonText(this.newLogonFragment.getString(R.string.action_center_order_new_logon_button));
+        this.newLogonFragment.contentController.bottomBar.setRightButtonText(this.newLogonFragment.getString(R.string.action_center_order_new_logon_button));
 
         // contentLayout is made visible only after it has been filled.
         this.newLogonFragment.contentLayout.setVisibility(View.VISIBLE);

@@ -35,13 +35,13 @@ public class NewLogonFragment extends ActionCenterDetailFragment {
     @Override
     public void loadData() {
 
-        statusLayout.showProgress(scrollView, getString(R.string.common_waitdialog_message));
+        statusLayout.showLoading(scrollView, getString(R.string.common_waitdialog_message));
 
         final ActionCenterState state = ActionCenterState.getInstance();
         final NewLogonDataCallback detailsCall = new NewLogonDataCallback(this, this, null, true);
         final ActionCenterUser user = getAdministrationUser();
         // Same pattern as the delete screen, but using detailsCache.
-        state.setCurrentState(state.detailsCache);
+        state.cancelRequest(state.detailsCache);
         state.detailsCache = new ActionCenterUSONLDetailsWrapper(state, detailsCall);
 
         // For brgnr "123" this gives "ActionUserNewLogonOrder/123".
@@ -76,7 +76,7 @@ public class NewLogonFragment extends ActionCenterDetailFragment {
         }
         confirming = true;
 
-        this.statusLayout.showProgress(scrollView, getString(R.string.common_waitdialog_message));
+        this.statusLayout.showLoading(scrollView, getString(R.string.common_waitdialog_message));
         // This is the same view as contentLayout, so the whole content is hidden while confirming.
         if (checkableContainer != null) {
             checkableContainer.setVisibility(View.GONE);
@@ -138,20 +138,20 @@ public class NewLogonFragment extends ActionCenterDetailFragment {
         initController();
         if (confirming) {
             // if we are currently confirming, disable also the ActionBar button
-            this.contentController.actionBar.setEnableRightButton(false);
+            this.contentController.bottomBar.setEnableRightButton(false);
         } else if (details != null && (details.secure || details.urgent)) {
             // A null action bar counts as GONE, so the bottom bar is shown.
-            if ((this.contentController.actionBar != null
-                    ? this.contentController.actionBar.getVisibility() : View.GONE) == View.GONE) {
-                this.contentController.showBottomBar(true);
+            if ((this.contentController.bottomBar != null
+                    ? this.contentController.bottomBar.getVisibility() : View.GONE) == View.GONE) {
+                this.contentController.showActionBar(true);
             }
             if (!pinCheckbox.isChecked() && !otpCheckbox.isChecked()) {
-                this.contentController.actionBar.setEnableRightButton(false);
+                this.contentController.bottomBar.setEnableRightButton(false);
             } else {
-                this.contentController.actionBar.setEnableRightButton(true);
+                this.contentController.bottomBar.setEnableRightButton(true);
             }
         } else {
-            this.contentController.showBottomBar(false);
+            this.contentController.showActionBar(false);
         }
     }
 

@@ -9,7 +9,7 @@ import actioncenter.ActionCenterState;
 import actioncenter.ActionCenterType;
 import actioncenter.ActionCenterUserChange;
 import actioncenter.ActionCenterUserChangeDetailsOverviewWrapper;
-import app.actioncenter.userchange.UserChangeAccountFragment;
+import app.actioncenter.userchange.UserChangeAccountsFragment;
 import app.actioncenter.userchange.UserChangeAdministrationFragment;
 import app.actioncenter.userchange.UserChangeBaseFragment;
 import app.actioncenter.userchange.UserChangeBasicDataFragment;
@@ -84,8 +84,8 @@ public class UserDetailsFragment extends ActionElementFragment
 	{
 		// Disables the left button as well; enableRightButton re-enables it through updateButtons
 		// when moreRows is false.
-		contentController.actionBar.setEnableRightButton( false ) ;
-		contentController.actionBar.setEnableLeftButton(false);
+		contentController.bottomBar.setEnableRightButton( false ) ;
+		contentController.bottomBar.setEnableLeftButton(false);
 	}
 	
 	/*
@@ -95,7 +95,7 @@ public class UserDetailsFragment extends ActionElementFragment
 	@Override
 	public void enableRightButton()
 	{
-		contentController.actionBar.setEnableRightButton( true ) ;
+		contentController.bottomBar.setEnableRightButton( true ) ;
 		updateButtons();
 	}
 	
@@ -123,7 +123,7 @@ public class UserDetailsFragment extends ActionElementFragment
 		ActionCenterState state = ActionCenterState.getInstance();
 		UserDetailsView callback = new UserDetailsView( this, this, null, true );
 		ActionCenterType type = getActionElement();
-		state.setCurrentState(state.overviewCache);
+		state.cancelRequest(state.overviewCache);
 		state.overviewCache = new ActionCenterUserChangeDetailsOverviewWrapper( state, callback, type );
 		state.overviewCache.execute( new String[] { "ActionCenterUserChangeDetailsOverview" } );
 	}
@@ -136,7 +136,7 @@ public class UserDetailsFragment extends ActionElementFragment
 		// Draft mode lives on the ActionCenterState instance, not on this fragment, and is flipped
 		// before the branch below reads it.
 		ActionCenterState.getInstance().enabled = !ActionCenterState.getInstance().enabled;
-		ActionBarBottom actionBar = contentController.actionBar;
+		ActionBarBottom actionBar = contentController.bottomBar;
 		
 		if ( ActionCenterState.getInstance().enabled )
 		{
@@ -203,12 +203,12 @@ public class UserDetailsFragment extends ActionElementFragment
 		{
 			if ( details.moreRows )
 			{
-				contentController.actionBar.setEnableRightButton( true );
+				contentController.bottomBar.setEnableRightButton( true );
 			}
 			else
 			{
-				contentController.actionBar.setEnableLeftButton( true );
-				contentController.actionBar.setEnableRightButton( ActionCenterState.getInstance().enabled );
+				contentController.bottomBar.setEnableLeftButton( true );
+				contentController.bottomBar.setEnableRightButton( ActionCenterState.getInstance().enabled );
 			}
 		}
 	}
@@ -242,56 +242,56 @@ public class UserDetailsFragment extends ActionElementFragment
 		public Fragment getItem( int a_position )
 		{
 			Fragment result = null;
-			// actionType must not be null, or the switch throws. COUN and any unlisted type get a
+			// actionType must not be null, or the switch throws. SECTIONS_CHANGED and any unlisted type get a
 			// summary page over all tabs; the rest get a new fragment with the request arguments.
 			switch ( tabs.get( a_position ).actionType )
 			{
-				case BAIS:
+				case BASIC_DATA:
 				{
 					result = createForType( new UserChangeBasicDataFragment(), request );
 					break;
 				}
-				case MODU:
+				case PRODUCTS_AND_SERVICES:
 				{
 					result = createForType( new UserChangeModulesFragment(), request );
 					break;
 				}
-				case ADMI:
+				case ADMINISTRATION:
 				{
 					result = createForType( new UserChangeAdministrationFragment(), request );
 					break;
 				}
-				case COUN:
+				case SECTIONS_CHANGED:
 				{
 					result = UserChangeSummaryFragment.newInstance( tabs );
 					break;
 				} 
-				case ACCT:
+				case ACCOUNT:
 				{
-					result = createForType( new UserChangeAccountFragment(), request );
+					result = createForType( new UserChangeAccountsFragment(), request );
 					break;
 				}
-				case PROD:
+				case MODULES:
 				{
 					result = createForType( new UserChangeProductsFragment(), request );
 					break;
 				}
-				case CURR:
+				case CURRENCY:
 				{
 					result = createForType( new UserChangeCurrencyFragment(), request );
 					break;
 				}
-				case PAYM:
+				case PAYMENTS:
 				{
 					result = createForType( new UserChangePaymentsFragment(), request );
 					break;
 				}
-				case SEC:
+				case SECURITIES:
 				{
 					result = createForType( new UserChangeSecurityFragment(), request );
 					break;
 				}
-				case TRFI:
+				case TRADE_FINANCE:
 				{
 					result = createForType( new UserChangeTradeFinanceFragment(), request );
 					break;

@@ -52,58 +52,58 @@ public class UserDetailsPageListener implements android.support.v4.view.ViewPage
 	public void onPageSelected(int pageId)
 	{
 		// pageId indexes tabs directly, so it must be below tabs.size(), and a null actionType
-		// makes this switch throw. COUN and any other unlisted type record no screen.
+		// makes this switch throw. SECTIONS_CHANGED and any other unlisted type record no screen.
 		switch (UserDetailsFragment.getPagerAdapter(fragment).tabs.get(pageId).actionType)
 		{
-            case BAIS:
+            case BASIC_DATA:
             {
                 // Each tab type maps to one DETAILS_ action name under Administration and Users.
                 AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.ADMINISTRATION, PageName.USERS,
                         ActionName.DETAILS_BASIC_DATA);
                 break;
             }
-            case MODU:
+            case MODULES:
             {
                 AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.ADMINISTRATION, PageName.USERS,
                         ActionName.DETAILS_MODULE);
                 break;
             }
-            case ADMI:
+            case ADMINISTRATION:
             {
                 AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.ADMINISTRATION, PageName.USERS,
                         ActionName.DETAILS_ADMINISTRATION);
                 break;
             }
-            case ACCT:
+            case ACCOUNT:
             {
                 AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.ADMINISTRATION, PageName.USERS,
                         ActionName.DETAILS_ACCOUNT);
                 break;
             }
-		case PROD: 
+		case PRODUCTS_AND_SERVICES: 
 		{
 			 AnalyticsTracker.getInstance().trackScreen( AppArea.MAIN, SectionName.ADMINISTRATION, PageName.USERS, ActionName.DETAILS_PRODUCTS_AND_SERVICES );
 			 break;			
 		}
-            case PAYM:
+            case PAYMENTS:
             {
                 AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.ADMINISTRATION, PageName.USERS,
                         ActionName.DETAILS_PAYMENT);
                 break;
             }
-            case CURR:
+            case CURRENCY:
             {
                 AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.ADMINISTRATION, PageName.USERS,
                         ActionName.DETAILS_CURRENCY);
                 break;
             }
-            case SEC:
+            case SECURITIES:
             {
                 AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.ADMINISTRATION, PageName.USERS,
                         ActionName.DETAILS_SECURITIES);
                 break;
             }
-            case TRFI:
+            case TRADE_FINANCE:
             {
                 AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.ADMINISTRATION, PageName.USERS,
                         ActionName.DETAILS_TRADE_FINANCE);

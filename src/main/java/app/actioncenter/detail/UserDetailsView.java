@@ -70,7 +70,7 @@ public class UserDetailsView extends ResultCallback<ActionCenterChanges>
 
         // A user deletion gets a divider and a message instead of tabs; this path creates no pager
         // and posts no refresh.
-        if ( fragment.details.isDeleteUser() )
+        if ( fragment.details.getMoreRows() )
 		{
 			// Display delete user information
 			StatusLayout statusLayout = new StatusLayout( fragment.getActivity() );
@@ -136,20 +136,20 @@ public class UserDetailsView extends ResultCallback<ActionCenterChanges>
         if (fragment.details.actionRequired)
 		{
 			// Show action bar including the left button
-            fragment.contentController.showActionBar( true, true, true );
+            fragment.contentController.setButtonsVisible( true, false, true );
 			
 			// Set draft click
-            fragment.contentController.actionBar.setLeftButtonClickListener( new ShowDraftClickListener(fragment));
+            fragment.contentController.bottomBar.setLeftButtonClickListener( new ShowDraftClickListener(fragment));
 			
 			// Set text
-            fragment.contentController.actionBar.setLeftButtonText( fragment.getString( R.string.action_center_user_change_show_active ) );
+            fragment.contentController.bottomBar.setLeftButtonText( fragment.getString( R.string.action_center_user_change_show_active ) );
             // The left button starts disabled; updateButtons enables it once details are loaded
             // and moreRows is false.
-            fragment.contentController.actionBar.setEnableLeftButton( false );
+            fragment.contentController.bottomBar.setEnableLeftButton( false );
 		} 
 		else
 		{
-            fragment.contentController.showActionBar( true, true, false );
+            fragment.contentController.setButtonsVisible( false, false, true );
 		}
 	}
 }

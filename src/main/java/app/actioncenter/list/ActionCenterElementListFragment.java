@@ -94,8 +94,8 @@ public class ActionCenterElementListFragment extends BaseFragment {
         listView.setAdapter(adapter);
         // The controller must be set up before its callback and action bar are assigned.
         initController();
-        contentController.actionCallback = new ElementSelectionActionCallback(this);
-        contentController.actionBar = (ActionBarBottom) rootView.findViewById(R.id.actionbar_compat_bottom);
+        contentController.actionModeCallback = new ElementSelectionActionCallback(this);
+        contentController.bottomBar = (ActionBarBottom) rootView.findViewById(R.id.actionbar_compat_bottom);
         // Loading starts only after the adapter is attached, so the callback has somewhere to put
         // the rows.
         loadElements();
@@ -114,7 +114,7 @@ public class ActionCenterElementListFragment extends BaseFragment {
             // Brings the list back and re-enables the approve button that approveSelection turned
             // off.
             showStatusView(listView);
-            contentController.actionBar.setEnableRightButton(true);
+            contentController.bottomBar.setEnableRightButton(true);
             return true;
         }
 
@@ -134,16 +134,16 @@ public class ActionCenterElementListFragment extends BaseFragment {
      * Needs the ADMINISTRATION_TYPE argument, because .type is read from the loaded action.
      */
     public void loadElements() {
-        statusLayout.showStatus(listView, getString(R.string.common_waitdialog_message));
+        statusLayout.showLoading(listView, getString(R.string.common_waitdialog_message));
         ActionCenterState state = ActionCenterState.getInstance();
         ElementLoadCallback callback = new ElementLoadCallback(this, this, listView);
         ActionCenterAction.ActionType type = loadAdministrationType().type;
         // Replace any running load with a new one
-        state.cancelTask(state.loadTask);
-        state.loadTask = new ActionCenterTypeWrapper2(state, callback);
+        state.cancelRequest(state.typeCache);
+        state.typeCache = new ActionCenterTypeWrapper2(state, callback);
         // For a type whose id is 5, this requests "ActionCenterElementList/READ/5".
         String url = "ActionCenterElementList/READ/" + type.getId();
-        state.loadTask.execute(url);
+        state.typeCache.execute(url);
     }
 
     /**
@@ -179,8 +179,8 @@ public class ActionCenterElementListFragment extends BaseFragment {
     public static void approveSelection(ActionCenterElementListFragment owner) {
         if (!owner.approving) {
             owner.approving = true;
-            owner.contentController.actionBar.setEnableRightButton(false);
-            owner.statusLayout.showStatus(owner.listView, owner.getString(R.string.common_waitdialog_message));
+            owner.contentController.bottomBar.setEnableRightButton(false);
+            owner.statusLayout.showLoading(owner.listView, owner.getString(R.string.common_waitdialog_message));
             // This is the adapter's own selection list, not a separate list.
             ArrayList<ActionCenterType> items = owner.adapter.getSelectedItems();
 
@@ -314,9 +314,9 @@ public class ActionCenterElementListFragment extends BaseFragment {
     /**
      * Returns null when the argument is absent.
      */
-    public static SignRequest.StartedFrom getSignStartedFrom(ActionCenterElementListFragment owner) {
+    public static SignRequest.SignStartScreen getSignStartedFrom(ActionCenterElementListFragment owner) {
         return owner.getArguments() != null && owner.getArguments().containsKey("SIGN_CONFIRM_STARTED_FROM")
-                ? (SignRequest.StartedFrom) owner.getArguments().getSerializable("SIGN_CONFIRM_STARTED_FROM") : null;
+                ? (SignRequest.SignStartScreen) owner.getArguments().getSerializable("SIGN_CONFIRM_STARTED_FROM") : null;
     }
 
     public static void refreshSelectionFooter(ActionCenterElementListFragment owner) {

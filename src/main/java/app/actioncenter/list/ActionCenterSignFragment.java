@@ -23,7 +23,7 @@ import actioncenter.ChangeDetail;
 import actioncenter.ChangeOption;
 
 import app.base.BaseFragment;
-import app.base.session.SessionState;
+import app.base.BankApplication;
 import app.common.base.DialogErrorType;
 import app.hybrid2.FragmentResultListener;
 import app.payment.sign.SignOperation;
@@ -78,7 +78,7 @@ public class ActionCenterSignFragment extends BaseFragment {
             signing = true;
 
             // With an active session the typed password is not read at all.
-            if (SessionState.getInstance().active) {
+            if (BankApplication.isLoggedIn()) {
                 showProgress();
                 navigateToConfirm();
             } else {
@@ -96,6 +96,17 @@ public class ActionCenterSignFragment extends BaseFragment {
 
             }
         }
+    }
+
+    /**
+     * Static accessors used by the listener classes in this package.
+     */
+    public static EditTextStandard getSignInput(ActionCenterSignFragment fragment) {
+        return fragment.signInput;
+    }
+
+    public static void trySign(ActionCenterSignFragment fragment) {
+        fragment.trySign();
     }
 
     /**
@@ -275,7 +286,7 @@ public class ActionCenterSignFragment extends BaseFragment {
             ActionCenterDetails signdata = getSignData();
 
             // Only this branch calls showContent for the list.
-            showContent(listView);
+            showStatusView(listView);
 
             signWrapper.setVisibility(View.VISIBLE);
 
@@ -293,7 +304,7 @@ public class ActionCenterSignFragment extends BaseFragment {
                 // "type" only for ORDER_NEW_LOGON and is empty otherwise.
                 if (getAdministrationType()!= null) {
 
-                    if (getAdministrationType().getTypeCode() == ActionCenterAction.ActionType.ORDER_NEW_LOGON) {
+                    if (getAdministrationType().type == ActionCenterAction.ActionType.ORDER_NEW_LOGON) {
                         adapter.addSection(new TwoLineSectionRenderer(getString(R.string.common_for_authorisation), getString(R.string.common_type), -1));
                     } else {
 
@@ -317,14 +328,14 @@ public class ActionCenterSignFragment extends BaseFragment {
 
             // This case shows no rows. The loading indicator stays while the request is handed to
             // the host activity.
-            setLoadingIndicator(listView,getString(R.string.common_waitdialog_message));
+            statusLayout.showLoading(listView,getString(R.string.common_waitdialog_message));
 
             ActionCenterUser signData = getAdministrationData();
 
             // This branch needs the ADMINISTRATION_TYPE argument. Without it getAdministrationType
             // returns null and this line throws NullPointerException. The listener was already set
             // in onAttach, which runs before onCreateView.
-            switch (getAdministrationType().getTypeCode()) {
+            switch (getAdministrationType().type) {
                 case BLOCK_USER:
                     // The boolean passed to buildUserModeJson is true for block and false for
                     // unblock. Each operation is paired with its own page URL.

@@ -12,7 +12,7 @@ import actioncenter.ActionCenterAction;
 import actioncenter.ActionCenterState;
 import actioncenter.ActionCenterUser;
 import actioncenter.ActionCenterUsersWrapper;
-import app.actioncenter.ActionCenterJsonHelper;
+import app.model.ActionCenterJsonHelper;
 import app.base.BaseActivity;
 import app.base.BaseFragment;
 import app.payment.sign.SignRequest;
@@ -195,7 +195,7 @@ public class ActionCenterUserListFragment extends BaseFragment
         owner.userListAdapter.reset();
 
         /* Apply users from the response */
-        owner.userListAdapter.items = data.users;
+        owner.userListAdapter.items = data.items;
 
         owner.userListAdapter.notifyDataSetChanged();
 
@@ -245,7 +245,7 @@ public class ActionCenterUserListFragment extends BaseFragment
     public void loadUserList()
     {
         /* Show waiting layout */
-        statusLayout.showStatus(userListView, getString(R.string.common_waitdialog_message));
+        statusLayout.showLoading(userListView, getString(R.string.common_waitdialog_message));
 
         /* Clear adapter */
         userListAdapter.reset();
@@ -258,8 +258,8 @@ public class ActionCenterUserListFragment extends BaseFragment
 
         // The request lives in the ActionCenterState singleton, so it is cancelled before the
         // field is replaced.
-        state.cancelRequest(state.userListRequest);
-        state.userListRequest = new ActionCenterUsersWrapper(state, listLoadCallback);
+        state.cancelRequest(state.listCache);
+        state.listCache = new ActionCenterUsersWrapper(state, listLoadCallback);
 
         StringBuilder builder = new StringBuilder("ActionCenterUserList/");
         String filter;
@@ -283,7 +283,7 @@ public class ActionCenterUserListFragment extends BaseFragment
                 filter = "";
         }
 
-        state.userListRequest.execute(builder.append(filter).toString());
+        state.listCache.execute(builder.append(filter).toString());
     }
 
     /**

@@ -86,7 +86,7 @@ public class AdministrationCenterFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putBoolean("USE_ALT_ONBACK", true);
 
-        ActionType type = action.getTypeCode();
+        ActionType type = action.type;
 
         SignRequest.SignStartScreen signFrom = null;
 
@@ -134,7 +134,7 @@ public class AdministrationCenterFragment extends BaseFragment {
         ArrayList<ActionGroupItem> groups = new ArrayList<ActionGroupItem>();
 
         @SuppressWarnings("unchecked")
-        ArrayList<ActionCenterAction> data = (ArrayList<ActionCenterAction>) wrapper.getData();
+        ArrayList<ActionCenterAction> data = (ArrayList<ActionCenterAction>) wrapper.actions;
 
         // Sorting by group first keeps each group's actions next to each other. That way one
         // section header is added, when the group's first action is met.
@@ -145,7 +145,7 @@ public class AdministrationCenterFragment extends BaseFragment {
                 ) {
 
             // if not found group this group and add title
-            ActionCenterAction.ActionGroup groupItem = action.getActionGroup();
+            ActionCenterAction.ActionGroup groupItem = action.group;
 
             ActionGroupItem x = null;
             // This is a linear search by identity over the groups created so far in this call.
@@ -160,15 +160,15 @@ public class AdministrationCenterFragment extends BaseFragment {
 
             // only account and user groups are listed
             boolean operationalItem =
-                    action.getActionGroup() == ActionGroup.ACCOUNT
+                    action.group == ActionGroup.ACCOUNT
                             ||
-                            action.getActionGroup() == ActionGroup.USER;
+                            action.group == ActionGroup.USER;
 
             // Actions of any other group are skipped entirely. They get no row and no section.
             if (operationalItem == true) {
-                if (x == null && action.getActionGroup() != null) {
+                if (x == null && action.group != null) {
 
-                    x = ActionGroupItem.createItem(action.getActionGroup(), null);
+                    x = ActionGroupItem.createItem(action.group, null);
 
                     groups.add(x);
 
@@ -178,7 +178,7 @@ public class AdministrationCenterFragment extends BaseFragment {
                 }
 
                 // mark groups with pending actions
-                if (x != null && x.iconRes == -1 && action.getCount() > 0) {
+                if (x != null && x.iconRes == -1 && action.count > 0) {
                     x.iconRes = R.drawable.attention_bubble;
                 }
 
@@ -204,7 +204,7 @@ public class AdministrationCenterFragment extends BaseFragment {
 
     public void loadGroups() {
         // The indicator stays until AdministrationLoadCallback reports back.
-        setLoadingIndicator(listView, getString(R.string.common_waitdialog_message));
+        statusLayout.showLoading(listView, getString(R.string.common_waitdialog_message));
         ActionCenterState.getInstance().loadActionsGroupedByActionType(
                 new AdministrationLoadCallback(this, this, listView));
     }
@@ -253,7 +253,7 @@ public class AdministrationCenterFragment extends BaseFragment {
 
         @Override
         public void reset() {
-            items.clear();
+            clear();
             // Listeners are notified at once, so the list empties before the reload finishes.
             this.notifyDataSetChanged();
         }
@@ -295,29 +295,19 @@ public class AdministrationCenterFragment extends BaseFragment {
 
                 ActionCenterAction row = (ActionCenterAction) items.get(position);
                 holder.textView.setTag(row);
-                holder.textView.setText(row.getText());
+                holder.textView.setText(row.text);
 
                 int res = -1;
 
-                // Several types share the exclamation icon. Unlisted types fall back to the
-                // question icon.
-                switch (row.getTypeCode()) {
-                    case BUSINESS_ID_ORDER:
-                        res = DrawableResources.action_center_type_exclamation_mark;
-                        break;
-                    case ORDER_E_SAFE:
-                        res = DrawableResources.action_center_type_exclamation_mark;
-                        break;
-                    case UNBLOCK_E_BANK:
-                        res = DrawableResources.action_center_type_exclamation_mark;
-                        break;
+                // Unlisted types fall back to the question icon.
+                switch (row.type) {
                     case UNBLOCK_USER:
                         res = DrawableResources.action_center_type_unblock_user_icon;
                         break;
                     case BLOCK_USER:
                         res = DrawableResources.action_center_type_block_user_icon;
                         break;
-                    case NOTIFICATION_INBOX:
+                    case NOTIFICATIONS_INBOX:
                         res = DrawableResources.action_center_type_notifications_inbox_icon;
                         break;
                     case DELETE_USER:
@@ -326,7 +316,7 @@ public class AdministrationCenterFragment extends BaseFragment {
                     case ORDER_NEW_LOGON:
                         // This needs an active user. FI market users get the business ID icon, and
                         // all others get the e-safe icon.
-                        if (UserManager.getInstance().getActiveUser().getMarketType() == Market.FI) {
+                        if (UserManager.getInstance().getActiveUser().market == Market.FI) {
                             res = DrawableResources.action_center_type_business_id_icon;
                         } else {
                             res = DrawableResources.action_center_type_e_safe_icon;

@@ -30,15 +30,15 @@ public class AdministrationLoadCallback extends ResultCallback<ActionCenterTypeW
 	}
 
 	@Override
-	public void onSuccess(RequestResult<ActionCenterTypeWrapper> result) {
+	public void showFailure(RequestResult<ActionCenterTypeWrapper> result) {
 		AdministrationCenterFragment.handleResult(owner, result, AdministrationCenterFragment.getListView(owner));
 	}
 
 	@Override
-	public void onError(RequestResult<ActionCenterTypeWrapper> result) {
+	public void showSuccess(RequestResult<ActionCenterTypeWrapper> result) {
 		// force adapter to refresh
 		AdministrationCenterFragment.populateFrom(owner, result.data);
-		// On error the list is rebuilt from the result data, and the no-data text is given to
+		// On success the list is rebuilt from the result data, and the no-data text is given to
 		// showAdapter.
 		owner.showAdapter(AdministrationCenterFragment.getAdapter(owner),
 				owner.getString(R.string.administration_no_data),

@@ -57,7 +57,7 @@ public class ElementSelectionActionCallback implements ActionMode.Callback
         if (ActionCenterElementListFragment.isApproving(owner))
         {
             ActionCenterElementListFragment.setApproving(owner, false);
-            owner.setupListView(ActionCenterElementListFragment.getListView(owner));
+            owner.showStatusView(ActionCenterElementListFragment.getListView(owner));
         }
 
         // The selection footer and the selected items are cleared only when selection mode is off.

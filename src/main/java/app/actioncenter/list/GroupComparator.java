@@ -20,8 +20,8 @@ public class GroupComparator implements Comparator {
 
         // Negating the result orders groups by descending code. Actions with equal codes compare
         // as 0, and the stable sort keeps their order.
-        return left_.getActionGroup().getCode().compareTo(
-                right_.getActionGroup().getCode()
+        return left_.group.code.compareTo(
+                right_.group.code
         ) * -1;
     }
 }

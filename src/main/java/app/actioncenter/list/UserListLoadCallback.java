@@ -3,7 +3,7 @@ package app.actioncenter.list;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import app.actioncenter.ActionCenterJsonHelper;
+import app.model.ActionCenterJsonHelper;
 import app.common.base.ResultCallback;
 import net.rentarex.RequestResult;
 

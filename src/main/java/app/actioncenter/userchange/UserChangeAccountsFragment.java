@@ -46,8 +46,8 @@ public class UserChangeAccountsFragment extends UserChangeBaseFragment {
 
 		// The previous task must be handed over before the next line replaces the field; swapping
 		// the two would pass the new task.
-		state.setCurrentState(state.accountsTask);
-		state.accountsTask = new ActionCenterKeyUserWrapper(state, callback, key, element);
+		state.cancelRequest(state.limitCache);
+		state.limitCache = new ActionCenterKeyUserWrapper(state, callback, key, element);
 
 		// The suffix comes from the shared state.enabled, not from enabledCaller.
 		final String userChangesUrl = StringUtils.newBuilder("ActionCenterUserChangeDetailsAccounts/")
@@ -56,7 +56,7 @@ public class UserChangeAccountsFragment extends UserChangeBaseFragment {
 
 		// The thread-pool executor lets this run alongside other AsyncTasks instead of queuing on
 		// the serial default.
-		state.accountsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, userChangesUrl);
+		state.limitCache.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, userChangesUrl);
 	}
 
 	@Override

@@ -40,16 +40,16 @@ public class UserChangeAdministrationFragment extends UserChangeBaseFragment {
 		final ActionCenterType element = getAdministrationElement();
 
 		// Hand over the old task first; the next line overwrites the field.
-		state.setCurrentState(state.administrationTask);
+		state.cancelRequest(state.settingsCache);
 		// Unlike the accounts tab, no paging key is given to the wrapper.
-		state.administrationTask = new ActionCenterUserWrapper(state, callback, element);
+		state.settingsCache = new ActionCenterUserWrapper(state, callback, element);
 
 		final String userChangesUrl = StringUtils.newBuilder("ActionCenterUserChangeDetailsAdministration/")
 												 .append(state.toCode(state.enabled))
 												 .toString();
 
 		// Runs on the thread pool, so it does not wait behind other AsyncTasks.
-		state.administrationTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, userChangesUrl);
+		state.settingsCache.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, userChangesUrl);
 	}
 
 	@Override

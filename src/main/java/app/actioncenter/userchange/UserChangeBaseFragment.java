@@ -219,10 +219,10 @@ public abstract class UserChangeBaseFragment extends BaseFragment implements Sec
 	public void showList(final boolean enabledCaller) {
 
 		if (enabledCaller) {
-			draftStatus.hideStatus(draftListView);
+			draftStatus.showContent(draftListView);
 		}
 		else {
-			activeStatus.hideStatus(activeListView);
+			activeStatus.showContent(activeListView);
 		}
 	}
 
@@ -256,10 +256,10 @@ public abstract class UserChangeBaseFragment extends BaseFragment implements Sec
 	public void showLoading(final boolean enabledCaller) {
 
 		if (enabledCaller) {
-			draftStatus.showProgress(draftListView, getString(StringResources.common_waitdialog_message));
+			draftStatus.showLoading(draftListView, getString(StringResources.common_waitdialog_message));
 		}
 		else {
-			activeStatus.showProgress(activeListView, getString(StringResources.common_waitdialog_message));
+			activeStatus.showLoading(activeListView, getString(StringResources.common_waitdialog_message));
 		}
 	}
 

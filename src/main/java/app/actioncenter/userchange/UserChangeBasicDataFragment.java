@@ -40,15 +40,15 @@ public class UserChangeBasicDataFragment extends UserChangeBaseFragment {
 		final ActionCenterType element = getAdministrationElement();
 
 		// Pass the current task before the field is replaced on the next line.
-		state.setCurrentState(state.basicDataTask);
-		state.basicDataTask = new ActionCenterChangesWrapper(state, callback, element);
+		state.cancelRequest(state.profileCache);
+		state.profileCache = new ActionCenterChangesWrapper(state, callback, element);
 
 		final String userChangesUrl = StringUtils.newBuilder("ActionCenterUserChangeDetailsBasicData/")
 												 .append(state.toCode(state.enabled))
 												 .toString();
 
 		// Runs in parallel with other AsyncTasks rather than on the serial executor.
-		state.basicDataTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, userChangesUrl);
+		state.profileCache.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, userChangesUrl);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import actioncenter.ActionCenterDetailLinesWrapper;
 import actioncenter.ActionCenterState;
 import actioncenter.ActionCenterType;
 
-import app.actioncenter.ActionCenterJsonHelper;
+import app.model.ActionCenterJsonHelper;
 import app.common.base.ResultCallback;
 import app.resources.Layouts;
 import app.resources.StringResources;
@@ -47,12 +47,12 @@ public class UserChangeCurrencyFragment extends UserChangeBaseFragment {
 		ActionCenterType customertype = getAdministrationElement();
 		// The shared state holds one detail-lines task. The running task is passed to cancelTask
 		// before its field is overwritten.
-		state.cancelTask(state.detailLinesTask);
-		state.detailLinesTask = new ActionCenterDetailLinesWrapper(state, loadChangesCallback, currentKey, customertype);
+		state.cancelRequest(state.messageCache);
+		state.messageCache = new ActionCenterDetailLinesWrapper(state, loadChangesCallback, currentKey, customertype);
 		// Runs on the thread-pool executor, so it does not queue behind other AsyncTasks on the
 		// default serial executor. The path is the endpoint name followed by the code of
 		// state.enabled.
-		state.detailLinesTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "ActionCenterUserChangeDetailsCurrency/" + state.toCode(state.enabled));
+		state.messageCache.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "ActionCenterUserChangeDetailsCurrency/" + state.toCode(state.enabled));
 	}
 
 	@Override

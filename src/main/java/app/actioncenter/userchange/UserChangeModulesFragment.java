@@ -11,7 +11,7 @@ import actioncenter.ActionCenterKeyLinesWrapper;
 import actioncenter.ActionCenterState;
 import actioncenter.ActionCenterType;
 
-import app.actioncenter.ActionCenterJsonHelper;
+import app.model.ActionCenterJsonHelper;
 import app.common.base.ResultCallback;
 import app.resources.Layouts;
 import app.resources.StringResources;
@@ -46,12 +46,12 @@ public class UserChangeModulesFragment extends UserChangeBaseFragment {
 		ActionCenterType customertype = getAdministrationElement();
 		// The shared state holds one key-lines task. The running task is passed to cancelTask
 		// before its field is overwritten.
-		state.cancelTask(state.keyLinesTask);
-		state.keyLinesTask = new ActionCenterKeyLinesWrapper(state, loadChangesCallback, currentKey, customertype);
+		state.cancelRequest(state.agreementCache);
+		state.agreementCache = new ActionCenterKeyLinesWrapper(state, loadChangesCallback, currentKey, customertype);
 		// Runs on the thread-pool executor, so it does not queue behind other AsyncTasks on the
 		// default serial executor. The path is the endpoint name followed by the code of
 		// state.enabled.
-		state.keyLinesTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "ActionCenterUserChangeDetailsProductsAndServices/" + state.toCode(state.enabled));
+		state.agreementCache.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "ActionCenterUserChangeDetailsProductsAndServices/" + state.toCode(state.enabled));
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import actioncenter.ActionCenterDetailLinesByKeyWrapper;
 import actioncenter.ActionCenterState;
 import actioncenter.ActionCenterType;
 
-import app.actioncenter.ActionCenterJsonHelper;
+import app.model.ActionCenterJsonHelper;
 import app.common.base.ResultCallback;
 import app.resources.Layouts;
 import app.resources.StringResources;
@@ -44,10 +44,10 @@ public class UserChangePaymentsFragment extends UserChangeBaseFragment {
 		ActionCenterType customertype = getAdministrationElement();
 		// The shared state holds one by-key task. The running task is passed to cancelTask before
 		// its field is overwritten.
-		state.cancelTask(state.detailLinesByKeyTask);
-		state.detailLinesByKeyTask = new ActionCenterDetailLinesByKeyWrapper(state, loadChangesCallback, customertype);
+		state.cancelRequest(state.paymentCache);
+		state.paymentCache = new ActionCenterDetailLinesByKeyWrapper(state, loadChangesCallback, customertype);
 		// Runs on the thread-pool executor rather than the default serial one.
-		state.detailLinesByKeyTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "ActionCenterUserChangeDetailsPayments/" + state.toCode(state.enabled));
+		state.paymentCache.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "ActionCenterUserChangeDetailsPayments/" + state.toCode(state.enabled));
 	}
 
 	@Override

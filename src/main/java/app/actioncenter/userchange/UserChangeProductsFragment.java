@@ -10,7 +10,7 @@ import actioncenter.ActionCenterLinesWrapper;
 import actioncenter.ActionCenterState;
 import actioncenter.ActionCenterType;
 
-import app.actioncenter.ActionCenterJsonHelper;
+import app.model.ActionCenterJsonHelper;
 import app.common.base.ResultCallback;
 import app.model.identity.IdKeyValue;
 import app.resources.Layouts;
@@ -42,11 +42,11 @@ public class UserChangeProductsFragment extends UserChangeBaseFragment {
 		ActionCenterType productstype = getAdministrationElement();
 		// The shared state holds one lines task. The running task is passed to cancelTask before
 		// its field is overwritten.
-		state.cancelTask(state.linesTask);
-		state.linesTask = new ActionCenterLinesWrapper(state, loadChangesCallback, productstype);
+		state.cancelRequest(state.contactCache);
+		state.contactCache = new ActionCenterLinesWrapper(state, loadChangesCallback, productstype);
 		// Runs on the thread-pool executor rather than the default serial one. The path is the
 		// endpoint name followed by the code of state.enabled.
-		state.linesTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "ActionCenterUserChangeDetailsModules/" + state.toCode(state.enabled));
+		state.contactCache.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "ActionCenterUserChangeDetailsModules/" + state.toCode(state.enabled));
 	}
 	
 	@Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import actioncenter.ActionCenterState;
 import actioncenter.ActionCenterType;
 import actioncenter.ActionCenterDetailsListWrapper;
-import app.common.ActionCenterJsonHelper;
+import app.model.ActionCenterJsonHelper;
 import app.common.base.ResultCallback;
 import app.resources.Layouts;
 import app.resources.StringResources;
@@ -44,19 +44,19 @@ public class UserChangeSecurityFragment extends UserChangeBaseFragment {
 
         // security section
         // remove old tasks and cancel them, if they are not finished
-        state.setCurrentState(state.securityTask);
-        // The old task is passed to setCurrentState before the field is overwritten. If these two
+        state.cancelRequest(state.documentCache);
+        // The old task is passed to cancelRequest before the field is overwritten. If these two
         // lines were swapped, the new task would be passed instead and the old one would stay
         // untouched.
-        state.securityTask = new ActionCenterDetailsListWrapper(state, callback, actionCenterId, actionCenterType);
-        // The URL is the fixed prefix followed by the encoded path parameter. For example, a
-        // parameter that encodes to "abc" gives "ActionCenterUserChangeDetailsSecurity/abc".
-        String url = StringUtils.builderFor("ActionCenterUserChangeDetailsSecurity/")
-                .append(state.encodePathParameter(state.pathParameter))
+        state.documentCache = new ActionCenterDetailsListWrapper(state, callback, actionCenterId, actionCenterType);
+        // The URL is the fixed prefix followed by the code of state.enabled. For example, the
+        // code "U" gives "ActionCenterUserChangeDetailsSecurity/U".
+        String url = StringUtils.newBuilder("ActionCenterUserChangeDetailsSecurity/")
+                .append(state.toCode(state.enabled))
                 .toString();
         // The thread pool executor lets this load run alongside other AsyncTasks, instead of
         // queuing behind them on the default serial executor.
-        AsyncTask task = state.securityTask;
+        AsyncTask task = state.documentCache;
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{url});
     }
 

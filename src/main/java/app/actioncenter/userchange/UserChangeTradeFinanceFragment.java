@@ -10,7 +10,7 @@ import android.widget.TextView;
 import actioncenter.ActionCenterState;
 import actioncenter.ActionCenterType;
 import actioncenter.ActionCenterChangesWrapper2;
-import app.common.ActionCenterJsonHelper;
+import app.model.ActionCenterJsonHelper;
 import app.common.base.ResultCallback;
 import app.model.identity.IdKeyValue;
 import app.resources.Layouts;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 /**
  * Shows trade finance changes in up to two sections. Mandate roles come from the response's
- * sections list as IdKeyValue rows, and access groups come from extraItems as TradeFinanceDetails
+ * sections list as IdKeyValue rows, and access groups come from items as TradeFinanceDetails
  * rows.
  */
 public class UserChangeTradeFinanceFragment extends UserChangeBaseFragment {
@@ -49,12 +49,12 @@ public class UserChangeTradeFinanceFragment extends UserChangeBaseFragment {
 
         // trade finance section
         // remove old tasks and cancel them, if they are not finished
-        state.setCurrentState(state.usersCache);
-        // The old task is handed to setCurrentState before this field is replaced. Reversing the
+        state.cancelRequest(state.usersCache);
+        // The old task is handed to cancelRequest before this field is replaced. Reversing the
         // order would pass the new task.
         state.usersCache = new ActionCenterChangesWrapper2(state, callback, actionCenterId, actionCenterType);
-        String url = StringUtils.builderFor("ActionCenterUserChangeDetailsTradeFinance/")
-                .append(state.encodePathParameter(state.pathParameter))
+        String url = StringUtils.newBuilder("ActionCenterUserChangeDetailsTradeFinance/")
+                .append(state.toCode(state.enabled))
                 .toString();
         // Runs on the thread pool so it does not wait behind other AsyncTasks on the serial
         // executor.
@@ -120,7 +120,7 @@ public class UserChangeTradeFinanceFragment extends UserChangeBaseFragment {
             }
         }
 
-        ArrayList<Object> accessGroups = responseData.extraItems;
+        ArrayList<Object> accessGroups = responseData.items;
 
         // Access groups
         if (accessGroups != null && accessGroups.size() > 0) {

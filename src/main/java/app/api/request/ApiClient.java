@@ -58,7 +58,7 @@ public class ApiClient extends BackendProcessor
 	 * 
 	 * @param callback - callback instance
 	 */
-	public void getAccountDetails(String cardId, final ResultCallback<PaperSearchResult> callback, final ErrorCallback errorCallback)
+	public void getPaperList(String cardId, final ResultCallback<PaperSearchResult> callback, final ErrorCallback errorCallback)
 	{
 		// Sends a MarketPapersRequest for cardId and delivers a PaperSearchResult.
 		MarketPapersRequest request = new MarketPapersRequest(this, cardId);
@@ -120,7 +120,7 @@ public class ApiClient extends BackendProcessor
 	/**
 	 * @param callback - callback instance
 	 */
-	public void getAccountStatements(final String text, final ResultCallback<Instrument[]> callback, final ErrorCallback errorCallback)
+	public void getPaperDetails(final String text, final ResultCallback<Instrument[]> callback, final ErrorCallback errorCallback)
 	{
 		// Sends a PapersRequest with the given text and delivers an Instrument array.
 		PapersRequest request = new PapersRequest(this, text);
@@ -173,7 +173,7 @@ public class ApiClient extends BackendProcessor
 	 * @param period - time period
 	 * @param callback - result callback
 	 */
-	public void submitTransfer(String paperId, ChartPeriod period, final ResultCallback<ChartData> callback, final ErrorCallback errorCallback)
+	public void getPaperGraph(String paperId, ChartPeriod period, final ResultCallback<ChartData> callback, final ErrorCallback errorCallback)
 	{
 		// Sends a GraphDataRequest for paperId and period and delivers ChartData.
 		GraphDataRequest request = new GraphDataRequest(this, paperId, period);
@@ -183,7 +183,7 @@ public class ApiClient extends BackendProcessor
 	/**
 	 * @param callback - callback instance
 	 */
-	public void getAccountOverview(final ResultCallback<PaperSearchResult> callback, final ErrorCallback errorCallback, String ids)
+	public void getPaper(final ResultCallback<PaperSearchResult> callback, final ErrorCallback errorCallback, String ids)
 	{
 		// Sends ids through PapersRequest2.
 		PapersRequest2 request = new PapersRequest2(this, ids);

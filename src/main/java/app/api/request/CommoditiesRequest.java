@@ -18,7 +18,7 @@ public class CommoditiesRequest extends ApiJsonRequest {
     @Override
     public void configure(ApiJsonBuilder post) {
         post.endpoint = "/Markets/Commodities";
-        post.params.put("country", UserManager.getInstance().getActiveUser().settings.country);
+        post.params.put("country", UserManager.getInstance().getActiveUser().market.countryCode);
     }
 
     @Override

@@ -26,12 +26,12 @@ public class CurrencyListRequest extends ApiJsonRequest<CurrencyRate[]>
         final String service = "/Currencies";
         builder.endpoint = service;
         // Requires an active user: getActiveUser().profile is dereferenced without a null check.
-        String country = UserManager.getInstance().getActiveUser().profile.currencyCountry;
+        String country = UserManager.getInstance().getActiveUser().market.regionCode;
         builder.params.put("country", country);
     }
 
     @Override
-    public Object parse(JSONObject json) throws JSONException
+    public CurrencyRate[] parse(JSONObject json) throws JSONException
     {
         // result is an object
         String baseCurrencyName = AppUtils.optStringOrNull(json, "BaseCurrencyName");

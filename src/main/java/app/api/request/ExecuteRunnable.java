@@ -12,11 +12,11 @@ import app.branches.TileKey;
 public class ExecuteRunnable implements Runnable
 {
 	public final ApiClient client;
-	public final TileKey tileKey;
-	public final DisplayMode displayMode;
+	public final TileKey tileBounds;
+	public final DisplayMode findType;
 	public final double latitude;
 	public final double longitude;
-	public final int level;
+	public final int radius;
 	public final ResultCallback successCallback;
 	public final ErrorCallback errorCallback;
 
@@ -28,11 +28,11 @@ public class ExecuteRunnable implements Runnable
 	{
 		super();
 		this.client = client;
-		this.tileKey = tileKey;
-		this.displayMode = displayMode;
+		this.tileBounds = tileKey;
+		this.findType = displayMode;
 		this.latitude = latitude;
 		this.longitude = longitude;
-		this.level = level;
+		this.radius = level;
 		this.successCallback = successCallback;
 		this.errorCallback = errorCallback;
 	}

@@ -18,7 +18,7 @@ public class FundsRequest extends ApiJsonRequest {
     @Override
     public void configure(ApiJsonBuilder post) {
         post.endpoint = "/Markets/Funds";
-        post.params.put("country", UserManager.getInstance().getActiveUser().settings.country);
+        post.params.put("country", UserManager.getInstance().getActiveUser().market.countryCode);
     }
 
     @Override

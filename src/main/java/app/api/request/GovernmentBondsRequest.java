@@ -18,7 +18,7 @@ public class GovernmentBondsRequest extends ApiJsonRequest {
     @Override
     public void configure(ApiJsonBuilder post) {
         post.endpoint = "/Markets/Governmentbonds";
-        post.params.put("country", UserManager.getInstance().getActiveUser().settings.country);
+        post.params.put("country", UserManager.getInstance().getActiveUser().market.countryCode);
     }
 
     @Override

@@ -25,8 +25,8 @@ public class GraphDataRequest extends ApiJsonRequest {
     @Override
     public void configure(ApiJsonBuilder post) {
         post.endpoint = "/Papers/<?>/GraphData";
-        post.pathParams.add(this.paperId);
-        post.params.put("country", UserManager.getInstance().getActiveUser().settings.country);
+        post.segments.addSegment(this.paperId);
+        post.params.put("country", UserManager.getInstance().getActiveUser().market.countryCode);
         if (this.period == ChartPeriod.Month) {
             post.params.put("time", "Month");
         } else if (this.period == ChartPeriod.Day) {

@@ -47,14 +47,14 @@ public class LocationSearchRequest extends ApiJsonRequest<LocationTile>
 		// findType must not be null, since a switch on a null enum throws. Each flag is sent only
 		// for the kinds requested, never as "False".
 		switch (findType) {
-			case All:
+			case SHOW_BOTH:
 				builder.params.put("findBranch", "True");
 				builder.params.put("findAtm", "True");
 				break;
-			case Atm:
+			case SHOW_ATMS:
 				builder.params.put("findAtm", "True");
 				break;
-			case Branch:
+			case SHOW_BRANCHES:
 				builder.params.put("findBranch", "True");
 				break;
 		}

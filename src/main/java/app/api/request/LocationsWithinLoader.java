@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Loads every page for one tile, merging the pages into a single stored tile.
  */
-public class LocationsWithinLoader implements Task {
+public class LocationsWithinLoader implements BackendProcessor.SessionTask {
     public final ExecuteRunnable task;
 
     public LocationsWithinLoader(ExecuteRunnable task) {

@@ -31,24 +31,24 @@ public class LocationsWithinRequest extends ApiJsonRequest<LocationTile> {
 
         // Same flag rules as the search request, but with lowercase "true".
         switch (loader.task.findType) {
-            case All:
+            case SHOW_BOTH:
                 builder.params.put("findAtm", "true");
                 builder.params.put("findBranch", "true");
                 break;
-            case Atm:
+            case SHOW_ATMS:
                 builder.params.put("findAtm", "true");
                 break;
-            case Branch:
+            case SHOW_BRANCHES:
                 builder.params.put("findBranch", "true");
                 break;
         }
 
         builder.params.put("latitude", loader.task.latitude);
         builder.params.put("longitude", loader.task.longitude);
-        builder.params.put("topLatitude", loader.task.tileBounds.topLatitude);
-        builder.params.put("leftLongitude", loader.task.tileBounds.leftLongitude);
-        builder.params.put("bottomLatitude", loader.task.tileBounds.bottomLatitude);
-        builder.params.put("rightLongitude", loader.task.tileBounds.rightLongitude);
+        builder.params.put("topLatitude", loader.task.tileBounds.row1);
+        builder.params.put("leftLongitude", loader.task.tileBounds.col1);
+        builder.params.put("bottomLatitude", loader.task.tileBounds.row2);
+        builder.params.put("rightLongitude", loader.task.tileBounds.col2);
         // The task's radius is sent as the page size. The loader compares each page's length
         // against the same value.
         builder.params.put("pageSize", loader.task.radius);

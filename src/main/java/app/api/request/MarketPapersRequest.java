@@ -22,8 +22,8 @@ public class MarketPapersRequest extends ApiJsonRequest {
     public void configure(ApiJsonBuilder post) {
         post.endpoint = "/Markets/<?>/Papers";
         // Requires an active user, because the country comes from that user's settings.
-        post.params.put("country", UserManager.getInstance().getActiveUser().settings.country);
-        post.pathParams.add(this.paperId);
+        post.params.put("country", UserManager.getInstance().getActiveUser().market.countryCode);
+        post.segments.addSegment(this.paperId);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class MarketsRequest extends ApiJsonRequest
 		builder.endpoint = service;
 		// Requires an active user; the market country comes from the profile, separately from
 		// currencyCountry.
-		String countryCode = UserManager.getInstance().getActiveUser().profile.marketCountry;
+		String countryCode = UserManager.getInstance().getActiveUser().market.countryCode;
 		builder.params.put("country", countryCode);
 	}
 

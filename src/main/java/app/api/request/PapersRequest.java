@@ -32,11 +32,11 @@ public class PapersRequest extends ApiJsonRequest<Instrument[]> {
     public void configure(ApiJsonBuilder post) {
         post.endpoint = "/Papers";
         post.params.put("Papers", this.paperIds);
-        post.params.put("country", UserManager.getInstance().getActiveUser().settings.country);
+        post.params.put("country", UserManager.getInstance().getActiveUser().market.countryCode);
     }
 
     @Override
-    public Object parse(JSONObject json) throws JSONException {
+    public Instrument[] parse(JSONObject json) throws JSONException {
         // The result array has one slot per returned entry, in response order.
         JSONArray arr = AppUtils.getJsonArray(json, "Papers");
         Instrument[] obj = new Instrument[arr.length()];

@@ -27,7 +27,7 @@ public class PapersRequest2 extends ApiJsonRequest<PaperSearchResult>
 		builder.endpoint = "/Papers";
 		
 		// The country is read from the active user each time the request is configured.
-		String country = UserManager.getInstance().getActiveUser().settings.country;
+		String country = UserManager.getInstance().getActiveUser().market.countryCode;
 		builder.params.put("country", country);
 
 		// When papers is null the parameter is left out.

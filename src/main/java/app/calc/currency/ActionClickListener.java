@@ -22,7 +22,7 @@ public class ActionClickListener implements View.OnClickListener {
         // Same swapping guard as the key listener; the flip refreshes both views itself partway
         // through.
         if (!fragment.isSwapping()) {
-            fragment.convertAmountOf();
+            fragment.convertAmount();
         }
     }
 }

@@ -85,6 +85,61 @@ public class CalculatorFragment extends BaseFragment
 		swapping = false;
 	}
 
+	public CurrencyRate getFromCurrency()
+	{
+		return fromCurrency;
+	}
+
+	public void setFromCurrency(CurrencyRate fromCurrency)
+	{
+		this.fromCurrency = fromCurrency;
+	}
+
+	public CurrencyRate getToCurrency()
+	{
+		return toCurrency;
+	}
+
+	public void setToCurrency(CurrencyRate toCurrency)
+	{
+		this.toCurrency = toCurrency;
+	}
+
+	public boolean isSwapping()
+	{
+		return swapping;
+	}
+
+	public void setSwapping(boolean swapping)
+	{
+		this.swapping = swapping;
+	}
+
+	public EditText getValueInput()
+	{
+		return valueInput;
+	}
+
+	public View getMainAnimationWrapper()
+	{
+		return mainAnimationWrapper;
+	}
+
+	public SectionAdapter getFromAdapter()
+	{
+		return fromAdapter;
+	}
+
+	public SectionAdapter getToAdapter()
+	{
+		return toAdapter;
+	}
+
+	public OnDataLoadedListener getListener()
+	{
+		return listener;
+	}
+
 	/**
 	 * Builds the calculator view, wires the on-screen keypad to the amount field and starts
 	 * loading rates. The amount field and result stay unusable until the rates arrive and
@@ -122,7 +177,7 @@ public class CalculatorFragment extends BaseFragment
 		DigitEditor digitEditor = DigitEditor.instance;
 		ActionClickListener actionListener = new ActionClickListener(this);
 		char separator = UserManager.getInstance().getActiveUser().getDecimalSeparator();
-		digitEditor.decimalSeparator = separator;
+		digitEditor.separator = separator;
 		// setFilters replaces any existing filters, which caps the amount field at 13 characters.
 		valueInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
 		((Button) rootView.findViewById(ViewIds.Button0)).setOnClickListener(new ZeroKeyListener(digitEditor, valueInput, actionListener));
@@ -150,9 +205,9 @@ public class CalculatorFragment extends BaseFragment
 
 		//Load currencies from api
 		ApiSession apiSession = ApiSession.instance;
-		apiSession.client.request("/Currencies/Persisted",
+		apiSession.client.getCurrencies("/Currencies/Persisted",
 				new RatesLoadedCallback(this, apiSession),
-				new RatesErrorCallback(this, apiSession)
+				new RatesErrorCallback(this, getActivity())
 		);
 
 		return rootView;
@@ -181,7 +236,7 @@ public class CalculatorFragment extends BaseFragment
 	 * Fills both adapters before reading fromCurrency and toCurrency, because populateAdapters is
 	 * what assigns them.
 	 */
-	private void updateView(ApiSession apiSession, CurrencyRate[] rates)
+	void updateView(ApiSession apiSession, CurrencyRate[] rates)
 	{
 		Logger.logDebug(TAG, "updateView");
 		populateAdapters(rates, apiSession);
@@ -230,7 +285,7 @@ public class CalculatorFragment extends BaseFragment
 	 * fromRate 4, amount 10 gives 5.00 in the first case and 20.00 in the second. If the divisor
 	 * is zero, the result is 0.
 	 */
-	private BigDecimal calculateConvertedAmount(BigDecimal amount, BigDecimal toRate, BigDecimal fromRate)
+	BigDecimal calculateConvertedAmount(BigDecimal amount, BigDecimal toRate, BigDecimal fromRate)
 	{
 		BigDecimal result = new BigDecimal(String.valueOf(0));
 		String activeCountryCode = UserManager.getInstance().getActiveUser().market.countryCode;
@@ -336,7 +391,7 @@ public class CalculatorFragment extends BaseFragment
 	/**
 	 * Null or empty text parses as zero.
 	 */
-	private BigDecimal parseAmount(EditText editText)
+	BigDecimal parseAmount(EditText editText)
 	{
 		//Parse amount
 		BigDecimal value = BigDecimal.ZERO;
@@ -349,7 +404,7 @@ public class CalculatorFragment extends BaseFragment
 		return value;
 	}
 
-	private void updateFromView(String currencyName, String shortName, BigDecimal amount)
+	void updateFromView(String currencyName, String shortName, BigDecimal amount)
 	{
 		final ImageView flagPicker = (ImageView) rootView.findViewById(R.id.FromCountryImage);
 		final TextView namePicker = (TextView) rootView.findViewById(R.id.FromCountryText);
@@ -366,7 +421,7 @@ public class CalculatorFragment extends BaseFragment
 		ApiSession.instance.cache.setFromCurrency(shortName);
 	}
 
-	private void updateToView(String currencyName, String shortName, BigDecimal amount)
+	void updateToView(String currencyName, String shortName, BigDecimal amount)
 	{
 		final ImageView flagPicker = (ImageView) rootView.findViewById(R.id.ToCountryImage);
 		final TextView namePicker = (TextView) rootView.findViewById(R.id.ToCountryText);
@@ -417,7 +472,7 @@ public class CalculatorFragment extends BaseFragment
 	 * Returns the first case-insensitive match of fromCurrency in the adapter, or -1 if there is
 	 * none.
 	 */
-	private synchronized int indexOfFromCurrency()
+	synchronized int indexOfFromCurrency()
 	{
 		int index = -1;
 		for (int i = 0, n = fromAdapter.getCount(); i < n; i++)
@@ -435,7 +490,7 @@ public class CalculatorFragment extends BaseFragment
 	 * Returns the first case-insensitive match of toCurrency in the adapter, or -1 if there is
 	 * none.
 	 */
-	private synchronized int indexOfToCurrency()
+	synchronized int indexOfToCurrency()
 	{
 		int index = -1;
 		for (int i = 0, n = toAdapter.getCount(); i < n; i++)
@@ -453,7 +508,7 @@ public class CalculatorFragment extends BaseFragment
 	 * Does nothing until updateView has shown the field. The amount is stored before the text is
 	 * reformatted. The result is only computed once both currencies are set.
 	 */
-	private synchronized void convertAmount()
+	synchronized void convertAmount()
 	{
 		if(valueInput.getVisibility() == View.VISIBLE)
 		{
@@ -472,7 +527,7 @@ public class CalculatorFragment extends BaseFragment
 		}
 	}
 
-	private static class CurrencyAdapter extends SectionAdapter<CurrencyRate>
+	private static class CurrencyAdapter extends SectionAdapter
 	{
 		public CurrencyAdapter(LayoutInflater inflater)
 		{
@@ -512,7 +567,7 @@ public class CalculatorFragment extends BaseFragment
 			}
 
 			//Get item
-			final CurrencyRate item = items.get(position);
+			final CurrencyRate item = (CurrencyRate) items.get(position);
 
 			//Country code
 			holder.flagImage.setImageResource(CurrencyFlagResolver.getFlag(item.shortName));

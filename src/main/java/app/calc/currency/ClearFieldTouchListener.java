@@ -30,7 +30,7 @@ public class ClearFieldTouchListener implements View.OnTouchListener {
             imm.hideSoftInputFromWindow(fragment.getValueInput().getWindowToken(), 0);
             fragment.getValueInput().setText("");
             // Set to zero directly instead of converting the now empty field.
-            fragment.showConvertedValue(BigDecimal.ZERO);
+            fragment.setConvertedAmount(BigDecimal.ZERO);
         }
         // Consumes every touch, even during a swap, so the view's own click handling never runs.
         // Clearing repeats for down, move and up events.

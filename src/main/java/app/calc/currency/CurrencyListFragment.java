@@ -57,15 +57,15 @@ public class CurrencyListFragment extends BaseFragment {
     /**
      * Null until onCreateView has run.
      */
-    public static CurrencyAdapter getAdapter(CurrencyListFragment currencyListFragment) {
-        return currencyListFragment.adapter;
+    public CurrencyAdapter getAdapter() {
+        return adapter;
     }
 
     /**
      * Null until onAttach has run.
      */
-    public static CurrenciesListener getListener(CurrencyListFragment currencyListFragment) {
-        return currencyListFragment.listener;
+    public CurrenciesListener getListener() {
+        return listener;
     }
 
     // Ends sorting; saves the new order if the changes were approved
@@ -81,7 +81,7 @@ public class CurrencyListFragment extends BaseFragment {
         if (changesApproved) {
             // The keys are the rates' short names in the order the store currently holds.
             currencyStore.saveUserCurrencies(currencyStore.getKeys());
-            contentController.refresh();
+            contentController.finishActionMode();
         } else {
             // Changes cancelled
             int adapterSize = adapter.getCount();
@@ -110,7 +110,7 @@ public class CurrencyListFragment extends BaseFragment {
         listView = (DragSortListView) rootView.findViewById(R.id.listview);
         subHeader = (TextView) rootView.findViewById(R.id.SubHeaderLayout);
         // currencyHeaderRes is a string resource id; -1 means no header and leaves the text empty.
-        int userIndex = UserManager.getInstance().getActiveUser().settings.currencyHeaderRes;
+        int userIndex = UserManager.getInstance().getActiveUser().market.headerResId;
         subHeader.setText(userIndex != -1 ? getString(userIndex) : "");
         adapter = new CurrencyAdapter(getActivity(), R.layout.row_transparent_two_text_lines_and_icon);
         // The store wraps the list adapter, so the adapter must be created first.
@@ -130,11 +130,11 @@ public class CurrencyListFragment extends BaseFragment {
         listView.setDragEnabled(false);
         listView.setAdapter(adapter);
         listView.setDropListener(dropListener);
-        statusLayout.setup(listView, getString(R.string.common_waitdialog_message));
+        statusLayout.showLoading(listView, getString(R.string.common_waitdialog_message));
 
         final SortActionCallback actionBarCallback = new SortActionCallback(this);
 
-        ((BaseActivity) getActivity()).getActionBarHelper().callback = actionBarCallback;
+        ((BaseActivity) getActivity()).getActionBarHelper().actionModeCallback = actionBarCallback;
         return rootView;
     }
 
@@ -148,7 +148,7 @@ public class CurrencyListFragment extends BaseFragment {
             swipeRefresh.setEnabled(false);     // disable pull-to-refresh
             AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.CURRENCY,
                     PageName.LIST, ActionName.SORT);
-            contentController.cancelRefresh();
+            contentController.startActionMode();
             listView.setDragEnabled(true);
             adapter.setSorting(true);
             return true;

@@ -32,11 +32,11 @@ public class FlipStartListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // update text in the views
-        BigDecimal inputValue = fragment.parseAmountOf(fragment.getValueInput());
-        fragment.updateFromViewOf(fragment.getFromCurrency().name, fragment.getFromCurrency().shortName,
+        BigDecimal inputValue = fragment.parseAmount(fragment.getValueInput());
+        fragment.updateFromView(fragment.getFromCurrency().name, fragment.getFromCurrency().shortName,
                 inputValue);
-        fragment.updateToViewOf(fragment.getToCurrency().name, fragment.getToCurrency().shortName,
-                fragment.calculateConvertedAmountOf(inputValue, fragment.getToCurrency().rate,
+        fragment.updateToView(fragment.getToCurrency().name, fragment.getToCurrency().shortName,
+                fragment.calculateConvertedAmount(inputValue, fragment.getToCurrency().rate,
                         fragment.getFromCurrency().rate));
 
         // Setup another inverse animation and start that

@@ -22,7 +22,7 @@ public class InputKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // don't recalculate while the swap is in progress
         if (!fragment.isSwapping()) {
-            fragment.convertAmountOf();
+            fragment.convertAmount();
         }
         // Returning false lets the field still handle the key. Down and up events both land here,
         // so one press converts twice.

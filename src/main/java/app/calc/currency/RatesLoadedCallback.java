@@ -22,15 +22,15 @@ public class RatesLoadedCallback implements ApiSession.ResultCallback<CurrencyRa
     }
 
     @Override
-    public void onLoaded(CurrencyRate[] currentRates) {
+    public void onResult(CurrencyRate[] currentRates) {
         // The load finishes asynchronously; if the activity is gone or finishing, the result is
         // dropped rather than written into its views.
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-            fragment.updateViewOf(loader, currentRates);
+            fragment.updateView(loader, currentRates);
             // The listener is optional and hears of the rates only after the fragment has shown
             // them.
             if (fragment.getListener() != null) {
-                fragment.getListener().onLoaded(currentRates);
+                fragment.getListener().onCurrenciesLoaded(currentRates);
             }
         }
     }

@@ -22,7 +22,7 @@ public class SortRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 		{
 			sortFragment.getAdapter().clear();
 			sortFragment.getAdapter().notifyDataSetChanged();
-			sortFragment.getListener().reload();
+			sortFragment.getListener().onCurrenciesChanged();
 		}
 	}
 }

@@ -25,7 +25,7 @@ public class SourceCurrencyClickListener implements View.OnClickListener {
         // which reads both currencies, runs against an empty list.
         if (fragment.getFromAdapter().getCount() > 0) {
             fragment.getCallbacks().showListDialog(fragment.getActivity(), fragment.getFragmentManager(),
-                    fragment.getString(R.string.currency_list_selector), fragment.getFromIndex(),
+                    fragment.getString(R.string.currency_list_selector), fragment.indexOfFromCurrency(),
                     fragment.getFromAdapter(), new SourceCurrencySelectedListener(this), null, -1,
                     new SourceDismissListener(this), null);
         }

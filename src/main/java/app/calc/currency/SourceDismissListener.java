@@ -22,10 +22,10 @@ public class SourceDismissListener implements DialogInterface.OnDismissListener 
     public void onDismiss(DialogInterface dialog) {
         // Runs on every dismissal, including a cancel without a pick, so it redraws the current
         // pair. Both currencies are dereferenced and must be set before the dialog closes.
-        source.fragment.updateFromViewOf(source.fragment.getFromCurrency().name, source.fragment.getFromCurrency().shortName,
-                source.fragment.parseAmountOf(source.fragment.getValueInput()));
-        source.fragment.updateToViewOf(source.fragment.getToCurrency().name, source.fragment.getToCurrency().shortName,
-                source.fragment.calculateConvertedAmountOf(source.fragment.parseAmountOf(source.fragment.getValueInput()),
+        source.fragment.updateFromView(source.fragment.getFromCurrency().name, source.fragment.getFromCurrency().shortName,
+                source.fragment.parseAmount(source.fragment.getValueInput()));
+        source.fragment.updateToView(source.fragment.getToCurrency().name, source.fragment.getToCurrency().shortName,
+                source.fragment.calculateConvertedAmount(source.fragment.parseAmount(source.fragment.getValueInput()),
                         source.fragment.getToCurrency().rate, source.fragment.getFromCurrency().rate));
 
         // Tracked as a currency change even when the dialog closed without a new selection.

@@ -25,7 +25,7 @@ public class TargetCurrencyClickListener implements View.OnClickListener {
         // which reads both currencies, runs against an empty list.
         if (fragment.getToAdapter().getCount() > 0) {
             fragment.getCallbacks().showListDialog(fragment.getActivity(), fragment.getFragmentManager(),
-                    fragment.getString(R.string.currency_list_selector), fragment.getToIndex(),
+                    fragment.getString(R.string.currency_list_selector), fragment.indexOfToCurrency(),
                     fragment.getToAdapter(), new TargetCurrencySelectedListener(this), null, -1,
                     new TargetDismissListener(this), null);
         }

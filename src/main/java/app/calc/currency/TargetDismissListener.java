@@ -22,10 +22,10 @@ public class TargetDismissListener implements DialogInterface.OnDismissListener 
     public void onDismiss(DialogInterface dialog) {
         // Runs on every dismissal, including a cancel without a pick, so it redraws the current
         // pair. Both currencies are dereferenced and must be set before the dialog closes.
-        target.fragment.updateFromViewOf(target.fragment.getFromCurrency().name, target.fragment.getFromCurrency().shortName,
-                target.fragment.parseAmountOf(target.fragment.getValueInput()));
-        target.fragment.updateToViewOf(target.fragment.getToCurrency().name, target.fragment.getToCurrency().shortName,
-                target.fragment.calculateConvertedAmountOf(target.fragment.parseAmountOf(target.fragment.getValueInput()),
+        target.fragment.updateFromView(target.fragment.getFromCurrency().name, target.fragment.getFromCurrency().shortName,
+                target.fragment.parseAmount(target.fragment.getValueInput()));
+        target.fragment.updateToView(target.fragment.getToCurrency().name, target.fragment.getToCurrency().shortName,
+                target.fragment.calculateConvertedAmount(target.fragment.parseAmount(target.fragment.getValueInput()),
                         target.fragment.getToCurrency().rate, target.fragment.getFromCurrency().rate));
 
         // Tracked as a currency change even when the dialog closed without a new selection.

@@ -67,6 +67,11 @@ public class SessionApiClient extends BaseHttpClient {
 	public boolean demoMode = false;
 	public boolean useJsonLogon = true;
 	/**
+	 * True when approvals go to the native sign confirmation screen instead of the hybrid sign
+	 * pages.
+	 */
+	public boolean signConfirmEnabled = false;
+	/**
 	 * Settings for the host server, such as urls, certificates, protection keys
 	 * etc
 	 */

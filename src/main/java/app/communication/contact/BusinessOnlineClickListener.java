@@ -2,7 +2,7 @@ package app.communication.contact;
 
 import android.view.View;
 
-import app.currency.dialog.ContactInfo;
+import app.currency.dialog.SupportPhones;
 import app.tracking.ActionName;
 import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
@@ -43,6 +43,6 @@ public class BusinessOnlineClickListener implements View.OnClickListener {
         // The page view is tracked before the dialog opens. The PageName differs per button. The
         // BUSINESS_ONLINE_SUPPORT type decides which contact details ContactFragment shows.
         AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.CONTACT, PageName.CALL_BUSINESS_ONLINE, ActionName.NONE);
-        ContactFragment.showContactDialog(fragment, ContactInfo.ContactType.BUSINESS_ONLINE_SUPPORT);
+        ContactFragment.loadContacts(fragment, SupportPhones.PhoneKind.BUSINESS_ONLINE_SUPPORT);
     }
 }

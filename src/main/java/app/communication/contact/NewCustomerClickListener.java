@@ -2,7 +2,7 @@ package app.communication.contact;
 
 import android.view.View;
 
-import app.currency.dialog.ContactInfo;
+import app.currency.dialog.SupportPhones;
 import app.tracking.ActionName;
 import app.tracking.AnalyticsTracker;
 import app.tracking.PageName;
@@ -38,6 +38,6 @@ public class NewCustomerClickListener implements View.OnClickListener {
 		// Unlike the sibling contact buttons, this uses trackSectionPage and passes no AppArea.
 		// The NEW_CUSTOMER type picks the details to show.
 		AnalyticsTracker.getInstance().trackSectionPage(SectionName.CONTACT, PageName.SHOW_BECOME_CUSTOMER, ActionName.NONE);
-		ContactFragment.showContactDialog(fragment, ContactInfo.ContactType.NEW_CUSTOMER);
+		ContactFragment.loadContacts(fragment, SupportPhones.PhoneKind.NEW_CUSTOMER);
 	}
 }

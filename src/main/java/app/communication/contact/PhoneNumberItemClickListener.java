@@ -48,7 +48,7 @@ public class PhoneNumberItemClickListener implements ItemClickCallback {
         intent.setData(Uri.parse("tel:" + ((QueryKey) ContactFragment.getAdapter(fragment).items.get(position)).queryValue));
 
         // A false result shows DIALER_NOT_FOUND. The dialog is not dismissed here in either case.
-        if (!a.a.a.a.a_2.a(fragment.getActivity(), intent)) {
+        if (!app.util.AppUtils.startIntentIfResolvable(fragment.getActivity(), intent)) {
             fragment.getPresenter().showErrorEnum(DialogErrorType.DIALER_NOT_FOUND);
         }
     }

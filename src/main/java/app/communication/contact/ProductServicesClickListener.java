@@ -2,7 +2,7 @@ package app.communication.contact;
 
 import android.view.View;
 
-import app.currency.dialog.ContactInfo;
+import app.currency.dialog.SupportPhones;
 import app.tracking.ActionName;
 import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
@@ -43,6 +43,6 @@ public class ProductServicesClickListener implements View.OnClickListener {
         // The page view is tracked before the dialog opens. The PageName differs per button. The
         // PRODUCT_SUPPORT type decides which contact details ContactFragment shows.
         AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.CONTACT, PageName.CALL_PRODUCT_SERVICES, ActionName.NONE);
-        ContactFragment.showContactDialog(fragment, ContactInfo.ContactType.PRODUCT_SUPPORT);
+        ContactFragment.loadContacts(fragment, SupportPhones.PhoneKind.PRODUCT_SUPPORT);
     }
 }

@@ -19,8 +19,8 @@ public class BitmapCallbackWrapper implements GoogleMapWrapper.SnapshotCallback 
 	public void onSnapshotReady(Bitmap bitmap) {
 		// The map container is hidden while the delegate handles the bitmap. If the delegate
 		// throws, the container stays invisible.
-		FindusMapFragment.setVisibility(fragment, (ViewGroup) fragment.mapContainer, View.INVISIBLE);
+		fragment.setSurfaceVisibility((ViewGroup) fragment.getView(), View.INVISIBLE);
 		delegate.onSnapshotReady(bitmap);
-		FindusMapFragment.setVisibility(fragment, (ViewGroup) fragment.mapContainer, View.VISIBLE);
+		fragment.setSurfaceVisibility((ViewGroup) fragment.getView(), View.VISIBLE);
 	}
 }

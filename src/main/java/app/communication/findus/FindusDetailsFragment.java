@@ -22,6 +22,7 @@ import app.tracking.PageName;
 import app.tracking.SectionName;
 import app.user.UserManager;
 import app.user.settings.Market;
+import app.util.AppUtils;
 import app.util2.Formats;
 
 import com.lorbelio.business.mobile.R;
@@ -267,7 +268,7 @@ public class FindusDetailsFragment extends BaseDialogFragment {
 		intent.setData(Uri.parse("tel:" + branch.corpPhone));
 
 		// A false result shows DIALER_NOT_FOUND rather than failing silently.
-		if (!a.a.a.a.a_2.a(this.getActivity(), intent)) {
+		if (!AppUtils.startIntentIfResolvable(this.getActivity(), intent)) {
 			getRepository().showErrorEnum(DialogErrorType.DIALER_NOT_FOUND);
 		}
 	}
@@ -284,7 +285,7 @@ public class FindusDetailsFragment extends BaseDialogFragment {
 		Intent intent = new Intent(Intent.ACTION_DIAL);
 		intent.setData(Uri.parse("tel:" + branch.phone));
 
-		if (!a.a.a.a.a_2.a(this.getActivity(), intent)) {
+		if (!AppUtils.startIntentIfResolvable(this.getActivity(), intent)) {
 			getRepository().showErrorEnum(DialogErrorType.DIALER_NOT_FOUND);
 		}
 	}

@@ -76,9 +76,6 @@ public class FindusListFragment extends BaseDialogFragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		if (!dataCallback) {
-			cameraListener = false;
-		}
 		try {
 			// The host activity must implement LocationListener, otherwise attaching fails with a
 			// RuntimeException.

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.RemoteException;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
@@ -145,6 +146,21 @@ public class FindusMapFragment extends SupportMapFragment {
 	public boolean searchActive = false;
 
 	public ModelRecord mapWrapper;
+
+	/**
+	 * Runs the posted search task (pendingTask) on the main thread
+	 */
+	public final Handler searchHandler = new Handler();
+
+	/**
+	 * The filter applied when the filter drawer last changed the map
+	 */
+	public LocationFilter closedDrawerFilter = LocationFilter.ALL;
+
+	/**
+	 * True between onStop and onStart; results arriving meanwhile touch no views
+	 */
+	public boolean stopped = false;
 
 	/**
 	 * Returns the selected location, if available
@@ -361,6 +377,18 @@ public class FindusMapFragment extends SupportMapFragment {
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		this.stopped = false;
+	}
+
+	@Override
+	public void onStop() {
+		this.stopped = true;
+		super.onStop();
 	}
 
 	/**
@@ -671,7 +699,7 @@ public class FindusMapFragment extends SupportMapFragment {
 							IBitmapDescriptorFactory factory = AppUtils.factoryDelegate;
 							// Marker icons cannot be built before the factory is set, and this
 							// fails with that message instead.
-							AppUtils.checkNotNull(factory, "IBitmapDescriptorFactory is not initialized");
+							AppUtils.requireNonNull(factory, "IBitmapDescriptorFactory is not initialized");
 							markerBitmap = new DelegateHolder(factory.fromBitmap(pinBitmap));
 						}
 						catch (RemoteException e) {
@@ -836,9 +864,9 @@ public class FindusMapFragment extends SupportMapFragment {
 	public static void startSearch(final FindusMapFragment fragment) {
 		MapSearchListener listener = fragment.searchListener;
 		ModelRecord query = fragment.mapWrapper;
-		// searchListener must be a MapSearchHandler, and mapWrapper must be set before a search
+		// searchListener must be a FindusMapSearchListener, and mapWrapper must be set before a search
 		// starts.
-		MapSearchHandler handler = (MapSearchHandler) listener;
+		FindusMapSearchListener handler = (FindusMapSearchListener) listener;
 		if (handler.fragment.getMap() != null) {
 			handler.fragment.clearMarkers();
 		}
@@ -849,7 +877,7 @@ public class FindusMapFragment extends SupportMapFragment {
 				Double.valueOf(handler.fragment.getString(R.string.default_longitude)).doubleValue());
 		}
 		FindusMapFragment target = handler.fragment;
-		LocationManager.instance.search(target.itemCallback, target.cameraListener, query.query, location.latitude, location.longitude);
+		LocationManager.instance.updateQuery(target.itemCallback, target.cameraListener, query.label, location.latitude, location.longitude);
 	}
 
 	/**

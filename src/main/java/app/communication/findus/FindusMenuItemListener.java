@@ -30,7 +30,7 @@ public class FindusMenuItemListener implements android.support.v4.view.MenuItemC
     public boolean onMenuItemActionCollapse(MenuItem item) {
         // The activity is told about the collapse first, then home-as-up is turned off again.
         // Returning true lets the collapse proceed.
-        FindusActivity.onSearchCollapsed(this.activity);
+        FindusActivity.closeSearch(this.activity);
         activity.getActionBar().setDisplayHomeAsUpEnabled(false);
         return true;
     }

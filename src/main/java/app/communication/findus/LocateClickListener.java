@@ -9,6 +9,7 @@ import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
 import app.tracking.PageName;
 import app.tracking.SectionName;
+import app.util.AppUtils;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -38,7 +39,7 @@ public class LocateClickListener implements View.OnClickListener {
 			// Tracked only when a location is available.
 			AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.FINDUS, PageName.MAP, ActionName.CENTER);
 			LatLng target = new LatLng(location.getLatitude(), location.getLongitude());
-			locationSource.animateCamera(a.a.a.a.a_2.a(target, 14.0F));
+			locationSource.animateCamera(AppUtils.toCameraUpdate(target, 14.0F));
 		}
 	}
 }

@@ -8,6 +8,7 @@ import app.branches.LocationManager;
 import app.map.GoogleMapWrapper;
 import app.map.ObjectWrapper;
 import app.map.parcel.RemoteCallException;
+import app.util.AppUtils;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -27,7 +28,7 @@ public class MapBoundsSuccessCallback implements ApiSession.ResultCallback {
 	}
 
 	@Override
-	public void onSuccess(Object objValue) {
+	public void onResult(Object objValue) {
 		final LocationManager locationManager = (LocationManager) objValue;
 
 		if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && !fragment.stopped) {
@@ -70,23 +71,23 @@ public class MapBoundsSuccessCallback implements ApiSession.ResultCallback {
 				// Without a map nothing happens, not even a status change.
 				if (map != null) {
 					// Marked in progress before the camera move is requested.
-					FindusMapFragment.setInProgress(fragment, true);
+					fragment.refreshPending = true;
 
-					a.a.a.a.a_2.a(!Double.isNaN(minLongitude), "no included points");
+					AppUtils.checkState(!Double.isNaN(minLongitude), "no included points");
 					LatLng latLngTemp = new LatLng(minLatitude, minLongitude);
 					LatLng latLngTempTwo = new LatLng(maxLatitude, maxLongitude);
 
 					LatLngBounds latLngBoundsAround = new LatLngBounds(1, latLngTemp, latLngTempTwo);
 
 					try {
-						ICameraUpdateFactory factoryDelegate = a.a.a.a.a_2.j;
-						a.a.a.a.a_2.c(factoryDelegate, "CameraUpdateFactory is not initialized");
+						ICameraUpdateFactory factoryDelegate = AppUtils.cameraUpdateFactory;
+						AppUtils.requireNonNull(factoryDelegate, "CameraUpdateFactory is not initialized");
 						IObjectWrapper cameraUpdateObject = ((ICameraUpdateFactory.Stub.Proxy) factoryDelegate).a(latLngBoundsAround, FindusMapFragment.LARGE_MARGIN);
 						map.animateCamera(new ObjectWrapper(cameraUpdateObject));
 
 						// Locations are shown only after the camera update call returns. A
 						// RemoteException is rethrown wrapped, so nothing is shown in that case.
-						FindusMapFragment.showLocations(fragment, locations);
+						fragment.updateMarkers(locations);
 					}
 
 					catch (RemoteException remoteException) {
@@ -96,7 +97,7 @@ public class MapBoundsSuccessCallback implements ApiSession.ResultCallback {
 			}
 			else {
 				// An empty result sets status 0 instead of moving the camera.
-				FindusMapFragment.setStatus(fragment, 0, true);
+				fragment.setSearchResultState(0, true);
 			}
 		}
 	}

@@ -9,6 +9,6 @@ public class RefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		FindusMapFragment.refresh(fragment);
+		FindusMapFragment.startSearch(fragment);
 	}
 }

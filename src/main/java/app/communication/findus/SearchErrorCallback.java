@@ -18,8 +18,8 @@ public class SearchErrorCallback implements ApiSession.ErrorCallback {
 		// Skipped once the activity is gone or finishing, or the fragment is stopped, so no UI is
 		// touched after teardown.
 		if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && !fragment.stopped) {
-			LocationManager.INSTANCE.removeEmptyTiles();
-			FindusMapFragment.setStatus(fragment, -2, true);
+			LocationManager.instance.removeEmptyTiles();
+			fragment.setSearchResultState(-2, true);
 		}
 	}
 }

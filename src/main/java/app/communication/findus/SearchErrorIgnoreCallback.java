@@ -15,6 +15,6 @@ public class SearchErrorIgnoreCallback implements ApiSession.ErrorCallback {
 	public void onError(int errorCode, String errorMessage) {
 		// Only drops empty tiles and touches no UI, so it runs even after the fragment has
 		// stopped.
-		LocationManager.INSTANCE.removeEmptyTiles();
+		LocationManager.instance.removeEmptyTiles();
 	}
 }

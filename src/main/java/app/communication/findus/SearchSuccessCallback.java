@@ -14,13 +14,13 @@ public class SearchSuccessCallback implements ApiSession.ResultCallback {
 	}
 
 	@Override
-	public void onSuccess(Object objValue) {
+	public void onResult(Object objValue) {
 		// The result must be a LocationManager; any other type throws ClassCastException.
 		final LocationManager locationManager = (LocationManager) objValue;
 
 		// Same teardown guard as the error callbacks.
 		if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && !fragment.stopped) {
-			FindusMapFragment.showLocations(fragment, locationManager.getAllLocations());
+			fragment.updateMarkers(locationManager.getAllLocations());
 		}
 	}
 }

@@ -10,6 +10,7 @@ import app.tracking.AnalyticsTracker;
 import app.tracking.AppArea;
 import app.tracking.PageName;
 import app.tracking.SectionName;
+import app.util.AppUtils;
 
 import com.lorbelio.business.mobile.R;
 import com.google.android.gms.maps.model.LatLng;
@@ -75,7 +76,7 @@ public class ShowRouteClickListener implements View.OnClickListener {
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
 		// A false result shows MAP_NOT_FOUND instead of opening a route.
-		if (!a.a.a.a.a_2.a(this.fragment.getActivity(), intent)) {
+		if (!AppUtils.startIntentIfResolvable(this.fragment.getActivity(), intent)) {
 			this.fragment.getRepository().showErrorEnum(DialogErrorType.MAP_NOT_FOUND);
 		}
 	}

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface.OnDismissListener;
 import android.os.Handler;
+import android.view.View;
 
 import app.base.BankApplication;
 import app.base.BaseActivity;
@@ -26,6 +27,9 @@ import java.util.Timer;
  */
 public class AlertDialogHelper {	
 	public interface DialogCallback {
+		void showStatusMessage(View view, String text, View.OnClickListener listener);
+
+		void showStatus(View view, String text);
 	}
 	
 	/**

@@ -64,9 +64,10 @@ public class FindusSelectionLayer extends LinearLayout {
 	}
 
 	/**
-	 * Empty marker type; the click listener casts it to DrawerSelectionHandler.
+	 * Told of the picked filter; the click listener casts it to DrawerSelectionHandler.
 	 */
 	public interface SelectionListener {
+		void onSelectionChanged(LocationFilter filter);
 
 	}
 

@@ -23,11 +23,11 @@ public class BackClickListener implements View.OnClickListener {
     boolean consider = UserManager.getInstance().getActiveUser().market == Market.NOBA;
 
     if (consider) {
-      // Terms were rejected
-      UserManager.getInstance().getActiveUser().setTermsRejected(true);
+      // Terms were answered, so they are not shown again
+      UserManager.getInstance().getActiveUser().setTermsOfUseShown(true);
     }
 
-    Fragment logonFragment = owner.parentFragment;
+    Fragment logonFragment = owner.getParentFragment();
     // Inside a LoginFragment, NOBA goes on to GDPR while other markets reshow the terms.
     if (logonFragment != null && logonFragment instanceof LoginFragment) {
       if (consider) {

@@ -18,7 +18,7 @@ public class InfoButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        Fragment targetFragment = infoFragment.targetFragment;
+        Fragment targetFragment = infoFragment.getParentFragment();
         if (targetFragment != null) {
             LoginFragment loginFragment = (LoginFragment) targetFragment;
             loginFragment.showGdprAndNavigate();

@@ -22,7 +22,7 @@ public class InfoFragmentCallback implements MediaOpenCallback {
 
     @Override
     public void openInfoPage(String s) {
-        Fragment targetFragment = infoFragment.targetFragment;
+        Fragment targetFragment = infoFragment.getParentFragment();
         // Nothing happens when the info page has no LoginFragment target.
         if (targetFragment != null &&
             targetFragment instanceof LoginFragment) {
@@ -32,7 +32,7 @@ public class InfoFragmentCallback implements MediaOpenCallback {
             // Arms the home button to come back to the info message, and keeps it from logging
             // out.
             loginFragment.backPressedFlag = true;
-            loginFragment.contentController.setBackNavigationEnabled(true);
+            loginFragment.contentController.setHomeUpEnabled(true);
             loginFragment.readyToNavigate = false;
 
             FragmentTransaction transaction = loginFragment.fragmentManager.beginTransaction();

@@ -83,7 +83,7 @@ public class InfoMessageFragment extends BaseLoginFragment {
 
             webView.loadUrl(infoMessage.url);
 
-            UserManager.getInstance().getActiveUser().onCryptoError(infoMessage);
+            UserManager.getInstance().getActiveUser().setLastSeenInfoMessage(infoMessage);
         } else {
             showError(webView, getString(R.string.error_generic_error));
         }

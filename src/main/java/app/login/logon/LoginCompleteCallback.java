@@ -30,7 +30,7 @@ public class LoginCompleteCallback extends ResultCallback<AfterLogonWrapper> {
     @Override
     public void showFailure(RequestResult<AfterLogonWrapper> result) {
         this.loginActivity.sessionHandler.showResult(result, true, null);
-        AppUtils.showRequestError(this.loginActivity, result);
+        AppUtils.navigateAfterLogon(this.loginActivity, result);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class LoginCompleteCallback extends ResultCallback<AfterLogonWrapper> {
         AnalyticsTracker.getInstance().trackScreen(AppArea.LOGON, SectionName.LOGON, PageName.COMPLETED, ActionName.NONE);
         UserManager.getInstance().getDefaultUser().setDefaultUserName(UserManager.getInstance().getActiveUser().getUserName());
 
-        AppUtils.isAppInBackground(this.loginActivity);
+        AppUtils.navigateOnStart(this.loginActivity);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class LoginDialogCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         UserPreferences defaultUser = UserManager.getInstance().getDefaultUser();
-        FlowType flow = this.activity.hybridFragment != null ? this.activity.hybridFragment.flowType : null;
+        FlowType flow = this.activity.hybridFragment != null ? this.activity.hybridFragment.securityResult : null;
 
         // Preferences are cleared only when the dialog closes at LOGON_STEP_2, a user id is saved,
         // and HAS_SAVED_USER_ID is false or absent. In every other case they are kept.

@@ -61,7 +61,7 @@ public class LoginFragment extends BaseFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setHomeEnabled(true);
+        setHasOptionsMenu(true);
 
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_login, null);
@@ -71,7 +71,7 @@ public class LoginFragment extends BaseFragment {
 
         sessionManager = NetworkManager.getInstance();
 
-        fragmentManager = createFragmentManager();
+        fragmentManager = getChildFragmentManager();
         initController();
 
         // Set last, once sessionManager is assigned, because a home press with this flag set
@@ -133,7 +133,7 @@ public class LoginFragment extends BaseFragment {
 
         // Back navigation stays off while the info message is showing. InfoFragmentCallback turns
         // it on again when an image is opened.
-        contentController.setBackNavigationEnabled(false);
+        contentController.setHomeUpEnabled(false);
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
@@ -152,7 +152,7 @@ public class LoginFragment extends BaseFragment {
      * Shows the Terms Of Use for the application.
      */
     public void showTermsOfUse() {
-        contentController.setBackNavigationEnabled(false);
+        contentController.setHomeUpEnabled(false);
 
         // Set so that a home press from the terms page logs the user out.
         readyToNavigate = true;
@@ -177,7 +177,7 @@ public class LoginFragment extends BaseFragment {
         presenter.loadConsent();
 
         UserManager.getInstance().getActiveUser();
-        if (!UserPreferences.authenticated) {
+        if (!UserPreferences.sessionActive) {
             final Dialog dialog = new Dialog(getActivity(),R.style.Base_Theme_AppCompat_Light_Dialog_Alert);
             // Back and outside touches cannot close the dialog; only Agree or Disagree dismiss it.
             dialog.setCanceledOnTouchOutside(false);
@@ -272,8 +272,8 @@ public class LoginFragment extends BaseFragment {
                     // Both answers set the asked flag, so later logins go straight to
                     // registration.
                     if (!UserManager.getInstance().getActiveUser().isAskedToReceiveNotifications()) {
-                        getCallbacks().showConfirmDialog(
-                                getActivity(), dialogId,
+                        getCallbacks().showCustomButtonDialog(
+                                getActivity(), getFragmentManager(),
                                 getString(R.string.communication_notification_alert_register_for_notification_title),
                                 getString(R.string.communication_notification_alert_register_for_notification_body),
                                 getString(R.string.common_yes), getString(R.string.common_no),
@@ -292,8 +292,8 @@ public class LoginFragment extends BaseFragment {
             } else if (UserManager.getInstance().getActiveUser().showsAlerts &&
                                UserManager.getInstance().getActiveUser().allowsTrading) {
                 if (!UserManager.getInstance().getActiveUser().isAskedToReceiveNotifications()) {
-                    getCallbacks().showConfirmDialog(
-                            getActivity(), dialogId,
+                    getCallbacks().showCustomButtonDialog(
+                            getActivity(), getFragmentManager(),
                             getString(R.string.communication_notification_alert_register_for_notification_title),
                             getString(R.string.communication_notification_alert_register_for_notification_body),
                             getString(R.string.common_yes), getString(R.string.common_no),
@@ -321,12 +321,12 @@ public class LoginFragment extends BaseFragment {
             showInfoMessage();
             return true;
         } else if (item.getItemId() == android.R.id.home) {
-            // The timeout and keep-alive tasks are cancelled before logout, so neither one runs
-            // after it.
+            // The pending role and government requests are cancelled before logout, so neither
+            // one reports after it.
             if (readyToNavigate) {
                 NetworkManager sessionManager = this.sessionManager;
-                sessionManager.cancel(sessionManager.timeoutTask);
-                sessionManager.cancel(sessionManager.keepAliveTask);
+                sessionManager.cancelRequest(sessionManager.rolesRequest);
+                sessionManager.cancelRequest(sessionManager.governmentRequest);
                 UserManager.getInstance().logout(getActivity());
             }
 

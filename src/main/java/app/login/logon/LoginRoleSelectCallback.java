@@ -37,7 +37,7 @@ public class LoginRoleSelectCallback extends ResultCallback<AfterLogonWrapper> {
     @Override
     public void showFailure(RequestResult<AfterLogonWrapper> result) {
         this.loginActivity.sessionHandler.showResult(result, true, null);
-        AppUtils.showRequestError(this.loginActivity, result);
+        AppUtils.navigateAfterLogon(this.loginActivity, result);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class LoginRoleSelectCallback extends ResultCallback<AfterLogonWrapper> {
         UserManager.getInstance().getActiveUser().userProfile = this.roleSelection;
         UserManager.getInstance().getActiveUser().onUserNameChanged(this.roleItem.number);
 
-        AppUtils.isAppInBackground(this.loginActivity);
+        AppUtils.navigateOnStart(this.loginActivity);
     }
 
     @Override

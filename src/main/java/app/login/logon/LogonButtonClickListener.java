@@ -18,7 +18,7 @@ public class LogonButtonClickListener implements View.OnClickListener {
         // are ignored.
         if (!this.fragment.hasLoaded) {
             this.fragment.disableButtons();
-            this.fragment.statusLayout.showStatus(this.fragment.roleListView, this.fragment.getString(R.string.common_waitdialog_message));
+            this.fragment.statusLayout.showLoading(this.fragment.roleListView, this.fragment.getString(R.string.common_waitdialog_message));
 
             LoginRole selectedRole = this.fragment.selectedRole;
             if (selectedRole != null) {

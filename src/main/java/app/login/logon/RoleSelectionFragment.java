@@ -95,8 +95,8 @@ public class RoleSelectionFragment extends BaseLoginFragment {
      * The wait status covers the list. RoleSaveCallback shows the list again on failure.
      */
     public void submitSelection() {
-        this.statusLayout.showStatus(this.roleListView, getString(R.string.common_waitdialog_message));
-        NetworkManager.getInstance().saveRole(new RoleSaveCallback(this, this, null), this.selectedRole);
+        this.statusLayout.showLoading(this.roleListView, getString(R.string.common_waitdialog_message));
+        NetworkManager.getInstance().loadRole(new RoleSaveCallback(this, this, null), this.selectedRole);
     }
 
     /**
@@ -156,9 +156,9 @@ public class RoleSelectionFragment extends BaseLoginFragment {
         // While loading, the buttons stay disabled until RoleListLoadCallback matches a role and
         // enables them.
         if (this.loadDataOnCreateView) {
-            this.statusLayout.showStatus(this.roleListView, getString(R.string.common_waitdialog_message));
+            this.statusLayout.showLoading(this.roleListView, getString(R.string.common_waitdialog_message));
             disableButtons();
-            NetworkManager.getInstance().loadRoleList(new RoleListLoadCallback(this, this, this.roleListView));
+            NetworkManager.getInstance().handleNoSession(new RoleListLoadCallback(this, this, this.roleListView));
         } else {
             // Without a load, the list must already be in the arguments or saved state and hold at
             // least one role, because item 0 is checked and selected here.

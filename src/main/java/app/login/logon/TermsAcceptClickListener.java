@@ -29,14 +29,14 @@ public class TermsAcceptClickListener implements View.OnClickListener {
             AppUtils.openUrlInBrowser(termsFragment.getActivity(), UserManager.getInstance().getActiveUser().market.termsUrl);
         else {
 
-            Fragment targetFragment = termsFragment.targetFragment;
+            Fragment targetFragment = termsFragment.getParentFragment();
             // Outside LONDON, the tap does nothing when there is no LoginFragment target.
             if (targetFragment != null &&
                     targetFragment instanceof LoginFragment) {
 
                 LoginFragment loginFragment = (LoginFragment) targetFragment;
                 loginFragment.termsAccepted = true;
-                loginFragment.contentController.setBackNavigationEnabled(true);
+                loginFragment.contentController.setHomeUpEnabled(true);
                 // While the full terms are shown, back navigation is enabled and home no longer
                 // logs out. The back stack entry lets back return here.
                 loginFragment.readyToNavigate = false;

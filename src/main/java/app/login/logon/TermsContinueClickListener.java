@@ -24,7 +24,7 @@ public class TermsContinueClickListener implements View.OnClickListener {
         // Set first so that showGdprAndNavigate skips the terms branch on this pass.
         UserManager.getInstance().getActiveUser().setTermsOfUseShown(true);
 
-        Fragment targetFragment = termsFragment.targetFragment;
+        Fragment targetFragment = termsFragment.getParentFragment();
         if (targetFragment != null &&
                 targetFragment instanceof LoginFragment) {
             ((LoginFragment) targetFragment).showGdprAndNavigate();

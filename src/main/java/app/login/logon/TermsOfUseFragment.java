@@ -11,7 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 
-import app.currency.dialog.SdkVersion;
+import app.util.AppUtils;
 import app.logon.HtmlContentRequest;
 import app.logon.NetworkManager;
 import app.tracking.ActionName;
@@ -77,7 +77,7 @@ public class TermsOfUseFragment extends BaseLoginFragment {
         this.termsWebView.setBackgroundColor(Color.TRANSPARENT);
 
         // setLayerType exists only from API 11, so older devices skip software layering.
-        if (SdkVersion.isSdkAtLeast(11)) {
+        if (AppUtils.isSdkAtLeast(11)) {
             this.termsWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
@@ -99,15 +99,15 @@ public class TermsOfUseFragment extends BaseLoginFragment {
             this.acceptButton.setOnClickListener(new BackClickListener(this));
         }
 
-        statusLayout.showStatus(this.termsWebView, getString(R.string.common_waitdialog_message));
+        statusLayout.showLoading(this.termsWebView, getString(R.string.common_waitdialog_message));
         NetworkManager sessionManager = NetworkManager.getInstance();
         TermsLoadCallback termsCallback = new TermsLoadCallback(this, this, this.termsWebView);
         // Cancel any running page request before starting a new one
-        sessionManager.cancelTask(sessionManager.htmlRequest);
+        sessionManager.cancelRequest(sessionManager.taskRunner);
         // Kept on the session manager so the next onCreateView can cancel it before starting
         // another.
-        sessionManager.htmlRequest = new HtmlContentRequest(sessionManager, termsCallback);
-        sessionManager.htmlRequest.execute(new String[]{UserManager.getInstance().getActiveUser().market.termsUrl});
+        sessionManager.taskRunner = new HtmlContentRequest(sessionManager, termsCallback);
+        sessionManager.taskRunner.execute(new String[]{UserManager.getInstance().getActiveUser().market.termsUrl});
 
         return view;
     }

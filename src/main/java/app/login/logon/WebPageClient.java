@@ -29,10 +29,10 @@ public class WebPageClient extends WebViewClient {
   @Override
   @SuppressLint("NewApi")
   public void onPageFinished(WebView view, String url) {
-    TermsOfUseFragment.getWebView(owner).setBackgroundColor(Color.TRANSPARENT);
+    owner.termsWebView.setBackgroundColor(Color.TRANSPARENT);
     // setLayerType exists only from Honeycomb on, so it is called only on those versions.
-    if (SdkVersion.isSdkAtLeast(android.os.Build.VERSION_CODES.HONEYCOMB)) {
-      TermsOfUseFragment.getWebView(owner).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+    if (AppUtils.isSdkAtLeast(android.os.Build.VERSION_CODES.HONEYCOMB)) {
+      owner.termsWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
   }
 

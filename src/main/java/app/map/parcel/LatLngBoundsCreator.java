@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import app.util.AppUtils;
-import lib.text.format.helpers.StringUtils;
+import app.util.StringUtils;
 import com.google.android.gms.common.internal.safeparcel.ParcelOverreadException;
 
 public class LatLngBoundsCreator implements Parcelable.Creator {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.util.AppUtils;
-import lib.text.format.helpers.StringUtils;
+import app.util.StringUtils;
 import com.google.android.gms.common.internal.safeparcel.ParcelOverreadException;
 
 public class LatLngCreator implements Parcelable.Creator {

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import app.util.AppUtils;
-import lib.text.format.helpers.StringUtils;
+import app.util.StringUtils;
 import com.google.android.gms.common.internal.safeparcel.ParcelOverreadException;
 
 public class MarkerOptionsCreator implements Parcelable.Creator {

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.VisibleRegion;
 
 import app.util.AppUtils;
-import lib.text.format.helpers.StringUtils;
+import app.util.StringUtils;
 import com.google.android.gms.common.internal.safeparcel.ParcelOverreadException;
 
 public class VisibleRegionCreator implements Parcelable.Creator {

@@ -30,7 +30,7 @@ public class FundRefreshListener implements SwipeRefreshLayout.OnRefreshListener
     arrayAdapter.clear();
     arrayAdapter.notifyDataSetChanged();
 
-    owner.statusOverlay.showMessage(FundsListFragment.getListView(owner),
+    owner.statusLayout.showMessage(FundsListFragment.getListView(owner),
       owner.getString(R.string.common_waitdialog_message));
     owner.loadData();
   }

@@ -6,7 +6,6 @@ import app.market.MarketList;
 import static app.market.list.MarketListFragment2.getListView;
 import static app.market.list.MarketListFragment2.getMarketData;
 import static app.market.list.MarketListFragment2.getRefreshLayout;
-import static app.market.list.MarketListFragment2.refreshMarketData;
 import static app.market.list.MarketListFragment2.setMarketData;
 
 public class FundsDataCallback implements ApiSession.ResultCallback
@@ -40,8 +39,7 @@ public class FundsDataCallback implements ApiSession.ResultCallback
 		// rows.
 		getRefreshLayout(owner).setRefreshing(false);
 
-		refreshMarketData(
-				owner,
+		owner.bindMarketData(
 				getMarketData(owner));
 	}
 }

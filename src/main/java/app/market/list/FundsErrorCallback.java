@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.api.request.ActivityErrorCallback;
 
 import static app.market.list.MarketListFragment2.getListView;
-import static app.market.list.MarketListFragment2.getRefreshLayoutCopy;
+import static app.market.list.MarketListFragment2.getRefreshLayout;
 
 public class FundsErrorCallback extends ActivityErrorCallback
 {
@@ -33,6 +33,6 @@ public class FundsErrorCallback extends ActivityErrorCallback
 				getListView(owner),
 				pMessage);
 
-		getRefreshLayoutCopy(owner).setRefreshing(false);
+		getRefreshLayout(owner).setRefreshing(false);
 	}
 }

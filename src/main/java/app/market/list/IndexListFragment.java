@@ -23,7 +23,7 @@ import app.market.Performance;
 import com.mobeta.android.dslv.DragSortController;
 import app.util2.Formats;
 
-import common.text.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -205,7 +205,7 @@ public class MarketListFragment extends BaseFragment implements EditableList {
       // Bind market data
       bindMarkets(marketData);
     } else {
-      statusOverlay.showMessage(listView, getString(R.string.common_waitdialog_message));
+      statusLayout.showMessage(listView, getString(R.string.common_waitdialog_message));
 	  }
 
 		return layout;

@@ -2,6 +2,7 @@ package app.market.list;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import app.base.BaseFragment;
 import app.currency.dialog.CurrencyFlagResolver;
 import app.market.Market;
 import app.market.MarketList;
-import app.market.SortableListHelper;
 import com.mobeta.android.dslv.DragSortController;
 import app.util2.Formats;
 
@@ -33,7 +33,7 @@ public class MarketListFragment2 extends BaseFragment implements EditableList {
     public DragSortListView listView;
     public MarketAdapter adapter;
     public MarketList marketData;
-    public SortableListHelper<Market> marketDataHolder;
+    public app.market.MarketAdapter<Market> marketDataHolder;
 
     public boolean isEditing = false;
 
@@ -41,6 +41,30 @@ public class MarketListFragment2 extends BaseFragment implements EditableList {
      * Listener notified when an item has been dropped.
      */
     public DragSortListView.DropListener dropListener = new FundsDropListener(this);
+
+    public static MarketAdapter getAdapter(MarketListFragment2 fragment) {
+        return fragment.adapter;
+    }
+
+    public static boolean isEditing(MarketListFragment2 fragment) {
+        return fragment.isEditing;
+    }
+
+    public static DragSortListView getListView(MarketListFragment2 fragment) {
+        return fragment.listView;
+    }
+
+    public static MarketList getMarketData(MarketListFragment2 fragment) {
+        return fragment.marketData;
+    }
+
+    public static void setMarketData(MarketListFragment2 fragment, MarketList marketData) {
+        fragment.marketData = marketData;
+    }
+
+    public static SwipeRefreshLayout getRefreshLayout(MarketListFragment2 fragment) {
+        return fragment.swipeRefresh;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -52,7 +76,7 @@ public class MarketListFragment2 extends BaseFragment implements EditableList {
         adapter = new MarketAdapter(getActivity(), R.id.TopLeftView, new ArrayList<Market>());
         // marketDataHolder fills this adapter, so it has to exist before bindMarketData runs,
         // which can happen a few lines below.
-        marketDataHolder = new SortableListHelper<Market>(getActivity(), adapter);
+        marketDataHolder = new app.market.MarketAdapter<Market>(getActivity(), adapter);
         listView.setAdapter(adapter);
         listView.setDragEnabled(false);
         DragSortController dragController = new DragSortController(listView);
@@ -84,7 +108,7 @@ public class MarketListFragment2 extends BaseFragment implements EditableList {
     @Override
     public void loadData() {
         ApiSession session = ApiSession.instance;
-        session.client.execute(new FundsDataCallback(this), new FundsErrorCallback(this, getActivity()));
+        session.client.getMarkets(new FundsDataCallback(this), new FundsErrorCallback(this, getActivity()));
     }
 
     @Override
@@ -107,7 +131,7 @@ public class MarketListFragment2 extends BaseFragment implements EditableList {
         if (marketList.markets == null || marketList.markets.isEmpty()) {
             showError(listView, getString(R.string.error_no_data));
         } else {
-            marketDataHolder.setItems(marketList.markets);
+            marketDataHolder.replaceItems(marketList.markets);
         }
 
         adapter.notifyDataSetChanged();
@@ -235,7 +259,7 @@ public class MarketListFragment2 extends BaseFragment implements EditableList {
 
         if (save) {
             final int N = adapter.getCount();
-            List<Long> numbers = new ArrayList<Long>(N);
+            List<String> numbers = new ArrayList<String>(N);
             for (int i = 0; i < N; i++) {
                 Market item = adapter.getItem(i);
                 numbers.add(item.marketId);

@@ -31,7 +31,7 @@ public class MarketRefreshListener implements SwipeRefreshLayout.OnRefreshListen
 		arrayAdapter.clear();
 		arrayAdapter.notifyDataSetChanged();
 
-    owner.statusOverlay.showMessage(MarketListFragment.getListView(owner),
+    owner.statusLayout.showMessage(MarketListFragment.getListView(owner),
       owner.getString(R.string.common_waitdialog_message));
 
 		// Reload data

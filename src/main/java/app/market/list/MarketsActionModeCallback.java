@@ -7,7 +7,7 @@ import com.lorbelio.business.mobile.R;
 import com.lorbelio.business.mobile.ui.markets.MarketsActivity;
 
 /**
- * Sort action mode; ending it by any route passes false to setEditMode.
+ * Sort action mode; ending it by any route passes false to exitSortMode.
  */
 public class MarketsActionModeCallback implements android.view.ActionMode.Callback {
   public final MarketsActivity activity;
@@ -21,7 +21,7 @@ public class MarketsActionModeCallback implements android.view.ActionMode.Callba
 	  // Returns false even for the save item, so no click is reported as handled.
 	  switch (item.getItemId()) {
       case R.id.actionbar_compat_item_save:
-        MarketsActivity.setEditMode(activity, true);
+        activity.exitSortMode(true);
         break;
 	  }
 		return false;
@@ -37,7 +37,7 @@ public class MarketsActionModeCallback implements android.view.ActionMode.Callba
 
 	@Override
 	public void onDestroyActionMode(ActionMode mode) {
-	  MarketsActivity.setEditMode(activity, false);
+	  activity.exitSortMode(false);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class MarketsPageListener implements ViewPager.OnPageChangeListener {
 		// Waiting for idle keeps a fast swipe from starting loads for every page passed.
 		if(state == ViewPager.SCROLL_STATE_IDLE) {
       // Every page fragment must implement EditableList, or the cast below throws.
-      Object fragment = MarketsActivity.getPagerAdapter(activity).instantiateItem(MarketsActivity.getPager(activity), MarketsActivity.getCurrentPosition(activity));
+      Object fragment = activity.pagerAdapter.instantiateItem(activity.viewPager, activity.currentPage);
 			EditableList markets = (EditableList)fragment;
 
 			// Load data if not yet loaded
@@ -41,7 +41,7 @@ public class MarketsPageListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-	  MarketsActivity.setCurrentPosition(activity, position);
+	  activity.currentPage = position;
 		// Positions 0 to 3 are index, government bonds, commodities and funds; other positions are
 		// not tracked.
 		switch(position)

@@ -15,7 +15,7 @@ import app.communication.securemessage.ui.SecureMessageCreateFragment;
 import app.logging.Logger;
 import app.messages.secure.SecureMessageManager.UploadCallback;
 import app.util.AppUtils;
-import net.core.ResponseHandler;
+import app.http.request.BaseHttpClient;
 import app.http.error.ResponseParseException;
 import net.rentarex.RequestCallback;
 import app.http.request.ResponseParser;
@@ -27,7 +27,7 @@ public class FileUploadTask extends LoggedRequest {
     public final String fileGroupId;
     public final UploadCallback callback;
 
-    public FileUploadTask(SecureMessageManager aThis, ResponseHandler handler, RequestCallback requestCallback, File file, String fileGroupId, UploadCallback callback) {
+    public FileUploadTask(SecureMessageManager aThis, BaseHttpClient handler, RequestCallback requestCallback, File file, String fileGroupId, UploadCallback callback) {
         super(handler, requestCallback);
         this.file = file;
         this.fileGroupId = fileGroupId;
@@ -64,7 +64,7 @@ public class FileUploadTask extends LoggedRequest {
         // The upload callback must be an AttachmentSelectionListener, or this cast throws
         // ClassCastException.
         AttachmentSelectionListener listener = (AttachmentSelectionListener) callback;
-        SecureMessageCreateFragment.updateUploadProgress(listener.fragment, listener.item, progress[0]);
+        SecureMessageCreateFragment.updateUploadProgress(listener.owner, listener.attachment, progress[0]);
     }
 
     /**

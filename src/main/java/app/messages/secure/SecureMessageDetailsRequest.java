@@ -29,7 +29,7 @@ public class SecureMessageDetailsRequest extends JsonRequest {
             JSONObject object = app.util3.AppUtils.getJsonObject(jsonObject, "OutputData");
             SecureMessageDetails details = SecureMessageDetails.fromJson(object);
             return new SecureMessageDetailsWrapper(details);
-        } catch (JSONException je) {
+        } catch (Exception je) {
             throw new IllegalArgumentException("Invalid SecureMessageDetailsWrapper json", je);
         }
     }

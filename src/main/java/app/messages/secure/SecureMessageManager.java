@@ -24,6 +24,7 @@ public class SecureMessageManager extends ActionCenterBase {
     public AsyncRequest<Boolean> deleteCall;
     public AsyncRequest<Boolean> deleteAllCall;
     public AsyncRequest<Boolean> updateStatusCall;
+    public AsyncRequest<Boolean> saveCall;
 
     static {
         // result is not used
@@ -92,6 +93,20 @@ public class SecureMessageManager extends ActionCenterBase {
         cancelRequest(deleteAllCall);
         deleteAllCall = new MessageDeleteAllRequest(this, callback, messages);
         deleteAllCall.execute("/MessageDelete");
+    }
+
+    /**
+     * Sends a new message or a reply.
+     *
+     * @param callback reference
+     * @param message  {"InputData":{...}} with the subject, the text, the file group of the
+     *                 attachments and the message replied to
+     */
+    public void sendMessage(ResultCallback<Boolean> callback, JSONObject message) {
+        // A new send cancels a pending one.
+        cancelRequest(saveCall);
+        saveCall = new MessageReadRequest(this, callback, message);
+        saveCall.execute("/SecureMessageSave");
     }
 
     /**

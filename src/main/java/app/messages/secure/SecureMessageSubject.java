@@ -27,7 +27,7 @@ public class SecureMessageSubject implements Serializable, Comparable {
             String subjectText = AppUtils.getStringOrDefault(jsonObject, "Text", "");
 
             return new SecureMessageSubject(subjectId, subjectText);
-        } catch (JSONException je) {
+        } catch (Exception je) {
             throw new IllegalArgumentException("Invalid SecureMessageSubject json", je);
         }
     }

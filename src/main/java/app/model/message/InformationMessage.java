@@ -29,7 +29,7 @@ public class InformationMessage implements Serializable {
             msg = AppUtils.getStringOrDefault(json, "Body", "");
             url = AppUtils.getStringOrDefault(json, "URL", "");
             return new InformationMessage(id, header, msg, url);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             throw new IllegalArgumentException("Invalid InformationMessage json", e);
         }
     }

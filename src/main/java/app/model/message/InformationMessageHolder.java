@@ -1,10 +1,11 @@
 package app.model.message;
 
-import app.model.ActionCenterBase;
+import app.common.ActionCenterBase;
 
 /**
  * Shared instance that starts as null; callers must check before use.
  */
 public class InformationMessageHolder extends ActionCenterBase {
     public static InformationMessageHolder instance = null;
+    public InformationMessageUrlRequest request;
 }

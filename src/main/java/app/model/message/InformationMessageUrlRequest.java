@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class InformationMessageUrlRequest extends JsonRequest {
 
-    public InformationMessageUrlRequest(InformationMessageHolder informationMessages, RequestCallback<Object> callback) {
+    public InformationMessageUrlRequest(InformationMessageHolder informationMessages, RequestCallback callback) {
         super(callback);
     }
 

@@ -48,8 +48,8 @@ public class ActionModeCallback2 implements ActionMode.Callback {
         if (NotificationInboxFragment.isActionPending(inbox)) {
             NotificationInboxFragment.setActionPending(inbox, false);
             inbox.showStatusView(NotificationInboxFragment.getListView(inbox));
-            NotificationInboxFragment.getToolbarHelper(inbox).a.setEnableRightButton(true);
+            inbox.contentController.bottomBar.setEnableRightButton(true);
         }
-        NotificationInboxFragment.getAdapter(inbox).clearItems();
+        NotificationInboxFragment.getAdapter(inbox).clearSelection();
     }
 }

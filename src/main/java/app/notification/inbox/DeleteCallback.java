@@ -35,8 +35,8 @@ public class DeleteCallback extends ResultCallback<Boolean> {
         // Results are applied only while actionInProgress is still set; otherwise they are
         // ignored.
         if (NotificationListFragment.isActionInProgress(owner)) {
-            owner.showContent(NotificationListFragment.getListView(owner));
-            NotificationListFragment.getTitleHelper(owner).actionBarBottom.setEnableRightButton(true);
+            owner.showStatusView(NotificationListFragment.getListView(owner));
+            owner.contentController.bottomBar.setEnableRightButton(true);
         }
     }
 
@@ -47,7 +47,7 @@ public class DeleteCallback extends ResultCallback<Boolean> {
         if (NotificationListFragment.isActionInProgress(owner)) {
             NotificationListFragment.getAdapter(owner).clearSelection();
             NotificationListFragment.exitSelectionModeFromListener(owner);
-            NotificationListFragment.getFooterHelper(owner).actionBarBottom.setEnableRightButton(true);
+            owner.contentController.bottomBar.setEnableRightButton(true);
             // Only "DELETE" shows a confirmation message; any other action just refreshes.
             if (action.equals("DELETE")) {
                 owner.getPresenter().showMessage(owner.getString(R.string.communication_center_notification_deleted_confirmation));

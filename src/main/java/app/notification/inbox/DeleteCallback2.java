@@ -31,11 +31,11 @@ public class DeleteCallback2 extends ResultCallback<Boolean> {
     @Override
     public void showSuccess(RequestResult<Boolean> result) {
         if (NotificationInboxFragment.isActionPending(inbox)) {
-            NotificationInboxFragment.getAdapter(inbox).clearItems();
-            NotificationInboxFragment.reloadList(inbox);
-            NotificationInboxFragment.getActionHelper(inbox).a.setEnableRightButton(true);
+            NotificationInboxFragment.getAdapter(inbox).clearSelection();
+            NotificationInboxFragment.reloadListAfterMark(inbox);
+            inbox.contentController.bottomBar.setEnableRightButton(true);
             if (action.equals("DELETE")) {
-                inbox.getPresenter().a(inbox.getString(R.string.communication_center_notification_deleted_confirmation));
+                inbox.getPresenter().showMessage(inbox.getString(R.string.communication_center_notification_deleted_confirmation));
             }
             inbox.loadNotifications();
         }
@@ -45,7 +45,7 @@ public class DeleteCallback2 extends ResultCallback<Boolean> {
     public void showFailure(RequestResult<Boolean> result) {
         if (NotificationInboxFragment.isActionPending(inbox)) {
             inbox.showStatusView(NotificationInboxFragment.getListView(inbox));
-            NotificationInboxFragment.getMenuHelper(inbox).a.setEnableRightButton(true);
+            inbox.contentController.bottomBar.setEnableRightButton(true);
         }
     }
 }

@@ -39,7 +39,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
         if (fragment != null) {
             // The button is disabled before deleting so the delete cannot start twice.
             // DeleteRequestCallback enables it again on failure.
-            NotificationDetailsFragment.getActionBar(fragment).actionBarView.setEnableRightButton(false);
+            NotificationDetailsFragment.getActionBar(fragment).bottomBar.setEnableRightButton(false);
             NotificationDetailsFragment.deleteNotification(fragment);
             return;
         }
@@ -47,7 +47,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
         AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.NOTIFICATION, PageName.IN_INBOX, ActionName.DELETE_SELECTION);
         // Disabled before the request so that the action cannot be sent twice; DeleteCallback
         // turns it back on.
-        NotificationListFragment.getHeaderHelper(owner).actionBarBottom.setEnableRightButton(false);
+        owner.contentController.bottomBar.setEnableRightButton(false);
         // DeleteCallback compares against this exact "DELETE" string to decide whether to show the
         // deleted confirmation.
         NotificationListFragment.loadMessages(owner, NotificationListFragment.getAdapter(owner).selectedItems, "DELETE");

@@ -20,7 +20,7 @@ public class DeleteConfirmListener3 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.NOTIFICATION, PageName.IN_INBOX, ActionName.DELETE_SELECTION);
-        NotificationInboxFragment.getHeaderHelper(inbox).a.setEnableRightButton(false);
+        inbox.contentController.bottomBar.setEnableRightButton(false);
         NotificationInboxFragment.loadCategoryNotifications(inbox, NotificationInboxFragment.getAdapter(inbox).items2, "DELETE");
     }
 }

@@ -17,7 +17,7 @@ public class DeleteDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        inbox.statusLayout.a(NotificationInboxFragment.getListView(inbox), inbox.getString(R.string.common_waitdialog_message));
+        inbox.statusLayout.showLoading(NotificationInboxFragment.getListView(inbox), inbox.getString(R.string.common_waitdialog_message));
         NotificationInboxFragment f = inbox;
         NotificationManager.getInstance().markAllAsRead(
                 new InboxDeleteCallback(this, f, NotificationInboxFragment.getListView(inbox)),

@@ -20,21 +20,21 @@ public class DeleteRequestCallback extends ResultCallback<String> {
 	}
 
 	@Override
-	public void onCancelled() {
+	public void onCleanup() {
 		NotificationDetailsFragment.setDeleteRequested(fragment, false);
 	}
 
 	@Override
-	public void onFailure(RequestResult<String> result) {
+	public void showFailure(RequestResult<String> result) {
 		// A failure restores the details view and allows the delete to be retried.
 		if (NotificationDetailsFragment.isDeleteRequested(fragment)) {
-			fragment.detailsStatusController.showStatusView(NotificationDetailsFragment.getContentView(fragment));
-			NotificationDetailsFragment.getActionBar(fragment).actionBarView.setEnableRightButton(true); // Activate the delete button again
+			fragment.statusLayout.showContent(NotificationDetailsFragment.getContentView(fragment));
+			NotificationDetailsFragment.getActionBar(fragment).bottomBar.setEnableRightButton(true); // Activate the delete button again
 		}
 	}
 
 	@Override
-	public void onSuccess(RequestResult<String> requestResult) {
+	public void showSuccess(RequestResult<String> requestResult) {
 		// Only a delete that is still requested tells the listener.
 		if(NotificationDetailsFragment.isDeleteRequested(fragment)) {
 			NotificationDetailsFragment.getListener(fragment).onDeleteConfirmed();

@@ -28,6 +28,6 @@ public class InboxDeleteCallback extends ResultCallback<Boolean> {
     @Override
     public void showFailure(RequestResult result) {
         owner.inbox.showStatusView(NotificationInboxFragment.getListView(owner.inbox));
-        owner.inbox.getPresenter().a(result, true, null);
+        owner.inbox.getPresenter().showResult(result, true, null);
     }
 }

@@ -30,12 +30,12 @@ public class InboxPageCallback extends ResultCallback<NotificationList> {
     @Override
     public void showSuccess(RequestResult<NotificationList> result) {
         NotificationInboxFragment.applyNotifications(inbox, result.data);
-        NotificationInboxFragment.getRowListener(inbox).a = false;
+        NotificationInboxFragment.getRowListener(inbox).isLoading = false;
     }
 
     @Override
     public void showFailure(RequestResult<NotificationList> result) {
-        NotificationInboxFragment.onCategoryTap(inbox, result, null);
-        NotificationInboxFragment.getRowListener(inbox).a = false;
+        inbox.handleError(result, null);
+        NotificationInboxFragment.getRowListener(inbox).isLoading = false;
     }
 }

@@ -39,7 +39,7 @@ public class InboxRefreshCallback extends ResultCallback<NotificationList> {
 
     @Override
     public void showFailure(RequestResult<NotificationList> result) {
-        NotificationInboxFragment.onCategoryAction(inbox, result, NotificationInboxFragment.getListView(inbox));
+        inbox.handleError(result, NotificationInboxFragment.getListView(inbox));
         inbox.getActivity().supportInvalidateOptionsMenu();
     }
 }

@@ -30,7 +30,7 @@ public class ItemCheckListener implements View.OnClickListener {
         if (position != -1) {
             ((ItemSelectionListener) NotificationInboxFragment.InboxAdapter.getSelectionListener(adapter)).onItemSelected(item, position);
         }
-        NotificationInboxFragment.InboxAdapter.getListener(adapter).a(NotificationInboxFragment.InboxAdapter.getItems(adapter));
+        NotificationInboxFragment.InboxAdapter.getListener(adapter).onSelectionUpdated(NotificationInboxFragment.InboxAdapter.getItems(adapter));
         adapter.notifyDataSetChanged();
     }
 }

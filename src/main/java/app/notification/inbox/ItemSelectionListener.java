@@ -18,11 +18,11 @@ public class ItemSelectionListener implements NotificationInboxFragment.Selectio
     @Override
     public void onItemSelected(NotificationListItem listItem, int position) {
         if (position == 0) {
-            NotificationInboxFragment.reloadListAfterDelete(inbox);
+            NotificationInboxFragment.reloadListAfterMark(inbox);
             AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.NOTIFICATION, PageName.IN_INBOX, ActionName.CANCEL_SELECTION);
         } else {
             AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.NOTIFICATION, PageName.IN_INBOX, ActionName.MESSAGE_SELECTED);
-            NotificationInboxFragment.refreshViewAfterMark(inbox);
+            NotificationInboxFragment.refreshView(inbox);
         }
     }
 }

@@ -28,6 +28,6 @@ public class MarkUnreadCallback extends ResultCallback<Boolean> {
     @Override
     public void showFailure(RequestResult<Boolean> result) {
         inbox.showStatusView(NotificationInboxFragment.getListView(inbox));
-        inbox.getPresenter().a(result, true, null);
+        inbox.getPresenter().showResult(result, true, null);
     }
 }

@@ -96,7 +96,7 @@ public class NotificationDetailsFragment extends BaseDialogFragment {
         }
         // Cancels any running settings task, so that the manager keeps only this delete in its
         // settingsTask slot.
-        notificationManager.cancel(notificationManager.settingsTask);
+        notificationManager.cancelRequest(notificationManager.settingsTask);
         notificationManager.settingsTask = new NotificationSettingsRequest(notificationManager, resultCallback, inputData);
         notificationManager.settingsTask.execute("DeleteNotifications");
     }
@@ -151,7 +151,7 @@ public class NotificationDetailsFragment extends BaseDialogFragment {
         } else {
             // With no rows, the empty view is shown, yet the subject and message below are still
             // filled in.
-            fragment.statusLayout.showEmpty(fragment.contentView, fragment.getString(R.string.payment_details_no_details));
+            fragment.statusLayout.showMessage(fragment.contentView, fragment.getString(R.string.payment_details_no_details));
         }
         ((TextView) fragment.contentView.findViewById(R.id.notificationDetailSubject)).setText(fragment.notification.subject);
         ((TextView) fragment.contentView.findViewById(R.id.notificationDetailMessage)).setText(Html.fromHtml(fragment.notification.message));
@@ -160,8 +160,8 @@ public class NotificationDetailsFragment extends BaseDialogFragment {
         if (!fragment.notification.deleted) {
             // The delete button is only ever turned on here, never off, and only for notifications
             // not flagged as deleted.
-            fragment.actionBar.setRightButtonText(R.string.common_delete);
-            fragment.actionBar.setRightButtonVisible(true);
+            fragment.actionBar.bottomBar.setRightButtonText(fragment.getString(R.string.common_delete));
+            fragment.actionBar.bottomBar.setRightButtonVisibility(View.VISIBLE);
         }
     }
 
@@ -198,11 +198,11 @@ public class NotificationDetailsFragment extends BaseDialogFragment {
             }
         }
         // Cancels any earlier details request, so a late result cannot overwrite this one.
-        notificationManager.cancel(notificationManager.detailsTask);
+        notificationManager.cancelRequest(notificationManager.detailsTask);
         notificationManager.detailsTask = new NotificationDetailsRequest(notificationManager, resultCallback);
         notificationManager.detailsTask.execute("GetNotificationDetails/" + AppUtils.urlEncode(notificationId));
-        actionBar.actionBarBottom = (ActionBarBottom) rootView.findViewById(R.id.actionbar_compat_bottom);
-        actionBar.actionBarBottom.setRightButtonClickListener(new DeleteClickListener(this));
+        actionBar.bottomBar = (ActionBarBottom) rootView.findViewById(R.id.actionbar_compat_bottom);
+        actionBar.bottomBar.setRightButtonClickListener(new DeleteClickListener(this));
 
         return rootView;
     }

@@ -234,7 +234,7 @@ public class NotificationFilterFragment extends BaseFragment {
     }
 
     public static void stopRefreshing(NotificationFilterFragment fragment) {
-        fragment.stopRefreshing();
+        fragment.swipeRefresh.setRefreshing(false);
     }
 
     public static void showContent(NotificationFilterFragment fragment) {
@@ -246,7 +246,7 @@ public class NotificationFilterFragment extends BaseFragment {
     }
 
     public static SwipeRefreshLayout getRefreshLayout(NotificationFilterFragment fragment) {
-        return fragment.refreshLayout;
+        return fragment.swipeRefresh;
     }
 
     public static void addNotifications(NotificationFilterFragment fragment, NotificationTypeList list) {
@@ -262,7 +262,7 @@ public class NotificationFilterFragment extends BaseFragment {
     }
 
     public static void showError(NotificationFilterFragment fragment, RequestResult result, View view) {
-        fragment.showError(result, view);
+        fragment.handleError(result, view);
     }
 
     /**
@@ -271,7 +271,7 @@ public class NotificationFilterFragment extends BaseFragment {
      */
     public final void reloadNotifications() {
         // show waiting message
-        statusController.showStatus(listView, getString(R.string.common_waitdialog_message));
+        statusLayout.showLoading(listView, getString(R.string.common_waitdialog_message));
 
         // reset active list
         adapter.reset();
@@ -279,12 +279,12 @@ public class NotificationFilterFragment extends BaseFragment {
         // cancel running requests and load the notification types
         NotificationManager manager = NotificationManager.getInstance();
         NotificationTypesCallback callback = new NotificationTypesCallback(this, this, listView, true);
-        manager.cancelTask(manager.notificationsTask);
-        manager.cancelTask(manager.typesTask);
-        manager.typesTask = new NotificationTypesRequest(manager, callback);
+        manager.cancelRequest(manager.listTask);
+        manager.cancelRequest(manager.typeGroupsTask);
+        manager.typeGroupsTask = new NotificationTypesRequest(manager, callback);
         // Builds the path "ListNotificationTypes/false".
         String path = new StringBuilder().append("ListNotificationTypes/").append(false).toString();
-        manager.typesTask.execute(new String[]{path});
+        manager.typeGroupsTask.execute(new String[]{path});
     }
 
     /**

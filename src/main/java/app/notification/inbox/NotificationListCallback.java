@@ -34,7 +34,7 @@ public class NotificationListCallback extends ResultCallback<NotificationList> {
 
     @Override
     public void showFailure(RequestResult<NotificationList> result) {
-        NotificationListFragment.handleItemClick(owner, result, NotificationListFragment.getListView(owner));
+        owner.handleError(result, NotificationListFragment.getListView(owner));
         owner.getActivity().supportInvalidateOptionsMenu();
     }
 

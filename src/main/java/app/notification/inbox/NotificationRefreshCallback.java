@@ -34,13 +34,13 @@ public class NotificationRefreshCallback extends ResultCallback<NotificationList
     @Override
     public void showFailure(RequestResult<NotificationList> result) {
         // No view is passed here, unlike the list callback, which passes the list view.
-        NotificationListFragment.handleItemLongPress(owner, result, null);
-        NotificationListFragment.getSelectionListener(owner).busy = false;
+        owner.handleError(result, null);
+        NotificationListFragment.getSelectionListener(owner).isLoading = false;
     }
 
     @Override
     public void showSuccess(RequestResult<NotificationList> result) {
         NotificationListFragment.applyMessageList(owner, result.data);
-        NotificationListFragment.getSelectionListener(owner).busy = false;
+        NotificationListFragment.getSelectionListener(owner).isLoading = false;
     }
 }

@@ -10,9 +10,19 @@ import app.tracking.SectionName;
 
 public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final NotificationListFragment owner;
+    public final NotificationFilterFragment filter;
 
     public RefreshListener(NotificationListFragment owner) {
         this.owner = owner;
+        this.filter = null;
+    }
+
+    /**
+     * Pulling the category list loads the categories again.
+     */
+    public RefreshListener(NotificationFilterFragment filter) {
+        this.owner = null;
+        this.filter = filter;
     }
 
     /**
@@ -22,6 +32,10 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.NOTIFICATION, PageName.IN_INBOX, ActionName.REFRESH);
+        if (filter != null) {
+            filter.reloadNotifications();
+            return;
+        }
         owner.refreshList();
     }
 }

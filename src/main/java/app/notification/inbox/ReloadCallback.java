@@ -12,7 +12,7 @@ public class ReloadCallback extends LoadMoreCallback {
     }
 
     @Override
-    public void onRetry() {
+    public void onLoadMore() {
         isLoading = true;
         NotificationInboxFragment.refetchNotifications(inbox);
     }

@@ -26,7 +26,7 @@ public class DetailsWebViewClient extends ErrorTrackingWebViewClient {
 	public void onPageFinished(WebView view, String url) {
 		// Content is shown only while mHttpStatusCode is 0; otherwise the error view stays
 		// visible.
-		if (this.mHttpStatusCode == 0) {
+		if (this.errorCode == 0) {
 			NewsInfoFragment.getStatusLayout(fragment).showContent(view);
 		}
 

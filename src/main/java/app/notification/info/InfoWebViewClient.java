@@ -25,7 +25,7 @@ public class InfoWebViewClient extends ErrorTrackingWebViewClient {
 	public void onPageFinished(WebView view, String url) {
 		// Content is shown only while mHttpStatusCode is 0; any other value leaves the current
 		// status view, such as the error view, in place.
-		if (this.mHttpStatusCode == 0) {
+		if (this.errorCode == 0) {
 			InfoMessageFragment.getStatusLayout(fragment).showContent(view);
 		}
 
@@ -46,7 +46,7 @@ public class InfoWebViewClient extends ErrorTrackingWebViewClient {
 	 */
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		AppUtils.openMediaFile(url, fragment.getActivity(), ((BaseActivity) fragment.getActivity()).getMediaHandler(), InfoMessageFragment.getListener(fragment));
+		AppUtils.openMediaFile(url, fragment.getActivity(), ((BaseActivity) fragment.getActivity()).getIdleTimer(), InfoMessageFragment.getListener(fragment));
 
 		return true;
 	}

@@ -62,7 +62,7 @@ public class NewsInfoFragment extends BaseFragment {
 			InformationMessageHolder holder = InformationMessageHolder.instance;
 			NewsLoadCallback callback = new NewsLoadCallback(this, this, null);
 			// Cancel a running request before starting a new one
-			holder.cancelRequest();
+			holder.cancelRequest(holder.request);
 			// The request is stored on the holder so that the next call can cancel it first.
 			holder.request = new InformationMessageUrlRequest(holder, callback);
 			holder.request.execute(new String[]{"News"});

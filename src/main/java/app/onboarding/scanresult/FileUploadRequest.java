@@ -13,14 +13,13 @@ import app.base.BankApplication;
 import app.common.base.LoggedRequest;
 import app.logging.Logger;
 import net.rentarex.RequestCallback;
-import net.sydalor.errors.RequestConfig;
 import app.http.error.ResponseParseException;
 import app.http.request.MultipartRequestBuilder;
 import app.http.request.BaseHttpClient;
 import app.http.request.ByteArrayRequestBody;
 import app.http.request.ResponseParser;
 import app.http.request.ByteUploadProgress;
-import app.text.format.util.StringUtils;
+import app.util.StringUtils;
 
 import app.util.AppUtils;
 
@@ -39,12 +38,13 @@ public class FileUploadRequest extends LoggedRequest
     public final byte[] fileData;
     public final UploadManager.ProgressCallback progressListener;
 
-    public FileUploadRequest(UploadManager manager, RequestConfig context, RequestCallback callback, String fileName, byte[] fileData, UploadManager.ProgressCallback fragmentProgressCallback)
+    public FileUploadRequest(UploadManager manager, BaseHttpClient context, RequestCallback callback, String fileName, byte[] fileData, UploadManager.ProgressCallback fragmentProgressCallback)
     {
         super(context, callback);
         this.fileName = fileName;
         this.fileData = fileData;
         this.progressListener = fragmentProgressCallback;
+        manager.upload = this;
     }
 
     @Override
@@ -92,7 +92,7 @@ public class FileUploadRequest extends LoggedRequest
         // The form field name is the file name up to its last dot, so DKPP123.jpg gives name
         // DKPP123 and filename DKPP123.jpg. A name without a dot makes substring throw.
         multipart.addPart(Headers.of("content-disposition",
-                StringUtils.appendToString(StringUtils.newBuilder("form-data; name=\"")
+                StringUtils.concat(StringUtils.newBuilder("form-data; name=\"")
                         .append(this.fileName.substring(0, this.fileName.lastIndexOf(".")))
                         .append("\"; filename=\""), this.fileName, "\"")),
                 new ByteArrayRequestBody(this.fileData, MediaType.parse(mimeType),

@@ -23,7 +23,7 @@ import app.base.BankApplication;
 import app.common.base.ErrorDialogException.DialogStyle;
 import app.logging.Logger;
 import app.scan.res.ScanState;
-import app.text.format.util.StringUtils;
+import app.util.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 
@@ -126,7 +126,7 @@ public class ScanResultFragment extends BaseFragment
         int scannerType = this.getScannerType();
         String message = this.getString(StringResources.common_waitdialog_message);
 
-        this.statusLayout.showProgress(null, message);
+        this.statusLayout.showLoading(null, message);
         this.imageView.setAlpha(0.4f);
         if (scannerType == 1)
         {
@@ -202,7 +202,7 @@ public class ScanResultFragment extends BaseFragment
                 this.jpegData,
                 progressCallback);
 
-        String regUrl = BankApplication.instance.getSessionStore().getBaseUrl();
+        String regUrl = BankApplication.instance.getSessionStore().getPrivateAppsServerUrl();
         fileUploadRequest.execute(regUrl + "/COS/Identify/CustomerSaveImage");
     }
 
@@ -231,11 +231,11 @@ public class ScanResultFragment extends BaseFragment
     {
         if (dialogStyle == DialogStyle.ALERT)
         {
-            ((BaseFragmentActivity)this.getActivity()).getFlowController().showAlert(message, null, false, new AlertDismissListener(this));
+            ((BaseFragmentActivity)this.getActivity()).getFlowController().showDialog(message, null, false, new AlertDismissListener(this));
         }
         else
         {
-            ((BaseFragmentActivity)this.getActivity()).getFlowController().showError(message, null, false, new ErrorDismissListener(this));
+            ((BaseFragmentActivity)this.getActivity()).getFlowController().showAlertDialog(message, null, false, new ErrorDismissListener(this));
         }
     }
 

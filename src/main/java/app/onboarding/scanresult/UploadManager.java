@@ -1,6 +1,6 @@
 package app.onboarding.scanresult;
 
-import app.bank.core.common.ActionCenterBase;
+import app.common.ActionCenterBase;
 
 public class UploadManager extends ActionCenterBase
 {
@@ -8,6 +8,16 @@ public class UploadManager extends ActionCenterBase
      * Shared instance, created lazily by ScanResultFragment.uploadImage.
      */
     public static UploadManager instance;
+
+    /**
+     * The upload started last; a new one cancels it.
+     */
+    public FileUploadRequest upload;
+
+    public void prepare()
+    {
+        cancelRequest(upload);
+    }
 
     /**
      * Marker interface with no methods.

@@ -33,21 +33,21 @@ public class UploadResultCallback extends ResultCallback<UploadResult>
         {
             ErrorDialogException firstException = (ErrorDialogException)result.exception;
             // A restart replaces the dialog, but the error message is tracked either way.
-            if (firstException.restartRequired)
+            if (firstException.autoDismiss)
             {
-                ((BaseFragmentActivity)fragment2.getActivity()).restartApp();
+                ((BaseFragmentActivity)fragment2.getActivity()).startSession(firstException);
             }
             else
             {
-                ScanResultFragment.showMessageFrom(fragment2, firstException.message, firstException.style);
+                ScanResultFragment.showMessageFrom(fragment2, firstException.body, firstException.style);
             }
-            AnalyticsTracker.getInstance().trackError(firstException.message);
+            AnalyticsTracker.getInstance().trackError(firstException.body);
         }
         else
         {
             // Any other failure is shown as an alert, using the network client's message for this
             // result.
-            ScanResultFragment.showMessageFrom(fragment2, BankApplication.instance.getSessionManager().toServiceException(result).message, DialogStyle.ALERT);
+            ScanResultFragment.showMessageFrom(fragment2, BankApplication.instance.getSessionManager().toServiceException(result).body, DialogStyle.ALERT);
             AnalyticsTracker.getInstance().trackError(result.describeError());
         }
     }

@@ -59,7 +59,7 @@ public class GraphRangeClickListener implements View.OnClickListener {
         } else if (period == ChartPeriod.Year)
         {
             presenter.period = ChartPeriod.Years3;
-            ChartData threeYearsData = presenter.threeYearsData;
+            ChartData threeYearsData = presenter.threeYearData;
             if (threeYearsData != null)
             {
                 presenter.graphCanvas.setGraph(threeYearsData);
@@ -72,7 +72,7 @@ public class GraphRangeClickListener implements View.OnClickListener {
         } else if (period == ChartPeriod.Years3)
         {
             presenter.period = ChartPeriod.Years5;
-            ChartData fiveYearsData = presenter.fiveYearsData;
+            ChartData fiveYearsData = presenter.fiveYearData;
             if (fiveYearsData != null)
             {
                 presenter.graphCanvas.setGraph(fiveYearsData);

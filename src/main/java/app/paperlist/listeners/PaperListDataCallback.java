@@ -20,7 +20,7 @@ public class PaperListDataCallback implements ApiSession.ResultCallback<PaperSea
 	@Override
 	public void onResult(PaperSearchResult result) {
 		PaperSearchResult searchResult = result;
-		PaperListFragment.showPapers(this.fragment, searchResult);
+		this.fragment.showPapers(searchResult);
 		this.fragment.showStatusView(PaperListFragment.getListView(this.fragment));
 	}
 

@@ -46,10 +46,10 @@ public class AccountNameWatcher implements TextWatcher {
 		screen.receiver = null;
 		// update receiver spinner
 		if (screen.toAccountSpinner != null) {
-			// After deselection the spinner shows the default receiver's number. This step is
+			// After deselection the spinner shows the placeholder text. This step is
 			// skipped when there is no spinner.
-			PaymentReceiver defaultReceiver = screen.getPaymentType().getDefaultReceiver();
-			screen.toAccountSpinner.setText(defaultReceiver.number);
+			int placeholder = screen.getPaymentType().getSpeedOptions().messageRes;
+			screen.toAccountSpinner.setText(placeholder);
 		}
 	}
 

@@ -23,7 +23,7 @@ public class AccountTextWatcher implements TextWatcher {
                 // The button may not exist. When it does, its label goes back to the default
                 // receiver text.
                 if (this.fragment.toAccountSpinner != null) {
-                    this.fragment.toAccountSpinner.setText(this.fragment.getPaymentType().getTexts().receiverButtonText);
+                    this.fragment.toAccountSpinner.setText(this.fragment.getPaymentType().getSpeedOptions().messageRes);
                 }
             }
         }

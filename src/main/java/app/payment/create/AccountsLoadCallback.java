@@ -53,7 +53,7 @@ public class AccountsLoadCallback extends ResultCallback<FromAccountList> {
 		}
 
 		// set positive button when shown as dialog
-		if (screen.inDialog) {
+		if (screen.getShowsDialog()) {
 			String buttonLabel = screen.getString(R.string.common_ok);
 			screen.setPositiveButton(buttonLabel, screen.submitClickListener);
 		}

@@ -165,11 +165,11 @@ public abstract class BasePaymentFragment extends BaseDialogFragment {
    }
 
    public void submitPayment() {
-      // With redirectToSignConfirm set, the host handles signing and nothing is posted from here.
-      if(BankApplication.instance.getSessionManager().redirectToSignConfirm) {
+      // In demo mode, the host handles signing and nothing is posted from here.
+      if(BankApplication.instance.getSessionManager().demoMode) {
          this.confirmDialogHost.onRedirect(this, SignOperation.CREATE, this.getString(R.string.sign_confirm_title), this.getString(R.string.sign_confirm_payment_created), this.getString(R.string.sign_confirm_see_payment_overview));
       } else {
-         this.waitIndicator.show(this.scrollView, this.getString(R.string.common_waitdialog_message));
+         this.statusLayout.showLoading(this.scrollView, this.getString(R.string.common_waitdialog_message));
          PaymentManager pm = PaymentManager.getInstance();
          CreatePaymentCallback callback = new CreatePaymentCallback(this, this, this.scrollView, true);
 
@@ -181,9 +181,9 @@ public abstract class BasePaymentFragment extends BaseDialogFragment {
          }
 
          String path = this.getRequestPath();
-         // The previous task is passed to getPendingPayment before paymentTask is overwritten, so
+         // The previous task is passed to cancelRequest before paymentTask is overwritten, so
          // it still refers to the old one.
-         pm.getPendingPayment(pm.paymentTask);
+         pm.cancelRequest(pm.paymentTask);
          pm.paymentTask = new ApprovePaymentTask(pm, callback, params);
          pm.paymentTask.execute(new String[]{path});
       }
@@ -213,7 +213,7 @@ public abstract class BasePaymentFragment extends BaseDialogFragment {
    public void createAndApprovePayment() {
       // Tracked before the redirect check, so both branches are counted.
       AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.PAYMENT, PageName.APPROVE_NOW, ActionName.NONE);
-      if(BankApplication.instance.getSessionManager().redirectToSignConfirm) {
+      if(BankApplication.instance.getSessionManager().demoMode) {
          this.confirmDialogHost.onRedirect(this, SignOperation.CREATE_AND_APPROVE, this.getString(R.string.sign_confirm_title), this.getString(R.string.sign_confirm_payment_created), this.getString(R.string.sign_confirm_see_payment_overview));
       } else {
          FragmentResultListener listener = this.paymentCreator;
@@ -234,9 +234,9 @@ public abstract class BasePaymentFragment extends BaseDialogFragment {
    }
 
    public void enableSubmitButton() {
-      // In the LARGE_MARGIN layout the dialog's positive-button wrapper acts as submit, so it is
+      // Shown as a dialog, the dialog's positive-button wrapper acts as submit, so it is
       // enabled instead of submitButton.
-      if(LARGE_MARGIN) {
+      if(this.getShowsDialog()) {
          this.rootView.findViewById(ViewIds.dialog_positive_button_wrapper).setEnabled(true);
       } else if(this.submitButton != null) {
          this.submitButton.setEnabled(true);
@@ -290,7 +290,7 @@ public abstract class BasePaymentFragment extends BaseDialogFragment {
       // With no receiver, the spinner falls back to the payment type's speed-options label, the
       // same text createContentView shows initially.
       if(this.receiver == null) {
-         this.toAccountSpinner.setText(this.getPaymentType().getSpeedOptions().label);
+         this.toAccountSpinner.setText(this.getPaymentType().getSpeedOptions().messageRes);
          if(this.toNameEditText != null) {
             this.toNameEditText.setText("");
          }
@@ -359,7 +359,7 @@ public abstract class BasePaymentFragment extends BaseDialogFragment {
       if(inputData != null) {
          // Manual-creditor users type the account number, so the field text is sent. Everyone else
          // sends the selected receiver's number, or "" when none is chosen.
-         boolean manualCreditor = UserManager.getInstance().getActiveUser().manualCreditorAllowed;
+         boolean manualCreditor = UserManager.getInstance().getActiveUser().allowsPayments;
          if(manualCreditor) {
             inputData.put(key, this.toAccountNumberEditText.getText().toString());
          } else {
@@ -381,8 +381,8 @@ public abstract class BasePaymentFragment extends BaseDialogFragment {
       this.scrollView.setFocusableInTouchMode(true);
       this.approveNowCheckbox = (CheckableIconTextView)this.rootView2.findViewById(R.id.payment_approve_now_checkbox);
       this.approveNowCheckbox.setChecked(false);
-      boolean canApprove = UserManager.getInstance().getActiveUser().approveAllowed;
-      // 0 is VISIBLE and 8 is GONE. Approve-now is offered only to users with approveAllowed.
+      boolean canApprove = UserManager.getInstance().getActiveUser().isBusinessUser;
+      // 0 is VISIBLE and 8 is GONE. Approve-now is offered only to users who can approve payments.
       this.approveNowCheckbox.setVisibility(canApprove?0:8);
       // The type view is added before the lookups below, so views it contributes can be found by
       // id. The null-checked fields are optional per payment type.
@@ -413,7 +413,7 @@ public abstract class BasePaymentFragment extends BaseDialogFragment {
       if(this.toAccountNumberEditText != null) {
          // The typed-account field and its label are shown only when manual creditors are allowed.
          // Typing is then watched by AccountNameWatcher.
-         boolean manualCreditor = UserManager.getInstance().getActiveUser().manualCreditorAllowed;
+         boolean manualCreditor = UserManager.getInstance().getActiveUser().allowsPayments;
          if(manualCreditor) {
             this.toAccountNumberEditText.setVisibility(0);
             View label = this.rootView2.findViewById(R.id.ToAccountNumberlabel);
@@ -434,14 +434,14 @@ public abstract class BasePaymentFragment extends BaseDialogFragment {
       this.toAccountTextEditText = (EditText)this.rootView2.findViewById(R.id.ToAccountTextEditText);
       this.toAccountSpinner = (ButtonStandard)this.rootView2.findViewById(R.id.ToAccountSpinner);
       if(this.toAccountSpinner != null) {
-         this.toAccountSpinner.setText(this.getPaymentType().getSpeedOptions().label);
+         this.toAccountSpinner.setText(this.getPaymentType().getSpeedOptions().messageRes);
          this.toAccountSpinner.setOnClickListener(new ConfirmClickListener(this));
       }
 
       this.toNameEditText = (EditText)this.rootView2.findViewById(R.id.ToNameEditText);
       // Without manual creditors the name is filled only from the chosen receiver in
       // updateReceiverUi, so the field is locked and blanked.
-      if(this.toNameEditText != null && !UserManager.getInstance().getActiveUser().manualCreditorAllowed) {
+      if(this.toNameEditText != null && !UserManager.getInstance().getActiveUser().allowsPayments) {
          this.toNameEditText.setEnabled(false);
          this.toNameEditText.setFocusable(false);
          this.toNameEditText.setFocusableInTouchMode(false);
@@ -463,17 +463,17 @@ public abstract class BasePaymentFragment extends BaseDialogFragment {
       // Starts disabled. enableSubmitButton is the path that turns it back on.
       this.submitButton.setEnabled(false);
       this.submitButton.setOnClickListener(this.submitClickListener);
-      this.waitIndicator.show(this.scrollView, this.getString(R.string.common_waitdialog_message));
+      this.statusLayout.showLoading(this.scrollView, this.getString(R.string.common_waitdialog_message));
       PaymentManager pm = PaymentManager.getInstance();
-      AccountsLoadCallback callback = new AccountsLoadCallback(this, this.screen, this, (View)null, true);
+      AccountsLoadCallback callback = new AccountsLoadCallback(this, this.getActivity(), this, (View)null, true);
       PaymentType type = this.getPaymentType();
-      pm.getPendingPayment(pm.fromAccountsTask);
+      pm.cancelRequest(pm.fromAccountsTask);
       // Any stored pending payment is cleared before the accounts for this screen are loaded.
       pm.pendingPayment = null;
       pm.fromAccountsTask = new FromAccountsTask(pm, callback);
       String path2 = AppUtils.urlEncode(type.id);
       // The path is "PaymentPrepare/" followed by the URL-encoded payment type id.
-      String path1 = StringUtils.startBuilder("PaymentPrepare"+"/").append(path2).toString();
+      String path1 = StringUtils.newBuilder("PaymentPrepare"+"/").append(path2).toString();
       pm.fromAccountsTask.execute(new String[] {path1});
       return this.rootView2;
    }

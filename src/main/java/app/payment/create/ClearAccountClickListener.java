@@ -3,7 +3,7 @@ package app.payment.create;
 import android.view.View;
 
 /**
- * Clears the account selection on the owning screen.
+ * Opens currency selection on the owning screen.
  */
 public class ClearAccountClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ public class ClearAccountClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		screen.clearAccountSelection();
+		screen.openCurrencySelect();
 	}
 }

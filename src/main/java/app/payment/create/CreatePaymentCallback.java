@@ -64,7 +64,7 @@ public class CreatePaymentCallback extends ResultCallback<Object> {
 		AnalyticsTracker.getInstance().trackPurchase(area2, section2, page2, action, info);
 
 		// start signing process
-		screen.confirmDialogHost.startSigning(
+		screen.confirmDialogHost.onRedirect(
 				screen, SignOperation.CREATE,
 				screen.getString(R.string.sign_confirm_title),
 				screen.getString(R.string.sign_confirm_payment_created),

@@ -79,7 +79,7 @@ public class FiPaymentCreateFragment extends BasePaymentFragment {
     @Override
     public PurchaseInfo getAnalyticsPage() {
         // intValue() truncates toward zero, so an amount of 12.99 is reported as "12".
-        return new PurchaseInfo(paymentType.trackingName, String.valueOf(parseAmount(amountEditText).intValue()), currency);
+        return new PurchaseInfo(paymentType.name, String.valueOf(parseAmount(amountEditText).intValue()), currency);
     }
 
     @Override

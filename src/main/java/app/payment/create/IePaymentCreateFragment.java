@@ -34,7 +34,7 @@ public class IePaymentCreateFragment extends BasePaymentFragment {
         updateCurrencyUi();
 
         // hint and length limits of the 'To account' field depend on the active user's account type
-        String toAccountType = UserManager.getInstance().getActiveUser().toAccountType;
+        String toAccountType = UserManager.getInstance().getActiveUser().appVersion;
         // Requires an active user whose toAccountType is non-null. Types "1" and "2" only change
         // the hint, and any other value changes nothing.
         if (toAccountType.equals("0")) {
@@ -58,7 +58,7 @@ public class IePaymentCreateFragment extends BasePaymentFragment {
 
     @Override
     public PurchaseInfo getAnalyticsPage() {
-        return new PurchaseInfo(paymentType.trackingName, String.valueOf(parseAmount(amountEditText).intValue()), currency);
+        return new PurchaseInfo(paymentType.name, String.valueOf(parseAmount(amountEditText).intValue()), currency);
     }
 
 

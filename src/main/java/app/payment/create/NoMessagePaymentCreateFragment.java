@@ -39,7 +39,7 @@ public class NoMessagePaymentCreateFragment extends BasePaymentFragment {
 
     @Override
     public PurchaseInfo getAnalyticsPage() {
-        return new PurchaseInfo(paymentType.trackingName, String.valueOf(parseAmount(amountEditText).intValue()), currency);
+        return new PurchaseInfo(paymentType.name, String.valueOf(parseAmount(amountEditText).intValue()), currency);
     }
 
     @Override

@@ -335,7 +335,7 @@ public class PaymentDkFicFragment extends BasePaymentFragment {
      * typeAdapter.
      */
     public static void showTypeSelector(PaymentDkFicFragment fragment) {
-        fragment.R().a(fragment.getActivity(), fragment.getFragmentManager(), fragment.getString(R.string.create_payment_select_type), Integer.valueOf(fragment.typeIndex), fragment.typeAdapter, new ItemSelectListener(fragment), null, -1, null, null);
+        fragment.getDialogManager().showListDialog(fragment.getActivity(), fragment.getFragmentManager(), fragment.getString(R.string.create_payment_select_type), Integer.valueOf(fragment.typeIndex), fragment.typeAdapter, new ItemSelectListener(fragment), null, -1, null, null);
     }
 
     public static int setTypeIndex(PaymentDkFicFragment fragment, int index) {

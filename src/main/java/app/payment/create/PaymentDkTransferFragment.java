@@ -182,7 +182,7 @@ public class PaymentDkTransferFragment extends BasePaymentFragment {
             extras.putSerializable("PAYMENT_SELECT_TRANSFER_TYPE", transferType);
         }
 
-        navigator.b(this, extras, 444);
+        navigator.openSelector(this, extras, 444);
     }
 
     /**

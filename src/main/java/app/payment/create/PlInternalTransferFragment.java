@@ -70,7 +70,7 @@ public class PlInternalTransferFragment extends BasePaymentFragment {
     @Override
     public PurchaseInfo getAnalyticsPage() {
         // intValue truncates, so 12.99 is tracked as "12".
-        return new PurchaseInfo(this.paymentType.trackingName, String.valueOf(this.parseAmount(this.amountEditText).intValue()), this.currency);
+        return new PurchaseInfo(this.paymentType.name, String.valueOf(this.parseAmount(this.amountEditText).intValue()), this.currency);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class PlTransferFragment extends BasePaymentFragment {
     @Override
     public PurchaseInfo getAnalyticsPage() {
         // intValue drops the fraction, so an amount of 12.99 is tracked as "12".
-        return new PurchaseInfo(this.paymentType.trackingName, String.valueOf(this.parseAmount(this.amountEditText).intValue()), this.currency);
+        return new PurchaseInfo(this.paymentType.name, String.valueOf(this.parseAmount(this.amountEditText).intValue()), this.currency);
     }
 
     @Override

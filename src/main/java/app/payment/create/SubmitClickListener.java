@@ -23,7 +23,7 @@ public class SubmitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// disable positive button while waiting for response
-		if (screen.inDialog) {
+		if (screen.getShowsDialog()) {
 			int id = ViewIds.dialog_positive_button_wrapper;
 			View positiveButton = screen.rootView.findViewById(id);
 			positiveButton.setEnabled(false);

@@ -54,7 +54,7 @@ public class UkFasterPaymentFragment extends BasePaymentFragment {
 		// With sort codes disabled for the user, the field and its wrapper are hidden and
 		// disabled, and no watcher is attached. buildRequestBody still sends whatever text the
 		// field holds.
-		if (!UserManager.getInstance().getUser().sortCodeEnabled) {
+		if (!UserManager.getInstance().getActiveUser().market.tradedOutsideRegion) {
 			sortCodeField.setVisibility(View.GONE);
 			sortCodeField.setEnabled(false);
 			View sortCodeNumberWrapper =
@@ -66,7 +66,7 @@ public class UkFasterPaymentFragment extends BasePaymentFragment {
 		}
 
 		// is fee info enabled?
-		if (UserManager.getInstance().getUser().settings.feeInfoEnabled) {
+		if (UserManager.getInstance().getActiveUser().market.tradedOutsideRegion) {
 			// show link to fee info
 			TextView feeLink = (TextView) layout.findViewById(R.id.payment_link);
 			String message = getString(R.string.create_payment_fee_info);
@@ -170,7 +170,7 @@ public class UkFasterPaymentFragment extends BasePaymentFragment {
 		int amount = bigDecimal.intValue();
 		String amountAsString = String.valueOf(amount);
 		return new PurchaseInfo(
-				paymentType.analyticsName,
+				paymentType.name,
 				amountAsString,
 				currency);
 	}

@@ -127,7 +127,7 @@ public class UkInternalPaymentFragment extends BasePaymentFragment {
 		int amount = bigDecimal.intValue();
 		String amountAsString = String.valueOf(amount);
 		return new PurchaseInfo(
-				paymentType.analyticsName,
+				paymentType.name,
 				amountAsString,
 				currency);
 	}

@@ -117,12 +117,12 @@ public class AllCurrenciesFragment extends BaseFragment {
      */
     public void loadCurrencies()
     {
-        statusLayout.showStatus(listView, getString(R.string.common_waitdialog_message));
+        statusLayout.showLoading(listView, getString(R.string.common_waitdialog_message));
 
         // Async load content, cancelling any running request first.
         PaymentManager manager = PaymentManager.getInstance();
         CurrencyListCallback listCallback = new CurrencyListCallback(this, (BaseActivity) getActivity());
-        manager.cancelTask(manager.currencyTask);
+        manager.cancelRequest(manager.currencyTask);
         manager.currencyTask = new CurrencyListTask(manager, listCallback);
         manager.currencyTask.execute(new String[]{"PaymentCurrencyList"});
     }

@@ -24,8 +24,8 @@ public class CreditorListFillCallback extends ResultCallback<ReceiverPage> {
     }
 
     @Override
-    protected void showSuccess(RequestResult<ReceiverPage> result) {
-        PaymentReceiverFragment.showCreditors(fragment, result.data);
+    public void showSuccess(RequestResult<ReceiverPage> result) {
+        PaymentReceiverFragment.onReceiversLoaded(fragment, result.data);
 
         // The rows are added before the adapter is attached, so the list starts out holding the
         // page.
@@ -45,10 +45,10 @@ public class CreditorListFillCallback extends ResultCallback<ReceiverPage> {
     }
 
     @Override
-    protected void showFailure(RequestResult<ReceiverPage> result) {
+    public void showFailure(RequestResult<ReceiverPage> result) {
     }
 
     @Override
-    protected void onCleanup() {
+    public void onCleanup() {
     }
 }

@@ -14,6 +14,6 @@ public class CreditorSelectRunnable implements Runnable {
     @Override
     public void run() {
         // The listener is looked up when the runnable runs, not when it was posted.
-        PaymentReceiverFragment.getCallback(list.fragment).onCreditorSelected(receiver);
+        PaymentReceiverFragment.getCallback(list.fragment).onReceiverSelected(receiver);
     }
 }

@@ -93,7 +93,7 @@ public class FavoriteCurrenciesFragment extends BaseFragment {
         favoriteList.add(new Currency(getString(R.string.currency_usd),"USD"));
 
         // Show the user's default currency at top of list
-        String currency = UserManager.getInstance().getActiveUser().settings.defaultCurrency;
+        String currency = UserManager.getInstance().getActiveUser().market.currency;
         int moveIndex = -1;
         Currency moveCurrency = null;
         for (int i = 0; i < favoriteList.size(); i++) {

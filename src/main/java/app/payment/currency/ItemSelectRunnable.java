@@ -14,6 +14,6 @@ public class ItemSelectRunnable implements Runnable {
     @Override
     public void run() {
         // Passes the clicked account to the owning fragment's callback.
-        PaymentSelectFromAccountFragment.getCallback(this.listener.owner).onResult(this.item);
+        PaymentSelectFromAccountFragment.getCallback(this.listener.owner).onAccountSelected(this.item);
     }
 }

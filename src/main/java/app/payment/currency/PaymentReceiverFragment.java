@@ -17,7 +17,7 @@ import app.payment.PaymentType;
 import app.payment.ReceiverPage;
 import app.widget.list.LoadMoreCallback;
 import app.widget.list.LoadMoreSectionAdapter;
-import common.text.TextFormats;
+import app.util.AppUtils;
 
 import com.lorbelio.business.mobile.R;
 import com.lorbelio.business.widget.listview.PinnedSeparatorListView;
@@ -32,8 +32,8 @@ public class PaymentReceiverFragment extends BaseFragment {
      * Adapter, callback and list view are assigned in onAttach and onCreateView; they are null
      * before those run.
      */
-    private ReceiverListAdapter receiverAdapter;
-    private PaymentSelectToReceiverCallback callback;
+    public ReceiverListAdapter receiverAdapter;
+    private PaymentSelectToReceiverFragment.ReceiverSelectListener callback;
     private PinnedSeparatorListView listView;
 
     /**
@@ -50,7 +50,7 @@ public class PaymentReceiverFragment extends BaseFragment {
         return fragment.receiverAdapter;
     }
 
-    public static PaymentSelectToReceiverCallback getCallback(PaymentReceiverFragment fragment) {
+    public static PaymentSelectToReceiverFragment.ReceiverSelectListener getCallback(PaymentReceiverFragment fragment) {
         return fragment.callback;
     }
 
@@ -98,7 +98,7 @@ public class PaymentReceiverFragment extends BaseFragment {
         // Any failure of the cast is rethrown as IllegalStateException naming the activity class,
         // so a host without the interface fails at attach time rather than at first use.
         try {
-            callback = (PaymentSelectToReceiverCallback) activity;
+            callback = (PaymentSelectToReceiverFragment.ReceiverSelectListener) activity;
         } catch (Exception ex) {
             throw new IllegalStateException(activity.getClass().getSimpleName() + " must implement PaymentSelectToReceiverCallback");
         }
@@ -130,7 +130,7 @@ public class PaymentReceiverFragment extends BaseFragment {
      *
      * @return the payment receiver selected
      */
-    private PaymentReceiver getReceiver() {
+    public PaymentReceiver getReceiver() {
         // Returns null when there are no arguments or no receiver was stored.
         if (getArguments() != null) {
             return (PaymentReceiver) getArguments().getSerializable("PAYMENT_RECEIVER");
@@ -147,19 +147,19 @@ public class PaymentReceiverFragment extends BaseFragment {
     void showReceivers(ReceiverPage receipents) {
         // Appends to the adapter's items without clearing them; loadCreditors resets the adapter
         // before a new query. The index counts from 0 within this page only. Matching is
-        // case-insensitive on EncryptedAccountNumber, and a later match overwrites an earlier one.
+        // case-insensitive on id, and a later match overwrites an earlier one.
         // Example: for [A, B, C] with both A and C matching, selectedIndex ends at 2.
         ArrayList<PaymentReceiver> receiver = receipents.receivers;
 
         PaymentReceiver selected = getReceiver();
         boolean haveSelection = selected != null;
-        String selectedId = haveSelection ? selected.EncryptedAccountNumber : null;
+        String selectedId = haveSelection ? selected.id : null;
         String receiverId;
 
         int position;
         int index = 0;
         for (PaymentReceiver payee : receiver) {
-            receiverId = payee.EncryptedAccountNumber;
+            receiverId = payee.id;
             position = index++; // always increase
 
             receiverAdapter.items.add(payee);
@@ -167,9 +167,9 @@ public class PaymentReceiverFragment extends BaseFragment {
                 selectedIndex = position;
             }
         }
-        // Items are added first, then the page's hasMore flag sets the adapter's loading state.
-        receiverAdapter.setLoading(receipents.hasMore);
-        receiverAdapter.footerText = receipents.footerText;
+        // Items are added first, then the page's moreRows flag sets the adapter's loading state.
+        receiverAdapter.setLoading(receipents.moreRows);
+        receiverAdapter.footerText = receipents.lastRowReposition;
     }
 
     /**
@@ -191,14 +191,14 @@ public class PaymentReceiverFragment extends BaseFragment {
         // get search input
         ModelRecord searchInput = getSearchInput();
         // cancel a running query and start a new creditors query
-        paymentMgr.cancelTask(paymentMgr.creditorsTask);
+        paymentMgr.cancelRequest(paymentMgr.creditorReceiversTask);
         // The old task is cancelled before the field is overwritten; once replaced, it can no
         // longer be reached to cancel.
-        paymentMgr.creditorsTask = new CreditorReceiversTask(paymentMgr, callback, searchInput);
+        paymentMgr.creditorReceiversTask = new CreditorReceiversTask(paymentMgr, callback, searchInput);
         // Requires PAYMENT_TYPE in the arguments; with no arguments, type is null and reading
-        // type.kind throws NullPointerException.
-        String path = "CreditorList/" + TextFormats.asPathSegment(type.kind);
-        paymentMgr.creditorsTask.execute(new String[]{path});
+        // type.id throws NullPointerException.
+        String path = "CreditorList/" + AppUtils.urlEncode(type.id);
+        paymentMgr.creditorReceiversTask.execute(new String[]{path});
     }
 
     /**

@@ -46,11 +46,23 @@ public class PaymentSelectFromAccountFragment extends BaseFragment {
         return fragment;
     }
 
-    private FromAccount getPaymentFromAccount() {
+    public FromAccount getPaymentFromAccount() {
         if (getArguments() != null) {
             return (FromAccount) getArguments().getSerializable("PAYMENT_FROM_ACCOUNT");
         }
         return null;
+    }
+
+    public static LoadMoreSectionAdapter getAdapter(PaymentSelectFromAccountFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static PinnedSeparatorListView getListView(PaymentSelectFromAccountFragment fragment) {
+        return fragment.listView;
+    }
+
+    public static AccountSelectListener getCallback(PaymentSelectFromAccountFragment fragment) {
+        return fragment.callback;
     }
 
     private PinnedSeparatorListView listView;

@@ -53,7 +53,7 @@ public class PaymentSelectToReceiverFragment extends BaseFragment {
         return null;
     }
 
-    private PaymentReceiver getPaymentReceiver() {
+    public PaymentReceiver getPaymentReceiver() {
         if (getArguments() != null) {
             return (PaymentReceiver) getArguments().getSerializable("PAYMENT_RECEIVER");
         }
@@ -102,7 +102,7 @@ public class PaymentSelectToReceiverFragment extends BaseFragment {
 
     /* Private members */
     private PinnedSeparatorListView listView;
-    private ReceiverAdapter adapter;
+    public ReceiverAdapter adapter;
     private ReceiverSelectListener callback;
     /*
      * Position of the preselected receiver in the list, -1 if none
@@ -112,7 +112,7 @@ public class PaymentSelectToReceiverFragment extends BaseFragment {
      * Search dialog loader.
      * The search model is passed along when posting the search to the server.
      */
-    private ServerSearchHandler loader = new ReceiverListLoader(this);
+    public ServerSearchHandler loader = new ReceiverListLoader(this);
     /* Scroll listener triggered when list scrolls to bottom to load next page */
     private LoadMoreCallback scrollListener;
 
@@ -151,7 +151,7 @@ public class PaymentSelectToReceiverFragment extends BaseFragment {
      */
     public void refresh() {
         // Set footer to loading
-        statusLayout.showLoadingFooter(listView, getString(R.string.accounts_load_more));
+        statusLayout.showLoading(listView, getString(R.string.accounts_load_more));
 
         // Remove list items
         adapter.reset();

@@ -121,7 +121,7 @@ public class PaymentTypeSelectFragment extends BaseFragment {
             }
         }
 
-        String countryCode = UserManager.getInstance().getActiveUser().homeCountry.countryCode;
+        String countryCode = UserManager.getInstance().getActiveUser().market.code;
 
         // Matching starts at index 1 and is case-insensitive; the first match wins.
         for (int i = 0; i < paymentTypeGroups.size(); i++) {
@@ -265,7 +265,7 @@ public class PaymentTypeSelectFragment extends BaseFragment {
             headerWidth = AppUtils.dpToPx(50);
             collapsedWidth = AppUtils.dpToPx(6);
             // Read once, so a change to the flag setting applies only to a new adapter.
-            showIcons = UserManager.getInstance().getActiveUser().homeCountry.showFlagIcons;
+            showIcons = UserManager.getInstance().getActiveUser().market.tradedOutsideRegion;
         }
 
         @Override
@@ -335,16 +335,16 @@ public class PaymentTypeSelectFragment extends BaseFragment {
             Resources res = inflater.getContext().getResources();
 
             // Setting regular background
-            int topGradientColor = res.getColor(group.groupColors.topColor);
-            int bottomGradientColor = res.getColor(group.groupColors.bottomColor);
+            int topGradientColor = res.getColor(group.groupColors.topRes);
+            int bottomGradientColor = res.getColor(group.groupColors.bottomRes);
 
             GradientDrawable rect = new GradientDrawable(
                     GradientDrawable.Orientation.TOP_BOTTOM,
                     new int[]{topGradientColor, bottomGradientColor});
 
             // Setting pressed state
-            topGradientColor = res.getColor(group.groupColors.pressedTopColor);
-            bottomGradientColor = res.getColor(group.groupColors.pressedBottomColor);
+            topGradientColor = res.getColor(group.groupColors.topPressedRes);
+            bottomGradientColor = res.getColor(group.groupColors.bottomPressedRes);
             GradientDrawable rectOverlay = new GradientDrawable(
                     GradientDrawable.Orientation.TOP_BOTTOM,
                     new int[]{topGradientColor, bottomGradientColor});

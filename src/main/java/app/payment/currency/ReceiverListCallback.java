@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import app.ui.dialog.model.Transaction;
-import app.data.PaymentListEvent;
+import app.payment.PaymentListEvent;
 import app.payment.PaymentReceiver;
 import app.payment.ReceiverPage;
 import app.common.base.ResultCallback;
@@ -33,7 +33,7 @@ public class ReceiverListCallback extends ResultCallback<ReceiverPage> {
      * empty list, not null.
      */
     @Override
-    protected void showSuccess(RequestResult<ReceiverPage> result) {
+    public void showSuccess(RequestResult<ReceiverPage> result) {
         ArrayList<PaymentReceiver> receivers = result.data.receivers;
         ArrayList<Transaction> items = new ArrayList<Transaction>();
 
@@ -48,13 +48,13 @@ public class ReceiverListCallback extends ResultCallback<ReceiverPage> {
      * A failed search is reported as a deselection carrying no items.
      */
     @Override
-    protected void showFailure(RequestResult<ReceiverPage> result) {
+    public void showFailure(RequestResult<ReceiverPage> result) {
         PaymentListEvent paymentListEvent = new PaymentListEvent(null);
         callback.onItemDeselected(paymentListEvent);
     }
 
     @Override
-    protected void onCleanup() {
+    public void onCleanup() {
         // The response was handled
     }
 }

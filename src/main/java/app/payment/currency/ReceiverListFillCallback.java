@@ -23,7 +23,7 @@ public class ReceiverListFillCallback extends ResultCallback<ReceiverPage> {
     }
 
     @Override
-    protected void showSuccess(RequestResult<ReceiverPage> result) {
+    public void showSuccess(RequestResult<ReceiverPage> result) {
         // The rows are added before the adapter is attached, so the list starts out holding the
         // page.
         PaymentSelectToReceiverFragment.showReceiverPage(fragment, result.data);
@@ -43,13 +43,13 @@ public class ReceiverListFillCallback extends ResultCallback<ReceiverPage> {
     }
 
     @Override
-    protected void showFailure(RequestResult<ReceiverPage> result) {
+    public void showFailure(RequestResult<ReceiverPage> result) {
         // Errors are shown against the list view.
         PaymentSelectToReceiverFragment.showError(fragment, result, PaymentSelectToReceiverFragment.getListView(fragment));
     }
 
     @Override
-    protected void onCleanup() {
+    public void onCleanup() {
         // The response was handled
     }
 }

@@ -22,7 +22,7 @@ public class ReceiverNextPageCallback extends ResultCallback<ReceiverPage> {
     }
 
     @Override
-    protected void showSuccess(RequestResult<ReceiverPage> result) {
+    public void showSuccess(RequestResult<ReceiverPage> result) {
         // The new rows go after those already loaded, and the paging position moves to this page's
         // last row.
         PaymentSelectToReceiverFragment.showReceiverPage(fragment, result.data);
@@ -30,11 +30,11 @@ public class ReceiverNextPageCallback extends ResultCallback<ReceiverPage> {
     }
 
     @Override
-    protected void showFailure(RequestResult<ReceiverPage> result) {
+    public void showFailure(RequestResult<ReceiverPage> result) {
     }
 
     @Override
-    protected void onCleanup() {
+    public void onCleanup() {
         // Request done, reset flag
         PaymentSelectToReceiverFragment.getScrollListener(fragment).isLoading = false;
     }

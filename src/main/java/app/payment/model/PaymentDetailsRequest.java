@@ -61,7 +61,7 @@ public class PaymentDetailsRequest extends JsonRequest<PaymentDetailsResult> {
     }
 
     @Override
-    public JsonResponseParser<PaymentDetailsResult> buildRequest(String url) throws ResponseParseException {
+    public JsonResponseParser buildRequest(String url) throws ResponseParseException {
         // No parameters are sent; the URL alone selects the payment.
         return BankApplication.instance.getSessionManager().getPrivateResponse(url, null);
     }

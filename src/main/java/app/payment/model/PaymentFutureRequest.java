@@ -2,7 +2,7 @@ package app.payment.model;
 
 import app.base.BankApplication;
 import app.common.base.JsonRequest;
-import app.ui.dialog.model.SearchFilter;
+import app.ui.dialog.model.ModelRecord;
 import app.util3.AppUtils;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class PaymentFutureRequest extends JsonRequest<PaymentFutureResult> {
 
-    public PaymentFutureRequest(PaymentService service, RequestCallback callback, String acc, SearchFilter schFilter) {
+    public PaymentFutureRequest(PaymentService service, RequestCallback callback, String acc, ModelRecord schFilter) {
         super(callback);
         accountKey = acc;
         filter = schFilter;
@@ -52,11 +52,11 @@ public class PaymentFutureRequest extends JsonRequest<PaymentFutureResult> {
     }
 
     @Override
-    public JsonResponseParser<PaymentFutureResult> buildRequest(String url) throws ResponseParseException {
+    public JsonResponseParser buildRequest(String url) throws ResponseParseException {
         return BankApplication.instance.getSessionManager().getPrivateResponse(url,
                 app.util.AppUtils.buildSearchParams(accountKey, filter));
     }
 
     public final String accountKey;
-    public final SearchFilter filter;
+    public final ModelRecord filter;
 }

@@ -2,7 +2,7 @@ package app.payment.model;
 
 import app.base.BankApplication;
 import app.common.base.JsonRequest;
-import app.ui.dialog.model.SearchFilter;
+import app.ui.dialog.model.ModelRecord;
 import app.util3.AppUtils;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * FOR_APPROVAL payment.
  */
 public class PaymentsForApprovalRequest extends JsonRequest<PaymentsForApprovalResult> {
-    public PaymentsForApprovalRequest(PaymentService service, RequestCallback callback, String acc, SearchFilter schFilter) {
+    public PaymentsForApprovalRequest(PaymentService service, RequestCallback callback, String acc, ModelRecord schFilter) {
         super(callback);
         accountKey = acc;
         filter = schFilter;
@@ -54,7 +54,7 @@ public class PaymentsForApprovalRequest extends JsonRequest<PaymentsForApprovalR
     }
 
     @Override
-    public JsonResponseParser<PaymentsForApprovalResult> buildRequest(String url) throws ResponseParseException {
+    public JsonResponseParser buildRequest(String url) throws ResponseParseException {
         // put() below requires this map to be mutable.
         Map<String, String> params = app.util.AppUtils.buildSearchParams(accountKey, filter);
         // Only this listing adds this flag; the future and folder listings send just the search
@@ -65,5 +65,5 @@ public class PaymentsForApprovalRequest extends JsonRequest<PaymentsForApprovalR
     }
 
     public final String accountKey;
-    public final SearchFilter filter;
+    public final ModelRecord filter;
 }

@@ -12,6 +12,6 @@ public class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reaches the fragment through the callback's owner and approves the current selection.
-        owner.owner.approveSelected();
+        PaymentFolderFragment.approve(owner.owner);
     }
 }

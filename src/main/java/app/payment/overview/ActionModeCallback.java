@@ -46,9 +46,9 @@ public class ActionModeCallback implements ActionMode.Callback {
             owner.setApproving(false);
             PaymentManager pm = PaymentManager.getInstance();
 
-            pm.cancel(pm.detailsTask);
-            pm.cancel(pm.approveTask);
-            pm.cancel(pm.prepareTask);
+            pm.cancelRequest(pm.detailsTask);
+            pm.cancelRequest(pm.approveTask);
+            pm.cancelRequest(pm.prepareTask);
 
             owner.showStatusView(owner.getListView());
 

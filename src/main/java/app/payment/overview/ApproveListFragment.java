@@ -40,6 +40,14 @@ public class ApproveListFragment extends SearchDialogFragment {
      */
     public boolean approvalStarted = false;
 
+    public static void setApprovalStarted(ApproveListFragment fragment, boolean started) {
+        fragment.approvalStarted = started;
+    }
+
+    public static SearchAdapter getAdapter(ApproveListFragment fragment) {
+        return fragment.searchAdapter;
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -91,7 +99,7 @@ public class ApproveListFragment extends SearchDialogFragment {
      * Sets up the result list with a multiple-choice adapter.
      */
     @Override
-    public void onViewCreated(View v, LayoutInflater inflater) {
+    public void setupResultList(View v, LayoutInflater inflater) {
         bindViews(v);
         resultList = (PinnedSeparatorListView) v.findViewById(R.id.dialog_search_listview);
         resultList.setOnClickListener(clickListener);
@@ -144,7 +152,7 @@ public class ApproveListFragment extends SearchDialogFragment {
          * Read once when the adapter is built, so an active user must exist then. A later change
          * of user is not picked up.
          */
-        public final boolean checkboxesEnabled = UserManager.getInstance().getActiveUser().hasApprovalRights;
+        public final boolean checkboxesEnabled = UserManager.getInstance().getActiveUser().isBusinessUser;
         public ApproveListAdapter(LayoutInflater inflater, ListView listView, ResultListener listener) {
             super(inflater, listView, listener);
         }
@@ -227,17 +235,17 @@ public class ApproveListFragment extends SearchDialogFragment {
                         if (this.checkState == 1){
                             if (isSelected(payment)) {
                                 holder.checkBox.setImageResource(R.drawable.checkbox_checked);
-                                holder.checkBox.setOnClickListener(rowClickListener);
+                                holder.checkBox.setOnClickListener(onClickListener);
                             } else {
                                 holder.checkBox.setImageResource(R.drawable.checkbox_empty);
-                                holder.checkBox.setOnClickListener(rowClickListener);
+                                holder.checkBox.setOnClickListener(onClickListener);
                             }
                         } else if (this.checkState == 2){
                             holder.checkBox.setImageResource(R.drawable.checkbox_disabled);
                             holder.checkBox.setOnClickListener(null);
                         } else {
                             holder.checkBox.setImageResource(R.drawable.checkbox_empty);
-                            holder.checkBox.setOnClickListener(rowClickListener);
+                            holder.checkBox.setOnClickListener(onClickListener);
                         }
                     holder.checkBox.setTag(position);
                     }
@@ -280,22 +288,22 @@ public class ApproveListFragment extends SearchDialogFragment {
                         if (this.checkState == 2){
                             if (isSelected(sub)) {
                                 searchHolder.checkBox.setImageResource(R.drawable.checkbox_checked);
-                                searchHolder.checkBox.setOnClickListener(rowClickListener);
+                                searchHolder.checkBox.setOnClickListener(onClickListener);
                             } else {
                                 searchHolder.checkBox.setImageResource(R.drawable.checkbox_empty);
-                                searchHolder.checkBox.setOnClickListener(rowClickListener);
+                                searchHolder.checkBox.setOnClickListener(onClickListener);
                             }
                         } else if (this.checkState == 1){
                             searchHolder.checkBox.setImageResource(R.drawable.checkbox_disabled);
                             searchHolder.checkBox.setOnClickListener(null);
                         } else {
                             searchHolder.checkBox.setImageResource(R.drawable.checkbox_empty);
-                            searchHolder.checkBox.setOnClickListener(rowClickListener);
+                            searchHolder.checkBox.setOnClickListener(onClickListener);
                         }
                     }
                     searchHolder.checkBox.setTag(position);
                     searchHolder.topLeft.setText(sub.name);
-                    searchHolder.topRight.setText(Formats.formatWithSuffix(sub.amount, sub.amountDecimals, sub.status));
+                    searchHolder.topRight.setText(Formats.formatWithSuffix(sub.amount, sub.amountDecimals, sub.currency));
                     searchHolder.bottomLeft.setText(Formats.formatUserDate(sub.dispatchDate));
                     searchHolder.bottomRight.setText(sub.info);
 

@@ -32,7 +32,7 @@ public class ContentLoadCallback extends ResultCallback<PaymentsForApprovalResul
     public void showFailure(RequestResult<PaymentsForApprovalResult> requestResult)
     {
         // Passes null where FolderLoadCallback passes the list view.
-        PaymentOverviewFragment.dispatchItemLongClick(this.owner, requestResult, null);
+        this.owner.handleError(requestResult, null);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class FolderBackKeyListener implements DialogInterface.OnKeyListener {
 
 			View pw = folderFragment.progressWrapper;
 			if (pw != null && pw.getVisibility() == View.VISIBLE) {
-				if (folderFragment.searchResultText != null) {
-					folderFragment.fadeIn(folderFragment.searchResultText, false);
+				if (folderFragment.resultList != null) {
+					folderFragment.fadeIn(folderFragment.resultList, false);
 				}
 				folderFragment.setAcceptEnabled(true);
 				return true;

@@ -29,7 +29,7 @@ public class FolderContentCallback extends ResultCallback<PaymentsInFolderResult
      */
     @Override
     public void showFailure(RequestResult<PaymentsInFolderResult> result) {
-        owner.onLongClickItem(result, owner.getListView());
+        owner.handleError(result, owner.getListView());
         owner.getBottomButton().setEnabled(false);
     }
 
@@ -51,7 +51,7 @@ public class FolderContentCallback extends ResultCallback<PaymentsInFolderResult
 
         // The authorise button appears only for users who can approve and only if the layout has
         // one. The bar around it is checked separately.
-        if (UserManager.getInstance().getActiveUser().canApprove) {
+        if (UserManager.getInstance().getActiveUser().isBusinessUser) {
             if (owner.getBottomButton() != null) {
                 if (owner.getBottomBar() != null) {
                     owner.getBottomBar().setVisibility(View.VISIBLE);

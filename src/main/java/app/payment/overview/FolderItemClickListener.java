@@ -17,8 +17,8 @@ public class FolderItemClickListener implements AdapterView.OnItemClickListener 
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-		if (ApproveListFragment.getSelectionListener(folderFragment) != null) {
-			ApproveListFragment.getSelectionCallback(folderFragment).onResult(ApproveListFragment.getListAdapter(folderFragment).items.get(position));
+		if (folderFragment.callback != null) {
+			folderFragment.callback.onResult(folderFragment.searchAdapter.items.get(position));
 		}
 	}
 }

@@ -35,7 +35,7 @@ public class FolderLoadCallback extends ResultCallback<PaymentsForApprovalResult
     @Override
     public void showFailure(RequestResult<PaymentsForApprovalResult> requestResult)
     {
-        PaymentOverviewFragment.dispatchItemClick(this.owner, requestResult, PaymentOverviewFragment.getListView(this.owner));
+        this.owner.handleError(requestResult, PaymentOverviewFragment.getListView(this.owner));
     }
 
     @Override

@@ -20,12 +20,12 @@ public class FolderPaymentsCallback extends ResultCallback<PaymentFutureResult> 
   @Override
   public void onCleanup() {
     // Only clears the load flag. Unlike FuturePaymentsCallback, it leaves load-more enabled.
-    owner.getLoadMoreListener().isLoading = false;
+    owner.loadMoreListener.isLoading = false;
   }
 
   @Override
   public void showFailure(RequestResult<PaymentFutureResult> result) {
-    owner.dispatchLongClick(result, null);
+    owner.handleError(result, null);
   }
 
   @Override

@@ -24,43 +24,43 @@ public class FolderRowClickListener implements View.OnClickListener {
 
 		// checkState 0 means nothing is chosen, 1 means folders and BGC only, 2 means other
 		// payments only. The first tap sets the mode.
-		final int checkState = ApproveListAdapter.getCheckState(adapter);
+		final int checkState = adapter.checkState;
 		if (checkState == 0) {
 			if (item.type == Payment.PaymentType.FOLDER || item.type == Payment.PaymentType.BGC) {
-				ApproveListAdapter.setCheckState(adapter, 1);
+				adapter.checkState = 1;
 			} else {
-				ApproveListAdapter.setCheckState(adapter, 2);
+				adapter.checkState = 2;
 			}
 		}
 
 		// A tap on the other kind changes nothing, but the action callback below still runs.
-		if (ApproveListAdapter.getCheckState(adapter) == 1 &&
+		if (adapter.checkState == 1 &&
 		    (item.type == Payment.PaymentType.FOLDER || item.type == Payment.PaymentType.BGC)) {
 
-			if (ApproveListAdapter.isItemSelectedFor(adapter, item)) {
-				ApproveListAdapter.getPayments(adapter).remove(item);
-			} else if (ApproveListAdapter.getSelectedItems(adapter).size() < 35) {
-				ApproveListAdapter.getChoices(adapter).add(item);
+			if (adapter.isSelected(item)) {
+				adapter.selectedItems.remove(item);
+			} else if (adapter.selectedItems.size() < 35) {
+				adapter.selectedItems.add(item);
 			}
 
-		} else if (ApproveListAdapter.getCheckState(adapter) == 2 &&
+		} else if (adapter.checkState == 2 &&
 		           item.type != Payment.PaymentType.FOLDER && item.type != Payment.PaymentType.BGC) {
 
-			if (ApproveListAdapter.isItemSelectedFor(adapter, item)) {
-				ApproveListAdapter.getItems(adapter).remove(item);
-			} else if (ApproveListAdapter.getItemList(adapter).size() < 35) {
-				ApproveListAdapter.getRows(adapter).add(item);
+			if (adapter.isSelected(item)) {
+				adapter.selectedItems.remove(item);
+			} else if (adapter.selectedItems.size() < 35) {
+				adapter.selectedItems.add(item);
 			}
 
 		}
 
-		int count = ApproveListAdapter.getEntries(adapter).size();
+		int count = adapter.selectedItems.size();
 		// An empty selection goes back to state 0, so either kind can be picked next.
 		if (count == 0) {
-			ApproveListAdapter.setCheckState(adapter, 0);
+			adapter.checkState = 0;
 		}
 		if (count != -1) {
-			((ResultActionHandler) ApproveListAdapter.getRowListener(adapter)).onResultAction(item, count);
+			((ResultActionHandler) adapter.listener).onResultAction(item, count);
 		}
 		adapter.notifyDataSetChanged();
 	}

@@ -21,13 +21,13 @@ public class FuturePaymentsCallback extends ResultCallback<PaymentFutureResult> 
   @Override
   public void onCleanup() {
     // Stops further paging after this request and clears the load flag.
-    owner.setCanLoadMore(false);
-    owner.getLoadMoreListener().isLoading = false;
+    owner.canLoadMore = false;
+    owner.loadMoreListener.isLoading = false;
   }
 
   @Override
   public void showFailure(RequestResult<PaymentFutureResult> result) {
-    owner.dispatchClick(result, owner.getListView());
+    owner.handleError(result, owner.listView);
   }
 
   @Override
@@ -35,8 +35,8 @@ public class FuturePaymentsCallback extends ResultCallback<PaymentFutureResult> 
     // Data is added before the adapter is attached, and the adapter is also the scroll listener
     // that drives load-more. The empty-list text is shown if nothing loaded.
     owner.onPaymentsLoaded(result.data);
-    owner.getListView().setAdapter(owner.getAdapter());
-    owner.getListView().setOnScrollListener(owner.getAdapter());
-    owner.showAdapter(owner.getAdapter(), R.string.payment_overview_no_future_payments, owner.getListView());
+    owner.listView.setAdapter(owner.adapter);
+    owner.listView.setOnScrollListener(owner.adapter);
+    owner.showAdapter(owner.adapter, R.string.payment_overview_no_future_payments, owner.listView);
   }
 }

@@ -14,6 +14,6 @@ public class LoadMoreListener extends LoadMoreCallback {
   public void onLoadMore() {
     // Marks a load as in progress; the load callbacks clear it in onCleanup.
     isLoading = true;
-    owner.refreshPayments();
+    owner.loadPayments();
   }
 }

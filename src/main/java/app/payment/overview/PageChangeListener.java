@@ -48,7 +48,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
         if (position == 1)
         {
             // Load more items in the second page's fragment
-            PaymentOverviewFragment2 f = (PaymentOverviewFragment2) activity.adapter.instantiateItem(activity.pager, position);
+            PaymentOverviewFragment2 f = (PaymentOverviewFragment2) activity.pagerAdapter.instantiateItem(activity.viewPager, position);
 
             // The load runs only when the fragment reports that it can load more.
             if (f != null && f.canLoadMore)

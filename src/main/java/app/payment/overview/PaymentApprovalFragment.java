@@ -53,22 +53,22 @@ public class PaymentApprovalFragment extends SearchDialogFragment {
 	 * Returns the same field as getSelectionCallback.
 	 */
 	public static SearchDialog.ResultCallback getSelectionListener(PaymentApprovalFragment fragment) {
-		return fragment.resultCallback;
+		return fragment.callback;
 	}
 
 	/**
 	 * Returns the same adapter as getAdapter.
 	 */
 	public static SearchDialog.SearchAdapter getListAdapter(PaymentApprovalFragment fragment) {
-		return fragment.filterDrawer;
+		return fragment.searchAdapter;
 	}
 
 	public static SearchDialog.ResultCallback getSelectionCallback(PaymentApprovalFragment fragment) {
-		return fragment.resultCallback;
+		return fragment.callback;
 	}
 
 	public static SearchDialog.SearchAdapter getAdapter(PaymentApprovalFragment fragment) {
-		return fragment.filterDrawer;
+		return fragment.searchAdapter;
 	}
 
 	@Override
@@ -77,9 +77,9 @@ public class PaymentApprovalFragment extends SearchDialogFragment {
 		// Cleared on every resume so accept works again. The list is shown again if it has rows
 		// but is hidden.
 		approvalInProgress = false;
-		if (searchResultText != null && searchResultText.getVisibility() != View.VISIBLE) {
-			if (searchResultWrapper != null && searchResultWrapper.getCount() > 0) {
-				fadeIn(searchResultText, false);
+		if (resultList != null && resultList.getVisibility() != View.VISIBLE) {
+			if (baseAdapter != null && baseAdapter.getCount() > 0) {
+				fadeIn(resultList, false);
 			}
 		}
 	}
@@ -93,12 +93,12 @@ public class PaymentApprovalFragment extends SearchDialogFragment {
 		}
 		approvalInProgress = true;
 
-		showProgress(searchResultText, getString(R.string.common_waitdialog_message));
+		showProgress(resultList, getString(R.string.common_waitdialog_message));
 		setAcceptEnabled(false);
 
 		// Every selected Transaction is cast to Payment, so only Payment objects may be put in
 		// this list.
-		ArrayList<Transaction> selection = ((SearchDialogFragment.SearchResultAdapter) filterDrawer).selectedItems;
+		ArrayList<Transaction> selection = ((SearchDialogFragment.SearchResultAdapter) searchAdapter).selectedItems;
 		if (selection.size() > 0) {
 			ArrayList<Payment> approved = new ArrayList<Payment>();
 			for (Transaction transaction : selection) {
@@ -121,7 +121,7 @@ public class PaymentApprovalFragment extends SearchDialogFragment {
 			// With nothing selected, the progress state and flag are undone so the user can try
 			// again.
 			setAcceptEnabled(true);
-			fadeIn(searchResultText, false);
+			fadeIn(resultList, false);
 			approvalInProgress = false;
 		}
 	}
@@ -134,17 +134,17 @@ public class PaymentApprovalFragment extends SearchDialogFragment {
 	}
 
 	@Override
-	public void onViewCreated(View view, LayoutInflater inflater) {
+	public void setupResultList(View view, LayoutInflater inflater) {
 		bindViews(view);
 
-		searchResultText = (PinnedSeparatorListView) view.findViewById(R.id.dialog_search_listview);
-		searchResultText.setOnClickListener(clickListener);
+		resultList = (PinnedSeparatorListView) view.findViewById(R.id.dialog_search_listview);
+		resultList.setOnClickListener(clickListener);
 		// Created after the list view is found, because the adapter takes it as its parent.
-		filterDrawer = new PaymentApprovalAdapter(inflater, searchResultText, resultListener2);
-		searchResultText.setAdapter(filterDrawer);
-		searchResultText.setOnItemClickListener(new SearchItemClickListener(this));
+		searchAdapter = new PaymentApprovalAdapter(inflater, resultList, resultListener2);
+		resultList.setAdapter(searchAdapter);
+		resultList.setOnItemClickListener(new SearchItemClickListener(this));
 
-		fadeIn(searchResultText, false);
+		fadeIn(resultList, false);
 	}
 
 	@Override
@@ -181,11 +181,11 @@ public class PaymentApprovalFragment extends SearchDialogFragment {
 		public PaymentApprovalAdapter(LayoutInflater inflater, ListView parent, SearchDialogFragment.ResultListener listener) {
 			super(inflater, parent, listener);
 			// Read once at construction. A later change in the user's rights needs a new adapter.
-			this.selectionEnabled = UserManager.getInstance().getActiveUser().approvalEnabled;
+			this.selectionEnabled = UserManager.getInstance().getActiveUser().isBusinessUser;
 		}
 
 		public static SearchDialogFragment.ResultListener getListener(PaymentApprovalAdapter adapter) {
-			return adapter.resultListener;
+			return adapter.listener;
 		}
 
 		/**
@@ -232,7 +232,7 @@ public class PaymentApprovalFragment extends SearchDialogFragment {
 			// selected clear both.
 			if (selectionEnabled && payment.canApprove) {
 				holder.checkBox.setTag(position);
-				holder.checkBox.setOnClickListener(rowClickListener);
+				holder.checkBox.setOnClickListener(onClickListener);
 
 				if (containsItem(payment)) {
 					holder.checkBox.setImageResource(R.drawable.checkbox_checked);
@@ -246,7 +246,7 @@ public class PaymentApprovalFragment extends SearchDialogFragment {
 			}
 
 			holder.topLeftText.setText(payment.name);
-			holder.topRightText.setText(Formats.formatWithSuffix(payment.amount, payment.amountDecimals, payment.status));
+			holder.topRightText.setText(Formats.formatWithSuffix(payment.amount, payment.amountDecimals, payment.currency));
 			holder.bottomLeftText.setText(Formats.formatUserDate(payment.dispatchDate));
 			holder.bottomRightText.setText(payment.info);
 

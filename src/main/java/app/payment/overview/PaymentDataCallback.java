@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import app.common.base.ResultCallback;
-import app.core.PaymentListEvent;
+import app.payment.PaymentListEvent;
 import app.payment.model.Payment;
 import app.payment.model.PaymentsInFolderResult;
 import app.search.dialog.SearchDialog;
@@ -30,7 +30,7 @@ public class PaymentDataCallback extends ResultCallback<PaymentsInFolderResult> 
     @Override
     public void showFailure(RequestResult<PaymentsInFolderResult> result) {
         // Failures reach the listener as an event with a null list, not as an exception.
-        listener.onFailure(new PaymentListEvent(null));
+        listener.onItemDeselected(new PaymentListEvent(null));
     }
 
     @Override
@@ -44,6 +44,6 @@ public class PaymentDataCallback extends ResultCallback<PaymentsInFolderResult> 
             items.add(p);
         }
 
-        listener.onSuccess(new PaymentListEvent(items));
+        listener.onItemSelected(new PaymentListEvent(items));
     }
 }

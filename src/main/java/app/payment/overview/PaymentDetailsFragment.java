@@ -23,7 +23,7 @@ import app.base.BaseDialogFragment;
 import app.hybrid2.FragmentResultListener;
 import app.hybrid2.NavigationListener;
 import app.model.identity.IdKeyValue;
-import app.payment.manage.PaymentDeleteTask;
+import app.payment.model.PaymentDetailsRequest;
 import app.payment.PaymentManager;
 import app.payment.model.Payment;
 import app.payment.model.PaymentDetailsResult;
@@ -99,7 +99,7 @@ public class PaymentDetailsFragment extends BaseDialogFragment {
         // Up navigation appears only when the SHOW_HOME_AS_UP argument is true. Missing arguments
         // count as false.
         final boolean isDrilledDown = getArguments() != null ? getArguments().getBoolean("SHOW_HOME_AS_UP", false) : false;
-        getActionBarHelper().setHomeAsUp(isDrilledDown);
+        getDataStore().setHomeUpEnabled(isDrilledDown);
     }
 
     /**
@@ -170,12 +170,12 @@ public class PaymentDetailsFragment extends BaseDialogFragment {
             String paymentKey = fragment.details.paymentKey;
             String timestamp = fragment.details.timestamp;
             // Any running delete request is replaced by the new one.
-            manager.cancelTask(manager.deleteTask);
-            manager.deleteTask = new PaymentDeleteTask(manager, callback);
+            manager.cancelRequest(manager.billTask);
+            manager.billTask = new PaymentLoadTask(manager, callback);
             // Key and timestamp are URL-encoded separately, giving
             // "PaymentDelete/<key>/<timestamp>".
             String url = "PaymentDelete/" + AppUtils.urlEncode(paymentKey) + "/" + AppUtils.urlEncode(timestamp);
-            manager.deleteTask.execute(new String[]{url});
+            manager.billTask.execute(new String[]{url});
         }
     }
 
@@ -193,10 +193,10 @@ public class PaymentDetailsFragment extends BaseDialogFragment {
         }
         Payment payment = fragment.payment;
         // Any running details request is replaced by the new one.
-        service.cancelTask(service.detailsTask);
-        service.detailsTask = new PaymentLoadTask(service, callback);
+        service.cancelRequest(service.detailsRequest);
+        service.detailsRequest = new PaymentDetailsRequest(service, callback);
         String url = "PaymentDetails/" + AppUtils.urlEncode(payment.paymentId);
-        service.detailsTask.execute(new String[]{url});
+        service.detailsRequest.execute(new String[]{url});
     }
 
     public static void approvePayment(PaymentDetailsFragment fragment) {
@@ -254,7 +254,7 @@ public class PaymentDetailsFragment extends BaseDialogFragment {
             fragment.deleteButton.startAnimation(animation);
         }
         // Approve needs both the user's approval rights and details.canApprove.
-        if(UserManager.getInstance().getActiveUser().hasApprovalRights) {
+        if(UserManager.getInstance().getActiveUser().isBusinessUser) {
             if (fragment.details.canApprove) {
                 fragment.buttonWrapper.setVisibility(View.VISIBLE);
                 fragment.approveButton.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class PaymentDetailsFragment extends BaseDialogFragment {
                 fragment.detailsContainer.addView(row);
             }
         } else {
-            fragment.statusLayout.showEmpty(fragment.scrollView, fragment.getString(R.string.payment_details_no_details));
+            fragment.statusLayout.showMessage(fragment.scrollView, fragment.getString(R.string.payment_details_no_details));
         }
     }
 }

@@ -80,7 +80,7 @@ public class PaymentFolderFragment extends BaseFragment
 
         initController();
 
-        contentController.stateCallback = new ActionModeCallback(this);
+        contentController.actionModeCallback = new ActionModeCallback(this);
 
         listItemListener = new LoadStateCallback(this);
 
@@ -162,7 +162,7 @@ public class PaymentFolderFragment extends BaseFragment
             getActivity().setTitle(getFolder().name);
         }
 
-        contentController.setActive(false);
+        contentController.setLoading(false);
     }
 
     /**
@@ -301,18 +301,81 @@ public class PaymentFolderFragment extends BaseFragment
                 {
                     // ignored
                 }
-                controller.startSigning(fragment, SignOperation.APPROVE_FOLDER, input,
-                        PaymentService.getSignOptions(SignOperation.APPROVE_FOLDER));
+                controller.onFragmentResult(fragment, SignOperation.APPROVE_FOLDER, input,
+                        PaymentService.urlFor(SignOperation.APPROVE_FOLDER));
             }
             else
             {
                 AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.PAYMENT_OVERVIEW, PageName.FOLDER_CONTENT, ActionName.APPROVE_SELECTION);
 
-                fragment.approvalController.startSigning(fragment, SignOperation.APPROVE,
+                fragment.approvalController.onFragmentResult(fragment, SignOperation.APPROVE,
                         AppUtils.buildPaymentsWithFolder(fragment.adapter.selectedItems, fragment.getFolder()),
-                        PaymentService.getSignOptions(SignOperation.APPROVE, true));
+                        PaymentService.urlFor(SignOperation.APPROVE, true));
             }
         }
+    }
+
+    public PaymentFolderAdapter getAdapter()
+    {
+        return adapter;
+    }
+
+    public PaymentSelectedListener getHostCallback()
+    {
+        return hostCallback;
+    }
+
+    public PinnedSeparatorListView getListView()
+    {
+        return listView;
+    }
+
+    public Button getBottomButton()
+    {
+        return bottomButton;
+    }
+
+    public View getBottomBar()
+    {
+        return bottomBar;
+    }
+
+    public LoadMoreCallback getListItemListener()
+    {
+        return listItemListener;
+    }
+
+    public boolean isApproving()
+    {
+        return approving;
+    }
+
+    public void setApproving(boolean approving)
+    {
+        this.approving = approving;
+    }
+
+    /**
+     * Shows the selection count in the action mode, starting the action mode on the first pick.
+     */
+    public void refreshView()
+    {
+        if (contentController.actionMode == null)
+        {
+            contentController.startActionMode();
+        }
+        else
+        {
+            contentController.actionMode.invalidate();
+        }
+    }
+
+    /**
+     * Ends the action mode once nothing is selected.
+     */
+    public void refreshContent()
+    {
+        contentController.finishActionMode();
     }
 
     /**
@@ -378,7 +441,7 @@ public class PaymentFolderFragment extends BaseFragment
             this.approveCallback = approveCallback;
             // Read once from the active user. A later change on the user does not affect an
             // adapter that already exists.
-            this.multiSelectEnabled = UserManager.getInstance().getActiveUser().multiSelectEnabled;
+            this.multiSelectEnabled = UserManager.getInstance().getActiveUser().isBusinessUser;
         }
 
         public void clearSelection()
@@ -449,7 +512,7 @@ public class PaymentFolderFragment extends BaseFragment
 
             holder.topLeft.setText(payment.name);
             holder.topRight.setText(
-                    Formats.formatWithSuffix(payment.amount, payment.amountDecimals, payment.status));
+                    Formats.formatWithSuffix(payment.amount, payment.amountDecimals, payment.currency));
             holder.bottomLeft.setText(Formats.formatUserDate(payment.dispatchDate));
             holder.bottomRight.setText(payment.info);
             // Odd positions use the light background and even positions the dark one. For example,

@@ -24,7 +24,7 @@ public class PaymentFutureList extends SearchDialog
      * PaymentRowClickListener owned by this dialog.
      */
     @Override
-    public void onViewCreated(View view, LayoutInflater inflater)
+    public void setupResultList(View view, LayoutInflater inflater)
     {
         resultList = (PinnedSeparatorListView) view.findViewById(R.id.dialog_search_listview);
         resultList.setOnClickListener(clickListener);
@@ -92,7 +92,7 @@ public class PaymentFutureList extends SearchDialog
 
             holder.checkBox.setImageResource(payment.statusIconRes);
             holder.topLeft.setText(payment.name);
-            holder.topRight.setText(Formats.formatWithSuffix(payment.amount, payment.amountDecimals, payment.status));
+            holder.topRight.setText(Formats.formatWithSuffix(payment.amount, payment.amountDecimals, payment.currency));
             holder.bottomLeft.setText(Formats.formatUserDate(payment.dispatchDate));
             holder.bottomRight.setText(payment.info);
 

@@ -14,6 +14,6 @@ public class PaymentItemCallback implements SearchDialog.ResultCallback {
     public void onResult(Object selectedItem) {
         // Search results are cast straight to Payment, so this callback only suits searches whose
         // results are all Payment items; the second argument is always null here.
-        PaymentOverviewFragment.getOverviewHost(this.fragment).openPayment((Payment) selectedItem, null);
+        PaymentOverviewFragment.getOverviewHost(this.fragment).onPaymentSelected((Payment) selectedItem, null);
     }
 }

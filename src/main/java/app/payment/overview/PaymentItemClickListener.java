@@ -39,7 +39,7 @@ public class PaymentItemClickListener implements AdapterView.OnItemClickListener
             AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.PAYMENT_OVERVIEW, PageName.FOLDER_CONTENT, ActionName.PAYMENT_INFO);
             return;
         }
-        PaymentOverviewFragment.getOverviewHost(this.fragment).openPayment((Payment) PaymentOverviewFragment.getAdapter(this.fragment).items.get(position), null);
+        PaymentOverviewFragment.getOverviewHost(this.fragment).onPaymentSelected((Payment) PaymentOverviewFragment.getAdapter(this.fragment).items.get(position), null);
         AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.PAYMENT_OVERVIEW, PageName.FOR_APPROVAL, ActionName.PAYMENT_INFO);
     }
 }

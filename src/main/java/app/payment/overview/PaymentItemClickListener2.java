@@ -14,6 +14,6 @@ public class PaymentItemClickListener2 implements SearchDialog.ResultCallback {
   @Override
   public void onResult(Object item) {
     // A picked search result opens that payment, with null as the second argument.
-    owner.getListener().onPaymentSelected((Payment) item, null);
+    owner.listener.onPaymentSelected((Payment) item, null);
   }
 }

@@ -22,7 +22,7 @@ public class PaymentItemSelectListener implements AdapterView.OnItemClickListene
   public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
     // The clicked position indexes items directly. After opening the payment, the info event is
     // tracked for the future page.
-    owner.getListener().onPaymentSelected((Payment) owner.getAdapter().items.get(pos), null);
+    owner.listener.onPaymentSelected((Payment) owner.adapter.items.get(pos), null);
     AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.PAYMENT_OVERVIEW, PageName.FUTURE,
         ActionName.PAYMENT_INFO);
   }

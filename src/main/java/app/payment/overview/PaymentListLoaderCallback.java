@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import app.common.PaymentListEvent;
+import app.payment.PaymentListEvent;
 import app.common.base.ResultCallback;
 import app.payment.model.Payment;
 import app.payment.model.PaymentsForApprovalResult;

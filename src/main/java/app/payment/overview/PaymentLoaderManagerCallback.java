@@ -25,6 +25,6 @@ public class PaymentLoaderManagerCallback implements SearchDialog.ServerSearchHa
     @Override
     public void onSearchCancelled() {
         PaymentService service = PaymentService.getInstance();
-        service.urlFor(service.approvalRequest);
+        service.cancelRequest(service.approvalRequest);
     }
 }

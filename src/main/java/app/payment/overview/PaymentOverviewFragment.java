@@ -68,11 +68,11 @@ public class PaymentOverviewFragment extends BaseFragment {
         initController();
 
         listView = (PinnedSeparatorListView) view.findViewById(R.id.listview);
-        contentController.header.setRightButtonText(getString(R.string.common_authorise_selected));
+        contentController.bottomBar.setRightButtonText(getString(R.string.common_authorise_selected));
 
         listView.setOnItemClickListener(new PaymentItemClickListener(this));
         listView.setOnItemLongClickListener(new PaymentItemLongClickListener(this));
-        contentController.rightButtonListener = new SelectionActionModeCallback(this);
+        contentController.actionModeCallback = new SelectionActionModeCallback(this);
         loadMoreListener = new RefreshTask(this);
         selectionChangeListener = new SelectionChangeNotifier(this);
         // onAttach runs before onCreateView, so selectionCallback is already set from the host
@@ -109,7 +109,7 @@ public class PaymentOverviewFragment extends BaseFragment {
         /** Bring back the list and the approve button if the list is hidden **/
         if (listView != null && listView.getVisibility() != View.VISIBLE && adapter != null && adapter.getCount() > 0) {
             showStatusView(listView);
-            contentController.header.setEnableRightButton(true);
+            contentController.bottomBar.setEnableRightButton(true);
         }
     }
 
@@ -122,7 +122,7 @@ public class PaymentOverviewFragment extends BaseFragment {
         if (approving) {
             approving = false;
             showStatusView(listView);
-            contentController.header.setEnableRightButton(true);
+            contentController.bottomBar.setEnableRightButton(true);
             return true;
         }
 
@@ -159,7 +159,7 @@ public class PaymentOverviewFragment extends BaseFragment {
     public final void loadMorePayments() {
         // This resets the items and the selection, then requests from the start by passing null
         // instead of footerText.
-        statusLayout.showStatus(listView, getString(R.string.payment_overview_load_more));
+        statusLayout.showLoading(listView, getString(R.string.payment_overview_load_more));
         adapter.reset();
 
         PaymentService service = PaymentService.getInstance();
@@ -171,7 +171,7 @@ public class PaymentOverviewFragment extends BaseFragment {
         // clear it.
         if (!approving) {
             approving = true;
-            statusLayout.showStatus(listView, getString(R.string.common_waitdialog_message));
+            statusLayout.showLoading(listView, getString(R.string.common_waitdialog_message));
 
             // Track either normal or the admin approve event
             ActionCenterAction type = getAdministrationType();
@@ -265,6 +265,60 @@ public class PaymentOverviewFragment extends BaseFragment {
             : getString(R.string.payment_overview_single_plural_selected, count);
     }
 
+    public static PaymentOverviewAdapter getAdapter(PaymentOverviewFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static PinnedSeparatorListView getListView(PaymentOverviewFragment fragment) {
+        return fragment.listView;
+    }
+
+    public static PaymentSelectedListener getOverviewHost(PaymentOverviewFragment fragment) {
+        return fragment.overviewHost;
+    }
+
+    public static LoadMoreCallback getLoadListener(PaymentOverviewFragment fragment) {
+        return fragment.loadMoreListener;
+    }
+
+    public static SelectionCallback getSelectionCallback(PaymentOverviewFragment fragment) {
+        return fragment.selectionCallback;
+    }
+
+    public static boolean isApproving(PaymentOverviewFragment fragment) {
+        return fragment.approving;
+    }
+
+    public static void setApproving(PaymentOverviewFragment fragment, boolean approving) {
+        fragment.approving = approving;
+    }
+
+    public static boolean isSelectionActive(PaymentOverviewFragment fragment) {
+        return fragment.selectionActive;
+    }
+
+    public static void setSelectionActive(PaymentOverviewFragment fragment, boolean selectionActive) {
+        fragment.selectionActive = selectionActive;
+    }
+
+    /**
+     * Shows the selection in the action mode, starting the action mode on the first pick.
+     */
+    public static void reloadPayments(PaymentOverviewFragment fragment) {
+        if (fragment.contentController.actionMode == null) {
+            fragment.contentController.startActionMode();
+        } else {
+            fragment.contentController.actionMode.invalidate();
+        }
+    }
+
+    /**
+     * Ends the action mode once the last payment is deselected.
+     */
+    public static void runPendingUpdate(PaymentOverviewFragment fragment) {
+        fragment.contentController.finishActionMode();
+    }
+
     /**
      * List adapter for payment rows. It also holds the selection: its kind (selectionMode) and the
      * selected payments.
@@ -296,7 +350,7 @@ public class PaymentOverviewFragment extends BaseFragment {
             this.selectionCallback = selectionCallback;
             // Read once when the adapter is built; getActiveUser() must return a user at this
             // point.
-            showCheckboxes = UserManager.getInstance().getActiveUser().checkboxesEnabled;
+            showCheckboxes = UserManager.getInstance().getActiveUser().isBusinessUser;
             // Used in place of the checkbox image when checkboxes are off, so the row text keeps
             // its indent.
             checkboxPadding = AppUtils.dpToPx(10.0F);
@@ -436,7 +490,7 @@ public class PaymentOverviewFragment extends BaseFragment {
                 }
 
                 holder.topLeftText.setText(item.name);
-                holder.topRightText.setText(Formats.formatWithSuffix(item.amount, item.amountDecimals, item.status));
+                holder.topRightText.setText(Formats.formatWithSuffix(item.amount, item.amountDecimals, item.currency));
                 holder.bottomLeftText.setText(Formats.formatUserDate(item.dispatchDate));
                 holder.bottomRightText.setText(item.info);
 
@@ -511,5 +565,7 @@ public class PaymentOverviewFragment extends BaseFragment {
     }
 
     // Type of the selection listener handed to the adapter
-    public interface SelectionChangeListener {}
+    public interface SelectionChangeListener {
+        void onSelectionChanged(Payment payment, int paymentsToApprove);
+    }
 }

@@ -82,14 +82,14 @@ public class PaymentOverviewFragment2 extends BaseFragment {
 	}
 
 	public static void showResult(PaymentOverviewFragment2 fragment, RequestResult result, View view) {
-		fragment.handleResult(result, view);
+		fragment.handleError(result, view);
 	}
 
 	/**
 	 * Same handling as showResult.
 	 */
 	public static void showLoadResult(PaymentOverviewFragment2 fragment, RequestResult result, View view) {
-		fragment.handleResult(result, view);
+		fragment.handleError(result, view);
 	}
 
 	/**
@@ -183,7 +183,7 @@ public class PaymentOverviewFragment2 extends BaseFragment {
 			Payment payment = (Payment) items.get(position);
 			holder.checkBox.setImageResource(payment.statusIconRes);
 			holder.topLeftText.setText(payment.name);
-			holder.topRightText.setText(Formats.formatWithSuffix(payment.amount, payment.amountDecimals, payment.status));
+			holder.topRightText.setText(Formats.formatWithSuffix(payment.amount, payment.amountDecimals, payment.currency));
 			holder.bottomLeftText.setText(Formats.formatUserDate(payment.dispatchDate));
 			holder.bottomRightText.setText(payment.info);
 

@@ -14,6 +14,6 @@ public class PaymentRefreshListener implements SwipeRefreshLayout.OnRefreshListe
      */
     @Override
     public void onRefresh() {
-        PaymentOverviewFragment.getOverviewHost(this.fragment).refresh();
+        PaymentOverviewFragment.getOverviewHost(this.fragment).onPaymentsReset();
     }
 }

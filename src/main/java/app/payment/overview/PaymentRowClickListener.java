@@ -13,8 +13,8 @@ public class PaymentRowClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Does nothing unless a selection listener is set. Position i indexes the adapter's items
         // directly.
-        if (PaymentFutureList.getSelectionListener(fragment) != null) {
-            PaymentFutureList.getClickListener(fragment).onClick(PaymentFutureList.getAdapter(fragment).items.get(i));
+        if (fragment.callback != null) {
+            fragment.callback.onResult(fragment.searchAdapter.items.get(i));
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import app.ui.dialog.model.Transaction;
-import app.mobile.core.data.PaymentListEvent;
+import app.payment.PaymentListEvent;
 import app.payment.model.Payment;
 import app.payment.model.PaymentFutureResult;
 import app.common.base.ResultCallback;

@@ -13,8 +13,8 @@ public class RefreshTask extends LoadMoreCallback {
      * isLoading is set before the load starts; nothing here clears it again.
      */
     @Override
-    public void run() {
+    public void onLoadMore() {
         this.isLoading = true;
-        PaymentOverviewFragment.loadPaymentsOf(this.fragment);
+        this.fragment.loadPayments();
     }
 }

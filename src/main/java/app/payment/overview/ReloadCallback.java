@@ -30,7 +30,7 @@ public class ReloadCallback extends ResultCallback<PaymentsInFolderResult> {
 
     @Override
     public void showFailure(RequestResult<PaymentsInFolderResult> result) {
-        owner.onClickItem(result, null);
+        owner.handleError(result, null);
     }
 
     @Override

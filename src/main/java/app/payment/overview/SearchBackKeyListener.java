@@ -27,8 +27,8 @@ public class SearchBackKeyListener implements DialogInterface.OnKeyListener {
 			View pw = approvalFragment.progressWrapper;
 			// While progress shows, Back restores the list and accept instead of closing.
 			if (pw != null && pw.getVisibility() == View.VISIBLE) {
-				if (approvalFragment.searchResultText != null) {
-					approvalFragment.fadeIn(approvalFragment.searchResultText, false);
+				if (approvalFragment.resultList != null) {
+					approvalFragment.fadeIn(approvalFragment.resultList, false);
 				}
 				approvalFragment.setAcceptEnabled(true);
 				return true;

@@ -23,6 +23,6 @@ public class SearchRequestHandler implements SearchDialog.ServerSearchHandler {
     @Override
     public void onSearchCancelled() {
         PaymentService msa = PaymentService.getInstance();
-        msa.cancel(msa.approvalRequest);
+        msa.cancelRequest(msa.folderRequest);
     }
 }

@@ -24,7 +24,7 @@ public class SelectionActionModeCallback implements ActionMode.Callback {
             return false;
         }
         PaymentOverviewFragment.setSelectionActive(this.fragment, true);
-        PaymentOverviewFragment.approveSelection(this.fragment);
+        this.fragment.approveSelection();
         return true;
     }
 
@@ -44,17 +44,17 @@ public class SelectionActionModeCallback implements ActionMode.Callback {
             PaymentOverviewFragment.setApproving(this.fragment, false);
             PaymentOverviewFragment.setSelectionActive(this.fragment, false);
             PaymentManager manager = PaymentManager.getInstance();
-            manager.cancelRequest(manager.validationRequest);
-            manager.cancelRequest(manager.signingRequest);
-            manager.cancelRequest(manager.approvalRequest);
+            manager.cancelRequest(manager.detailsTask);
+            manager.cancelRequest(manager.approveTask);
+            manager.cancelRequest(manager.prepareTask);
             this.fragment.showStatusView(PaymentOverviewFragment.getListView(this.fragment));
         }
         // Clearing happens only when something is selected, so the cancel event is tracked once.
         // The selection callback then gets the emptied list.
         if (PaymentOverviewFragment.getAdapter(this.fragment).selectedItems.size() > 0) {
-            PaymentOverviewFragment.trackCancelSelectionOf(this.fragment);
+            this.fragment.trackCancelSelection();
             PaymentOverviewFragment.getAdapter(this.fragment).clearSelection();
-            PaymentOverviewFragment.getSelectionCallback(this.fragment).updateSelection(PaymentOverviewFragment.getAdapter(this.fragment).selectedItems);
+            PaymentOverviewFragment.getSelectionCallback(this.fragment).onItemsSelected(PaymentOverviewFragment.getAdapter(this.fragment).selectedItems);
         }
     }
 

@@ -17,10 +17,10 @@ public class SelectionChangeNotifier implements PaymentOverviewFragment.Selectio
     public void onSelectionChanged(Payment p, int paymentsToApprove) {
         if (paymentsToApprove == 0) {
             PaymentOverviewFragment.runPendingUpdate(this.fragment);
-            PaymentOverviewFragment.trackCancelSelectionOf(this.fragment);
+            this.fragment.trackCancelSelection();
             return;
         }
-        PaymentOverviewFragment.trackPaymentSelected(this.fragment, p);
+        this.fragment.trackSelection(p);
         PaymentOverviewFragment.reloadPayments(this.fragment);
     }
 }

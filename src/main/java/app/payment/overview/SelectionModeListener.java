@@ -25,12 +25,12 @@ public class SelectionModeListener implements PaymentFolderFragment.SelectionCou
     public void onSelectionCountChanged(int selectedSize) {
         if (selectedSize == 0) {
             AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.PAYMENT_OVERVIEW, PageName.FOLDER_CONTENT, ActionName.CANCEL_SELECTION);
-            owner.reloadContent();
+            owner.refreshContent();
             owner.getBottomButton().setText(owner.getString(R.string.common_authorise));
         }
         else {
             AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.PAYMENT_OVERVIEW, PageName.FOLDER_CONTENT, ActionName.SINGLE_PAYMENT_SELECTED);
-            owner.refreshList();
+            owner.refreshView();
             owner.getBottomButton().setText(owner.getString(R.string.common_authorise_selected));
         }
     }

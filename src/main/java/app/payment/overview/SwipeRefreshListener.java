@@ -14,6 +14,6 @@ public class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListene
    * Pull-to-refresh asks the owner's listener to reset the payment list.
    */
   @Override public void onRefresh() {
-    owner.getListener().onPaymentsReset();
+    owner.listener.onPaymentsReset();
   }
 }

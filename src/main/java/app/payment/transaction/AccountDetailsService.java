@@ -1,7 +1,7 @@
 package app.payment.transaction;
 
 import app.ui.dialog.model.ModelRecord;
-import com.bank.app.payment.ActionCenterBase;
+import app.common.ActionCenterBase;
 import account.Account;
 import app.common.base.JsonRequest;
 import app.common.base.ResultCallback;
@@ -17,6 +17,7 @@ public class AccountDetailsService extends ActionCenterBase {
 
 	public JsonRequest<AccountDetails> accountDetailsTask;
 	public JsonRequest<AccountDetails> maskedAccountDetailsTask;
+	public JsonRequest<TransactionList> detailsTask;
 
 	static {
 		AccountDetailsService.class.getName();

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * A transaction parsed from one JSON entry, with amount and balance each paired with its decimal
  * count, one or two text lines and a confidential flag.
  */
-public class Transaction extends com.bank.app.core.model.Transaction implements Serializable {
+public class Transaction extends app.ui.dialog.model.Transaction implements Serializable {
 
 	public final String paymentKey;
 

@@ -27,9 +27,9 @@ public class PrivacyPolicyWebViewClient extends WebViewClient {
 	public void onPageFinished(WebView view, String url) {
 
 		super.onPageFinished(view, url);
-		PrivacyPolicyActivity.getStatusLayout(activity).hideStatus(PrivacyPolicyActivity.getWebView(activity));
+		PrivacyPolicyActivity.getStatusLayout(activity).showContent(PrivacyPolicyActivity.getWebView(activity));
 		final String title = PrivacyPolicyActivity.getWebView(activity).getTitle();
-		activity.delegate.setTitle(title);
+		activity.setTitle(title);
 
 		AppUtils.configureWebViewLayer(PrivacyPolicyActivity.getWebView(activity));
 	}
@@ -48,7 +48,7 @@ public class PrivacyPolicyWebViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest url) {
 
 		super.shouldOverrideUrlLoading(view, url);
-		activity.delegate.openUrl(view, url.getUrl()
+		activity.openUrl(view, url.getUrl()
 										   .toString());
 		// Every link goes to the delegate; returning true stops the WebView from loading it
 		// itself.

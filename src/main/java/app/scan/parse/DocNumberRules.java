@@ -2,7 +2,7 @@ package app.scan.parse;
 
 import android.graphics.Rect;
 
-import app.common.util.text.Strings;
+import app.util.StringUtils;
 import app.scan.core.ScanConfig;
 
 import java.util.Arrays;
@@ -82,7 +82,7 @@ public class DocNumberRules extends FieldParser {
 				f2 = m.group(2);
 				f3 = m.group(3);
 
-				String origAmount2 = Strings.concat(f1, f2);
+				String origAmount2 = StringUtils.concat(f1, f2);
 
 				// no check digits: take the amount as read
 				if (origAmount2.length() > 0 && (f3 == null || f3.length() == 0)) {
@@ -115,7 +115,7 @@ public class DocNumberRules extends FieldParser {
 				f2 = m.group(2);
 				f3 = m.group(3);
 
-				String origAmount3 = Strings.concat(f1, f2);
+				String origAmount3 = StringUtils.concat(f1, f2);
 
 				// if can find a check digit that works, all good
 				String amountStr = f1 + f2 + f3;
@@ -144,7 +144,7 @@ public class DocNumberRules extends FieldParser {
 
 		default:
 			// ALL and any other part throw instead of returning null.
-			throw new RuntimeException(Strings.concat("Case: ", p, " not supported"));
+			throw new RuntimeException(StringUtils.concat("Case: ", p, " not supported"));
 
 		}
 

@@ -2,7 +2,7 @@ package app.scan.parse;
 
 import android.graphics.Rect;
 
-import app.common.util.text.Strings;
+import app.util.StringUtils;
 import app.scan.core.ScanConfig;
 
 import java.util.Arrays;
@@ -79,7 +79,7 @@ public class SeCodeRules extends FieldParser {
 				String f2 = m.group(2);
 				String f3 = m.group(3);
 
-				String origAmount2 = Strings.concat(f1, f2);
+				String origAmount2 = StringUtils.concat(f1, f2);
 
 				String amountStr = f1 + f2 + f3;
 

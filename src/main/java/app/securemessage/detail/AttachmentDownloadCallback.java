@@ -88,7 +88,7 @@ public class AttachmentDownloadCallback extends ResultCallback<MessageOutput> {
                     Intent fileIntent = AppUtils.buildOpenFileIntent(attachment1);
                     fragment2.getParentFragment().startActivityForResult(fileIntent, SecureMessageDetailsFragment.VIEWER_REQUEST_CODE);
                 } catch (Exception e) {
-                    fragment2.getPresenter().showError(fragment2.getString(StringResources.error_generic_error));
+                    fragment2.getPresenter().showMessage(fragment2.getString(StringResources.error_generic_error));
                     Logger.logError(SecureMessageDetailsFragment.LOG_TAG, e.getMessage());
                     AppUtils.deleteAttachmentDirectory();
                 }

@@ -56,6 +56,30 @@ public class SecureMessageDetailsFragment extends BaseFragment {
     // Adapters
     public AttachmentListAdapter adapter;
 
+    /** The download running, and the one it replaced that still has to be fetched. */
+    public View currentView;
+    public MessageAttachment currentAttachment;
+    public View pendingView;
+    public MessageAttachment pendingAttachment;
+
+    /**
+     * Called when a download has finished: starts the download it replaced, if any. Returns true
+     * when one was started.
+     */
+    public boolean retryPending() {
+        currentView = null;
+        currentAttachment = null;
+        if (pendingAttachment == null) {
+            return false;
+        }
+        View view = pendingView;
+        MessageAttachment attachment = pendingAttachment;
+        pendingView = null;
+        pendingAttachment = null;
+        downloadAttachment(view, attachment);
+        return true;
+    }
+
     /**
      * Returns null when there are no arguments or the key is absent. The stored value must be an
      * ArrayList of MessageAttachment.
@@ -157,7 +181,7 @@ public class SecureMessageDetailsFragment extends BaseFragment {
 
         if (!directoryOk) {
             // directory doesn't exists and we can't create it
-            getPresenter().showError(getString(StringResources.error_generic_error));
+            getPresenter().showMessage(getString(StringResources.error_generic_error));
             showDownloadProgress(view, false);
             Logger.logError(LOG_TAG, "Unable to create directory for mail attachments");
             return;
@@ -171,9 +195,9 @@ public class SecureMessageDetailsFragment extends BaseFragment {
         boolean isIntentSafe = activities.size() > 0;
         if (!isIntentSafe) {
             // No app found for handling
-            getPresenter().showInfo(getString(StringResources.communication_center_secure_message_attachments_no_viewer_found, AppUtils.getSimpleClassName(attachment.name)));
+            getPresenter().showAlert(getString(StringResources.communication_center_secure_message_attachments_no_viewer_found, AppUtils.getSimpleClassName(attachment.name)));
             showDownloadProgress(view, false);
-            Logger.logError(LOG_TAG, StringUtils.builderFor("No external app found for handling file mimetype '")
+            Logger.logError(LOG_TAG, StringUtils.newBuilder("No external app found for handling file mimetype '")
                     .append(attachment.mimeType)
                     .append("'")
                     .toString());
@@ -184,9 +208,17 @@ public class SecureMessageDetailsFragment extends BaseFragment {
         ResultCallback<MessageOutput> callback = new AttachmentDownloadCallback(this, getActivity(), attachment, view);
         String attachmentId = attachment.id;
 
+        // A download still running is replaced, and started again once this one has finished.
+        if (currentAttachment != null && currentAttachment != attachment) {
+            pendingView = currentView;
+            pendingAttachment = currentAttachment;
+        }
+        currentView = view;
+        currentAttachment = attachment;
+
         // do the service call
         // remove any old tasks
-        instance2.cancelTask(instance2.outputCall);
+        instance2.cancelRequest(instance2.outputCall);
 
         // store the new task
         instance2.outputCall = new SecureMessageAttachmentsRequest(instance2, callback);

@@ -185,7 +185,7 @@ public class ScreenShotsFragment extends BaseFragment {
 	 * items and selection.
 	 */
 	public void reloadScreenShots() {
-		statusController.showStatus(gridView, getString(R.string.common_waitdialog_message));
+		statusLayout.showLoading(gridView, getString(R.string.common_waitdialog_message));
 
 		contentController.finishActionMode();
 
@@ -231,7 +231,7 @@ public class ScreenShotsFragment extends BaseFragment {
 	 * Yes deletes every selected file. No has no listener and only closes the dialog.
 	 */
 	public static void showDeleteConfirmation(ScreenShotsFragment fragment) {
-		fragment.getCallbacks().showConfirmation(fragment.getActivity(), fragment.getFragmentManager(),
+		fragment.getCallbacks().showCustomButtonDialog(fragment.getActivity(), fragment.getFragmentManager(),
 				fragment.getString(R.string.common_delete),
 				fragment.getString(R.string.communication_center_secure_message_screen_shots_delete_confirmation),
 				fragment.getString(R.string.common_yes), fragment.getString(R.string.common_no),

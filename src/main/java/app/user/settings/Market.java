@@ -43,6 +43,10 @@ public enum Market {
     public final boolean tradedOutsideRegion;
     public final boolean requiresTermsAcceptance;
     public final boolean supportsTablet;
+    /**
+     * True for the markets that show their terms of use after logon (those with a termsUrl).
+     */
+    public final boolean allowsNotifications;
 
     /**
      * Only code tells entries apart. LONDON, NOBA, PL and UNKNOWN all share countryCode and
@@ -61,6 +65,7 @@ public enum Market {
         this.requiresTermsAcceptance = useToolbarButton;
         this.tradedOutsideRegion = tradedOutsideRegion;
         this.supportsTablet = supportsTablet;
+        this.allowsNotifications = allowsNotifications;
         this.deleteUserSheetUrl = deleteUserSheetUrl;
         this.currency = currency;
     }

@@ -1,6 +1,6 @@
 package app.useradmin.details;
 
-import app.bank.mobile.data.JsonMappable;
+import app.model.JsonMappable;
 import app.util3.AppUtils;
 
 import org.json.JSONException;
@@ -21,7 +21,7 @@ public class SectionLabelDetails
   }
 
   @Override
-  public Object parse(JSONObject json)
+  public Object fromJson(JSONObject json)
   {
     try
     {

@@ -1,6 +1,6 @@
 package app.useradmin.details;
 
-import app.bank.mobile.data.ActionCenterJsonHelper;
+import app.model.ActionCenterJsonHelper;
 import app.model.identity.IdKeyValue;
 
 import java.util.ArrayList;

@@ -72,7 +72,7 @@ public abstract class LoadMoreAdapter extends PinnedHeaderAdapter implements Abs
                 // Stamped before loadMore, so scroll events raised during the call cannot fire
                 // again.
                 lastLoadTime = System.currentTimeMillis();
-                this.callback.loadMore();
+                this.callback.onLoadMore();
             }
         }
     }

@@ -6,6 +6,6 @@ package app.widget.list;
 public abstract class LoadMoreCallback {
 
     public boolean isLoading = false;
-    public abstract void loadMore();
+    public abstract void onLoadMore();
 
 }

@@ -84,7 +84,7 @@ public abstract class LoadMoreSectionAdapter extends SectionAdapter implements A
                 // Stamped before loadMore, so scroll events raised during the call cannot fire
                 // again.
                 lastLoadTime = System.currentTimeMillis();
-                this.callback.loadMore();
+                this.callback.onLoadMore();
             }
         }
     }

@@ -25,7 +25,7 @@ public class AttachmentMenuClickListener implements View.OnClickListener
     {
         // At ten or more attachments the type menu is never opened; the user only sees the limit
         // message.
-        if (SecureMessageCreateFragment.getAttachments(owner).size() >= 10)
+        if (owner.getAttachments().size() >= 10)
         {
             owner.getPresenter().showMessage(owner.getString(R.string.communication_center_secure_message_max_attachment_selected));
         }
@@ -50,7 +50,7 @@ public class AttachmentMenuClickListener implements View.OnClickListener
             menu.setArguments(args);
             menu.adapter = new AttachmentSourceDialogFragment.AttachmentSourceAdapter(LayoutInflater.from(v.getContext()));
             menu.itemClickListener = new AttachSourceItemClickListener(this, menu);
-            menu.show(owner.u, "dialog");
+            menu.show(owner.getFragmentManager(), "dialog");
         }
     }
 }

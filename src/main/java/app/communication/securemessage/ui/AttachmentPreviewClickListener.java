@@ -30,7 +30,7 @@ public class AttachmentPreviewClickListener implements View.OnClickListener
         ActionCenterHelper.hideKeyboard(owner.getActivity(), v);
         // The preview shows loading for its own file while the fragment callback handles the same
         // file.
-        attachmentLayout.startLoading(attachmentLayout.getFile());
-        SecureMessageCreateFragment.getCallback(owner).onAttachmentClick(owner, attachmentLayout.getFile());
+        attachmentLayout.load();
+        owner.getCallback().onFileAttached(owner, attachmentLayout.getFile());
     }
 }

@@ -38,7 +38,7 @@ public class AttachmentSourceDialogFragment extends SimpleOverflowDialog {
         BaseListDialog.pinnedList.setOnScrollListener(adapter);
         BaseListDialog.pinnedList.setOnItemClickListener(itemClickListener);
         // The status layout wraps the list before the adapter is set.
-        statusLayout.attachContentView(BaseListDialog.pinnedList);
+        statusLayout.showContent(BaseListDialog.pinnedList);
         BaseListDialog.pinnedList.setAdapter(adapter);
 
         dialogContainer.addView(dialogView);
@@ -51,7 +51,6 @@ public class AttachmentSourceDialogFragment extends SimpleOverflowDialog {
         adapter.notifyDataSetChanged();
     }
 
-    @Override
     public int getDialogHeight() {
         // Fixed dialog height sized for three rows.
         return 275;

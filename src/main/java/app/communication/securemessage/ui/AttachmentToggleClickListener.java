@@ -41,7 +41,7 @@ public class AttachmentToggleClickListener implements View.OnClickListener {
             } else {
                 // Selection limit reached, inform user
                 SecureMessageListFragment fragment = ((SelectionDialogListener) adapter.getSelectionListener()).screen;
-                fragment.getPresenter().showError(DialogErrorType.MAX_SELECTION_REACHED, "" + fragment.getAdapter().getPageSize());
+                fragment.getPresenter().showFormattedError(DialogErrorType.MAX_SELECTION_REACHED, "" + adapter.getPageSize());
             }
         }
 

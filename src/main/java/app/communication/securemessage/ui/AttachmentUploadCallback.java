@@ -40,7 +40,7 @@ public class AttachmentUploadCallback extends ResultCallback<UploadedFile>
     public void showFailure(RequestResult<UploadedFile> result)
     {
         attachment.uploadStatus = UploadItem.UploadStatus.FAILED;
-        SecureMessageCreateFragment.handleViewClick(owner, result, null);
+        owner.handleError(result, null);
     }
 
     @Override

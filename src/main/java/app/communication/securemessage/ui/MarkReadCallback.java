@@ -38,7 +38,7 @@ public class MarkReadCallback extends ResultCallback<Boolean>
     {
         // The page comes from whether the inbox is shown, the action from markRead.
         AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.SECURE_MESSAGE, 
-                SecureMessageListFragment.isInbox(listFragment) ? PageName.IN_INBOX
+                listFragment.isInbox() ? PageName.IN_INBOX
                                                                            : PageName.IN_SENT, 
                 markRead ? ActionName.MARK_AS_READ : ActionName.MARK_AS_UNREAD);
         // Selection is cleared before reload so the reloaded rows start unselected.

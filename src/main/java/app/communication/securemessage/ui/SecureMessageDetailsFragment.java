@@ -120,7 +120,7 @@ public class SecureMessageDetailsFragment extends BaseFragment {
         if (!fragment.loading && message != null) {
             View scrollContainer = fragment.scrollContainer;
             String waitMessage = fragment.getString(R.string.common_waitdialog_message);
-            fragment.statusLayout.showProgress(scrollContainer, waitMessage);
+            fragment.statusLayout.showLoading(scrollContainer, waitMessage);
             // Set before the request so a second confirmation cannot start a second delete.
             fragment.loading = true;
             SecureMessageManager manager = SecureMessageManager.getInstance();
@@ -202,7 +202,7 @@ public class SecureMessageDetailsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_secure_message_details, container, false);
-        setStatusLayout(rootView);
+        bindStatusLayout(rootView);
         setHasOptionsMenu(true);
 
         scrollContainer = rootView.findViewById(R.id.scroll_container);
@@ -220,7 +220,7 @@ public class SecureMessageDetailsFragment extends BaseFragment {
                 .findViewById(R.id.top_container);
 
         // Progress covers the scroll container until DetailsLoadCallback shows the status view.
-        statusLayout.showProgress(scrollContainer,
+        statusLayout.showLoading(scrollContainer,
                 getString(R.string.common_waitdialog_message));
 
         // Now retrieve the actual details from the mailbox
@@ -229,9 +229,9 @@ public class SecureMessageDetailsFragment extends BaseFragment {
         String subject = getSecureMessage().subject;
         // Any earlier details request is cancelled, so only one details task runs and its result
         // reaches this fragment.
-        manager.cancelTask(manager.detailsTask);
-        manager.detailsTask = new SecureMessageDetailsRequest(manager, callback, subject);
-        manager.detailsTask.execute(new String[]{"/SecureMessageShow"});
+        manager.cancelRequest(manager.detailsCall);
+        manager.detailsCall = new SecureMessageDetailsRequest(manager, callback, subject);
+        manager.detailsCall.execute(new String[]{"/SecureMessageShow"});
 
         return rootView;
     }
@@ -283,7 +283,7 @@ public class SecureMessageDetailsFragment extends BaseFragment {
         row = inflater.inflate(R.layout.row_key_value_details_top, null);
         ((TextView) row.findViewById(R.id.RowKey))
                 .setText(getString(R.string.communication_center_secure_message_details_date));
-        ((TextView) row.findViewById(R.id.RowValue)).setText(Formats.formatDate(details.date));
+        ((TextView) row.findViewById(R.id.RowValue)).setText(Formats.formatUserDate(details.date));
         container.addView(row);
 
         topContainer.addView(container);

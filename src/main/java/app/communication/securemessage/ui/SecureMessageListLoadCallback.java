@@ -32,13 +32,13 @@ public class SecureMessageListLoadCallback extends ResultCallback<MessageList> {
         SecureMessageListFragment.addMessages(listFragment, result.data);
         // The empty view is updated after adding, so the no-messages text shows only when nothing
         // was loaded.
-        listFragment.updateEmptyView(SecureMessageListFragment.getAdapter(listFragment), R.string.communication_center_secure_message_no_messages, SecureMessageListFragment.getContentView(listFragment));
+        listFragment.showAdapter(SecureMessageListFragment.getAdapter(listFragment), R.string.communication_center_secure_message_no_messages, SecureMessageListFragment.getContentView(listFragment));
         listFragment.getActivity().supportInvalidateOptionsMenu();
     }
 
     @Override
     public void showFailure(RequestResult<MessageList> result) {
-        SecureMessageListFragment.handleError(listFragment, result, SecureMessageListFragment.getContentView(listFragment));
+        listFragment.handleError(result, SecureMessageListFragment.getContentView(listFragment));
         listFragment.getActivity().supportInvalidateOptionsMenu();
     }
 

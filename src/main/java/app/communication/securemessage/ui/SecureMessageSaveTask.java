@@ -20,7 +20,7 @@ public class SecureMessageSaveTask extends ResultCallback<Boolean> {
     public void showSuccess(RequestResult<Boolean> result) {
         // On success the status view is shown before the callback reports the message as sent.
         owner.showStatusView(owner.getScrollView());
-        owner.getCallback().onMessageSent();
+        owner.getCallback().onSelectionCancelled();
     }
 
     @Override
@@ -34,7 +34,7 @@ public class SecureMessageSaveTask extends ResultCallback<Boolean> {
         // The error is shown only when a presenter exists. The send button is enabled again either
         // way.
         if (owner.getPresenter() != null) {
-            owner.getPresenter().showRequestError(result, true, null);
+            owner.getPresenter().showResult(result, true, null);
         }
         owner.enableSendButtonAndScroll();
     }

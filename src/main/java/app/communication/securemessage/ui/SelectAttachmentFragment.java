@@ -119,7 +119,7 @@ public class SelectAttachmentFragment extends BaseFragment {
 
         // Registering the callback here lets the content controller start action mode on the first
         // selection.
-        contentController.actionBar = actionBar;
+        contentController.bottomBar = actionBar;
         contentController.actionModeCallback = new AttachmentActionModeCallback(this);
 
         // Runs last, after the grid, adapter and action bar exist.
@@ -133,6 +133,15 @@ public class SelectAttachmentFragment extends BaseFragment {
 
         // Shows the loading state first, then runs the load 200 ms later on the grid's UI thread.
         gridView.postDelayed(new LoadScreenshotsTask(this), 200);
+    }
+
+    /**
+     * Lists the screenshots again, for a picker that is shown once more.
+     */
+    public void refreshAttachments() {
+        adapter.reset();
+        adapter.existingFiles.clear();
+        loadAttachmentsAsync();
     }
 
     public String getSelectedTitle(int count) {
@@ -247,7 +256,7 @@ public class SelectAttachmentFragment extends BaseFragment {
                 holder.titleView.setText(file.getName());
             }
 
-            holder.dateView.setText(Formats.formatDate(new Date(file.lastModified())));
+            holder.dateView.setText(Formats.formatUserDate(new Date(file.lastModified())));
 
             holder.imageLoader.setFile(file);
             holder.imageLoader.load();

@@ -26,7 +26,7 @@ public class SubjectLoadTask extends ResultCallback<SecureMessageSubjectList> {
         owner.showAdapter(owner.getAdapter(), R.string.communication_center_secure_message_subject_no_data, owner.getScrollView());
         // On success the second button flag is true. The failure path sets it false through the
         // navigation helper.
-        owner.getDialogHelper().updateButtons(true, true, false);
+        owner.contentController.setButtonsVisible(true, true, false);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class SubjectLoadTask extends ResultCallback<SecureMessageSubjectList> {
     public void showFailure(RequestResult<SecureMessageSubjectList> result) {
         // On failure the click handler gets the failed result, and the second button flag is set
         // false.
-        owner.handleViewClick(result, owner.getScrollView());
-        owner.getNavigationHelper().updateButtons(true, false, false);
+        owner.handleError(result, owner.getScrollView());
+        owner.contentController.setButtonsVisible(true, false, false);
     }
 }

@@ -17,6 +17,6 @@ public class LanguageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens a single-choice dialog preselected at the stored language index. Each pick goes to
         // LanguageItemClickListener, which applies it or sends it.
-        fragment.getCallbacks().showListDialog(fragment.getActivity(), fragment.getFragmentManager(), fragment.getString(R.string.language_choose), AboutFragment.getSelectedLanguageIndex(fragment), AboutFragment.getLanguageAdapter(fragment), new LanguageItemClickListener(this), null, -1, null, null);
+        fragment.getCallbacks().showListDialog(fragment.getActivity(), fragment.getFragmentManager(), fragment.getString(R.string.language_choose), fragment.selectedLanguageIndex, fragment.languageAdapter, new LanguageItemClickListener(this), null, -1, null, null);
     }
 }

@@ -16,7 +16,7 @@ public class LanguageDialogDismissListener implements DialogInterface.OnDismissL
         // The fragment is reached through the chain callback, item listener, click listener.
         // Dismissing the error dialog is what hides the progress.
         AboutFragment fragment = parent.itemListener.owner.fragment;
-        fragment.hideProgress(AboutFragment.getSettingsWrapper(fragment));
+        fragment.showStatusView(fragment.settingsWrapper);
     }
 
 }

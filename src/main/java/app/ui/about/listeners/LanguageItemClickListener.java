@@ -35,11 +35,11 @@ public class LanguageItemClickListener implements ItemClickCallback {
         AnalyticsTracker.getInstance().trackScreen(AppArea.ABOUT_HELP, SectionName.ABOUT, PageName.CHANGE_LANGUAGE, ActionName.NONE);
         // position must be within the adapter's items, and the cast assumes every item is an
         // AppConfig.Language.
-        final AppConfig.Language language = (AppConfig.Language) AboutFragment.getLanguageAdapter(owner.fragment).items.get(position);
+        final AppConfig.Language language = (AppConfig.Language) owner.fragment.languageAdapter.items.get(position);
 
         // with an active user the new language is sent to the server before it is applied
         if (UserManager.getInstance().hasActiveUser()) {
-            owner.fragment.showProgress(AboutFragment.getSettingsWrapper(owner.fragment), owner.fragment.getString(R.string.common_waitdialog_message));
+            owner.fragment.statusLayout.showLoading(owner.fragment.settingsWrapper, owner.fragment.getString(R.string.common_waitdialog_message));
             // The shared factory is created lazily the first time a language request is sent.
             if (InputDataFactory.instance == null) {
                 InputDataFactory.instance = new InputDataFactory();
@@ -48,16 +48,16 @@ public class LanguageItemClickListener implements ItemClickCallback {
             LanguageSelectionCallback callback = new LanguageSelectionCallback(this, position, language);
             // Whatever task the shared factory already holds is cancelled before this request
             // replaces it.
-            factory.cancelTask();
+            factory.cancelRequest(factory.task);
             factory.task = new LanguageRequest(factory, null, callback, language);
             factory.task.execute(new String[]{"LanguageSelection"});
         } else {
             // Without an active user, the language is applied locally at once, with no progress
             // indicator and no server call.
-            AboutFragment.setSelectedLanguageIndex(owner.fragment, position);
-            AboutFragment.selectLanguage(owner.fragment, language);
-            AboutFragment.refreshLabels(owner.fragment);
-            AboutFragment.getLanguageAdapter(owner.fragment).notifyDataSetChanged();
+            owner.fragment.selectedLanguageIndex = position;
+            owner.fragment.applyLanguage(language);
+            owner.fragment.updateLabels();
+            owner.fragment.languageAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -31,11 +31,11 @@ public class LanguageSelectionCallback implements RequestCallback<Object> {
     public void onSuccess(RequestResult<Object> result) {
         // This uses the same order as the no-user path: store the index, apply the language,
         // refresh labels, then redraw the list.
-        AboutFragment.setSelectedLanguageIndex(itemListener.owner.fragment, position);
-        AboutFragment.selectLanguage(itemListener.owner.fragment, language);
-        AboutFragment.refreshLabels(itemListener.owner.fragment);
-        AboutFragment.getLanguageAdapter(itemListener.owner.fragment).notifyDataSetChanged();
+        itemListener.owner.fragment.selectedLanguageIndex = position;
+        itemListener.owner.fragment.applyLanguage(language);
+        itemListener.owner.fragment.updateLabels();
+        itemListener.owner.fragment.languageAdapter.notifyDataSetChanged();
         AboutFragment aboutFragment = itemListener.owner.fragment;
-        aboutFragment.hideProgress(AboutFragment.getSettingsWrapper(aboutFragment));
+        aboutFragment.showStatusView(aboutFragment.settingsWrapper);
     }
 }

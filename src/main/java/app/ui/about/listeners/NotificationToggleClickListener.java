@@ -23,9 +23,9 @@ public class NotificationToggleClickListener implements View.OnClickListener {
         AboutFragment.setNotificationProgress(fragment, true);
         // A checked toggle means turn off. When unchecked, a user already flagged as enabled only
         // gets its subscription updated.
-        if (AboutFragment.getNotificationToggle(fragment).isChecked()) {
+        if (fragment.notificationToggle.isChecked()) {
             NotificationManager.getInstance().updateSubscription(new NotificationToggleOffCallback(this), false);
-        } else if (UserManager.getInstance().getActiveUser().isNotificationsEnabled()) {
+        } else if (UserManager.getInstance().getActiveUser().isRegisteredForNotification()) {
             NotificationManager.getInstance().updateSubscription(new NotificationToggleOnCallback(this), true);
         } else {
             // not registered yet: register with the stored play services id

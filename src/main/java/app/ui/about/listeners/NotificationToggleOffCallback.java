@@ -28,8 +28,8 @@ public class NotificationToggleOffCallback implements RequestCallback<Registrati
 
     @Override
     public void onSuccess(RequestResult<RegistrationResponse> result) {
-        UserManager.getInstance().getActiveUser().setNotificationsEnabled(false);
-        AboutFragment.getNotificationToggle(owner.fragment).setChecked(false);
+        UserManager.getInstance().getActiveUser().setWillReceiveNotifications(false);
+        owner.fragment.notificationToggle.setChecked(false);
         AboutFragment.setNotificationProgress(owner.fragment, false);
     }
 

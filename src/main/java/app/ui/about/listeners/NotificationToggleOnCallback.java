@@ -27,8 +27,8 @@ public class NotificationToggleOnCallback implements RequestCallback<Registratio
 
     @Override
     public void onSuccess(RequestResult<RegistrationResponse> result) {
-        UserManager.getInstance().getActiveUser().setNotificationsEnabled(true);
-        AboutFragment.getNotificationToggle(owner.fragment).setChecked(true);
+        UserManager.getInstance().getActiveUser().setWillReceiveNotifications(true);
+        owner.fragment.notificationToggle.setChecked(true);
         AboutFragment.setNotificationProgress(owner.fragment, false);
     }
 }

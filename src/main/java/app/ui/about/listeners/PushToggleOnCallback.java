@@ -3,7 +3,7 @@ package app.ui.about.listeners;
 import net.rentarex.RequestCallback;
 import net.rentarex.RequestResult;
 
-import app.notifications.push.PushResponse;
+import app.client.core.data.push.PushRegistration;
 import app.user.UserManager;
 
 import com.lorbelio.business.mobile.ui.about.AboutFragment;
@@ -12,7 +12,7 @@ import com.lorbelio.business.mobile.ui.about.AboutFragment;
  * Callback for first-time device registration. On success it marks notifications enabled, like
  * NotificationToggleOnCallback; progress is cleared on both paths.
  */
-public class PushToggleOnCallback implements RequestCallback<PushResponse> {
+public class PushToggleOnCallback implements RequestCallback<PushRegistration> {
 
     public final NotificationToggleClickListener owner;
 
@@ -21,15 +21,15 @@ public class PushToggleOnCallback implements RequestCallback<PushResponse> {
     }
 
     @Override
-    public void onError(RequestResult<PushResponse> error) {
-        owner.fragment.getPresenter().showError(error, true, null);
+    public void onError(RequestResult<PushRegistration> error) {
+        owner.fragment.getPresenter().showResult(error, true, null);
         AboutFragment.setNotificationProgress(owner.fragment, false);
     }
 
     @Override
-    public void onSuccess(RequestResult<PushResponse> result) {
-        UserManager.getInstance().getActiveUser().setNotificationsEnabled(true);
-        AboutFragment.getNotificationToggle(owner.fragment).setChecked(true);
+    public void onSuccess(RequestResult<PushRegistration> result) {
+        UserManager.getInstance().getActiveUser().setWillReceiveNotifications(true);
+        owner.fragment.notificationToggle.setChecked(true);
         AboutFragment.setNotificationProgress(owner.fragment, false);
     }
 

@@ -14,6 +14,6 @@ public class ReportDateRunnable implements Runnable {
         // Each run stamps the shared session client with the current time.
         ApiSession session = ApiSession.instance;
         Date date = new Date();
-        session.client.setTimestamp(date);
+        session.client.setSessionStart(date);
     }
 }

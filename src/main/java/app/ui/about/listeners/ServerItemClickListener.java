@@ -29,7 +29,7 @@ public class ServerItemClickListener implements ItemClickCallback {
         // The cast relies on the adapter holding only ServerConfig.Environment2 values, as ServerClickListener
         // fills it.
         BankApplication.instance.initSession((ServerConfig.Environment2) adapter.items.get(position));
-        parent.label.setText(BankApplication.instance.getSessionStore().getDisplayName());
+        parent.label.setText(BankApplication.instance.getSessionStore().environment.label);
     }
 
 }

@@ -20,7 +20,7 @@ public class CookieConsentNeutralListener implements DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.cookiePrefs.edit().putString("cookie_consent_accepted", "false").commit();
-        AppConfig.getInstance().cookieConsentAccepted = false;
+        AppConfig.getInstance().trackingEnabled = false;
         dialog.dismiss();
     }
 }

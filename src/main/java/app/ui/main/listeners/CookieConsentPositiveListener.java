@@ -20,7 +20,7 @@ public class CookieConsentPositiveListener implements DialogInterface.OnClickLis
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.cookiePrefs.edit().putString("cookie_consent_accepted", "true").commit();
-        AppConfig.getInstance().cookieConsentAccepted = true;
+        AppConfig.getInstance().trackingEnabled = true;
         dialog.dismiss();
     }
 }

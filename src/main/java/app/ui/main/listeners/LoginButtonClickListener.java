@@ -26,7 +26,7 @@ public class LoginButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Taps are ignored while the wheel menu is open.
-        if (!activity.wheelLayout.isOpen()) {
+        if (!activity.wheelLayout.isSpinning()) {
             // With a user logged in, the button acts as log-off. It records the completed log-off
             // and refreshes the login state.
             if (UserManager.getInstance().hasActiveUser()) {
@@ -35,7 +35,7 @@ public class LoginButtonClickListener implements View.OnClickListener {
             } else if (!UserManager.getInstance().loggingOut) {
                 Bundle bundle = new Bundle();
                 bundle.putString("WEB_BACK_TYPE", "endtask");
-                bundle.putString("SHOW_URL", BankApplication.instance.getSessionStore().getBaseUrl() + "/pub/logon/logon.aspx");
+                bundle.putString("SHOW_URL", BankApplication.instance.getSessionStore().getPrivateAppsServerUrl() + "/pub/logon/logon.aspx");
                 AppUtils.startActivityWithAnimation(activity, LoginAsDialogActivity.class, bundle, R.anim.open_in, R.anim.open_out);
             }
         }

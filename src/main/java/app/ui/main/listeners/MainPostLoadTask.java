@@ -19,14 +19,14 @@ public class MainPostLoadTask implements Runnable {
 
         activity.showActionCenter();
 
-        // Expanded panel: c() always runs. Collapsed: nothing runs. Any other state: c() runs only
-        // when the fragment exists and isAdded() is true.
-        if (activity.panel.isExpanded()) {
-            activity.actionCenterFragment.c();
-        } else if (activity.panel.isCollapsed()) {
+        // Expanded panel: the panel is always laid out again. Collapsed: nothing runs. Any other
+        // state: it is laid out again only when the fragment exists and isAdded() is true.
+        if (activity.actionCenterPanel.isPanelExpanded()) {
+            activity.actionCenterPanel.refreshPanel();
+        } else if (!activity.actionCenterPanel.isListOpen()) {
             // nothing to do while collapsed
         } else if (activity.actionCenterFragment != null && activity.actionCenterFragment.isAdded()) {
-            activity.actionCenterFragment.c();
+            activity.actionCenterPanel.refreshPanel();
         }
     }
 }

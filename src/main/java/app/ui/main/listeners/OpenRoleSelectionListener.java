@@ -22,6 +22,6 @@ public class OpenRoleSelectionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.startActivityWithAnimation(activity, RoleSelectionActivity.class, null, null, R.anim.open_in, R.anim.open_out);
+        AppUtils.startActivityFull(activity, RoleSelectionActivity.class, null, null, R.anim.open_in, R.anim.open_out);
     }
 }

@@ -42,7 +42,7 @@ public class WheelClickListener implements WheelCallback {
                     alerts.size() > 0);
 
             if (!hasAlerts) {
-                activity.wheelLayout.close();
+                activity.wheelLayout.clearSelection();
                 activity.getFlowController().showErrorEnum(DialogErrorType.NO_PAYMENTS_AVAILABLE);
             } else if (UserManager.getInstance().getActiveUser().alerts.size() == 1) {
                 Bundle bundle = new Bundle();
@@ -57,14 +57,14 @@ public class WheelClickListener implements WheelCallback {
             if (UserManager.getInstance().getActiveUser().isFunctionalityActive(Functionality.FunctionalityType.PAYMENT_OVERVIEW)) {
                 AppUtils.startActivityWithAnimation(activity, item.activityClass, null, R.anim.open_in, R.anim.open_out);
             } else {
-                activity.wheelLayout.close();
+                activity.wheelLayout.clearSelection();
                 activity.getFlowController().showErrorEnum(DialogErrorType.PAYMENT_OVERVIEW_NOT_AVAILABLE);
             }
         } else if (item.activityClass == AccountOverviewActivity.class) {
             // Opens only when the user is isOffline and has ACCOUNT_OVERVIEW. Any other
             // combination closes the wheel with ACCOUNT_NOT_AVAILABLE.
             if (!UserManager.getInstance().getActiveUser().isOffline || !UserManager.getInstance().getActiveUser().isFunctionalityActive(Functionality.FunctionalityType.ACCOUNT_OVERVIEW)) {
-                activity.wheelLayout.close();
+                activity.wheelLayout.clearSelection();
                 activity.getFlowController().showErrorEnum(DialogErrorType.ACCOUNT_NOT_AVAILABLE);
             } else {
                 AppUtils.startActivityWithAnimation(activity, item.activityClass, null, R.anim.open_in, R.anim.open_out);
@@ -74,7 +74,7 @@ public class WheelClickListener implements WheelCallback {
             if (UserManager.getInstance().getActiveUser().isTablet) {
                 AppUtils.startActivityWithAnimation(activity, item.activityClass, null, R.anim.open_in, R.anim.open_out);
             } else {
-                activity.wheelLayout.close();
+                activity.wheelLayout.clearSelection();
                 activity.getFlowController().showErrorEnum(DialogErrorType.ADMINISTRATE_NOT_AVAILABLE);
             }
         } else if (item.activityClass == ContactActivity.class) {

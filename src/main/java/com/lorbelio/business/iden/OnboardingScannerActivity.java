@@ -94,7 +94,7 @@ public class OnboardingScannerActivity extends BaseActivity implements ScanListe
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        actionBarHelper.setup(this);
+        setupActionBar();
 
         Bundle extras = getIntent().getExtras();
         // Missing extras become an empty bundle, so every lookup below falls back to its default

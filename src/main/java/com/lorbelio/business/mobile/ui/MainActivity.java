@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity implements
      * role; with a single role it is hidden, disabled and loses its listener.
      */
     public final void updateRoleSelectionButton() {
-        if (!UserManager.getInstance().hasActiveUser() || !UserManager.getInstance().getActiveUser().roleSelectionEnabled
+        if (!UserManager.getInstance().hasActiveUser() || !UserManager.getInstance().getActiveUser().rememberedLogin
                 || UserManager.getInstance().getActiveUser().userProfile.roles.size() <= 1) {
             roleSelectionButton.setVisibility(View.GONE);
             roleSelectionButton.setEnabled(false);
@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivity implements
         // Replace any pending configuration request with a fresh pre-logon configuration load
         NetworkManager sessionManager = NetworkManager.getInstance();
         ScanPermissionCallback callback = new ScanPermissionCallback(this, this, null, null, true);
-        sessionManager.cancelTask(sessionManager.configurationTask);
+        sessionManager.cancelRequest(sessionManager.configurationTask);
         sessionManager.configurationTask = new BeforeLogonRequest(sessionManager, callback);
         sessionManager.configurationTask.execute(new String[] { "ConfigurationElementsBeforeLogon" });
 
@@ -414,7 +414,7 @@ public class MainActivity extends BaseActivity implements
         // leaving does not bring it back.
         if (BankApplication.instance.isTablet() && UserManager.getInstance().hasActiveUser() && !UserManager.getInstance().getActiveUser().isInformedOfTabletBusiness()) {
             UserManager.getInstance().getActiveUser().setInformedOfTabletBusiness(true);
-            getIdleTimer().showConfirmDialog(this,
+            getIdleTimer().showCustomButtonDialog(this,
                     getSupportFragmentManager(),
                     getString(R.string.information_about_tablet_business_title),
                     getString(R.string.information_about_tablet_business_android_message),
@@ -518,13 +518,13 @@ public class MainActivity extends BaseActivity implements
                 String appLink = null;
                 try {
                     appLink = AppUtils.getTrimmedString(AppUtils.getJsonObject(new JSONObject(
-                            BankApplication.sharedState.responseBody), "OutputData"), "AppLink");
+                            BankApplication.sharedState.reason), "OutputData"), "AppLink");
                 } catch (Exception ignore) {}
 
                 if (appLink != null) {
                     getIdleTimer().showCustomButtonDialog(this, getSupportFragmentManager(),
                             getString(R.string.unsupported_app_alert_header),
-                            BankApplication.sharedState.message,
+                            BankApplication.sharedState.body,
                             getString(R.string.download_newest_version_button), getString(R.string.button_cancel),
                             new OpenUrlClickListener(this, appLink), null);
                 } else {

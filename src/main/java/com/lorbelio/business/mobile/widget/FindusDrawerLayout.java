@@ -625,7 +625,7 @@ public class FindusDrawerLayout extends ViewGroup {
             // string.
             setTitle(String.format(
                     getContext().getString(R.string.findus_location_filter_selected_text),
-                    getContext().getString(filter.labelRes).toLowerCase()));
+                    getContext().getString(filter.positionRes).toLowerCase()));
         }
 
         sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);

@@ -38,6 +38,7 @@ public class ScrollableView extends LinearLayout
 
     public void setOnInterceptTouchEventListener( Marker marker )
     {
+        interceptListener = marker;
     }
 
     @Override

@@ -4,8 +4,10 @@ package com.google.android.gms.maps.internal;
 import android.content.Context;
 import android.location.Location;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.IInterface;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.util.DisplayMetrics;
 
@@ -72,6 +74,7 @@ public interface IGoogleMapDelegate extends IInterface {
 		public IOnMapClickListener onMapClickListener;
 		public IOnMapLongClickListener onMapLongClickListener;
 		public IOnCameraIdleListener onCameraIdleListener;
+		private final Handler handler = new Handler(Looper.getMainLooper());
 
 		public Stub(final Context context) {
 			metrics = context.getResources().getDisplayMetrics();
@@ -97,6 +100,18 @@ public interface IGoogleMapDelegate extends IInterface {
 		public void a(final IObjectWrapper cameraUpdate) {
 			final ICameraUpdateFactory.Update update = (ICameraUpdateFactory.Update) ObjectWrapper.a(cameraUpdate);
 			camera = update.position != null ? update.position : fit(update.bounds, update.padding);
+			handler.post(this::cameraIdle);
+		}
+
+		/** The camera has stopped: tells the idle listener, as the map does after each move. */
+		private void cameraIdle() {
+			if (onCameraIdleListener != null) {
+				try {
+					onCameraIdleListener.onCameraIdle();
+				} catch (final RemoteException e) {
+					throw new IllegalStateException(e);
+				}
+			}
 		}
 
 		/** Nothing is drawn, so the animation ends at once. */

@@ -9,12 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import shared.mobile.app.api.ApiClient;
+import app.api.request.ApiSession;
 import app.api.request.NoOpErrorCallback;
 import app.api.response.ErrorOptions;
 import app.base.BaseActivity;
 import app.base.BaseFragment;
-import app.base.AppContext;
 import app.base.BankApplication;
 import app.currency.dialog.AppConfig;
 import app.currency.dialog.CurrencyFlagResolver;
@@ -116,7 +115,7 @@ public class AboutFragment extends BaseFragment implements LanguageChangedReceiv
 
         // Terms of use stay at their layout visibility unless there is an active user whose
         // settings enable them.
-        if (UserManager.getInstance().hasActiveUser() && UserManager.getInstance().getActiveUser().settings.termsOfUse) {
+        if (UserManager.getInstance().hasActiveUser() && UserManager.getInstance().getActiveUser().market.allowsNotifications) {
             termsOfUseView.setVisibility(View.VISIBLE);
             termsOfUseView.setOnClickListener(new TermsOfUseClickListener(this));
         }
@@ -124,8 +123,8 @@ public class AboutFragment extends BaseFragment implements LanguageChangedReceiv
         notificationToggle = (CheckableRelativeLayout) rootView.findViewById(R.id.about_notification);
         // The toggle shows only when push is both enabled and allowed. Otherwise the whole wrapper
         // is removed.
-        if(UserManager.getInstance().getActiveUser().pushEnabled && UserManager.getInstance().getActiveUser().pushAllowed) {
-            notificationToggle.setChecked(UserManager.getInstance().getActiveUser().isNotificationsOn());
+        if(UserManager.getInstance().getActiveUser().showsAlerts && UserManager.getInstance().getActiveUser().allowsTrading) {
+            notificationToggle.setChecked(UserManager.getInstance().getActiveUser().isWillReceiveNotifications());
             notificationToggle.setOnClickListener(new NotificationToggleClickListener(this));
         } else {
             rootView.findViewById(R.id.about_notification_toggle_wrapper).setVisibility(View.GONE);
@@ -140,7 +139,7 @@ public class AboutFragment extends BaseFragment implements LanguageChangedReceiv
 
             TextView gmbVersionView = (TextView) rootView.findViewById(R.id.about_GMBVersionTextView);
             gmbVersionView.setVisibility(View.VISIBLE);
-            gmbVersionView.setText(AppContext.getInstance().getGmbVersion());
+            gmbVersionView.setText(BankApplication.instance.getSessionStore().environment.label);
 
             gmbVersionView.setOnClickListener(new ServerClickListener(this, inflater, gmbVersionView));
 
@@ -152,7 +151,7 @@ public class AboutFragment extends BaseFragment implements LanguageChangedReceiv
                 this.rootView.findViewById(R.id.hybrid_test_wrapper).setOnClickListener(new HybridDataTestClickListener(this));
             }
 
-            if (SdkVersion.isDebugBuild()) {
+            if (SdkVersion.isDebug()) {
                 this.rootView.findViewById(R.id.generate_notification_wrapper).setVisibility(View.VISIBLE);
                 this.rootView.findViewById(R.id.generate_notification).setOnClickListener(new TestPushClickListener(this));
             }
@@ -310,10 +309,10 @@ public class AboutFragment extends BaseFragment implements LanguageChangedReceiv
         Formats.init(getActivity());
 
         // Re-initialise application
-        ErrorOptions errorOptions = SdkVersion.isTestBuild() ? new ErrorOptions(false, false, false) : new ErrorOptions(false, false, false);
+        ErrorOptions errorOptions = SdkVersion.isDebug() ? new ErrorOptions(false, false, false) : new ErrorOptions(false, false, false);
         // The session is initialised again after the language switch, with the callbacks given
         // here.
-        ApiClient.instance.session.initialize(new StringResultCallback(this, errorOptions), new NoOpErrorCallback());
+        ApiSession.instance.client.startSessionWithCallback(new StringResultCallback(this, errorOptions), new NoOpErrorCallback());
 
         // Rebuilds the options menu so its items are re-created under the new configuration.
         getActivity().invalidateOptionsMenu();

@@ -52,7 +52,7 @@ public class AccountGroupGraphActivity extends BaseActivity {
                     AccountGroupBalanceGraphFragment.TAG
             );
             transaction.commit();
-            getActionBarHelper().setHomeButtonEnabled(true);
+            getActionBar().setHomeButtonEnabled(true);
 
         } else {
             onBackPressed();

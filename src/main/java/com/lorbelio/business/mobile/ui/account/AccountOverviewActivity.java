@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import account.Account;
 import account.AccountGroup;
-import account.AccountGroupsTask;
+import account.AccountGroupWrapperRequest;
 import account.AccountService;
 
 import app.account.groups.AccountGroupChooseClickListener;
@@ -94,7 +94,7 @@ public class AccountOverviewActivity extends BaseActivity
         if (subtitleView != null) {
             subtitleView.setText(groupName);
             actionBarHelper.subtitleView.setVisibility(View.VISIBLE);
-            actionBarHelper.subtitleIndicator.setVisibility(View.VISIBLE);
+            actionBarHelper.titleArrow.setVisibility(View.VISIBLE);
         }
     }
 
@@ -122,9 +122,9 @@ public class AccountOverviewActivity extends BaseActivity
         if (subtitleView != null) {
             subtitleView.setText(groupName);
             actionBarHelper.subtitleView.setVisibility(View.VISIBLE);
-            actionBarHelper.subtitleIndicator.setVisibility(View.VISIBLE);
+            actionBarHelper.titleArrow.setVisibility(View.VISIBLE);
         }
-        actionBarHelper.titleContainer.setOnClickListener(listener);
+        actionBarHelper.titleWrapper.setOnClickListener(listener);
     }
 
 
@@ -159,7 +159,7 @@ public class AccountOverviewActivity extends BaseActivity
         currencySpinner.setOnClickListener(new AccountOverviewInfoClickListener(this));
         currencyText = (TextView) currencySpinner.findViewById(R.id.show_totals_in_spinner_text);
         // The totals label starts from the active user's stored currency code.
-        currencyText.setText(UserManager.getInstance().getActiveUser().getCurrencyCode());
+        currencyText.setText(UserManager.getInstance().getActiveUser().getAccountGroupPaymentCurrencies());
 
         AppSession appSession = AppSession.getInstance();
         appSession.loadSession();
@@ -180,9 +180,9 @@ public class AccountOverviewActivity extends BaseActivity
             AccountService accountService = AccountService.getInstance();
             AccountGroupLoadCallback2 callback = new AccountGroupLoadCallback2(this, this, null, false);
             // Cancel any running account groups request before starting a new one
-            accountService.cancelTask(accountService.accountGroupsTask);
+            accountService.cancelRequest(accountService.accountGroupsTask);
             // The task is kept on the shared service so the next start can cancel it.
-            accountService.accountGroupsTask = new AccountGroupsTask(accountService, callback);
+            accountService.accountGroupsTask = new AccountGroupWrapperRequest(accountService, callback);
             accountService.accountGroupsTask.execute(new String[]{"AccountGroups"});
         }
     }
@@ -210,28 +210,28 @@ public class AccountOverviewActivity extends BaseActivity
                 DialogManager dialogManager = accountGroupFragment.getCallbacks();
                 Activity activity = accountGroupFragment.getActivity();
                 LoadMoreSectionAdapter adapter = accountGroupFragment.adapter;
-                SearchDialog.OnItemSelectedListener selectionListener = accountGroupFragment.selectionListener;
+                SearchDialog.ResultCallback selectionListener = accountGroupFragment.selectionListener;
                 String title = accountGroupFragment.getString(R.string.account_search_placeholder);
                 int[] selection = {0};
-                SearchDialog.OnActionListener accountActions = accountGroupFragment.accountActions;
+                SearchDialog.ServerSearchHandler accountActions = accountGroupFragment.accountActions;
                 // Any open search dialog is cancelled first, so the DialogManager holds only the
                 // new one.
-                if (dialogManager.searchDialog != null) {
-                    dialogManager.searchDialog.cancel();
+                if (dialogManager.multiChoiceDialog != null) {
+                    dialogManager.multiChoiceDialog.cancel();
                 }
-                dialogManager.searchDialog = SearchDialog.newInstance(title, true, selection, true, true);
-                dialogManager.searchDialog.adapter = adapter;
+                dialogManager.multiChoiceDialog = SearchDialog.newInstance(title, true, selection, true, true);
+                dialogManager.multiChoiceDialog.baseAdapter = adapter;
                 // Items are copied only when the fragment has an adapter.
                 if (adapter != null) {
-                    dialogManager.searchDialog.items = adapter.items;
+                    dialogManager.multiChoiceDialog.typeSelectionShown = adapter.loading;
                 }
-                dialogManager.searchDialog.selectionListener = selectionListener;
-                dialogManager.searchDialog.actionListener = accountActions;
+                dialogManager.multiChoiceDialog.callback = selectionListener;
+                dialogManager.multiChoiceDialog.serverSearchHandler = accountActions;
                 // Nothing is shown on a finishing activity. The cast requires the fragment's host
                 // to be a BaseFragmentActivity.
                 if (activity != null && !activity.isFinishing()) {
                     FragmentManager fragmentManager = ((BaseFragmentActivity) activity).getSupportFragmentManager();
-                    dialogManager.searchDialog.show(fragmentManager, "dialog");
+                    dialogManager.multiChoiceDialog.show(fragmentManager, "dialog");
                 }
             }
 
@@ -254,7 +254,7 @@ public class AccountOverviewActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        super.finishWithTransition(R.anim.back_in, R.anim.back_out);
+        super.finishWithAnimation(R.anim.back_in, R.anim.back_out);
     }
 
 
@@ -285,7 +285,7 @@ public class AccountOverviewActivity extends BaseActivity
         Bundle bundle = new Bundle();
         bundle.putString(
                 "PAYMENT_SELECT_CURRENCY",
-                UserManager.getInstance().getActiveUser().getCurrencyCode()
+                UserManager.getInstance().getActiveUser().getAccountGroupPaymentCurrencies()
         );
         bundle.putBoolean("USE_ALT_ONBACK", true);
 
@@ -311,11 +311,11 @@ public class AccountOverviewActivity extends BaseActivity
             currencyText.setText(currency);
             // The choice is stored on the active user. The group fragment then reloads so its
             // totals use the new currency.
-            UserManager.getInstance().getActiveUser().setCurrency(currency);
+            UserManager.getInstance().getActiveUser().setAccountGroupPaymentCurrencies(currency);
 
             AccountGroupFragment accountGroupFragment = (AccountGroupFragment) getSupportFragmentManager().findFragmentByTag(AccountGroupFragment.TAG);
             if (accountGroupFragment != null) {
-                accountGroupFragment.reload();
+                accountGroupFragment.loadAccounts();
             }
         }
 
@@ -341,7 +341,7 @@ public class AccountOverviewActivity extends BaseActivity
         }
 
         int defaultSelection = 0;
-        String currencyCode = UserManager.getInstance().getActiveUser().getCurrency();
+        String currencyCode = UserManager.getInstance().getActiveUser().getAccountGroupLastSelected();
 
         for (Object o : array) {
             // Every element must be an AccountGroup or the cast throws.

@@ -14,6 +14,7 @@ import actioncenter.ActionCenterUser;
 
 import app.actioncenter.detail.ActionCenterDetailFragment;
 import app.base.BankApplication;
+import app.util.AppUtils;
 import app.payment.sign.SignOperation;
 import app.payment.sign.SignRequest;
 import app.screenshot2.BaseActivity;
@@ -27,7 +28,7 @@ import app.core.marker.RuntimeMarker;
 import com.lorbelio.business.mobile.ui.hybrid.HybridBrowserPhoneActivity;
 import com.lorbelio.business.mobile.ui.sign.SignConfirmationActivity;
 
-import app.extras.StringUtils;
+import app.common.intent.extras.ExtrasUtils;
 
 /**
  * Details of one administration action for one user, both taken from intent extras. Fragment
@@ -81,9 +82,9 @@ public class AdministrationActionDetailsActivity extends BaseActivity implements
             // Fields are set before super.onCreate, so any title or tracking lookup made during it
             // already sees them.
             administrationType = (ActionCenterAction)
-                    StringUtils.getExtra(this, "ADMINISTRATION_TYPE");
+                    ExtrasUtils.getSerializableExtra(this, "ADMINISTRATION_TYPE");
             administrationUser = (ActionCenterUser)
-                    StringUtils.getExtra(this, "ADMINISTRATION_USER");
+                    ExtrasUtils.getSerializableExtra(this, "ADMINISTRATION_USER");
 
             ActionCenterState.getInstance().enabled = true;
 
@@ -91,7 +92,7 @@ public class AdministrationActionDetailsActivity extends BaseActivity implements
 
             // Get sign start
             SignRequest.SignStartScreen startedFrom = (SignRequest.SignStartScreen)
-                    StringUtils.getExtra(this, "SIGN_CONFIRM_STARTED_FROM");
+                    ExtrasUtils.getSerializableExtra(this, "SIGN_CONFIRM_STARTED_FROM");
 
             ActionCenterDetailFragment actionDetailFragment = ActionCenterDetailFragment.newInstance(
                     administrationUser,
@@ -118,7 +119,7 @@ public class AdministrationActionDetailsActivity extends BaseActivity implements
         Bundle bundle = new Bundle();
         // signRequired selects the native confirmation screen or the hybrid web flow. Both
         // branches pass the SignRequest and the action type.
-        if (BankApplication.getCurrent().signRequired) {
+        if (BankApplication.instance.getSessionManager().signConfirmEnabled) {
             bundle.putString("SIGN_CONFIRM_TITLE", getString(operation.titleResId));
             bundle.putString("SIGN_CONFIRM_TEXT", getString(operation.messageResId));
             bundle.putString("SIGN_CONFIRM_SUB_TEXT", "");
@@ -144,14 +145,14 @@ public class AdministrationActionDetailsActivity extends BaseActivity implements
             bundle.putString("WEB_HTTP_POST_DATA", rawJson.toString());
             bundle.putString(
                     "WEB_BLANK_URL",
-                    BankApplication.instance.getSessionStore().getBaseUrl() +
+                    BankApplication.instance.getSessionStore().getPrivateAppsServerUrl() +
                             app.hybrid2.HybridHelper.SignType.HYBRID.url +
                             new Date().getTime()
             );
             // fullUrl is appended after the /BHS/ path on the server base URL.
             bundle.putString(
                     "SHOW_URL",
-                    BankApplication.instance.getSessionStore().getBaseUrl() +
+                    BankApplication.instance.getSessionStore().getPrivateAppsServerUrl() +
                             "/BHS/" + fullUrl
             );
 

@@ -26,7 +26,7 @@ import app.core.marker.RuntimeMarker;
 
 import com.lorbelio.business.mobile.R;
 
-import app.extras.StringUtils;
+import app.common.intent.extras.ExtrasUtils;
 
 /**
  * Lists users for one administration action. The full intent extras become the list fragment's
@@ -40,7 +40,7 @@ public class AdministrationActionUserListActivity extends BaseActivity {
     @Override
     public String getScreenTitle() {
         if (administrationType != null) {
-            return getString(administrationType.type.titleResId);
+            return getString(administrationType.type.titleRes);
         } else {
             return "";
         }
@@ -58,7 +58,7 @@ public class AdministrationActionUserListActivity extends BaseActivity {
                 getIntent().getExtras().containsKey("ADMINISTRATION_TYPE")) {
 
             administrationType = (ActionCenterAction)
-                    StringUtils.getExtra(this, "ADMINISTRATION_TYPE");
+                    ExtrasUtils.getSerializableExtra(this, "ADMINISTRATION_TYPE");
 
             Fragment fragment = new ActionCenterUserListFragment();
             fragment.setArguments(getIntent().getExtras());
@@ -86,12 +86,12 @@ public class AdministrationActionUserListActivity extends BaseActivity {
         // The fragment gets the first chance at back. The activity finishes only when no fragment
         // is found or it does not handle the event.
         if (fragment == null ||
-                !fragment.onBackHandled()) {
+                !fragment.allowsRefresh()) {
             // useAltOnBack switches to the slide animations instead of the default back pair.
             if (useAltOnBack) {
-                super.finishWithTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+                super.finishWithAnimation(R.anim.slide_in_left, R.anim.slide_out_right);
             } else {
-                super.finishWithTransition(R.anim.back_in, R.anim.back_out);
+                super.finishWithAnimation(R.anim.back_in, R.anim.back_out);
             }
         }
     }
@@ -117,24 +117,24 @@ public class AdministrationActionUserListActivity extends BaseActivity {
                 // and sets no action listener.
                 Activity activity = fragment.getActivity();
                 FragmentManager fragmentManager = fragment.getFragmentManager();
-                LoadMoreSectionAdapter adapter = fragment.adapter;
-                SearchDialog.OnItemSelectedListener loadListener = fragment.loadListener;
+                LoadMoreSectionAdapter adapter = fragment.userListAdapter;
+                SearchDialog.ResultCallback loadListener = fragment.userListLoadListener;
                 String title = fragment.getString(R.string.common_search);
                 int[] selection = {0};
                 // Any open search dialog is cancelled before a new one replaces it.
-                if (dialogManager.searchDialog != null) {
-                    dialogManager.searchDialog.cancel();
+                if (dialogManager.multiChoiceDialog != null) {
+                    dialogManager.multiChoiceDialog.cancel();
                 }
-                dialogManager.searchDialog = SearchDialog.newInstance(title, true, selection, true, true);
-                dialogManager.searchDialog.adapter = adapter;
+                dialogManager.multiChoiceDialog = SearchDialog.newInstance(title, true, selection, true, true);
+                dialogManager.multiChoiceDialog.baseAdapter = adapter;
                 if (adapter != null) {
-                    dialogManager.searchDialog.items = adapter.items;
+                    dialogManager.multiChoiceDialog.typeSelectionShown = adapter.loading;
                 }
-                dialogManager.searchDialog.selectionListener = loadListener;
-                dialogManager.searchDialog.actionListener = null;
+                dialogManager.multiChoiceDialog.callback = loadListener;
+                dialogManager.multiChoiceDialog.serverSearchHandler = null;
                 // Nothing is shown once the activity is finishing.
                 if (activity != null && !activity.isFinishing()) {
-                    dialogManager.searchDialog.show(fragmentManager, "dialog");
+                    dialogManager.multiChoiceDialog.show(fragmentManager, "dialog");
                 }
             }
         }

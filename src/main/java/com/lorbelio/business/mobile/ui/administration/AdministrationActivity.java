@@ -51,6 +51,6 @@ public class AdministrationActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Closes with the back animation pair.
-        super.finishWithTransition(R.anim.back_in, R.anim.back_out);
+        super.finishWithAnimation(R.anim.back_in, R.anim.back_out);
     }
 }

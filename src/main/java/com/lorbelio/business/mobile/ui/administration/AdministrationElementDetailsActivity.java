@@ -74,11 +74,11 @@ public class AdministrationElementDetailsActivity extends BaseActivity implement
         // Only USERS and PAYMENT_LIMITS are tracked. Other types send no screen view.
         if(administrationType != null) {
             switch (administrationType.type) {
-                case USERS:
+                case USER_CHANGES:
                     AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.ADMINISTRATION, PageName.USERS, ActionName.DETAILS);
                     break;
 
-                case PAYMENT_LIMITS:
+                case ACCOUNT_LIMIT_CHANGES:
                     AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.ADMINISTRATION, PageName.PAYMENT_LIMITS, ActionName.DETAILS);
                     break;
 
@@ -96,7 +96,7 @@ public class AdministrationElementDetailsActivity extends BaseActivity implement
         // Back-office sessions confirm on the native screen using the operation's title and
         // message. Other sessions sign in the hybrid browser, which needs a non-null args and the
         // redirectUrL.
-        if (BankApplication.getInstance().isBOSession) {
+        if (BankApplication.instance.getSessionManager().signConfirmEnabled) {
             bundle.putString("SIGN_CONFIRM_TITLE", getString(operation.titleResId));
             bundle.putString("SIGN_CONFIRM_TEXT", getString(operation.messageResId));
             bundle.putString("SIGN_CONFIRM_SUB_TEXT", "");
@@ -112,10 +112,10 @@ public class AdministrationElementDetailsActivity extends BaseActivity implement
             bundle.putSerializable("WEB_SIGN_TYPE", HybridHelper.SignType.HYBRID.value);
             bundle.putString("WEB_HTTP_POST_DATA", args.toString());
             bundle.putString("WEB_BLANK_URL",
-                    BankApplication.instance.getSessionStore().getBaseUrl() + HybridHelper.SignType.HYBRID.url + new Date().getTime());
+                    BankApplication.instance.getSessionStore().getPrivateAppsServerUrl() + HybridHelper.SignType.HYBRID.url + new Date().getTime());
             // For example, redirectUrL "sign/confirm" gives the base URL followed by
             // "/BHS/sign/confirm".
-            bundle.putString("SHOW_URL", BankApplication.instance.getSessionStore().getBaseUrl() + "/BHS/" + redirectUrL);
+            bundle.putString("SHOW_URL", BankApplication.instance.getSessionStore().getPrivateAppsServerUrl() + "/BHS/" + redirectUrL);
             bundle.putSerializable("SIGN_CONFIRM_DATA", new SignRequest(operation, (SignRequest.SignStartScreen) getIntent().getSerializableExtra("SIGN_CONFIRM_STARTED_FROM")));
             bundle.putSerializable("ADMINISTRATION_TYPE", administrationType);
 

@@ -81,11 +81,11 @@ public class AdministrationElementListActivity extends BaseActivity implements F
         // Let the fragment consume the back press first
         if (f == null || !f.allowsRefresh()) {
             // Check if the activity has been started for a result
-            if (startedForResult) {
+            if (getCallingActivity() != null) {
                 super.onBackPressed();
             } else {
                 // Super with non default animation
-                super.backWithAnimation(R.anim.back_in, R.anim.back_out);
+                super.finishWithAnimation(R.anim.back_in, R.anim.back_out);
             }
         }
     }
@@ -99,11 +99,11 @@ public class AdministrationElementListActivity extends BaseActivity implements F
         // Check type
         if(administrationType != null) {
             switch (administrationType.type) {
-                case USERS:
+                case USER_CHANGES:
                     AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.ADMINISTRATION, PageName.USERS, currentAction);
                     break;
 
-                case PAYMENT_LIMITS:
+                case ACCOUNT_LIMIT_CHANGES:
                     AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.ADMINISTRATION, PageName.PAYMENT_LIMITS, currentAction);
                     break;
 
@@ -120,7 +120,7 @@ public class AdministrationElementListActivity extends BaseActivity implements F
 
         // Back-office sessions get the native confirmation screen. Other sessions get the hybrid
         // browser, which needs a non-null args. This activity stays open in both cases.
-        if (BankApplication.getInstance().isBOSession) {
+        if (BankApplication.instance.getSessionManager().signConfirmEnabled) {
             bundle.putString("SIGN_CONFIRM_TITLE", getString(operation.titleResId));
             bundle.putString("SIGN_CONFIRM_TEXT", getString(operation.messageResId));
             bundle.putString("SIGN_CONFIRM_SUB_TEXT", "");
@@ -136,8 +136,8 @@ public class AdministrationElementListActivity extends BaseActivity implements F
             bundle.putString("WEB_HTTP_POST_DATA", args.toString());
             // A millisecond timestamp ends the URL, so each request builds a different blank URL.
             bundle.putString("WEB_BLANK_URL",
-                    BankApplication.instance.getSessionStore().getBaseUrl() + HybridHelper.SignType.HYBRID.url + new Date().getTime());
-            bundle.putString("SHOW_URL", BankApplication.instance.getSessionStore().getBaseUrl() + "/BHS/" + redirectUrL);
+                    BankApplication.instance.getSessionStore().getPrivateAppsServerUrl() + HybridHelper.SignType.HYBRID.url + new Date().getTime());
+            bundle.putString("SHOW_URL", BankApplication.instance.getSessionStore().getPrivateAppsServerUrl() + "/BHS/" + redirectUrL);
             bundle.putSerializable("SIGN_CONFIRM_DATA", new SignRequest(operation, (SignRequest.SignStartScreen) getIntent().getSerializableExtra("SIGN_CONFIRM_STARTED_FROM")));
             bundle.putSerializable("ADMINISTRATION_TYPE", administrationType);
 

@@ -77,9 +77,9 @@ public class AdministrationSignActivity extends BaseActivity implements Fragment
     @Override
     public void onBackPressed() {
         // Check if the activity has been started for a result
-        if (startedForResult) {
+        if (getCallingActivity() != null) {
             // Super with non default animation
-            super.backWithAnimation(R.anim.back_in, R.anim.back_out);
+            super.finishWithAnimation(R.anim.back_in, R.anim.back_out);
         } else {
             super.onBackPressed();
         }
@@ -101,7 +101,7 @@ public class AdministrationSignActivity extends BaseActivity implements Fragment
         // Extras
         Bundle bundle = new Bundle();
 
-        if (BankApplication.getInstance().isBOSession) {
+        if (BankApplication.instance.getSessionManager().signConfirmEnabled) {
             bundle.putString("SIGN_CONFIRM_TITLE", getString(operation.titleResId));
             bundle.putString("SIGN_CONFIRM_TEXT", getString(operation.messageResId));
             bundle.putString("SIGN_CONFIRM_SUB_TEXT", "");
@@ -118,8 +118,8 @@ public class AdministrationSignActivity extends BaseActivity implements Fragment
             bundle.putString("WEB_TITLE", getString(operation.titleResId));
             bundle.putSerializable("WEB_SIGN_TYPE", HybridHelper.SignType.HYBRID.value);
             bundle.putString("WEB_HTTP_POST_DATA", args.toString());
-            bundle.putString("WEB_BLANK_URL", BankApplication.instance.getSessionStore().getBaseUrl() + HybridHelper.SignType.HYBRID.url + new Date().getTime());
-            bundle.putString("SHOW_URL", BankApplication.instance.getSessionStore().getBaseUrl() + "/BHS/" + redirectUrL);
+            bundle.putString("WEB_BLANK_URL", BankApplication.instance.getSessionStore().getPrivateAppsServerUrl() + HybridHelper.SignType.HYBRID.url + new Date().getTime());
+            bundle.putString("SHOW_URL", BankApplication.instance.getSessionStore().getPrivateAppsServerUrl() + "/BHS/" + redirectUrL);
             bundle.putSerializable("SIGN_CONFIRM_DATA", new SignRequest(operation, (SignRequest.SignStartScreen) getIntent().getSerializableExtra("SIGN_CONFIRM_STARTED_FROM")));
             bundle.putSerializable("ADMINISTRATION_TYPE", getIntent().getSerializableExtra("ADMINISTRATION_TYPE"));
 
@@ -140,15 +140,15 @@ public class AdministrationSignActivity extends BaseActivity implements Fragment
 
             // Only block, unblock and delete get a title. Any other type gives an empty title.
             switch (administrationType.type) {
-                case USERS_BLOCK:
+                case BLOCK_USER:
                     title = getString(SignOperation.APPROVE_ACTION_CENTER_BLOCK_USER.titleResId);
                     break;
 
-                case USERS_UNBLOCK:
+                case UNBLOCK_USER:
                     title = getString(SignOperation.APPROVE_ACTION_CENTER_UNBLOCK_USER.titleResId);
                     break;
 
-                case USERS_DELETE:
+                case DELETE_USER:
                     title = getString(SignOperation.APPROVE_ACTION_CENTER_DELETE_USER.titleResId);
                     break;
 

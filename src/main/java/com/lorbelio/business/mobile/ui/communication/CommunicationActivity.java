@@ -72,7 +72,7 @@ public class CommunicationActivity extends BaseActivity {
 		// The flag goes on this activity's own intent before routing, so it is already set when
 		// the routed flow reads it back.
 		getIntent().putExtra("IDEN_FLOW_PRE_LOGON_IDENTIFIER", true);
-		BankApplication.instance.getDeepLinkRouter().routeUrl(pre_logon_url + "/MHI/Identification/ProcessIntroduction.aspx?DBMobileBank=NewTask&DBPage=GenericView&backType=EndTask", this);
+		BankApplication.instance.getDeepLinkRouter().handleUrl(pre_logon_url + "/MHI/Identification/ProcessIntroduction.aspx?DBMobileBank=NewTask&DBPage=GenericView&backType=EndTask", this);
 	}
 
 	/**
@@ -133,7 +133,7 @@ public class CommunicationActivity extends BaseActivity {
 			extrasBundle.putBoolean("SECURE_MESSAGES_SHOW_RECEIVED", false);
 			container.addView(createRow(getString(R.string.communication_center_secure_message_sent), R.drawable.communication_sent_messages_icon, SecureMessageListActivity.class, extrasBundle));
 
-			if(UserManager.getInstance().getActiveUser().notificationsEnabled) {
+			if(UserManager.getInstance().getActiveUser().allowsTrading) {
 				container.addView(createRow(getString(R.string.communication_center_notifications), R.drawable.communication_notifications_icon, NotificationActivity.class, null));
 			}
 
@@ -147,7 +147,7 @@ public class CommunicationActivity extends BaseActivity {
 		container.addView(createRow(getString(R.string.communication_center_findus), R.drawable.communication_findus_icon, null, null, new FindusClickListener(this)));
 		// The identification row appears only on phones and only when the app language is Danish.
 		if(!BankApplication.instance.isTablet()) {
-			if(AppConfig.getSettings().getLanguage().equals(AppConfig.Language.DANISH)) {
+			if(AppConfig.getInstance().getLanguage().equals(AppConfig.Language.DANISH)) {
 				container.addView(createRow(getString(R.string.communication_center_iden), R.drawable.communication_proof_id_icon, null, null, new CommunicationCenterClickListener(this)));
 			}
 		}

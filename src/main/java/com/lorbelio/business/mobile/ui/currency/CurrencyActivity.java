@@ -112,12 +112,12 @@ public class CurrencyActivity extends BaseActivity implements CalculatorFragment
     public void onCurrenciesLoaded(CurrencyRate[] currencies) {
         final CurrencyListFragment fragment = getCalculatorFragment();
         if (fragment != null) {
-            fragment.getAdapter(fragment.listView);
+            fragment.showStatusView(fragment.listView);
 
             // Rates are stored only when the list adapter is not empty and currencies is not null;
             // otherwise the store keeps its old rates.
-            if (!fragment.adapter.empty && currencies != null) {
-                fragment.currencyStore.setRates(currencies);
+            if (!fragment.adapter.sorting && currencies != null) {
+                fragment.currencyStore.replaceItems(currencies);
             }
         }
     }
@@ -153,7 +153,7 @@ public class CurrencyActivity extends BaseActivity implements CalculatorFragment
                 fragment.endSorting(false);
             }
 
-            getActionBarHelper().reset();
+            getActionBarHelper().finishActionMode();
         } else {
             // Default back pressed
             finishWithAnimation(R.anim.back_in, R.anim.back_out);
@@ -178,13 +178,13 @@ public class CurrencyActivity extends BaseActivity implements CalculatorFragment
             CurrencyListFragment currenciesFragment = getCalculatorFragment();
             if (currenciesFragment != null) {
                 String updateCurrencyMessage = currenciesFragment.getString(R.string.common_waitdialog_message);
-                currenciesFragment.statusLayout.showStatus(currenciesFragment.listView, updateCurrencyMessage);
+                currenciesFragment.statusLayout.showLoading(currenciesFragment.listView, updateCurrencyMessage);
             }
 
             ApiSession apiSession = ApiSession.instance;
             RatesLoadedCallback callback = new RatesLoadedCallback(calculatorFragment, apiSession);
-            RatesErrorCallback errorCallback = new RatesErrorCallback(calculatorFragment, calculatorFragment.errorHandler);
-            apiSession.client.get("/Currencies/Persisted", callback, errorCallback);
+            RatesErrorCallback errorCallback = new RatesErrorCallback(calculatorFragment, calculatorFragment.getActivity());
+            apiSession.client.getCurrencies("/Currencies/Persisted", callback, errorCallback);
         }
     }
 

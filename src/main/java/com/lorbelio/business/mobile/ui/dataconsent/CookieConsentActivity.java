@@ -13,8 +13,8 @@ import app.consent.CookieConsentListener;
  */
 public class CookieConsentActivity extends Activity {
 
-    private Switch consentSwitch;
-    private SharedPreferences preferences = null;
+    public Switch consentSwitch;
+    public SharedPreferences preferences = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -97,11 +97,11 @@ public class LoginActivity extends BaseActivity implements HybridHost, RoleSelec
         // The current time in milliseconds is appended, so the blank URL differs on every call,
         // e.g. base + SignType.HYBRID.url + "1234567890123".
         settingsWebIntent.putExtra("WEB_BLANK_URL",
-                BankApplication.instance.getSessionStore().getBaseUrl()
+                BankApplication.instance.getSessionStore().getPrivateAppsServerUrl()
                         + HybridHelper.SignType.HYBRID.url
                         + new Date().getTime());
         settingsWebIntent.putExtra("SHOW_URL",
-                BankApplication.instance.getSessionStore().getBaseUrl() + "/BHS/MobileTablet/RoleSelection.aspx");
+                BankApplication.instance.getSessionStore().getPrivateAppsServerUrl() + "/BHS/MobileTablet/RoleSelection.aspx");
 
 
         // The helper must take the new extras before loadContent runs, or the old URL and data are
@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity implements HybridHost, RoleSelec
     public void onPageReady() {
         // Once the role page is ready, the flow moves on to the GDPR step. loginFragment is set in
         // onCreate.
-        loginFragment.roleSelection.showGdprAndNavigate();
+        loginFragment.showGdprAndNavigate();
     }
 
     @Override

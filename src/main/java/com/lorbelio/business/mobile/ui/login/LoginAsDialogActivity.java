@@ -49,7 +49,7 @@ import com.lorbelio.business.widget.StatusLayout;
  */
 public class LoginAsDialogActivity extends BaseActivity implements HybridHost, HybridBrowserHost {
 
-    private HybridBrowserFragment hybridFragment;
+    public HybridBrowserFragment hybridFragment;
     private HybridHelper hybridHelper = new HybridHelper(this);
     private Handler handler2 = new Handler();
     /**
@@ -57,7 +57,7 @@ public class LoginAsDialogActivity extends BaseActivity implements HybridHost, H
      */
     private long sessionDeadline = 0;
     private Runnable timeoutTask = new SlowLogonRunnable(this);
-    private AlertDialogHelper sessionHandler;
+    public AlertDialogHelper sessionHandler;
 
 
     // ******** Session methods ********
@@ -93,6 +93,16 @@ public class LoginAsDialogActivity extends BaseActivity implements HybridHost, H
         NetworkManager.getInstance().handleNoSession(new LoginRoleLoadCallback(this, this));
     }
 
+    /**
+     * The role list could not be loaded after the web logon; its error is already shown, and the
+     * logon page is loaded again for a new attempt.
+     */
+    public void onRoleLoadFailed() {
+        if (hybridFragment != null) {
+            hybridFragment.loadContent();
+        }
+    }
+
 
     // ******** Activity methods ********
 
@@ -101,7 +111,7 @@ public class LoginAsDialogActivity extends BaseActivity implements HybridHost, H
         super.onCreate(savedInstanceState);
 
         // The application context is initialized before anything below reads its config.
-        BankApplication.AppContext.initialize();
+        app.currency.dialog.AppConfig.init();
 
         getWindow().getAttributes().gravity = Gravity.TOP;
 
@@ -111,7 +121,7 @@ public class LoginAsDialogActivity extends BaseActivity implements HybridHost, H
         CookieSyncManager.createInstance(this);
         CookieManager cookieManager = CookieManager.getInstance();
 
-        if (SdkVersion.isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
+        if (AppUtils.isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
             cookieManager.removeAllCookies(null);
         } else {
             cookieManager.removeAllCookie();
@@ -208,7 +218,7 @@ public class LoginAsDialogActivity extends BaseActivity implements HybridHost, H
     public void setTitle(CharSequence title) {
         // The title is always blanked, whatever is passed in. The null check covers an action bar
         // helper with no title view.
-        TextView hybridTitle = getActionBarHelper().titleText;
+        TextView hybridTitle = getActionBarHelper().titleView;
         if (hybridTitle != null) {
             hybridTitle.setText("");
         }
@@ -228,7 +238,7 @@ public class LoginAsDialogActivity extends BaseActivity implements HybridHost, H
 
     @Override
     public void onDocumentReceived(RequestResult result) {
-        AppUtils.showRequestResult(this, result);
+        AppUtils.navigateAfterLogon(this, result);
     }
 
 
@@ -249,7 +259,7 @@ public class LoginAsDialogActivity extends BaseActivity implements HybridHost, H
         fragmentTransaction.setTransition(0);
         fragmentTransaction.add(R.id.dialog_container,
                 LoadingFragment.newInstance(ac.getString(R.string.common_waitdialog_message),
-                        StatusLayout.Style.DARK), null);
+                        StatusLayout.ColorScheme.DARK), null);
         fragmentTransaction.commit();
         NetworkManager.getInstance().loadRole(new LoginRoleSelectCallback(
                 ac, ac, null, true, role, roleList), role);
@@ -263,7 +273,7 @@ public class LoginAsDialogActivity extends BaseActivity implements HybridHost, H
         fragmentTransaction.setTransition(0);
         fragmentTransaction.add(R.id.dialog_container,
                 LoadingFragment.newInstance(ac.getString(R.string.common_waitdialog_message),
-                        StatusLayout.Style.DARK), null);
+                        StatusLayout.ColorScheme.DARK), null);
         fragmentTransaction.commit();
         NetworkManager.getInstance().initSession(new LoginCompleteCallback(ac, ac, null, true));
     }

@@ -76,8 +76,8 @@ public class RoleSelectionActivity extends BaseActivity implements HybridHost, R
         intent.putExtra("WEB_SIGN_TYPE", HybridHelper.SignType.HYBRID.value);
         intent.putExtra("WEB_HTTP_POST_DATA", json.toString());
         // Appending the current time in milliseconds makes this URL differ on every selection.
-        intent.putExtra("WEB_BLANK_URL", BankApplication.instance.getSessionStore().getBaseUrl() + HybridHelper.SignType.HYBRID.url + (new Date()).getTime());
-        intent.putExtra("SHOW_URL", BankApplication.instance.getSessionStore().getBaseUrl() + "/BHS/MobileTablet/RoleSelection.aspx");
+        intent.putExtra("WEB_BLANK_URL", BankApplication.instance.getSessionStore().getPrivateAppsServerUrl() + HybridHelper.SignType.HYBRID.url + (new Date()).getTime());
+        intent.putExtra("SHOW_URL", BankApplication.instance.getSessionStore().getPrivateAppsServerUrl() + "/BHS/MobileTablet/RoleSelection.aspx");
         webHelper.updateFromIntent(intent);
 
         roleSelectionFragment.loadContent();
@@ -104,7 +104,7 @@ public class RoleSelectionActivity extends BaseActivity implements HybridHost, R
         // Finishes directly rather than calling super.onBackPressed, then records the screen as
         // cancelled.
         super.finishWithAnimation(R.anim.back_in, R.anim.back_out);
-        AnalyticsTracker.get().trackScreen(AppArea.ROLE, SectionName.ROLESELECTION, PageName.CANCELLED, ActionName.NONE);
+        AnalyticsTracker.getInstance().trackScreen(AppArea.ROLE, SectionName.ROLESELECTION, PageName.CANCELLED, ActionName.NONE);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class MarketsActivity extends BaseActivity {
 
     @Override
     public void refreshContent() {
-        AnalyticsTracker.get().trackScreen(
+        AnalyticsTracker.getInstance().trackScreen(
                 AppArea.MAIN,
                 SectionName.MARKETS,
                 PageName.OVERVIEW,
@@ -131,16 +131,16 @@ public class MarketsActivity extends BaseActivity {
             // Only indexes 0 to 3 are tracked, matching the four pages returned by a().
             switch (currentPage) {
                 case 0:
-                    AnalyticsTracker.get().trackScreen(AppArea.MAIN, SectionName.MARKETS, PageName.INDEX, ActionName.SORT);
+                    AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.MARKETS, PageName.INDEX, ActionName.SORT);
                     break;
                 case 1:
-                    AnalyticsTracker.get().trackScreen(AppArea.MAIN, SectionName.MARKETS, PageName.GOVERNMENT_BONDS, ActionName.SORT);
+                    AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.MARKETS, PageName.GOVERNMENT_BONDS, ActionName.SORT);
                     break;
                 case 2:
-                    AnalyticsTracker.get().trackScreen(AppArea.MAIN, SectionName.MARKETS, PageName.COMMODITIES, ActionName.SORT);
+                    AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.MARKETS, PageName.COMMODITIES, ActionName.SORT);
                     break;
                 case 3:
-                    AnalyticsTracker.get().trackScreen(AppArea.MAIN, SectionName.MARKETS, PageName.FUNDS, ActionName.SORT);
+                    AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.MARKETS, PageName.FUNDS, ActionName.SORT);
                     break;
             }
 

@@ -60,6 +60,22 @@ public class PaperGraphActivity extends BaseActivity {
     public TextView graphNameView;
     public String paperTitle;
 
+    public static Paper getPaper(PaperGraphActivity activity) {
+        return activity.paper;
+    }
+
+    public static TextView getGraphNameView(PaperGraphActivity activity) {
+        return activity.graphNameView;
+    }
+
+    public static String getPaperTitle(PaperGraphActivity activity) {
+        return activity.paperTitle;
+    }
+
+    public static void appendToPaperTitle(PaperGraphActivity activity, String text) {
+        activity.paperTitle = activity.paperTitle + text;
+    }
+
     public RelativeLayout investmentTrackerLeft;
     public TextView investmentTrackerLeftValue;
     public TextView investmentTrackerLeftVolume;

@@ -60,6 +60,26 @@ public class PaperListActivity extends BaseActivity
     public ViewPager detailsPager;
     public PaperPagerAdapter pagerAdapter;
 
+    public static Paper getPaper(PaperListActivity activity) {
+        return activity.paper;
+    }
+
+    public static Instrument getPaperDetails(PaperListActivity activity) {
+        return activity.paperDetails;
+    }
+
+    public static void setPaperDetails(PaperListActivity activity, Instrument paperDetails) {
+        activity.paperDetails = paperDetails;
+    }
+
+    public static TextView getTitleView(PaperListActivity activity) {
+        return activity.titleView;
+    }
+
+    public static PageIndicatorFragment getPageIndicator(PaperListActivity activity) {
+        return activity.pageIndicator;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -146,7 +166,7 @@ public class PaperListActivity extends BaseActivity
             }
             bundle.putSerializable("PAPER_DETAILS_GRAPH_TYPE", graphType);
 
-            a.a.a.a.a_2.a(
+            app.util.AppUtils.startActivityWithAnimation(
                 this, PaperGraphActivity.class, bundle,
                 R.anim.fade_in, R.anim.hold);
         }
@@ -265,7 +285,7 @@ public class PaperListActivity extends BaseActivity
                     "GRAPH", "loadGraphData: " + handler.period);
                 handler.pendingRefresh = true;
                 handler.showLoading();
-                handler.getFragment(handler.period);
+                handler.loadPeriod(handler.period);
             }
         }
     }

@@ -142,7 +142,7 @@ public class PaperListFragment
 	{
 		// Results arrive through PaperListDataCallback and failures through
 		// PaperListErrorCallback, which also receives the hosting activity.
-		ApiSession.instance.service.getPaperList(
+		ApiSession.instance.client.getPaperList(
 				listener.getAccountId(),
 				new PaperListDataCallback(this),
 				new PaperListErrorCallback(this, getActivity()));

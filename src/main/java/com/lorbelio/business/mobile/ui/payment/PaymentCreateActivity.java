@@ -29,7 +29,7 @@ import app.tracking.SectionName;
 import app.base.BaseActivity;
 import app.payment.create.BasePaymentFragment;
 import app.user.UserManager;
-import app.common.util.extras.StringUtils;
+import app.util.AppUtils;
 import app.scan.res.ScanType;
 import scan.ui.CameraController;
 import app.core.marker.RuntimeMarker;
@@ -88,23 +88,23 @@ public class PaymentCreateActivity extends BaseActivity implements
   }
 
   @Override
-  public void openSelectFrom(BaseDialogFragment fragment, Bundle bundle, int requestCode) {
-    a.a.a.a.a_2.a(this, fragment, PaymentSelectFromActivity.class, bundle, requestCode);
+  public void openFromAccounts(BaseDialogFragment fragment, Bundle bundle, int requestCode) {
+    AppUtils.startActivityFromFragment(this, fragment, PaymentSelectFromActivity.class, bundle, requestCode);
   }
 
   @Override
-  public void openSelectTo(BaseDialogFragment fragment, Bundle bundle, int requestCode) {
-    a.a.a.a.a_2.a(this, fragment, PaymentSelectToActivity.class, bundle, requestCode);
+  public void openReceivers(BaseDialogFragment fragment, Bundle bundle, int requestCode) {
+    AppUtils.startActivityFromFragment(this, fragment, PaymentSelectToActivity.class, bundle, requestCode);
   }
 
   @Override
-  public void openCurrency(BaseDialogFragment fragment, Bundle bundle, int requestCode, boolean isCurrencyFiltered) {
-    a.a.a.a.a_2.a(this, fragment, isCurrencyFiltered ? PaymentCurrencySimpleActivity.class : PaymentCurrencyActivity.class, bundle, requestCode);
+  public void openCurrencies(BaseDialogFragment fragment, Bundle bundle, int requestCode, boolean isCurrencyFiltered) {
+    AppUtils.startActivityFromFragment(this, fragment, isCurrencyFiltered ? PaymentCurrencySimpleActivity.class : PaymentCurrencyActivity.class, bundle, requestCode);
   }
 
   @Override
-  public void openTransferType(BaseDialogFragment fragment, Bundle bundle, int requestCode) {
-    a.a.a.a.a_2.a(this, fragment, PaymentSelectTransferTypeActivity.class, bundle, requestCode);
+  public void openSelector(BaseDialogFragment fragment, Bundle bundle, int requestCode) {
+    AppUtils.startActivityFromFragment(this, fragment, PaymentSelectTransferTypeActivity.class, bundle, requestCode);
   }
 
   public void showWebFragment() {
@@ -124,13 +124,13 @@ public class PaymentCreateActivity extends BaseActivity implements
     if (paymentFragment != null) {
       // Re-enables the submit button when the user comes back from the web view.
       paymentFragment.enableSubmitButton();
-      paymentFragment.scrollHelper.scrollTo(paymentFragment.scrollView);
+      paymentFragment.scrollView.scrollTo(0, 0);
     }
     setTitle(getScreenTitle());
   }
 
   @Override
-  public void showWebContent(FlowType flowType) {
+  public void setSecurityResult(FlowType flowType) {
     // Hide the main content and show the web content
     containerView.setVisibility(View.INVISIBLE);
     webContentView.setVisibility(View.VISIBLE);
@@ -158,15 +158,15 @@ public class PaymentCreateActivity extends BaseActivity implements
     // Replicate the source information
     bundle.putSerializable("SIGN_CONFIRM_STARTED_FROM", getIntent().getSerializableExtra("SIGN_CONFIRM_STARTED_FROM"));
 
-    a.a.a.a.a_2.a(this, SignConfirmationActivity.class, bundle);
+    AppUtils.startActivityWithExtras(this, SignConfirmationActivity.class, bundle);
   }
 
   @Override
   public void onFragmentResult(Fragment source, SignOperation requestId, JSONObject json, String signUrl) {
-    // There are two sign paths. A native confirmation screen is used when useSignConfirm is set;
+    // There are two sign paths. A native confirmation screen is used in demo mode;
     // otherwise the sign page loads inside the embedded web fragment. json and signUrl are used
     // only on the web path.
-    if (BankApplication.instance.getSessionManager().useSignConfirm == true) {
+    if (BankApplication.instance.getSessionManager().demoMode == true) {
       // Set up sign confirm screen for native
       Bundle bundle = new Bundle();
       bundle.putString("SIGN_CONFIRM_TITLE", getString(requestId.titleResId));
@@ -176,7 +176,7 @@ public class PaymentCreateActivity extends BaseActivity implements
       bundle.putSerializable("SIGN_CONFIRM_DATA", new SignRequest(requestId,
           (SignRequest.SignStartScreen) getIntent().getSerializableExtra("SIGN_CONFIRM_STARTED_FROM")));
 
-      a.a.a.a.a_2.a(this, SignConfirmationActivity.class, bundle);
+      AppUtils.startActivityWithExtras(this, SignConfirmationActivity.class, bundle);
     } else {
       // Track screen view
       AnalyticsTracker.getInstance().trackScreen(
@@ -195,10 +195,10 @@ public class PaymentCreateActivity extends BaseActivity implements
       intent.putExtra("WEB_HTTP_POST_DATA", json.toString());
 
       // The current time in milliseconds is appended, so the blank URL differs between calls.
-      intent.putExtra("WEB_BLANK_URL", BankApplication.instance.getSessionStore().getBaseUrl() + HybridHelper.SignType.HYBRID.url + new Date().getTime());
+      intent.putExtra("WEB_BLANK_URL", BankApplication.instance.getSessionStore().getPrivateAppsServerUrl() + HybridHelper.SignType.HYBRID.url + new Date().getTime());
       // signUrl is joined after "/BHS/" with no separator check. For example, "sign/x" gives base
       // + "/BHS/sign/x".
-      intent.putExtra("SHOW_URL", BankApplication.instance.getSessionStore().getBaseUrl() + "/BHS/" + signUrl);
+      intent.putExtra("SHOW_URL", BankApplication.instance.getSessionStore().getPrivateAppsServerUrl() + "/BHS/" + signUrl);
 
       SignRequest.SignStartScreen startedFrom = (SignRequest.SignStartScreen) getIntent().getSerializableExtra("SIGN_CONFIRM_STARTED_FROM");
       SignRequest request = new SignRequest(requestId, startedFrom);
@@ -247,7 +247,7 @@ public class PaymentCreateActivity extends BaseActivity implements
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // Get the paymentType from the bundle data
-    paymentType = (PaymentType)StringUtils.getExtra(this, "PAYMENT_TYPE");
+    paymentType = (PaymentType)getIntent().getSerializableExtra("PAYMENT_TYPE");
 
     super.onCreate(savedInstanceState);
 
@@ -279,7 +279,7 @@ public class PaymentCreateActivity extends BaseActivity implements
     }
 
     hybridHelper.readIntentExtras();
-    // The web fragment is always added, but it stays invisible until showWebContent is called.
+    // The web fragment is always added, but it stays invisible until setSecurityResult is called.
     showWebFragment();
   }
 
@@ -290,7 +290,7 @@ public class PaymentCreateActivity extends BaseActivity implements
 
     // The camera action appears only when the active user has payments enabled, the type uses KID,
     // and checkScanAvailability returns 0 for the type's billType.
-    if (UserManager.getInstance().getActiveUser().paymentEnabled &&
+    if (UserManager.getInstance().getActiveUser().isReadOnly &&
         paymentType != null && paymentType.usesKid) {
       ScanType scanType = paymentType.billType;
       boolean isCameraFound = CameraController.checkScanAvailability(BankApplication.instance, scanType) == 0;
@@ -320,7 +320,7 @@ public class PaymentCreateActivity extends BaseActivity implements
         BasePaymentFragment paymentFragment = (BasePaymentFragment)getSupportFragmentManager().findFragmentByTag(BasePaymentFragment.logTag);
         if(paymentFragment != null) paymentFragment.onPostSubmit();
       } else {
-        getIdleTimer().showErrorDialog(this, getSupportFragmentManager(), getString(R.string.common_info), getString(R.string.error_device_has_no_camera_support), null);
+        getIdleTimer().showAlert(this, getSupportFragmentManager(), getString(R.string.common_info), getString(R.string.error_device_has_no_camera_support), null);
       }
       return true;
     }

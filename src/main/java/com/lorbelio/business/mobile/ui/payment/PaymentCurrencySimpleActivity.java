@@ -12,7 +12,7 @@ import app.tracking.AppArea;
 import app.tracking.PageName;
 import app.tracking.SectionName;
 import app.base.BaseActivity;
-import app.payment.currency.CurrencySelectFragment;
+import app.payment.currency.CurrencyPickerFragment;
 import app.payment.currency.CurrencySelectionCallback;
 
 import com.lorbelio.business.mobile.R;
@@ -62,13 +62,13 @@ public class PaymentCurrencySimpleActivity
         selectedCurrency = getIntent().getExtras().getString("PAYMENT_SELECT_CURRENCY");
 
         // Get the full list fragment
-        CurrencySelectFragment currencySelectFragment = CurrencySelectFragment.newInstance(selectedCurrency);
+        CurrencyPickerFragment currencySelectFragment = CurrencyPickerFragment.newInstance(selectedCurrency);
 
         // Setup the fragment stack for display
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
         // With no layout set, the fragment is placed directly in the window's content view.
-        transaction.add(android.R.id.content, currencySelectFragment, CurrencySelectFragment.TAG);
+        transaction.add(android.R.id.content, currencySelectFragment, CurrencyPickerFragment.TAG);
         transaction.commit();
 
         getActionBarHelper().setHomeUpEnabled(true);

@@ -15,7 +15,6 @@ import app.tracking.SectionName;
 import app.base.BaseActivity;
 import app.payment.currency.PaymentSelectFromAccountFragment;
 import app.payment.currency.FromAccountResultCallback;
-import app.common.util.extras.StringUtils;
 import app.core.marker.RuntimeMarker;
 
 import com.lorbelio.business.mobile.R;
@@ -66,7 +65,7 @@ public class PaymentSelectFromActivity
     // it under the same tag, and adding it again would stack a second copy.
     if (savedInstanceState == null) {
       // Get the information passed in the create intent
-      FromAccount selectedFromAccount = (FromAccount)StringUtils.getExtra(this, "PAYMENT_FROM_ACCOUNT");
+      FromAccount selectedFromAccount = (FromAccount)getIntent().getSerializableExtra("PAYMENT_FROM_ACCOUNT");
 
       // Setup a fragment stack containing the select from account fragment
       PaymentSelectFromAccountFragment fromAccountFragment = PaymentSelectFromAccountFragment.newInstance(selectedFromAccount);
@@ -106,8 +105,8 @@ public class PaymentSelectFromActivity
       // If the fragment has not been attached yet, search does nothing but the item is still
       // consumed.
       if (selectFromAccountFragment != null) {
-        selectFromAccountFragment.getRepository().search(selectFromAccountFragment.getActivity(), selectFromAccountFragment.getFragmentManager(),
-          selectFromAccountFragment.adapter, new FromAccountResultCallback(selectFromAccountFragment),
+        selectFromAccountFragment.getCallbacks().showMultiChoiceDialog(selectFromAccountFragment.getActivity(), selectFromAccountFragment.getFragmentManager(),
+          PaymentSelectFromAccountFragment.getAdapter(selectFromAccountFragment), new FromAccountResultCallback(selectFromAccountFragment),
           selectFromAccountFragment.getString(R.string.common_search), true, new int[]{
             0
           },

@@ -24,7 +24,6 @@ import app.payment.currency.CreditorSelectedHandler;
 import app.payment.currency.PaymentReceiverFragment;
 import app.payment.currency.PaymentSelectToReceiverFragment;
 import app.payment.currency.ReceiverSelectedHandler;
-import app.common.util.extras.StringUtils;
 import app.util3.AppUtils;
 import app.core.marker.RuntimeMarker;
 
@@ -64,8 +63,8 @@ public class PaymentSelectToActivity
   @SuppressWarnings("static-access")
   public void onCreate(Bundle savedInstanceState) {
     // Get the paymentType from the bundle data
-    paymentType = (PaymentType)StringUtils.getExtra(this, "PAYMENT_TYPE");
-    paymentReceiver = (PaymentReceiver)StringUtils.getExtra(this, "PAYMENT_RECEIVER");
+    paymentType = (PaymentType)getIntent().getSerializableExtra("PAYMENT_TYPE");
+    paymentReceiver = (PaymentReceiver)getIntent().getSerializableExtra("PAYMENT_RECEIVER");
     // The intent must carry extras. A missing flag reads as false.
     boolean showIban = getIntent().getExtras().getBoolean("PAYMENT_SHOW_IBAN");
 
@@ -113,7 +112,7 @@ public class PaymentSelectToActivity
         PaymentSelectToReceiverFragment receiverFragment = (PaymentSelectToReceiverFragment)fragment;
         // Account search passes the fragment's loader, while creditor search passes null. Both
         // pass the current receiver id, or "" when none is selected.
-        receiverFragment.getRepository().search(receiverFragment.getActivity(), receiverFragment.getFragmentManager(),
+        receiverFragment.getCallbacks().showMultiChoiceDialog(receiverFragment.getActivity(), receiverFragment.getFragmentManager(),
                 receiverFragment.adapter, new ReceiverSelectedHandler(receiverFragment),
                 receiverFragment.getString(R.string.common_search), true, new int[]{0},
                 true, null, null, receiverFragment.loader,
@@ -122,7 +121,7 @@ public class PaymentSelectToActivity
         // Track Screen View
         AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.PAYMENT, PageName.SELECT_TO, ActionName.SEARCH_CREDITOR);
         PaymentReceiverFragment receiverFragment = (PaymentReceiverFragment)fragment;
-        receiverFragment.getRepository().search(receiverFragment.getActivity(), receiverFragment.getFragmentManager(),
+        receiverFragment.getCallbacks().showMultiChoiceDialog(receiverFragment.getActivity(), receiverFragment.getFragmentManager(),
                 receiverFragment.receiverAdapter, new CreditorSelectedHandler(receiverFragment),
                 receiverFragment.getString(R.string.create_payment_creditors_search), true,
                 new int[]{0}, true, null, null, null,

@@ -20,7 +20,6 @@ import app.payment.currency.PaymentSelectToReceiverFragment;
 import app.payment.currency.TransferTypeItemClickListener;
 import app.widget.list.SectionAdapter;
 import app.core.marker.RuntimeMarker;
-import app.shared.common.util.StringUtils;
 
 import com.lorbelio.business.mobile.R;
 import com.lorbelio.business.widget.checkable.CheckableImageView;
@@ -53,7 +52,7 @@ public class PaymentSelectTransferTypeActivity extends BaseActivity implements P
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Get data
-        transferType = (TransferSpeed) StringUtils.getSerializedExtra(this, "PAYMENT_SELECT_TRANSFER_TYPE");
+        transferType = (TransferSpeed) getIntent().getSerializableExtra("PAYMENT_SELECT_TRANSFER_TYPE");
 
         // Runs after transferType is read, so the field is already set during base-class setup.
         super.onCreate(savedInstanceState);
@@ -75,7 +74,7 @@ public class PaymentSelectTransferTypeActivity extends BaseActivity implements P
         // If transferType is null, no row is checked, since the == test in getView never matches.
         adapter.selectedType = transferType;
         listView.setAdapter(adapter);
-        getActionBarHelper().setHomeButtonVisible(true);
+        getActionBarHelper().setHomeUpEnabled(true);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class PaymentTypeSelectorActivity extends BaseActivity implements Payment
         if (account != null){
             extras.putSerializable("ACCOUNT", account);
         }
-        a.a.a.a.a_2.a(this, PaymentCreateActivity.class, extras);
+        app.util.AppUtils.startActivityWithExtras(this, PaymentCreateActivity.class, extras);
     }
 
     @Override

@@ -22,7 +22,7 @@ import app.hybrid2.HybridHelper;
 import app.hybrid2.NavigationListener;
 import app.core.marker.RuntimeMarker;
 import app.logging.Logger;
-import app.shared.common.util.StringUtils;
+import app.util.AppUtils;
 
 import com.lorbelio.business.mobile.R;
 import com.lorbelio.business.mobile.ui.hybrid.HybridBrowserPhoneActivity;
@@ -47,14 +47,14 @@ public class PaymentDetailsActivity extends BaseActivity implements FragmentResu
     public void onCreate(Bundle savedInstanceState) {
 
         // Get data from intent
-        payment = (Payment) StringUtils.getSerializedExtra(this, "PAYMENT");
+        payment = (Payment) getIntent().getSerializableExtra("PAYMENT");
 
         // payment is read before super.onCreate, so it is already set during base-class setup.
         super.onCreate(savedInstanceState);
 
 
         // Manage navigation action from action center
-        administrationType = (ActionCenterAction) StringUtils.getSerializedExtra(this, "ADMINISTRATION_TYPE");
+        administrationType = (ActionCenterAction) getIntent().getSerializableExtra("ADMINISTRATION_TYPE");
 
 
         // Only on first creation. After recreation the fragment manager restores the existing
@@ -63,7 +63,7 @@ public class PaymentDetailsActivity extends BaseActivity implements FragmentResu
             Logger.logDebug("PaymentDetailsActivity", "savedInstanceState == null: create fragment");
 
             Payment payment = this.payment;
-            Payment paymentFolder = (Payment) StringUtils.getSerializedExtra(this, "PAYMENT_FOLDER");
+            Payment paymentFolder = (Payment) getIntent().getSerializableExtra("PAYMENT_FOLDER");
 
 
             Fragment fragment = new PaymentDetailsFragment();
@@ -93,7 +93,7 @@ public class PaymentDetailsActivity extends BaseActivity implements FragmentResu
     }
 
     @Override
-    public void onSignConfirmationRequested(Fragment fragment, SignOperation operation, String title, String text, String subText) {
+    public void onRedirect(Fragment fragment, SignOperation operation, String title, String text, String subText) {
         AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.SIGN, PageName.CONFIRM, ActionName.NONE);
         Bundle bundle = new Bundle();
         bundle.putString("SIGN_CONFIRM_TITLE", title);
@@ -102,21 +102,21 @@ public class PaymentDetailsActivity extends BaseActivity implements FragmentResu
         bundle.putSerializable("SIGN_CONFIRM_DATA", new SignRequest(operation));
         // Passes the caller's start screen on unchanged, including null when it is absent.
         bundle.putSerializable("SIGN_CONFIRM_STARTED_FROM", getIntent().getSerializableExtra("SIGN_CONFIRM_STARTED_FROM"));
-        a.a.a.a.a_2.a(this, SignConfirmationActivity.class, bundle);
+        AppUtils.startActivityWithExtras(this, SignConfirmationActivity.class, bundle);
     }
 
     @Override
     public void onFragmentResult(Fragment fragment, SignOperation operation, JSONObject postData, String target) {
         Bundle bundle = new Bundle();
-        // With web signing enabled, the native confirmation screen is used. Otherwise the
+        // In demo mode the native confirmation screen is used. Otherwise the
         // operation is signed in the hybrid browser, posting postData to the target page.
-        if(BankApplication.instance.getSessionManager().webSignEnabled) {
+        if(BankApplication.instance.getSessionManager().demoMode) {
             bundle.putString("SIGN_CONFIRM_TITLE", getString(operation.titleResId));
             bundle.putString("SIGN_CONFIRM_TEXT", getString(operation.messageResId));
             // An empty sub text, not null.
             bundle.putString("SIGN_CONFIRM_SUB_TEXT", "");
             bundle.putSerializable("SIGN_CONFIRM_DATA", new SignRequest(operation, (SignRequest.SignStartScreen) getIntent().getSerializableExtra("SIGN_CONFIRM_STARTED_FROM")));
-            a.a.a.a.a_2.a(this, SignConfirmationActivity.class, bundle);
+            AppUtils.startActivityWithExtras(this, SignConfirmationActivity.class, bundle);
         } else {
 
             bundle.putString("WEB_TITLE", getString(operation.titleResId));
@@ -125,14 +125,14 @@ public class PaymentDetailsActivity extends BaseActivity implements FragmentResu
             bundle.putString("WEB_HTTP_POST_DATA", postData.toString());
             // The current time in milliseconds is appended, so each blank URL differs from the
             // previous one.
-            bundle.putString("WEB_BLANK_URL", BankApplication.instance.getSessionStore().getBaseUrl() + HybridHelper.SignType.HYBRID.url + new Date().getTime());
+            bundle.putString("WEB_BLANK_URL", BankApplication.instance.getSessionStore().getPrivateAppsServerUrl() + HybridHelper.SignType.HYBRID.url + new Date().getTime());
             // target is appended under "/BHS/" of the session base URL.
-            bundle.putString("SHOW_URL", BankApplication.instance.getSessionStore().getBaseUrl() + "/BHS/" + target);
+            bundle.putString("SHOW_URL", BankApplication.instance.getSessionStore().getPrivateAppsServerUrl() + "/BHS/" + target);
             bundle.putSerializable("SIGN_CONFIRM_DATA", new SignRequest(operation, (SignRequest.SignStartScreen) getIntent().getSerializableExtra("SIGN_CONFIRM_STARTED_FROM")));
             // Forwarded even when null, so the browser screen can tell whether this came from the
             // action center.
             bundle.putSerializable("ADMINISTRATION_TYPE", administrationType);
-            a.a.a.a.a_2.a(this, HybridBrowserPhoneActivity.class, bundle);
+            AppUtils.startActivityWithExtras(this, HybridBrowserPhoneActivity.class, bundle);
         }
 
     }

@@ -24,7 +24,7 @@ import app.tracking.SectionName;
 import app.screenshot2.BaseActivity;
 import app.search.SearchDialogLauncher;
 import app.payment.overview.PaymentFolderFragment;
-import app.client.core.ui.screen.paymentoverview.PaymentSearchDialog;
+import app.payment.overview.PaymentApprovalFragment;
 import app.payment.overview.PaymentSelectedListener;
 import app.hybrid2.FragmentResultListener;
 import app.hybrid2.HybridHelper;
@@ -32,7 +32,7 @@ import app.widget.list.LoadMoreSectionAdapter;
 import app.search.dialog.SearchDialog;
 import app.search.dialog.SearchDialogFragment;
 import app.core.marker.RuntimeMarker;
-import app.shared.common.util.StringUtils;
+import app.util.AppUtils;
 
 import com.lorbelio.business.mobile.R;
 import com.lorbelio.business.mobile.ui.hybrid.HybridBrowserPhoneActivity;
@@ -80,27 +80,27 @@ public class PaymentFolderContentActivity extends BaseActivity implements Paymen
 
     @Override
     public void onFragmentResult(Fragment fragment, SignOperation operation, JSONObject postData, String target) {
-        // Same choice as in PaymentDetailsActivity: the native confirmation screen when web
-        // signing is enabled, otherwise the hybrid browser with postData, which must then be
+        // Same choice as in PaymentDetailsActivity: the native confirmation screen in demo
+        // mode, otherwise the hybrid browser with postData, which must then be
         // non-null.
-        if(BankApplication.instance.getSessionManager().webSignEnabled) {
+        if(BankApplication.instance.getSessionManager().demoMode) {
             Bundle bundle = new Bundle();
             bundle.putString("SIGN_CONFIRM_TITLE", getString(operation.titleResId));
             bundle.putString("SIGN_CONFIRM_TEXT", getString(operation.messageResId));
             bundle.putString("SIGN_CONFIRM_SUB_TEXT", "");
             bundle.putSerializable("SIGN_CONFIRM_DATA", new SignRequest(operation, (SignRequest.SignStartScreen) getIntent().getSerializableExtra("SIGN_CONFIRM_STARTED_FROM")));
-            a.a.a.a.a_2.a(this, SignConfirmationActivity.class, bundle);
+            AppUtils.startActivityWithExtras(this, SignConfirmationActivity.class, bundle);
         } else {
             Bundle bundle = new Bundle();
 
             bundle.putString("WEB_TITLE", getString(operation.titleResId));
             bundle.putSerializable("WEB_SIGN_TYPE", HybridHelper.SignType.HYBRID.value);
             bundle.putString("WEB_HTTP_POST_DATA", postData.toString());
-            bundle.putString("WEB_BLANK_URL", BankApplication.instance.getSessionStore().getBaseUrl() + HybridHelper.SignType.HYBRID.url + new Date().getTime());
-            bundle.putString("SHOW_URL", BankApplication.instance.getSessionStore().getBaseUrl() + "/BHS/" + target);
+            bundle.putString("WEB_BLANK_URL", BankApplication.instance.getSessionStore().getPrivateAppsServerUrl() + HybridHelper.SignType.HYBRID.url + new Date().getTime());
+            bundle.putString("SHOW_URL", BankApplication.instance.getSessionStore().getPrivateAppsServerUrl() + "/BHS/" + target);
             bundle.putSerializable("SIGN_CONFIRM_DATA", new SignRequest(operation, (SignRequest.SignStartScreen) getIntent().getSerializableExtra("SIGN_CONFIRM_STARTED_FROM")));
             bundle.putSerializable("ADMINISTRATION_TYPE", administrationType);
-            a.a.a.a.a_2.a(this, HybridBrowserPhoneActivity.class, bundle);
+            AppUtils.startActivityWithExtras(this, HybridBrowserPhoneActivity.class, bundle);
 
         }
     }
@@ -119,7 +119,7 @@ public class PaymentFolderContentActivity extends BaseActivity implements Paymen
                 // Leaving approve mode restores the list view and re-enables the bottom button.
                 // Nothing else happens on this press.
                 paymentsFragment.approving = false;
-                paymentsFragment.restoreList(paymentsFragment.listView);
+                paymentsFragment.showStatusView(paymentsFragment.listView);
                 paymentsFragment.bottomButton.setEnabled(true);
                 return;
             }
@@ -127,7 +127,7 @@ public class PaymentFolderContentActivity extends BaseActivity implements Paymen
             // With items selected, the press ends selection mode and the button label goes back to
             // the plain authorise text.
             if (paymentsFragment.adapter.selectedItems.size() > 0) {
-                paymentsFragment.exitSelectionMode();
+                paymentsFragment.showContent();
                 paymentsFragment.adapter.clearSelection();
                 paymentsFragment.bottomButton.setText(paymentsFragment.getString(R.string.common_authorise));
                 return;
@@ -148,12 +148,12 @@ public class PaymentFolderContentActivity extends BaseActivity implements Paymen
 
         // Checks for the key first, so administrationType stays null when the extra is absent.
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("ADMINISTRATION_TYPE"))
-            administrationType = (ActionCenterAction) StringUtils.getSerializedExtra(this, "ADMINISTRATION_TYPE");
+            administrationType = (ActionCenterAction) getIntent().getSerializableExtra("ADMINISTRATION_TYPE");
 
         // Create new fragment
         if (savedInstanceState == null) {
             // Get extra intent data
-            Payment paymentFolder = (Payment) StringUtils.getSerializedExtra(this, "PAYMENT_FOLDER");
+            Payment paymentFolder = (Payment) getIntent().getSerializableExtra("PAYMENT_FOLDER");
 
             // Create fragment
             PaymentFolderFragment fragment = PaymentFolderFragment.newInstance(paymentFolder);
@@ -188,13 +188,13 @@ public class PaymentFolderContentActivity extends BaseActivity implements Paymen
                 Activity activity = fragment.getActivity();
                 FragmentManager fragmentManager = fragment.getFragmentManager();
                 LoadMoreSectionAdapter adapter = fragment.adapter;
-                SearchDialog.OnItemClickListener itemClickListener = fragment.searchItemListener;
+                SearchDialog.ResultCallback itemClickListener = fragment.contentListener;
                 String hint = fragment.getString(R.string.payment_folder_search_placeholder);
                 String acceptSelectionText = fragment.getString(R.string.common_authorise_selected);
                 // Item type 0 is the only type shown in the search dialog.
                 int[] itemTypes = {0};
-                SearchDialog.OnSearchListener searchListener = fragment.searchListener;
-                SearchDialogFragment.OnSelectionListener selectionListener = fragment.selectionListener;
+                SearchDialog.ServerSearchHandler searchListener = fragment.folderListener;
+                SearchDialogFragment.LabelFormatter selectionListener = fragment.selectionListener;
                 Payment paymentFolder = fragment.getFolder();
 
                 // Close a search dialog that is still open
@@ -205,7 +205,7 @@ public class PaymentFolderContentActivity extends BaseActivity implements Paymen
                     previousDialog.cancel();
                 }
 
-                PaymentSearchDialog searchDialogFragment = new PaymentSearchDialog();
+                PaymentApprovalFragment searchDialogFragment = new PaymentApprovalFragment();
                 Bundle bundle = new Bundle();
                 // Simple search is off, while live and server search are on, limited to the
                 // current folder.
@@ -221,12 +221,12 @@ public class PaymentFolderContentActivity extends BaseActivity implements Paymen
                 launcher.searchDialog = searchDialogFragment;
 
                 SearchDialog searchDialog = launcher.searchDialog;
-                searchDialog.adapter = adapter;
-                // The dialog shares the fragment's adapter and its full item list.
-                searchDialog.allItems = adapter.allItems;
-                searchDialog.itemClickListener = itemClickListener;
-                searchDialog.searchListener = searchListener;
-                ((SearchDialogFragment) searchDialog).setSelectionListener(selectionListener);
+                searchDialog.baseAdapter = adapter;
+                // The dialog shares the fragment's adapter and whether it loads more.
+                searchDialog.typeSelectionShown = adapter.loading;
+                searchDialog.callback = itemClickListener;
+                searchDialog.serverSearchHandler = searchListener;
+                ((SearchDialogFragment) searchDialog).setLabelFormatter(selectionListener);
 
                 // Only show the dialog while the hosting activity is alive
                 if (activity != null && !activity.isFinishing()) {
@@ -269,7 +269,7 @@ public class PaymentFolderContentActivity extends BaseActivity implements Paymen
         }
         bundle.putSerializable("PAYMENT", payment);
         bundle.putSerializable("PAYMENT_FOLDER", paymentFolder);
-        a.a.a.a.a_2.a(this, PaymentDetailsActivity.class, bundle);
+        AppUtils.startActivityWithExtras(this, PaymentDetailsActivity.class, bundle);
     }
 
     @Override

@@ -13,8 +13,8 @@ import app.tracking.AppArea;
 import app.tracking.PageName;
 import app.tracking.SectionName;
 import app.screenshot2.BaseActivity;
-import core.business.app.ui.screens.payments.ApprovalSearchDialog;
-import core.business.app.ui.screens.payments.FutureSearchDialog;
+import app.payment.overview.ApproveListFragment;
+import app.payment.overview.PaymentFutureList;
 import app.payment.overview.PageChangeListener;
 import app.payment.overview.PaymentOverviewFragment;
 import app.payment.overview.PaymentOverviewFragment2;
@@ -24,8 +24,7 @@ import app.hybrid2.FragmentResultListener;
 import app.hybrid2.HybridHelper;
 import app.widget.list.LoadMoreSectionAdapter;
 import app.search.dialog.SearchDialog;
-import core.business.app.widget.search.dialog.SelectableSearchDialog;
-import core.helper.android.intent.StringUtils;
+import app.search.dialog.SearchDialogFragment;
 import app.core.marker.RuntimeMarker;
 
 import android.app.Activity;
@@ -90,20 +89,20 @@ public class PaymentOverviewActivity extends BaseActivity implements PaymentSele
         // PaymentOverviewFragment.
         Fragment fragment = (Fragment) pagerAdapter.instantiateItem(viewPager, 0);
         if (fragment != null) {
-            // the first tab consumes back first: it closes an opened sub list or clears the selection
+            // the first tab consumes back first: it ends a pending approval or clears the selection
             PaymentOverviewFragment f = (PaymentOverviewFragment) fragment;
-            // Back is consumed only if the first tab closed a sub list or cleared a selection.
+            // Back is consumed only if the first tab ended an approval or cleared a selection.
             // Otherwise the activity closes.
             boolean handled = true;
-            if (f.subListShown) {
-                f.subListShown = false;
-                // This restores the full payment list and re-enables the right button that the sub
-                // list turned off.
-                f.showPayments(f.payments);
-                f.actionBarHelper.bottomBar.setEnableRightButton(true);
+            if (f.approving) {
+                f.approving = false;
+                // This shows the payment list again and re-enables the right button that the
+                // approval turned off.
+                f.showStatusView(f.listView);
+                f.contentController.bottomBar.setEnableRightButton(true);
             } else if (f.adapter.hasSelection()) {
-                f.hideSelectionBar();
-                f.updateActionBar();
+                f.showContent();
+                f.trackCancelSelection();
                 f.adapter.clearSelection();
             } else {
                 handled = false;
@@ -128,7 +127,7 @@ public class PaymentOverviewActivity extends BaseActivity implements PaymentSele
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("ADMINISTRATION_TYPE")) {
             // The value is read only when the key is present, so a missing extra leaves the type
             // null.
-            administrationType = (ActionCenterAction) StringUtils.getSerializableExtra(this, "ADMINISTRATION_TYPE");
+            administrationType = (ActionCenterAction) getIntent().getSerializableExtra("ADMINISTRATION_TYPE");
         }
         //initialise viewpager
         pagerAdapter = new PaymentPagerAdapter(this, getSupportFragmentManager(), administrationType);
@@ -177,20 +176,20 @@ public class PaymentOverviewActivity extends BaseActivity implements PaymentSele
                         Activity activity = f.getActivity();
                         FragmentManager fragmentManager = f.getFragmentManager();
                         LoadMoreSectionAdapter adapter = f.adapter;
-                        SearchDialog.ItemListener rowHandler = f.rowHandler;
+                        SearchDialog.ResultCallback rowHandler = f.rowHandler;
                         String hint = f.getString(R.string.payment_overview_search_placeholder);
                         String acceptSelection = f.getString(R.string.common_authorise_selected);
                         // The approval search lists item types 0 and 2, while the future search
                         // lists only type 0.
                         int[] itemTypes = {0, 2};
-                        SearchDialog.ActionListener refreshHandler = f.refreshHandler;
-                        SelectableSearchDialog.OnAcceptListener fetchHandler = f.fetchHandler;
+                        SearchDialog.ServerSearchHandler refreshHandler = f.refreshHandler;
+                        SearchDialogFragment.LabelFormatter fetchHandler = f.fetchHandler;
                         // only one search dialog is open at a time
                         SearchDialog previous = holder.searchDialog;
                         if (previous != null) {
                             previous.cancel();
                         }
-                        ApprovalSearchDialog dialog = new ApprovalSearchDialog();
+                        ApproveListFragment dialog = new ApproveListFragment();
                         Bundle bundle = new Bundle();
                         // Simple search is on for the authorisation tab and off for the future
                         // tab.
@@ -205,11 +204,11 @@ public class PaymentOverviewActivity extends BaseActivity implements PaymentSele
                         // search can cancel it even if it never appeared.
                         holder.searchDialog = dialog;
                         SearchDialog searchDialog = holder.searchDialog;
-                        searchDialog.adapter = adapter;
-                        searchDialog.sections = adapter.sections;
-                        searchDialog.itemListener = rowHandler;
-                        searchDialog.actionListener = refreshHandler;
-                        ((SelectableSearchDialog) searchDialog).setOnAcceptListener(fetchHandler);
+                        searchDialog.baseAdapter = adapter;
+                        searchDialog.typeSelectionShown = adapter.loading;
+                        searchDialog.callback = rowHandler;
+                        searchDialog.serverSearchHandler = refreshHandler;
+                        ((SearchDialogFragment) searchDialog).setLabelFormatter(fetchHandler);
                         // The dialog is not shown while the activity is finishing. The holder
                         // still keeps it, and the next search cancels it.
                         if (activity != null && !activity.isFinishing()) {
@@ -224,15 +223,15 @@ public class PaymentOverviewActivity extends BaseActivity implements PaymentSele
                         Activity activity = f.getActivity();
                         FragmentManager fragmentManager = f.getFragmentManager();
                         LoadMoreSectionAdapter adapter = f.adapter;
-                        SearchDialog.ItemListener selectionListener = f.selectionListener;
+                        SearchDialog.ResultCallback selectionListener = f.selectionListener;
                         String hint = f.getString(R.string.payment_overview_search_future_placeholder);
                         int[] itemTypes = {0};
-                        SearchDialog.ActionListener rowListener = f.rowListener;
+                        SearchDialog.ServerSearchHandler rowListener = f.rowListener;
                         SearchDialog previous = holder.searchDialog;
                         if (previous != null) {
                             previous.cancel();
                         }
-                        FutureSearchDialog dialog = new FutureSearchDialog();
+                        PaymentFutureList dialog = new PaymentFutureList();
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("SHOW_SIMPLE_SEARCH", false);
                         bundle.putString("TEXT_SEARCH_HINT", hint);
@@ -242,10 +241,10 @@ public class PaymentOverviewActivity extends BaseActivity implements PaymentSele
                         dialog.setArguments(bundle);
                         holder.searchDialog = dialog;
                         SearchDialog searchDialog = holder.searchDialog;
-                        searchDialog.adapter = adapter;
-                        searchDialog.sections = adapter.sections;
-                        searchDialog.itemListener = selectionListener;
-                        searchDialog.actionListener = rowListener;
+                        searchDialog.baseAdapter = adapter;
+                        searchDialog.typeSelectionShown = adapter.loading;
+                        searchDialog.callback = selectionListener;
+                        searchDialog.serverSearchHandler = rowListener;
                         if (activity != null && !activity.isFinishing()) {
                             holder.searchDialog.show(fragmentManager, "dialog");
                         }
@@ -261,9 +260,9 @@ public class PaymentOverviewActivity extends BaseActivity implements PaymentSele
     @Override
     public void onFragmentResult(Fragment fragment, SignOperation op, JSONObject json, String tag) {
         Bundle b = new Bundle();
-        // When sign confirmation is enabled, a native confirmation screen opens. Otherwise the
+        // In demo mode, a native confirmation screen opens. Otherwise the
         // hybrid browser signs, using the fragment's JSON as POST data.
-        if (BankApplication.instance.getSessionManager().signConfirmEnabled) {
+        if (BankApplication.instance.getSessionManager().demoMode) {
             b.putString("SIGN_CONFIRM_TITLE", getString(op.titleResId));
             b.putString("SIGN_CONFIRM_TEXT", getString(op.messageResId));
             // The sub text is always sent as an empty string.
@@ -276,9 +275,9 @@ public class PaymentOverviewActivity extends BaseActivity implements PaymentSele
             b.putString("WEB_HTTP_POST_DATA", json.toString());
             // The current time in milliseconds is appended, so every sign request gets a distinct
             // blank URL.
-            b.putString("WEB_BLANK_URL", BankApplication.instance.getSessionStore().getBaseUrl() + HybridHelper.SignType.HYBRID.url + new Date().getTime());
+            b.putString("WEB_BLANK_URL", BankApplication.instance.getSessionStore().getPrivateAppsServerUrl() + HybridHelper.SignType.HYBRID.url + new Date().getTime());
             // For example, a tag of "x" gives the base URL followed by "/BHS/x".
-            b.putString("SHOW_URL", BankApplication.instance.getSessionStore().getBaseUrl() + "/BHS/" + tag);
+            b.putString("SHOW_URL", BankApplication.instance.getSessionStore().getPrivateAppsServerUrl() + "/BHS/" + tag);
             // The hybrid path always records CREATE_AND_APPROVE, whatever operation was passed in.
             // The start screen is null when the intent lacks that extra.
             b.putSerializable("SIGN_CONFIRM_DATA", new SignRequest(SignOperation.CREATE_AND_APPROVE, (SignRequest.SignStartScreen) getIntent().getSerializableExtra("SIGN_CONFIRM_STARTED_FROM")));

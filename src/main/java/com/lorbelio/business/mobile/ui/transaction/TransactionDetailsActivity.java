@@ -15,7 +15,6 @@ import app.tracking.PageName;
 import app.tracking.SectionName;
 import app.core.marker.RuntimeMarker;
 
-import com.shared.android.util.StringUtils;
 
 /**
  * Displays the details of a single transaction
@@ -47,7 +46,7 @@ public class TransactionDetailsActivity extends BaseActivity
         /*======================================================
          * GET TRANSACTION
          *======================================================*/
-        transaction = (Transaction)StringUtils.getExtra(this, "TRANSACTION");
+        transaction = (Transaction)getIntent().getSerializableExtra("TRANSACTION");
         // Kept after the transaction is read, so the field is already set if the title is
         // requested during base creation.
         super.onCreate(savedInstanceState);

@@ -55,7 +55,7 @@ public class TransactionsActivity extends BaseActivity implements TransactionsFr
         // Do not allow a confidential detailed screen to open
         if (!transaction.confidential)
         {
-            a.a.a.a.a_2.a(this, TransactionDetailsActivity.class, data);
+            app.util.AppUtils.startActivityWithExtras(this, TransactionDetailsActivity.class, data);
         }
     }
 
@@ -134,7 +134,7 @@ public class TransactionsActivity extends BaseActivity implements TransactionsFr
             accountSerial.putBoolean("SHOW_BALANCE_IN_OUT", false);
 
             // Continue to the balance development
-            a.a.a.a.a_2.a(this, TransactionsGraphActivity.class, accountSerial);
+            app.util.AppUtils.startActivityWithExtras(this, TransactionsGraphActivity.class, accountSerial);
         }
         else if (item.getItemId() == R.id.actionbar_compat_item_balance_in_out)
         {
@@ -143,7 +143,7 @@ public class TransactionsActivity extends BaseActivity implements TransactionsFr
             accountSerial.putBoolean("SHOW_BALANCE_IN_OUT", true);
 
             // Continue to the incoming and outgoing balance
-            a.a.a.a.a_2.a(this, TransactionsGraphActivity.class, accountSerial);
+            app.util.AppUtils.startActivityWithExtras(this, TransactionsGraphActivity.class, accountSerial);
         }
 
         // Every item, including the three handled here, reports the result of super rather than

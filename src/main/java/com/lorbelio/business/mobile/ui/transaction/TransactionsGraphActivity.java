@@ -20,7 +20,6 @@ import app.tracking.PageName;
 import app.tracking.SectionName;
 import app.core.marker.RuntimeMarker;
 
-import com.shared.android.util.StringUtils;
 
 import com.lorbelio.business.mobile.R;
 
@@ -46,7 +45,7 @@ public class TransactionsGraphActivity extends BaseActivity
             return "";
         }
 
-        return ((Account)StringUtils.getExtra(this, "ACCOUNT")).name;
+        return ((Account)getIntent().getSerializableExtra("ACCOUNT")).name;
     }
 
     @Override
@@ -86,7 +85,7 @@ public class TransactionsGraphActivity extends BaseActivity
         // Commit the transaction
         fragmentTransaction.commit();
         // Enables the home item that onOptionsItemSelected treats as back.
-        getActionBarHelper().setDisplayHomeAsUpEnabled(true);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -218,7 +218,7 @@ public class AccountGroupBalanceDevelopmentGraphCanvas extends View {
             netIncomeView = (TextView) detailsHeader.findViewById(R.id.netincome);
 
             // Tack active currency to balance in
-            String balanceInText = String.format(getContext().getString(R.string.accountgroup_balance_in), UserManager.getInstance().getActiveUser().getCurrencyCode());
+            String balanceInText = String.format(getContext().getString(R.string.accountgroup_balance_in), UserManager.getInstance().getActiveUser().getAccountGroupPaymentCurrencies());
             Spannable content = new SpannableString(balanceInText);
             // Colours the last three characters white, the length of a currency code. The text
             // must be at least three characters long.
@@ -297,7 +297,7 @@ public class AccountGroupBalanceDevelopmentGraphCanvas extends View {
             ObjectAnimator.ofFloat(balanceTracker, "alpha", balanceTracker.getAlpha(), 0f).setDuration(200).start();
 
             // Reset the balance to the default one for "balance"
-            String balanceInText = String.format(getContext().getString(R.string.accountgroup_balance_in), UserManager.getInstance().getActiveUser().getCurrencyCode());
+            String balanceInText = String.format(getContext().getString(R.string.accountgroup_balance_in), UserManager.getInstance().getActiveUser().getAccountGroupPaymentCurrencies());
             // Restores the same header text that inflateTracker set.
             Spannable content = new SpannableString(balanceInText);
             content.setSpan(new ForegroundColorSpan(Color.WHITE), content.length() - 3, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -332,7 +332,7 @@ public class AccountGroupBalanceDevelopmentGraphCanvas extends View {
             String format = Formats.formatWithSuffix(
                     new BigDecimal(current.balance.doubleValue()),
                     2,
-                    UserManager.getInstance().getActiveUser().getCurrencyCode());
+                    UserManager.getInstance().getActiveUser().getAccountGroupPaymentCurrencies());
             Spannable content = new SpannableString(Formats.formatUserDate(current.date) + ": " + format);
             // Only the formatted amount at the end of the text is coloured white.
             content.setSpan(new ForegroundColorSpan(Color.WHITE), content.length() - format.length(), content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -102,11 +102,11 @@ public class BalanceInOutGraphCanvas extends View {
         LabelChartData grid = this.gridPainter;
         Rect frame = this.frameBounds;
         // Grown by one pixel on each side so the background covers the frame's border lines.
-        grid.background.setBounds(new Rect(frame.left - 1, frame.top - 1, frame.right + 1, frame.bottom + 1));
-        grid.background.draw(canvas);
+        grid.borderDrawable.setBounds(new Rect(frame.left - 1, frame.top - 1, frame.right + 1, frame.bottom + 1));
+        grid.borderDrawable.draw(canvas);
         int frameWidth = frame.width();
         int frameHeight = frame.height();
-        int padding = DialogDimens.gridPadding;
+        int padding = DialogDimens.buttonSpacing;
         double gridTop = frame.top + padding;
         double gridHeight = frameHeight - padding * 2;
         float zeroY = (float) (grid.markScale * gridHeight + gridTop);
@@ -116,19 +116,19 @@ public class BalanceInOutGraphCanvas extends View {
             // Line i sits step * i / maxIncome of the upper part above zero, so a line at
             // maxIncome lands on gridTop.
             int y = (int) ((1.0 - grid.step * line / grid.maxIncome) * gridHeight * grid.markScale + gridTop);
-            canvas.drawLine(frame.left, y, frame.right, y, grid.linePaint);
-            canvas.drawText(Formats.formatAmount(new BigDecimal(grid.step * line), 0),
-                    frame.right + grid.legendMargin, DialogDimens.textHeight * 0.5F + y, grid.legendPaint);
+            canvas.drawLine(frame.left, y, frame.right, y, grid.gridPaint);
+            canvas.drawText(Formats.formatRounded(new BigDecimal(grid.step * line), 0),
+                    frame.right + grid.labelOffset, DialogDimens.itemSpacing * 0.5F + y, grid.labelPaint);
         }
-        canvas.drawLine(frame.left, zeroY, frame.right, zeroY, grid.linePaint);
-        canvas.drawText("0", frame.right + grid.legendMargin, DialogDimens.textHeight * 0.5F + zeroY, grid.legendPaint);
+        canvas.drawLine(frame.left, zeroY, frame.right, zeroY, grid.gridPaint);
+        canvas.drawText("0", frame.right + grid.labelOffset, DialogDimens.itemSpacing * 0.5F + zeroY, grid.labelPaint);
         // horizontal lines below zero (outcome)
         for (int i = 1; i <= grid.maxOutcome / grid.step; i++) {
             double line = i;
             int y = (int) ((1.0 - grid.markScale) * (grid.step * line / grid.maxOutcome * gridHeight) + zeroY);
-            canvas.drawLine(frame.left, y, frame.right, y, grid.linePaint);
-            canvas.drawText(Formats.formatAmount(new BigDecimal(grid.step * line).negate(), 0),
-                    frame.right + grid.legendMargin, DialogDimens.textHeight * 0.5F + y, grid.legendPaint);
+            canvas.drawLine(frame.left, y, frame.right, y, grid.gridPaint);
+            canvas.drawText(Formats.formatRounded(new BigDecimal(grid.step * line).negate(), 0),
+                    frame.right + grid.labelOffset, DialogDimens.itemSpacing * 0.5F + y, grid.labelPaint);
         }
         // vertical lines and column labels
         int labelCount = grid.labels.size();
@@ -137,30 +137,30 @@ public class BalanceInOutGraphCanvas extends View {
             for (int i = 0; i < labelCount; i++) {
                 int x = (int) (i * columnWidth + frame.left);
                 if (i > 0) {
-                    canvas.drawLine(x, frame.top, x, frame.bottom, grid.linePaint);
+                    canvas.drawLine(x, frame.top, x, frame.bottom, grid.gridPaint);
                 }
                 canvas.drawText(grid.labels.get(i), (int) (columnWidth * 0.5 + x),
-                        frame.top + DialogDimens.gridPadding - DialogDimens.labelBaselineOffset, grid.labelPaint);
+                        frame.top + DialogDimens.buttonSpacing - DialogDimens.textSizeMedium, grid.centerLabelPaint);
             }
         } else {
-            int dayCount = grid.values.size();
+            int dayCount = grid.entries.size();
             float columnWidth = (float) frameWidth / dayCount;
             for (int i = 0; i < dayCount; i++) {
                 int x = (int) (i * columnWidth + frame.left);
                 if (i > 0) {
-                    canvas.drawLine(x, frame.top, x, frame.bottom, grid.linePaint);
+                    canvas.drawLine(x, frame.top, x, frame.bottom, grid.gridPaint);
                 }
                 // day numbers, zero padded to two digits
                 String label = (i < 9 ? "0" : "") + (i + 1);
                 canvas.drawText(label, (int) (columnWidth * 0.5 + x),
-                        frame.top + DialogDimens.gridPadding - DialogDimens.labelBaselineOffset, grid.labelPaint);
+                        frame.top + DialogDimens.buttonSpacing - DialogDimens.textSizeMedium, grid.centerLabelPaint);
             }
         }
 
         // paint balance (bars)
         BarChartData bars = this.balanceBarRenderer;
         Rect plot = this.plotBounds;
-        int barCount = bars.values.size();
+        int barCount = bars.entries.size();
         int barAreaWidth = plot.width();
         int barAreaHeight = plot.height();
         double plotTop = plot.top;
@@ -169,7 +169,7 @@ public class BalanceInOutGraphCanvas extends View {
         float barStep = (float) barAreaWidth / barCount;
         float barWidth = barStep - BarChartData.barGap;
         for (int i = 0; i < barCount; i++) {
-            ConsumptionValue value = bars.values.get(i);
+            ConsumptionValue value = bars.entries.get(i);
             double income = value.deposits.doubleValue();
             double outcome = value.withdrawals.abs().doubleValue();
             float columnX = i * barStep + plot.left;
@@ -179,11 +179,11 @@ public class BalanceInOutGraphCanvas extends View {
             int incomeHeight = (int) (bars.markScale * income / bars.maxIncome * plotHeight);
             int left = (int) barLeft;
             int right = (int) (barLeft + barWidth);
-            bars.incomeBar.setBounds(new Rect(left, (int) (bars.baseline - incomeHeight), right, (int) bars.baseline));
-            bars.incomeBar.draw(canvas);
+            bars.positiveDrawable.setBounds(new Rect(left, (int) (bars.baseline - incomeHeight), right, (int) bars.baseline));
+            bars.positiveDrawable.draw(canvas);
             int outcomeHeight = (int) ((1.0 - bars.markScale) * outcome / bars.maxOutcome * plotHeight);
-            bars.outcomeBar.setBounds(new Rect(left, (int) bars.baseline, right, (int) (bars.baseline + outcomeHeight)));
-            bars.outcomeBar.draw(canvas);
+            bars.negativeDrawable.setBounds(new Rect(left, (int) bars.baseline, right, (int) (bars.baseline + outcomeHeight)));
+            bars.negativeDrawable.draw(canvas);
         }
 
         // paint income curve (line)
@@ -221,15 +221,15 @@ public class BalanceInOutGraphCanvas extends View {
                 curve.curvePath.moveTo(x * 0.5F, y);
                 curve.curvePath.lineTo(x, y);
             }
-            curve.dotsPath.addCircle(x, y, DialogDimens.dotRadius, Path.Direction.CCW);
-            curve.dotsPath.addCircle(x, y, DialogDimens.innerDotRadius, Path.Direction.CCW);
+            curve.dotsPath.addCircle(x, y, DialogDimens.dividerHeight, Path.Direction.CCW);
+            curve.dotsPath.addCircle(x, y, DialogDimens.strokeWidth, Path.Direction.CCW);
             curve.dotsPath.moveTo(x, y);
             previousX = x;
             previousY = y;
         }
         // shadow first, shifted down, then the line itself
         canvas.save();
-        canvas.translate(0.0F, DialogDimens.shadowOffset);
+        canvas.translate(0.0F, DialogDimens.gapSmall);
         canvas.drawPath(curve.curvePath, curve.shadowPaint);
         canvas.drawPath(curve.dotsPath, curve.shadowPaint);
         canvas.restore();

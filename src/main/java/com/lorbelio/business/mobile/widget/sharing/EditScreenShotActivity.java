@@ -23,13 +23,17 @@ public class EditScreenShotActivity extends BaseActivity implements
 
 
     @Override
+    public void refreshContent() {
+    }
+
+    @Override
     public boolean shouldShowActionBar() {
         return false;
     }
 
     @Override
     public void onBackPressed() {
-        if (hasCustomTransition) {
+        if (useAltOnBack) {
             finishWithAnimation(R.anim.back_in, R.anim.back_out);
         } else {
             super.onBackPressed();

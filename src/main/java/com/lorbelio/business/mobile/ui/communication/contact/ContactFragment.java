@@ -10,6 +10,7 @@ import android.widget.TextView;
 import app.base.BaseFragment;
 import app.logon.QueryKey;
 import bank.mobile.core.helper.ContactSearch;
+import app.currency.dialog.SupportPhones;
 import app.currency.dialog.CurrencyFlagResolver;
 import app.communication.contact.BlockCardsClickListener;
 import app.communication.contact.BusinessOnlineClickListener;
@@ -111,7 +112,7 @@ public class ContactFragment extends BaseFragment {
 	 * Clears and refills the adapter, so each call replaces earlier results rather than appending
 	 * to them.
 	 */
-	public static void loadContacts(ContactFragment instance, ContactSearch.Request request) {
+	public static void loadContacts(ContactFragment instance, SupportPhones.PhoneKind request) {
 		SectionAdapter contactAdapter = instance.adapter;
 		contactAdapter.items.clear();
 		contactAdapter.sections.clear();

@@ -19,7 +19,6 @@ import app.resources.ViewIds;
 import app.ui.dialog.model.ModelRecord;
 import app.branches.LocationTile;
 import app.currency.dialog.ActionBarHelper;
-import bank.mobile.core.helper.SearchEditorActionListener;
 import app.screenshot2.BaseActivity;
 import app.communication.findus.FindusActivityListener;
 import app.communication.findus.FindusListFragment;
@@ -27,7 +26,7 @@ import app.communication.findus.FindusMapFragment;
 import app.communication.findus.FindusMenuItemListener;
 import app.communication.findus.LocationListener;
 import app.search.dialog.SearchMode;
-import bank.shared.ui.compat.StringUtils;
+import app.util.AppUtils;
 
 import com.lorbelio.business.mobile.R;
 import com.google.android.gms.common.ConnectionResult;
@@ -72,14 +71,14 @@ public class FindusActivity extends BaseActivity implements LocationListener, co
 		// At least one API must be added before the client is built, otherwise the isEmpty check
 		// below throws.
 		Api<Api.ApiOptions.NoOptions> api = LocationServices.API;
-		a.a.a.a.a_2.c(api, "Api must not be null");
+		AppUtils.requireNonNull(api, "Api must not be null");
 		builder.i.put(api, null);
 		builder.b_4.addAll(api.a().a(null));
-		a.a.a.a.a_2.c(this, "Listener must not be null");
+		AppUtils.requireNonNull(this, "Listener must not be null");
 		builder.p.add(this);
-		a.a.a.a.a_2.c(this, "Listener must not be null");
+		AppUtils.requireNonNull(this, "Listener must not be null");
 		builder.q.add(this);
-		a.a.a.a.a_2.b(!builder.i.isEmpty(), "must call addApi() to add at least one API");
+		AppUtils.checkArgument(!builder.i.isEmpty(), "must call addApi() to add at least one API");
 		GoogleApiClientImpl client;
 		// With a non-negative k the client uses the application context and is registered with the
 		// lifecycle from j. When no lifecycle is found, registration is posted to the main looper
@@ -291,9 +290,9 @@ public class FindusActivity extends BaseActivity implements LocationListener, co
 		}else{
 			if(mapFragment != null) {
 				if(mapFragment instanceof FindusMapFragment) {
-					boolean searchExpanded = ((FindusMapFragment) mapFragment).expandableSearch.isExpanded();
+					boolean searchExpanded = ((FindusMapFragment) mapFragment).filterDrawer.isOpen();
 					if(searchExpanded) {
-						((FindusMapFragment) mapFragment).expandableSearch.collapse();
+						((FindusMapFragment) mapFragment).filterDrawer.closeDrawer();
 						return;
 					}
 				}else{
@@ -308,16 +307,16 @@ public class FindusActivity extends BaseActivity implements LocationListener, co
 		Fragment mapFragment = activity.getSupportFragmentManager().findFragmentByTag(FindusMapFragment.TAG);
 		if(mapFragment != null) {
 			FindusMapFragment findUsMapFragment = (FindusMapFragment) mapFragment;
-			findUsMapFragment.searchActive = true;
+			findUsMapFragment.showingList = true;
 			// The query is lowercased, and null is passed through unchanged.
 			if(content != null) {
 				content = content.toLowerCase();
 			}
 			findUsMapFragment.setSearchResultState(-1, true);
-			findUsMapFragment.searchRequest = new ModelRecord(SearchMode.SEARCH_ALL, content, null);
+			findUsMapFragment.mapWrapper = new ModelRecord(SearchMode.SEARCH_ALL, content, null);
 			// Any pending search run is cancelled before posting, so only the latest query runs.
-			findUsMapFragment.searchHandler.removeCallbacks(findUsMapFragment.searchRunnable);
-			findUsMapFragment.searchHandler.post(findUsMapFragment.searchRunnable);
+			findUsMapFragment.searchHandler.removeCallbacks(findUsMapFragment.pendingTask);
+			findUsMapFragment.searchHandler.post(findUsMapFragment.pendingTask);
 		}
 	}
 
@@ -328,7 +327,7 @@ public class FindusActivity extends BaseActivity implements LocationListener, co
 			Fragment mapFragment = activity.getSupportFragmentManager().findFragmentByTag(FindusMapFragment.TAG);
 			if(mapFragment != null) {
 				FindusMapFragment findUsMapFragment = (FindusMapFragment) mapFragment;
-				findUsMapFragment.searchActive = false;
+				findUsMapFragment.showingList = false;
 				findUsMapFragment.setSearchResultState(-1, false);
 				findUsMapFragment.clearMarkers();
 			}
@@ -357,7 +356,7 @@ public class FindusActivity extends BaseActivity implements LocationListener, co
 			MenuItemCompat.expandActionView(item);
 			EditText searchInput = (EditText) MenuItemCompat.getActionView(item).findViewById(ViewIds.actionbar_compat_action_view_input);
 			searchInput.setHint(hint);
-			searchInput.setOnEditorActionListener(new SearchEditorActionListener(actionBar, searchInput, searchListener));
+			searchInput.setOnEditorActionListener(searchListener);
 			searchInput.requestFocus();
 			return true;
 		}

@@ -27,7 +27,7 @@ public class InfoMessageDetailsActivity extends BaseActivity implements MediaOpe
     // Misc.
     public BaseFragment detailsFragment;
     /**
-     * True only while the enlarged image overlay from showDetails is on top of the details
+     * True only while the enlarged image overlay from openInfoPage is on top of the details
      * fragment. Only the home-button path in onOptionsItemSelected sets it back to false.
      */
     public boolean showingDetails = false;
@@ -37,7 +37,7 @@ public class InfoMessageDetailsActivity extends BaseActivity implements MediaOpe
     //==============================================================================================
 
     @Override
-    public void showDetails(String url) {
+    public void openInfoPage(String url) {
 
         // Set before the transaction so that pressing home while the overlay is open is routed to
         // onBackPressed.
@@ -108,7 +108,7 @@ public class InfoMessageDetailsActivity extends BaseActivity implements MediaOpe
         InfoMessageFragment fragment = new InfoMessageFragment();
         // The URL is assigned directly to the fragment, not passed through its arguments.
         fragment.url = url;
-        // This reference is kept so showDetails can hide this fragment. onBackPressed looks it up
+        // This reference is kept so openInfoPage can hide this fragment. onBackPressed looks it up
         // again by tag.
         detailsFragment = fragment;
 
@@ -128,7 +128,7 @@ public class InfoMessageDetailsActivity extends BaseActivity implements MediaOpe
         // If showing details (large version of the image) we behave as if back button has been clicked
         if (showingDetails && item.getItemId() == android.R.id.home) {
             showingDetails = false;
-            getActionBarHelper().setHomeButtonEnabled(false);
+            getActionBar().setHomeButtonEnabled(false);
             onBackPressed();
             return true;
         }

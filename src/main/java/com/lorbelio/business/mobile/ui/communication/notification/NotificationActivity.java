@@ -5,7 +5,7 @@ import app.currency.dialog.MessageIdsBuilder;
 import app.notification.inbox.NotificationFilterFragment;
 import app.notification.inbox.NotificationListFragment;
 import app.notification.inbox.NotificationListener;
-import app.notification.inbox.NotificationsOverviewFragment;
+import app.notification.inbox.NotificationInboxFragment;
 import app.notifications.NotificationListItem;
 import app.notifications.NotificationTypeItem;
 import app.tracking.ActionName;
@@ -87,8 +87,8 @@ public class NotificationActivity extends BaseActivity implements NotificationLi
         transaction.commit();
 
         // Enable bottom action bar
-        getActionBarHelper().bottomActionBar = (ActionBarBottom) findViewById(R.id.actionbar_compat_bottom);
-        getActionBarHelper().setBottomActionText(R.string.communication_notification_delete_selected);
+        getActionBarHelper().bottomBar = (ActionBarBottom) findViewById(R.id.actionbar_compat_bottom);
+        getActionBarHelper().bottomBar.setRightButtonText(getString(R.string.communication_notification_delete_selected));
     }
 
     /**
@@ -106,7 +106,7 @@ public class NotificationActivity extends BaseActivity implements NotificationLi
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(NotificationListFragment.TAG);
         if (fragment != null && fragment instanceof NotificationListFragment) {
             if (requestCode == 1234 && resultCode == RESULT_OK) {
-                toastHelper.showToast(getString(R.string.communication_center_notification_deleted_confirmation));
+                android.widget.Toast.makeText(this, getString(R.string.communication_center_notification_deleted_confirmation), android.widget.Toast.LENGTH_SHORT).show();
                 ((NotificationListFragment) fragment).refreshList();
             } else if (requestCode == 1234 && resultCode == RESULT_CANCELED && data != null) {
                 Bundle dataBundle = data.getExtras();
@@ -134,7 +134,7 @@ public class NotificationActivity extends BaseActivity implements NotificationLi
         // Retrieve latest view(s)
         NotificationListFragment fragment = (NotificationListFragment) getSupportFragmentManager().findFragmentByTag(NotificationListFragment.TAG);
         NotificationFilterFragment filterFragment = (NotificationFilterFragment) getSupportFragmentManager().findFragmentByTag(NotificationFilterFragment.TAG);
-        NotificationsOverviewFragment overviewFragment = (NotificationsOverviewFragment) getSupportFragmentManager().findFragmentByTag(NotificationsOverviewFragment.TAG);
+        NotificationInboxFragment overviewFragment = (NotificationInboxFragment) getSupportFragmentManager().findFragmentByTag(NotificationInboxFragment.TAG);
 
         // Order matters. The overview fragment's selection is cleared first, then the list's
         // selection, and only if neither had a selection does back actually navigate.
@@ -188,11 +188,11 @@ public class NotificationActivity extends BaseActivity implements NotificationLi
         // it.
         if (overviewFragment != null && needsRefresh) {
             // Force filter to reset
-            filterFragment.resetFilter();
+            filterFragment.reloadNotifications();
         }
 
-        if (useBackAnimation) {
-            super.onBackPressedAnimated(R.anim.back_in, R.anim.back_out);
+        if (useAltOnBack) {
+            super.finishWithAnimation(R.anim.back_in, R.anim.back_out);
         } else {
             // standard back
             super.onBackPressed();
@@ -244,10 +244,10 @@ public class NotificationActivity extends BaseActivity implements NotificationLi
 
         // Retrieve view
         Fragment filter = getSupportFragmentManager().findFragmentByTag(NotificationFilterFragment.TAG);
-        String categoryId = typeItem.category;
+        String categoryId = typeItem.subtitle;
 
         // Initialize new notification  view
-        Fragment fragment = new NotificationsOverviewFragment();
+        Fragment fragment = new NotificationInboxFragment();
         if (categoryId != null) {
             Bundle arguments = new Bundle();
             arguments.putString("NOTIFICATION_SELECTED_CATEGORY", categoryId);
@@ -258,7 +258,7 @@ public class NotificationActivity extends BaseActivity implements NotificationLi
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
         transaction.hide(filter);
-        transaction.add(R.id.notification_container, fragment, NotificationsOverviewFragment.TAG);
+        transaction.add(R.id.notification_container, fragment, NotificationInboxFragment.TAG);
         transaction.addToBackStack(null);
         transaction.commit();
     }
@@ -334,7 +334,7 @@ public class NotificationActivity extends BaseActivity implements NotificationLi
                     // Check weather we need to do a refresh
                     if (needsRefresh) {
                         // The filter fragment receives the pending refresh the same way.
-                        fFragment.refreshPending = true;
+                        fFragment.needsReload = true;
                     }
                 }
             }

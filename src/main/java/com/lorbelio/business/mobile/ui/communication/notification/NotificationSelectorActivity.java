@@ -94,7 +94,7 @@ public class NotificationSelectorActivity extends BaseActivity {
                 finish();
             } else {
                 // Show dialog box to warn that the message is intended for a specific user
-                getFlowController().showDialog(this, getSupportFragmentManager(), getString(R.string.common_info), getString(R.string.communication_notification_alert_notification_received_for_other_title), getString(R.string.common_show), getString(R.string.common_cancel), new LoginRedirectListener(this, extras), new FinishOnClickListener(this));
+                getIdleTimer().showCustomButtonDialog(this, getSupportFragmentManager(), getString(R.string.common_info), getString(R.string.communication_notification_alert_notification_received_for_other_title), getString(R.string.common_show), getString(R.string.common_cancel), new LoginRedirectListener(this, extras), new FinishOnClickListener(this));
             }
         } else {
             // Sign user in - setting the FROM NOTIFICATION flag to true

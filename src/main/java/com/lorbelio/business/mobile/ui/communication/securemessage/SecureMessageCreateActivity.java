@@ -35,7 +35,9 @@ import java.util.List;
 public class SecureMessageCreateActivity extends BaseActivity
     implements SecureMessageCreateFragment.NewSecureMessageCallback, SelectAttachmentFragment.OnAttachmentsSelectedListener {
 
-    @Override
+    /** Set once the attachment picker or preview has been opened over the message. */
+    public boolean fragmentOpened = false;
+
     public boolean isDrawerEnabled() {
         // No drawer on this screen
         return false;
@@ -80,7 +82,7 @@ public class SecureMessageCreateActivity extends BaseActivity
         transaction.commit();
 
         // Enable the "back" button on the top-left corner
-        getActionBarHelper().setDisplayHomeAsUpEnabled(true);
+        getActionBarHelper().setHomeUpEnabled(true);
     }
 
     @Override
@@ -88,7 +90,7 @@ public class SecureMessageCreateActivity extends BaseActivity
         // Marks that a picker or preview has been opened; onBackPressed then takes the super path
         // instead of the exit transition.
         fragmentOpened = true;
-        getActionBarHelper().setDisplayHomeAsUpEnabled(true);
+        getActionBarHelper().setHomeUpEnabled(true);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
@@ -170,6 +172,8 @@ public class SecureMessageCreateActivity extends BaseActivity
 
     @Override
     public void onSelectionCancelled() {
+        // The message was sent: the screens that started this one are told so.
+        setResult(Activity.RESULT_OK);
         getFlowController()
                 .showDialog(
                         getString(R.string.communication_center_secure_message_sent_confirmation),
@@ -181,7 +185,7 @@ public class SecureMessageCreateActivity extends BaseActivity
     @Override
     public void onFileAttached(final BaseFragment senderFragment, File attachment) {
         fragmentOpened = true;
-        getActionBarHelper().setDisplayHomeAsUpEnabled(true);
+        getActionBarHelper().setHomeUpEnabled(true);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);

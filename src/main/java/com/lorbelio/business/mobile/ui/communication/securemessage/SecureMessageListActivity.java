@@ -134,7 +134,7 @@ public class SecureMessageListActivity extends BaseActivity {
 
         // Here an opened fragment leads to the back transition and the default case to
         // super.onBackPressed.
-        if (fragmentOpened) {
+        if (useAltOnBack) {
             super.finishWithAnimation(R.anim.back_in, R.anim.back_out);
         }
         else {
