@@ -45,6 +45,8 @@ public final class BankServer {
         final Map<String, String> query = new HashMap<>(), cookies = new HashMap<>();
         final Headers headers;
         final Store db;
+        /** The body's bytes, for binary uploads. */
+        byte[] raw;
 
         Req(String method, String rawPath, String rawQuery, Headers headers, String body, Store db) {
             this.method = method;
@@ -92,6 +94,8 @@ public final class BankServer {
         int status = 200;
         String type = "application/json; charset=utf-8";
         String body = "";
+        /** A binary body (an image); sent instead of body when set. */
+        byte[] bytes;
         final List<String[]> headers = new ArrayList<>();
 
         static Reply json(JsonElement e) {
@@ -156,7 +160,18 @@ public final class BankServer {
         // One line per area file; each later area issue adds its own file here.
         Logon.register();
         ActionCenter.register();
+        Administration.register();
         Gmb.register();
+        Hybrid.register();
+        About.register();
+        Payments.register();
+        Messages.register();
+        Notifications.register();
+        FindUs.register();
+        Bills.register();
+        Onboarding.register();
+        Accounts.register();
+        Markets.register();
     }
 
     private static HttpServer server;
@@ -262,12 +277,14 @@ public final class BankServer {
     private static void exchange(HttpExchange ex) throws IOException {
         Reply reply;
         try (InputStream in = ex.getRequestBody()) {
-            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            byte[] raw = in.readAllBytes();
+            String body = new String(raw, StandardCharsets.UTF_8);
             URI uri = ex.getRequestURI();
             // A path that starts with "//" is parsed as an authority; put it back.
             String path = uri.getScheme() == null && uri.getRawAuthority() != null ? "//" + uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath();
             synchronized (BankServer.class) {
                 Req req = new Req(ex.getRequestMethod().toUpperCase(), path, uri.getRawQuery(), ex.getRequestHeaders(), body, store);
+                req.raw = raw;
                 reply = dispatch(req);
             }
         } catch (Exception | Error e) {
@@ -276,7 +293,7 @@ public final class BankServer {
         if (Boolean.getBoolean("bank.server.log")) {
             System.out.println("bank-server " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + reply.status);
         }
-        byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().add("Content-Type", reply.type);
         for (String[] h : reply.headers) ex.getResponseHeaders().add(h[0], h[1]);
         ex.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);

@@ -4,8 +4,8 @@
  * issues the token, /BNS/CreateSession checks it), the plain stand-in logon page, the role list and the
  * JSON test logon, the configuration after logon (with or without the R01 role header), log off, the terms
  * pages, data consent, push registration, the role-switch page and the information message pages.
- * Session policy: the NSSID cookie when it comes, else the session whose KEK unwraps the A128KW header,
- * else the most recent session (one app on loopback).
+ * Session policy: the NSSID cookie when it comes, else the latest open session whose KEK unwraps the A128KW
+ * header, else the most recent session (one app on loopback).
  */
 package bankstub;
 
@@ -67,8 +67,10 @@ final class Logon {
         Session byCookie = r.db.sessions.get(r.cookies.get("NSSID"));
         Envelope e = Envelope.parse(r.header("Authorization"));
         if (e != null) {
-            if (byCookie != null && Keys.unwrap(byCookie.kek, e.key) != null) return byCookie;
-            for (Session s : r.db.sessions.values()) if (Keys.unwrap(s.kek, e.key) != null) return s;
+            if (byCookie != null && !byCookie.ended && Keys.unwrap(byCookie.kek, e.key) != null) return byCookie;
+            Session found = null;
+            for (Session s : r.db.sessions.values()) if (!s.ended && Keys.unwrap(s.kek, e.key) != null) found = s;
+            if (found != null) return found;
         }
         return byCookie != null ? byCookie : r.db.latest;
     }
@@ -202,7 +204,7 @@ final class Logon {
         User u = s.user;
         List<JsonObject> functionality = new ArrayList<>(), types = new ArrayList<>(), info = new ArrayList<>();
         for (String f : FUNCTIONALITY) functionality.add(obj("Name", f, "Active", ro.functionality.contains(f)));
-        for (String[] t : ro.paymentTypes) types.add(obj("Name", t[0], "ID", t[1], "Active", true));
+        for (String[] t : ro.paymentTypes) types.add(obj("Name", t[0], "ID", t[1], "Active", t.length < 3));
         for (InfoMessage m : r.db.infoMessages) {
             if (m.roles.contains(ro.id)) info.add(obj("ID", m.id, "Header", m.header, "Body", m.body, "URL", r.url("/pub/info/" + m.id)));
         }
@@ -238,15 +240,19 @@ final class Logon {
         return Reply.json(obj("BN_VIEW_CON_OUT", obj("BN_VIEW_CON_OLI", record)));
     }
 
-    /** Body {"InputData":{"DeviceToken":..,"Register":true|false}} (Register defaults to true). */
+    /**
+     * Body {"InputData":{"DeviceToken":..,"Register":true|false}} (Register defaults to true). The answer carries the
+     * outcome twice: OutputData for the registration, Output.FixedOutput for the subscription change.
+     */
     static Reply pushRegister(Req r) throws Fail {
         Session s = loggedOn(r);
         JsonObject body = r.json();
         JsonObject in = body.has("InputData") && body.get("InputData").isJsonObject() ? body.getAsJsonObject("InputData") : body;
         s.user.pushRegistered = str(in, "Register") == null || yes(str(in, "Register"));
         s.user.pushDevice = str(in, "DeviceToken");
+        String text = s.user.pushRegistered ? "Registered" : "Unregistered";
         return Reply.json(obj("OutputData", obj("Registered", s.user.pushRegistered, "PushProviderUserId", "PP-" + s.user.id,
-                "ReturnCode", "0", "ReturnText", s.user.pushRegistered ? "Registered" : "Unregistered")));
+                "ReturnCode", "0", "ReturnText", text), "Output", obj("FixedOutput", obj("ReturnCode", "0", "ReturnText", text))));
     }
 
     // Web pages -----------------------------------------------------------------------------------

@@ -49,6 +49,8 @@ final class Store {
         User user;
         Role role;
         boolean loggedOn, ended;
+        String signing; // data posted to the signature test page, signed once the session has stepped up (Hybrid)
+        boolean steppedUp;
     }
 
     /** A market-backend session, keyed by its magic key. */
@@ -241,8 +243,10 @@ final class Store {
     /** A case waiting for approval: a user change (BRGNR) or an account limit change (ACCNR). */
     static final class Case {
         final String key, kind, role, subject, subject2, changeType, firstUser;
-        boolean approved;
+        boolean approved, deleteUser;
         final Map<String, String> details = new LinkedHashMap<>();
+        /** A user change's tabs by section code ("0".."8"). */
+        final Map<String, Section> sections = new LinkedHashMap<>();
 
         Case(String key, String kind, String role, String subject, String subject2, String changeType, String firstUser) {
             this.key = key;
@@ -253,6 +257,25 @@ final class Store {
             this.changeType = changeType;
             this.firstUser = firstUser;
         }
+    }
+
+    /**
+     * One tab of a user change: its rows as they are (active) and as the change leaves them (draft). A row holds
+     * the fields the app reads for that tab (trade finance: customer rows and mandate rows).
+     */
+    static final class Section {
+        final String title;
+        final List<Map<String, Object>> active = new ArrayList<>(), draft = new ArrayList<>();
+
+        Section(String title) {
+            this.title = title;
+        }
+    }
+
+    static Map<String, Object> row(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
     }
 
     /** A user of the company's agreement, as administration lists it. */
@@ -276,6 +299,7 @@ final class Store {
         final String id, role, box, subject, sender, text;
         final LocalDateTime time;
         boolean read, deleted;
+        String history = ""; // the text of the message this one replies to
         final List<String[]> attachments = new ArrayList<>(); // {Id, MimeType, Name, base64 content}
 
         Message(String id, String role, String box, String subject, String sender, String text, LocalDateTime time, boolean read) {
@@ -320,18 +344,63 @@ final class Store {
     }
 
     final List<Message> messages = new ArrayList<>();
+    /** Uploaded files by file group, kept until a message takes the group: {Id, MimeType, Name, base64 content}. */
+    final Map<String, List<String[]>> fileGroups = new LinkedHashMap<>();
     final Map<String, String> messageSubjects = new LinkedHashMap<>();
     final List<Notification> notifications = new ArrayList<>();
     final Map<String, String> notificationTypes = new LinkedHashMap<>(); // Id -> Name
     final List<InfoMessage> infoMessages = new ArrayList<>();
 
+    // Hybrid web pages and documents ---------------------------------------------------------------
+
+    /** A bank web page shown in the hybrid browser: /BHS/Info/<id>.aspx. */
+    static final class WebPage {
+        final String id, title, text;
+
+        WebPage(String id, String title, String text) {
+            this.id = id;
+            this.title = title;
+            this.text = text;
+        }
+    }
+
+    /** A document (Document/Text): by brand, id and language; module documents have the brand "REI". */
+    static final class Document {
+        final String brand, id, language, header, text;
+
+        Document(String brand, String id, String language, String header, String text) {
+            this.brand = brand;
+            this.id = id;
+            this.language = language;
+            this.header = header;
+            this.text = text;
+        }
+    }
+
+    /** A signature given on the signature test page after a step-up: who, the posted data and when. */
+    static final class Signature {
+        final String user, data;
+        final LocalDateTime time;
+
+        Signature(String user, String data, LocalDateTime time) {
+            this.user = user;
+            this.data = data;
+            this.time = time;
+        }
+    }
+
+    final List<WebPage> webPages = new ArrayList<>();
+    final List<Document> documents = new ArrayList<>();
+    final List<Signature> signatures = new ArrayList<>();
+
     // Market backend data ---------------------------------------------------------------------------------
 
-    /** A paper (equity, fund, index, commodity) with its daily closes, the last one being today's price. */
+    /** A paper (equity, bond, fund, index, commodity) with its daily closes and volumes, the last ones being today's. */
     static final class Paper {
         final String id, name, currency, exchange, type, market, unit;
         final int decimals;
         final double[] closes;
+        final int[] volumes;
 
         Paper(String id, String name, String type, String market, String exchange, String currency, String unit, double price, int decimals) {
             this.id = id;
@@ -349,6 +418,8 @@ final class Store {
                 closes[i] = Math.round(p * 100) / 100.0;
                 p = p / (1 + (rnd.nextGaussian() * 0.012 + 0.0002));
             }
+            volumes = new int[closes.length];
+            for (int i = 0; i < volumes.length; i++) volumes[i] = 20000 + rnd.nextInt(180000);
         }
 
         double price() { return closes[closes.length - 1]; }
@@ -388,6 +459,9 @@ final class Store {
         final String id, name, address, zip, city, phone, hours;
         final double lat, lon;
         final boolean atm, corporate, noCash;
+        /** Branches only: private advisory, the corporate desk's phone and the bank's registration number. */
+        boolean privateAdvisory;
+        String corpPhone = "", registrationNumber = "";
 
         Location(String id, boolean atm, String name, String address, String zip, String city, double lat, double lon, String phone,
                 String hours, boolean corporate, boolean noCash) {
@@ -412,8 +486,37 @@ final class Store {
     final Map<String, double[]> rates = new LinkedHashMap<>(); // code -> {DKK per unit, decimals}
     final Map<String, String> rateNames = new LinkedHashMap<>();
     final List<Location> locations = new ArrayList<>();
+    /** Identity-document scans uploaded during onboarding: the upload's name (e.g. DKID0101801234) and its JPEG. */
+    final Map<String, byte[]> identityScans = new LinkedHashMap<>();
 
     // Seed -----------------------------------------------------------------------------------------------
+
+    /** The tabs of the seeded user change: each section's rows before and after the change. */
+    private static void seedUserChange(Case c) {
+        String[] titles = { "Basic data", "Modules", "Administration", "Accounts", "Products and services", "Payments", "Currency",
+                "Security entitlements", "Trade finance" };
+        for (int i = 0; i < titles.length; i++) c.sections.put(String.valueOf(i), new Section(titles[i]));
+        for (int d = 0; d < 2; d++) {
+            List<List<Map<String, Object>>> t = new ArrayList<>();
+            for (Section s : c.sections.values()) t.add(d == 0 ? s.active : s.draft);
+            t.get(0).addAll(Arrays.asList(row("Id", "1", "Label", "Name", "Value", "Lars Berg"),
+                    row("Id", "2", "Label", "E-mail", "Value", d == 0 ? "lb@nordic-trading.example" : "lars.berg@nordic-trading.example"),
+                    row("Id", "3", "Label", "Language", "Value", d == 0 ? "Danish" : "English")));
+            t.get(1).add(row("Id", "1", "Label", "Account overview", "Value", "Yes"));
+            t.get(1).add(row("Id", "2", "Label", "Payments", "Value", d == 0 ? "No" : "Yes"));
+            t.get(2).add(row("Id", "1", "Label", "User administration", "Value", d == 0 ? "No" : "Yes"));
+            t.get(3).add(row("AccountName", "Main account", "AccountNumber", "4471-0012345678", "Mandate", "Alone", "Enquire", 1, "Create", d + 1));
+            t.get(3).add(row("AccountName", "Salary account", "AccountNumber", "4471-0012345679", "Mandate", "Jointly", "Enquire", 1, "Create", 2));
+            t.get(4).add(row("Customer", "Nordic Trading ApS", "Subject", "Cards", "Mandate", "Alone", "Enquire", 1, "Create", 2 - d));
+            t.get(5).add(row("Section", "PM", "Label", "Approve payments", "Value", d == 0 ? "No" : "Alone"));
+            t.get(5).add(row("Section", "UL", "Label", "Payment limit", "Value", d == 0 ? "0.00" : "100000.00"));
+            t.get(6).add(row("Customer", "Nordic Trading ApS", "Subject", "FX spot", "AccessLevel", d == 0 ? "Enquire" : "Trade", "Enquire", 1, "Trade", 2 - d));
+            t.get(7).add(row("AccountType", "Custody account", "Subject", "Equities", "Enquire", 1, "Trade", 2 - d));
+            t.get(8).add(row("CustomerName", "Nordic Trading ApS", "CustomerNo", "4471-2210", "Guarantee", 1, "ImpCollection", 2 - d,
+                    "ExpCollection", 2, "ImpDocCredit", 1, "ExpDocCredit", 2));
+            t.get(8).add(row("Id", "1", "Label", "Mandate", "Value", d == 0 ? "Enquire" : "Approve"));
+        }
+    }
 
     Store() {
         String[] countries = { "DK", "EN", "LO", "FI", "NO", "SE", "IE", "PL" };
@@ -434,11 +537,16 @@ final class Store {
         dk.functionality.addAll(Arrays.asList("AccountOverview", "PaymentOverview", "FrontPageMessage"));
         dk.paymentTypes.add(new String[] { "CreatePayment_DK_AccTransfer", "DK01" });
         dk.paymentTypes.add(new String[] { "CreatePayment_DK_FIK", "DK02" });
+        for (String t : new String[] { "FI:FI01", "IE:IE01", "NO_KID:NO01", "NO_Message:NO02", "NO_Internal:NO03", "SE_Girering:SE01",
+                "SE_AccTransfer:SE02", "UK_Internal:UK01", "UK_Faster:UK02", "PL_AccTransfer:PL01", "PL_Internal:PL02" }) {
+            dk.paymentTypes.add(new String[] { "CreatePayment_" + t.substring(0, t.indexOf(':')), t.substring(t.indexOf(':') + 1) });
+        }
         Role gb = new Role("R2", "Nordic Trading Ltd", "6022-8841", "GB");
         gb.canView = gb.canCreate = gb.canInput = gb.canNotify = gb.checkNotifications = true;
         gb.functionality.add("AccountOverview");
         gb.paymentTypes.add(new String[] { "CreatePayment_UK_Internal", "UK01" });
         gb.paymentTypes.add(new String[] { "CreatePayment_UK_Faster", "UK02" });
+        gb.paymentTypes.add(new String[] { "CreatePayment_IE", "IE01", "inactive" }); // a third element: not active for the role
         gb.decimalSeparator = ".";
         gb.thousandsSeparator = ",";
         gb.dateFormat = "dd/MM/yyyy";
@@ -467,14 +575,27 @@ final class Store {
         for (int i = 0; i < txns.length; i++) {
             transactions.add(new Txn("T" + (i + 1), txns[i][0], today.plusDays(Integer.parseInt(txns[i][1])), txns[i][2], txns[i][3], i == 7));
         }
+        // Half a year of older card purchases and customer payments on the main account (more than one page).
+        for (int i = 0; i < 45; i++) {
+            transactions.add(new Txn("T" + (transactions.size() + 1), "A1", today.minusDays(24 + i * 4), i % 5 == 0 ? "Customer payment" : "Card purchase",
+                    i % 5 == 0 ? (9000 + i * 150) + ".00" : "-" + (240 + i * 13) + ".50", false));
+        }
 
         receivers.add(new Receiver("RC1", "DA", "Hansen Tools A/S", "1551-3300112233", "DK1215513300112233", "DKK", "", "1551"));
         receivers.add(new Receiver("RC2", "DA", "Office Lease ApS", "2000-6270889911", "DK6620006270889911", "DKK", "", "2000"));
+        for (int i = 1; i <= 42; i++) {
+            receivers.add(new Receiver("RS" + i, "DA", String.format("Supplier %02d ApS", i), String.format("3100-%010d", 4400 + i), "", "DKK", "", "3100"));
+        }
         receivers.add(new Receiver("RC3", "UK", "Harris Ltd", "40-47-84 70872490", "GB33BUKB20201555555555", "GBP", "", "404784"));
         creditors.add(new Receiver("CR1", "DA", "Energy Supply A/S", "85001234", "", "DKK", "71", "85001234"));
         creditors.add(new Receiver("CR2", "DA", "City Water", "85009876", "", "DKK", "71", "85009876"));
         creditors.add(new Receiver("CR3", "SE", "Elbolaget AB", "5050-1055", "", "SEK", "BG", ""));
-        for (String c : new String[] { "DKK:Danish krone", "EUR:Euro", "GBP:Pound sterling", "NOK:Norwegian krone", "SEK:Swedish krona", "USD:US dollar" }) {
+        creditors.add(new Receiver("CR50", "NO", "Oslo Energi AS", "1503-4412345", "", "NOK", "", ""));
+        creditors.add(new Receiver("CR51", "UK", "Harris Ltd", "70872490", "GB33BUKB20201555555555", "GBP", "", "404784"));
+        creditors.add(new Receiver("CR52", "PL", "Warsaw Supplies Sp. z o.o.", "61109010140000071219812874", "PL61109010140000071219812874", "PLN", "", ""));
+        creditors.add(new Receiver("CR53", "FI", "Helsinki Logistics Oy", "FI2112345600000785", "FI2112345600000785", "EUR", "", ""));
+        creditors.add(new Receiver("CR54", "IE", "Dublin Office Ltd", "93115212345678", "", "EUR", "", "")); // sort code + account (SEPAComplianceIE 0)
+        for (String c : new String[] { "DKK:Danish krone", "EUR:Euro", "GBP:Pound sterling", "NOK:Norwegian krone", "SEK:Swedish krona", "USD:US dollar", "PLN:Polish zloty" }) {
             currencies.put(c.substring(0, 3), c.substring(4));
         }
 
@@ -491,12 +612,22 @@ final class Store {
         future.approved = true;
         future.canApprove = false;
         payments.add(future);
+        for (int i = 1; i <= 44; i++) {
+            Payment f = new Payment("P" + (100 + i), "P", "R1", "DK01", String.format("Supplier %02d ApS", i), "A1", String.valueOf(85010000 + i),
+                    String.valueOf(1000 + 25 * i) + ".00", "DKK", today.plusDays(10 + i), "Invoice " + (5000 + i), GREEN);
+            f.approved = true;
+            payments.add(f);
+        }
         payments.add(new Payment("P6", "P", "R2", "UK02", "Harris Ltd", "A4", "40-47-84 70872490", "1200.00", "GBP", today.plusDays(4), "Invoice 91", RED));
 
         Case uc = new Case("BRGNR-1", "BRGNR", "R1", "Lars Berg", "User 300003", "Changed rights", "Anna Jensen");
         uc.details.put("Payments", "Create and approve");
         uc.details.put("Accounts", "Enquire on all accounts");
+        seedUserChange(uc);
         cases.add(uc);
+        Case del = new Case("BRGNR-2", "BRGNR", "R1", "Mette Holm", "User 300004", "Delete user", "Anna Jensen");
+        del.deleteUser = true;
+        cases.add(del);
         Case ac = new Case("ACCNR-1", "ACCNR", "R1", "Main account", "4471-0012345678", "Changed limit", "Anna Jensen");
         ac.details.put("Daily limit", "250000.00");
         cases.add(ac);
@@ -510,6 +641,10 @@ final class Store {
         messages.get(1).attachments.add(new String[] { "AT1", "text/plain", "statement.txt", "U3RhdGVtZW50IG9mIGFjY291bnQgNDQ3MS0wMDEyMzQ1Njc4Cg==" });
         messages.add(new Message("M3", "R1", "SENT", "Question about FX rates", "Anna Jensen", "Can we get a better rate on EUR?", now.minusDays(5), true));
         messages.add(new Message("M4", "R2", "INBOX", "Welcome", "Business Support", "Welcome to the business app.", now.minusDays(1), false));
+        for (int i = 1; i <= 40; i++) {
+            messages.add(new Message("M" + (100 + i), "R1", "INBOX", "Weekly balance report " + i, "Business Support", "Your balance report for week "
+                    + i + ".", now.minusWeeks(i + 1), true));
+        }
         for (String s : new String[] { "S1:Payments", "S2:Accounts", "S3:Cards", "S4:Other" }) messageSubjects.put(s.substring(0, 2), s.substring(3));
         notificationTypes.put("BAL", "Balance");
         notificationTypes.put("PAY", "Payments");
@@ -519,12 +654,19 @@ final class Store {
         notifications.add(new Notification("N3", "AJ100001", "SEC", "New device", "You logged on from a new device.", "", now.minusDays(4)));
         notifications.get(2).read = true;
         infoMessages.add(new InfoMessage("IM1", "New payment limits", "From next month the daily payment limit for new users is 100,000.", "R1", "R3"));
+        webPages.add(new WebPage("products", "Products for your business", "Cash management, trade finance and currency services for companies."));
+        webPages.add(new WebPage("fees", "Prices and fees", "A domestic transfer costs 0.00 DKK and a foreign transfer 50.00 DKK."));
+        documents.add(new Document("LB", "AppBNInfo10", "EN", "Security advice", "Never give your password or codes to anyone, not even the bank."));
+        documents.add(new Document("LB", "AppBNErrorL24", "EN", "Your user is not active", "Your new user must be activated before you log on."));
+        documents.add(new Document("REI", "IdenHelp1", "EN", "Identification", "Have your passport or driving licence ready."));
+        documents.add(new Document("PUB", "privacy", "EN", "Privacy policy", "We process your personal data to provide our services and to meet the law."));
 
         papers.add(new Paper("IDX-C25", "C25 Index", "Index", "DK", "Copenhagen", "DKK", "", 1765.32, 2));
         papers.add(new Paper("IDX-OMXS30", "OMXS30 Index", "Index", "SE", "Stockholm", "SEK", "", 2480.15, 2));
         papers.add(new Paper("IDX-FTSE", "FTSE 100 Index", "Index", "GB", "London", "GBP", "", 8112.60, 2));
         papers.add(new Paper("EQ-NOVO", "Nordic Pharma B", "Equity", "DK", "Copenhagen", "DKK", "", 712.40, 2));
         papers.add(new Paper("EQ-SHIP", "Baltic Shipping A", "Equity", "DK", "Copenhagen", "DKK", "", 11840.00, 0));
+        papers.add(new Paper("BD-DGB34", "Danish Government 2.25% 2034", "Bond", "DK", "Copenhagen", "DKK", "", 101.35, 2));
         papers.add(new Paper("EQ-VOLT", "Volt Energy", "Equity", "SE", "Stockholm", "SEK", "", 238.90, 2));
         papers.add(new Paper("FD-GLOB", "Global Equity Fund", "Fund", "DK", "Copenhagen", "DKK", "", 154.22, 2));
         papers.add(new Paper("FD-BOND", "Nordic Bond Fund", "Fund", "DK", "Copenhagen", "DKK", "", 98.71, 2));
@@ -536,6 +678,7 @@ final class Store {
         bonds.add(new Bond("dk", "Danish government 2 years", "2Y", 2.41, -0.03));
         bonds.add(new Bond("dk", "Danish government 10 years", "10Y", 2.67, 0.02));
         bonds.add(new Bond("de", "German government 10 years", "10Y", 2.48, 0.01));
+        bonds.add(new Bond("de", "German government 2 years", "2Y", 2.23, -0.02));
         String[][] fx = { { "EUR", "Euro", "7.4590", "4" }, { "USD", "US dollar", "6.8725", "4" }, { "GBP", "Pound sterling", "8.7140", "4" },
                 { "SEK", "Swedish krona", "0.6490", "4" }, { "NOK", "Norwegian krone", "0.6405", "4" }, { "JPY", "Japanese yen", "0.0452", "4" } };
         for (String[] r : fx) {
@@ -547,5 +690,10 @@ final class Store {
         locations.add(new Location("B2", false, "Aarhus C", "Store Torv 4", "8000", "Aarhus C", 56.1566, 10.2108, "+45 70 10 20 01", week, false, true));
         locations.add(new Location("T1", true, "ATM Nyhavn", "Nyhavn 12", "1051", "Copenhagen K", 55.6798, 12.5905, "", "00:00-24:00", false, false));
         locations.add(new Location("T2", true, "ATM Holmens Kanal", "Holmens Kanal 2", "1060", "Copenhagen K", 55.6780, 12.5800, "", "00:00-24:00", false, false));
+        locations.add(new Location("B3", false, "Christianshavn", "Torvegade 47", "1400", "Copenhagen K", 55.6745, 12.5910, "+45 70 10 20 02", week, false, false));
+        locations.get(0).privateAdvisory = locations.get(1).privateAdvisory = locations.get(4).privateAdvisory = true;
+        locations.get(0).corpPhone = "+45 70 10 20 50";
+        locations.get(0).registrationNumber = "4471";
+        locations.get(4).registrationNumber = "4473";
     }
 }

@@ -13,7 +13,8 @@ public class ActionCenterTypeWrapper {
     public final ArrayList<ActionCenterAction> actions;
 
     public ActionCenterTypeWrapper(boolean actionRequired, String caseSubjectType, ArrayList<ActionCenterAction> types, ArrayList<ActionCenterAction> selfServiceTypes) {
-        this.actions = selfServiceTypes;
+        this.actions = types;
+        types.addAll(selfServiceTypes);
     }
 
     /**

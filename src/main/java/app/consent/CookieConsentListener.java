@@ -2,6 +2,8 @@ package app.consent;
 
 import android.widget.CompoundButton;
 
+import app.currency.dialog.AppConfig;
+
 import com.lorbelio.business.mobile.ui.dataconsent.CookieConsentActivity;
 
 /**
@@ -17,6 +19,7 @@ public class CookieConsentListener implements CompoundButton.OnCheckedChangeList
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        AppConfig.getInstance().trackingEnabled = isChecked;
         // Consent is stored as the string "true" or "false", and commit writes it synchronously
         // before the switch is updated.
         if(isChecked) {

@@ -48,6 +48,7 @@ public class GraphDataListener implements ApiSession.ResultCallback {
         if (chartData.period == handler.period) {
             handler.graphCanvas.setGraph(chartData);
             handler.graphCanvas.setGraphVisible(true);
+            handler.onGraphReady();
         }
 
         // load the next period that has no data yet

@@ -1,5 +1,7 @@
 package app.map;
 
+import android.graphics.Bitmap;
+
 /** An object which is used to register a snapshot callback.
  *
  * @see GoogleMapWrapper#snapshot
@@ -16,6 +18,11 @@ public class SnapshotCallbackStub extends com.google.android.gms.maps.internal.I
 						 final GoogleMapWrapper.SnapshotCallback listener) {
 		// Stored without a null check, so a null callback reaches the stub unchanged.
 		snapshotCallback = listener;
+	}
+
+	@Override
+	public void onSnapshotReady(final Bitmap snapshot) {
+		snapshotCallback.onSnapshotReady(snapshot);
 	}
 
 }

@@ -26,6 +26,7 @@ public class RedirectFunctionHandler extends NavigateToFunctionHandler {
                 navigateToHybrid(url, context, listener, hybridAction);
                 break;
 
+            case NAVIGATE_RECEIPT:
             case LEGACY_REQUEST_CAMERA_PERMISSION:
                 HybridMessage message = new HybridMessage(linkType, hybridAction, null);
                 message.payload = url;

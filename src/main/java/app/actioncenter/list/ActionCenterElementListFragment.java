@@ -131,6 +131,25 @@ public class ActionCenterElementListFragment extends BaseFragment {
     }
 
     /**
+     * With rows selected the action mode shows the count and the authorise item.
+     */
+    @Override
+    public void resetState() {
+        super.resetState();
+        if (contentController.actionMode == null) {
+            contentController.startActionMode();
+        } else {
+            contentController.actionMode.invalidate();
+        }
+    }
+
+    @Override
+    public void showContent() {
+        super.showContent();
+        contentController.finishActionMode();
+    }
+
+    /**
      * Needs the ADMINISTRATION_TYPE argument, because .type is read from the loaded action.
      */
     public void loadElements() {

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Settings of a new market session: the session timeout in seconds ("Timeout") and the server's
+ * Settings of a new market session: the session timeout in seconds ("SessionTimeout") and the server's
  * time zone ("TimeZone", e.g. "/Date(0+0100)/").
  */
 public class SettingsResponse
@@ -14,7 +14,7 @@ public class SettingsResponse
 
 	public SettingsResponse(JSONObject json) throws JSONException
 	{
-		timeoutSeconds = json.getInt("Timeout");
+		timeoutSeconds = json.getInt("SessionTimeout");
 		timeZone = json.optString("TimeZone", null);
 	}
 }

@@ -121,7 +121,16 @@ public class LoginFragment extends BaseFragment {
         // Only a successful login leads to the consent and navigation step. With neither flag set,
         // nothing changes.
         if (startSuccessfulLogin) {
-            showGdprAndNavigate();
+            // An unseen information message (the case AppUtils.navigateOnStart opened this for)
+            // comes first; its Next button goes on with showGdprAndNavigate.
+            UserPreferences user = UserManager.getInstance().getActiveUser();
+            if (user.infoMessages != null && user.infoMessages.size() > 0
+                    && !user.infoMessages.get(0).id.equalsIgnoreCase(user.getString("LAST_SEEN_INFO_MESSAGE_ID", ""))) {
+                infoMessage = user.infoMessages.get(0);
+                showInfoMessage();
+            } else {
+                showGdprAndNavigate();
+            }
             return;
         }
     }

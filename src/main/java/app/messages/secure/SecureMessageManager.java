@@ -121,7 +121,7 @@ public class SecureMessageManager extends ActionCenterBase {
         // Uploads are not kept or cancelled, so several may run at once. uploadCallback must be an
         // AttachmentSelectionListener for progress updates.
         FileUploadTask call = new FileUploadTask(this, null, callback, file, fileGroupId, uploadCallback);
-        call.execute("/UploadFile");
+        call.execute(new String[]{"/UploadFile"});
     }
 
     /**
@@ -134,7 +134,7 @@ public class SecureMessageManager extends ActionCenterBase {
     public void deleteFile(ResultCallback<Boolean> callback, String fileGroupId, String fileId) {
         // Not kept or cancelled, unlike the list and status calls.
         FileDeleteRequest deleteRequest = new FileDeleteRequest(this, callback, fileGroupId, fileId);
-        deleteRequest.execute("/DeleteFile");
+        deleteRequest.execute(new String[]{"/DeleteFile"});
     }
 
     /**

@@ -193,6 +193,7 @@ public class NotificationFilterFragment extends BaseFragment {
 
         bindStatusLayout(view);
         setRefreshListener(view, refreshListener);
+        initController();
 
         listView = (PinnedSeparatorListView) view.findViewById(R.id.listview);
         View header = inflater.inflate(R.layout.separator_default, listView, false);

@@ -194,7 +194,7 @@ public class ScanResultFragment extends BaseFragment
         UploadResultCallback resultCallback = new UploadResultCallback(this, this, imageView);
         FragmentProgressCallback progressCallback = new FragmentProgressCallback(this);
         manager.prepare();
-        FileUploadRequest fileUploadRequest = new FileUploadRequest(
+        net.rentarex.AsyncRequest<?> fileUploadRequest = new FileUploadRequest(
                 manager,
                 null,
                 resultCallback,

@@ -106,14 +106,14 @@ public class BondFragment extends BaseFragment {
 	}
 	
 	/**
-	 * The instrument must be a Bond, or the cast throws. clearTexts uses the text views without a
-	 * null check, so this must only run after onCreateView.
+	 * The instrument must be a Bond, or the cast throws. Before onCreateView only the details are
+	 * kept; onCreateView shows them.
 	 */
 	public void setData(Instrument instrument) {
 		this.bondInfo = ((Bond)instrument).details;				
 		
 		// Blanks all fields first, so no old value stays on screen if populateTexts returns early.
-		clearTexts();
+		if (rootView != null) clearTexts();
 		populateTexts();
 	}	
 }

@@ -195,8 +195,12 @@ public class SecureMessageListFragment extends BaseFragment
         return fragment.scrollListener;
     }
 
+    /**
+     * Clears the selection and leaves selection mode.
+     */
     public static void clearSelection(SecureMessageListFragment fragment) {
         fragment.selection.clearSelection();
+        fragment.exitSelectionMode();
     }
 
     public static boolean setMarkingRead(SecureMessageListFragment fragment, boolean markingRead) {

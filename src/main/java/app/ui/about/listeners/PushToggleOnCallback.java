@@ -9,8 +9,8 @@ import app.user.UserManager;
 import com.lorbelio.business.mobile.ui.about.AboutFragment;
 
 /**
- * Callback for first-time device registration. On success it marks notifications enabled, like
- * NotificationToggleOnCallback; progress is cleared on both paths.
+ * Callback for first-time device registration. On success it marks the device registered and,
+ * like NotificationToggleOnCallback, notifications enabled; progress is cleared on both paths.
  */
 public class PushToggleOnCallback implements RequestCallback<PushRegistration> {
 
@@ -28,6 +28,7 @@ public class PushToggleOnCallback implements RequestCallback<PushRegistration> {
 
     @Override
     public void onSuccess(RequestResult<PushRegistration> result) {
+        UserManager.getInstance().getActiveUser().setRegisteredForNotification(result.data.registered);
         UserManager.getInstance().getActiveUser().setWillReceiveNotifications(true);
         owner.fragment.notificationToggle.setChecked(true);
         AboutFragment.setNotificationProgress(owner.fragment, false);

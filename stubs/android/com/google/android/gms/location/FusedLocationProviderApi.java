@@ -8,7 +8,10 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Keeps the location listeners with their requests; the stand-in knows no location of the user. */
+/**
+ * Keeps the location listeners with their requests. The user's location is the one the settings
+ * give: the system properties location.latitude and location.longitude (none when unset).
+ */
 public final class FusedLocationProviderApi {
 
 	public final Map<LocationListener, LocationRequest> listeners = new LinkedHashMap<>();
@@ -22,8 +25,16 @@ public final class FusedLocationProviderApi {
 		listeners.remove(listener);
 	}
 
-	/** Null: no location is known. */
+	/** The location the settings give, or null when they give none. */
 	public Location getLastLocation(final GoogleApiClient client) {
-		return null;
+		final String latitude = System.getProperty("location.latitude");
+		final String longitude = System.getProperty("location.longitude");
+		if (latitude == null || longitude == null) {
+			return null;
+		}
+		final Location location = new Location("fused");
+		location.setLatitude(Double.parseDouble(latitude));
+		location.setLongitude(Double.parseDouble(longitude));
+		return location;
 	}
 }

@@ -1,7 +1,6 @@
 package com.lorbelio.business.widget.imageview;
 
 import android.content.Context;
-import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -57,8 +56,11 @@ public class ImageLoadingLayout extends FrameLayout {
         this.file = file;
     }
 
+    /**
+     * The image loader reads the path of a file URI as it stands, so it is not percent-encoded.
+     */
     public String getUri() {
-        return Uri.fromFile(file).toString();
+        return "file://" + file.getAbsolutePath();
     }
 
     /**
@@ -74,7 +76,7 @@ public class ImageLoadingLayout extends FrameLayout {
      * Drops the cached copies of the file, so that the next load reads it again.
      */
     public void invalidate(File file) {
-        String uri = Uri.fromFile(file).toString();
+        String uri = "file://" + file.getAbsolutePath();
         ImageLoader loader = ImageLoader.getInstance();
         MemoryCacheUtils.removeFromCache(uri, loader.getMemoryCache());
         DiskCacheUtils.removeFromCache(uri, loader.getDiskCache());

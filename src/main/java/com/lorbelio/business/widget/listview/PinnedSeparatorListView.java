@@ -3,6 +3,7 @@ package com.lorbelio.business.widget.listview;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -28,6 +29,7 @@ public class PinnedSeparatorListView extends ListView {
     public boolean pinnedHeaderVisible;
     public int pinnedHeaderWidth;
     public int pinnedHeaderHeight;
+    public OnClickListener emptyAreaListener;
 
     public PinnedSeparatorListView(Context context) {
         super(context);
@@ -48,6 +50,24 @@ public class PinnedSeparatorListView extends ListView {
             setFadingEdgeLength(0);
         }
         requestLayout();
+    }
+
+    /**
+     * A list view takes no plain click listener; this one keeps it for taps that hit no row (the
+     * search dialog closes its search on them).
+     */
+    @Override
+    public void setOnClickListener(OnClickListener listener) {
+        emptyAreaListener = listener;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && emptyAreaListener != null
+                && pointToPosition((int) event.getX(), (int) event.getY()) == INVALID_POSITION) {
+            emptyAreaListener.onClick(this);
+        }
+        return super.onTouchEvent(event);
     }
 
     public SeparatorAdapter getSeparatorAdapter() {

@@ -2,6 +2,7 @@
 package com.google.android.gms.maps.internal;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.os.Binder;
 import android.os.Handler;
@@ -13,6 +14,7 @@ import android.util.DisplayMetrics;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -90,10 +92,10 @@ public interface IGoogleMapDelegate extends IInterface {
 			return this;
 		}
 
-		/** No location is known to the map itself. */
+		/** With the my-location layer on, the location the settings give (as the fused provider answers). */
 		@Override
 		public Location c() {
-			return null;
+			return myLocationEnabled ? LocationServices.FusedLocationApi.getLastLocation(null) : null;
 		}
 
 		@Override
@@ -125,9 +127,16 @@ public interface IGoogleMapDelegate extends IInterface {
 			return this::visibleRegion;
 		}
 
-		/** Nothing is drawn, so no snapshot is made. */
+		/** Nothing is drawn: the snapshot is a blank bitmap the size of the view, handed over on the main looper. */
 		@Override
 		public void a(final ISnapshotReadyCallback callback, final IObjectWrapper bitmap) {
+			handler.post(() -> {
+				try {
+					callback.onSnapshotReady(Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888));
+				} catch (final RemoteException e) {
+					throw new IllegalStateException(e);
+				}
+			});
 		}
 
 		@Override

@@ -1,6 +1,7 @@
 package com.lorbelio.business.mobile.ui.about;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -64,6 +65,8 @@ public class AboutFragment extends BaseFragment implements LanguageChangedReceiv
     public View settingsWrapper;
 
     public CheckableRelativeLayout notificationToggle;
+
+    public LanguageChangedReceiver languageChangedReceiver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -157,6 +160,8 @@ public class AboutFragment extends BaseFragment implements LanguageChangedReceiv
             }
         }
 
+        languageChangedReceiver = new LanguageChangedReceiver(this);
+        getActivity().registerReceiver(languageChangedReceiver, new IntentFilter("com.lorbelio.business.LANGUAGE_CHANGED_ACTION"));
         return rootView;
     }
 
@@ -175,6 +180,7 @@ public class AboutFragment extends BaseFragment implements LanguageChangedReceiv
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getActivity().unregisterReceiver(languageChangedReceiver);
     }
 
     /**

@@ -28,7 +28,6 @@ import app.account.detail.TransactionsFragment2;
 import app.currency.dialog.ActionBarHelper;
 import app.currency.dialog.AppSession;
 import app.currency.dialog.DialogManager;
-import app.base.BaseFragmentActivity;
 import app.loading.LoadingFragment;
 import app.core.marker.RuntimeMarker;
 import app.screenshot2.BaseActivity;
@@ -228,9 +227,9 @@ public class AccountOverviewActivity extends BaseActivity
                 dialogManager.multiChoiceDialog.callback = selectionListener;
                 dialogManager.multiChoiceDialog.serverSearchHandler = accountActions;
                 // Nothing is shown on a finishing activity. The cast requires the fragment's host
-                // to be a BaseFragmentActivity.
+                // to be a BaseActivity.
                 if (activity != null && !activity.isFinishing()) {
-                    FragmentManager fragmentManager = ((BaseFragmentActivity) activity).getSupportFragmentManager();
+                    FragmentManager fragmentManager = ((app.base.BaseActivity) activity).getSupportFragmentManager();
                     dialogManager.multiChoiceDialog.show(fragmentManager, "dialog");
                 }
             }

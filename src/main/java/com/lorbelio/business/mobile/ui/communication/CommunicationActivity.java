@@ -136,6 +136,7 @@ public class CommunicationActivity extends BaseActivity {
 			if(UserManager.getInstance().getActiveUser().allowsTrading) {
 				container.addView(createRow(getString(R.string.communication_center_notifications), R.drawable.communication_notifications_icon, NotificationActivity.class, null));
 			}
+			container.addView(createRow(getString(R.string.communication_center_news), R.drawable.administration_communication, InfoMessageActivity.class, null));
 
 			container.addView(createRow(getString(R.string.communication_center_screenshots), R.drawable.actionbar_take_screen_shot, ScreenShotActivity.class, extrasBundle));
 

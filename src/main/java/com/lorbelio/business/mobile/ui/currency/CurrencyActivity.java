@@ -124,6 +124,7 @@ public class CurrencyActivity extends BaseActivity implements CalculatorFragment
 
     @Override
     public void onSortStarted() {
+        editMode = true;
         // Swiping and the tab strip are off for the length of a sort; onSortFinished turns both
         // back on.
         viewPager.setPagingEnabled(false);
@@ -133,6 +134,7 @@ public class CurrencyActivity extends BaseActivity implements CalculatorFragment
 
     @Override
     public void onSortFinished() {
+        editMode = false;
         viewPager.setPagingEnabled(true);
 
         tabStrip.setVisibility(View.VISIBLE);

@@ -114,9 +114,9 @@ public class LoginActivity extends BaseActivity implements HybridHost, RoleSelec
 
     @Override
     public void onPageReady() {
-        // Once the role page is ready, the flow moves on to the GDPR step. loginFragment is set in
-        // onCreate.
-        loginFragment.showGdprAndNavigate();
+        // Once the role page is ready, the chosen role's configuration is loaded; RoleSaveCallback
+        // then moves the flow on to the GDPR step. loginFragment is set in onCreate.
+        loginFragment.roleFragment.submitSelection();
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import app.api.request.ActivityErrorCallback;
 import app.api.request.ApiSession;
 import app.chart.ChartPeriod;
+import app.securities.Bond;
 import app.securities.Equity;
 import app.securities.Index;
 import app.securities.Instrument;
@@ -291,7 +292,7 @@ public class PaperListActivity extends BaseActivity
     }
 
     /**
-     * An Equity fills pages 1 to 3, while an Index fills page 1 and turns pages 2 and 3 into
+     * An Equity fills pages 1 to 3, while an Index or a Bond fills page 1 and turns pages 2 and 3 into
      * NO_DATA pages. Any other instrument type leaves the pages unchanged.
      */
     public void showPaperInfo(Instrument paperInfos) {
@@ -309,11 +310,11 @@ public class PaperListActivity extends BaseActivity
                 pagerAdapter, detailsPager, 3);
             page.setPageData(paperInfos, PageType.BID_AND_ASK);
         }
-        else if (paperInfos instanceof Index) {
+        else if (paperInfos instanceof Index || paperInfos instanceof Bond) {
             PaperDetailsFragment page =
                 PaperListActivity.PaperPagerAdapter.getPageFragment(
                     pagerAdapter, detailsPager, 1);
-            page.setPageData(paperInfos, PageType.INDEX_PAGE_2);
+            page.setPageData(paperInfos, paperInfos instanceof Bond ? PageType.BOND_PAGE_2 : PageType.INDEX_PAGE_2);
 
             page = PaperListActivity.PaperPagerAdapter.getPageFragment(
                 pagerAdapter, detailsPager, 2);

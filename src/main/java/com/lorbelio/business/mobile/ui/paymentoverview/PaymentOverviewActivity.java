@@ -278,9 +278,8 @@ public class PaymentOverviewActivity extends BaseActivity implements PaymentSele
             b.putString("WEB_BLANK_URL", BankApplication.instance.getSessionStore().getPrivateAppsServerUrl() + HybridHelper.SignType.HYBRID.url + new Date().getTime());
             // For example, a tag of "x" gives the base URL followed by "/BHS/x".
             b.putString("SHOW_URL", BankApplication.instance.getSessionStore().getPrivateAppsServerUrl() + "/BHS/" + tag);
-            // The hybrid path always records CREATE_AND_APPROVE, whatever operation was passed in.
             // The start screen is null when the intent lacks that extra.
-            b.putSerializable("SIGN_CONFIRM_DATA", new SignRequest(SignOperation.CREATE_AND_APPROVE, (SignRequest.SignStartScreen) getIntent().getSerializableExtra("SIGN_CONFIRM_STARTED_FROM")));
+            b.putSerializable("SIGN_CONFIRM_DATA", new SignRequest(op, (SignRequest.SignStartScreen) getIntent().getSerializableExtra("SIGN_CONFIRM_STARTED_FROM")));
             // The administration type is forwarded so the browser screen keeps the same mode.
             b.putSerializable("ADMINISTRATION_TYPE", administrationType);
             AppUtils.startActivityWithExtras(this, HybridBrowserPhoneActivity.class, b);

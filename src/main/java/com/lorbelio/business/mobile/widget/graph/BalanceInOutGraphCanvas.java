@@ -196,6 +196,7 @@ public class BalanceInOutGraphCanvas extends View {
         float baseY = (float) (curve.markScale * lineHeight + lineTop);
         float pointStep = (float) lineAreaWidth / pointCount;
         curve.curvePath.reset();
+        curve.dotsPath.reset();
         float previousX = 0.0F;
         float previousY = 0.0F;
         for (int i = 0; i < pointCount; i++) {
