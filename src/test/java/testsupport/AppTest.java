@@ -250,6 +250,16 @@ public abstract class AppTest {
         throw new AssertionError("No wheel segment opens " + screen);
     }
 
+    /** Selects the main menu wheel's communication segment and taps the wheel, as the user does. */
+    protected void openCommunication() {
+        MainActivity main = (MainActivity) top();
+        main.wheelLayout.selectedSegment = MenuItems.instance.communicationItem;
+        main.wheelLayout.segmentSelected = true;
+        main.wheelLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
+    }
+
     /** The activity on top of the host's stack. */
     protected Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
@@ -316,18 +326,19 @@ public abstract class AppTest {
     /** The first shown view (in the top activity, else in its dialogs) whose text is the given text. */
     protected View find(String text) {
         for (View root : roots()) {
-            View v = find(root, text);
+            View v = findIn(root, text);
             if (v != null) return v;
         }
         return null;
     }
 
-    private static View find(View v, String text) {
+    /** The first shown view with this text inside the given view. */
+    protected static View findIn(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
+                View found = findIn(((ViewGroup) v).getChildAt(i), text);
                 if (found != null) return found;
             }
         }

@@ -116,7 +116,7 @@ public abstract class ActionBarBase {
 	}
 
 	/**
-	 * Skipped while a log off is still in progress, so the login screen waits until it is done.
+	 * Skipped while a log off is still in progress, so no login screen opens during it.
 	 */
 	public void openLoginScreen() {
 		if (!UserManager.getInstance().loggingOut)

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import app.ui.wheel.menu.MenuItem2;
@@ -96,19 +95,6 @@ public abstract class PaymentSteps extends AppTest {
         list.setSelection(list.getCount() - 1);
         shadowOf(list).getOnScrollListener().onScroll(list, list.getCount() - 1, 1, list.getCount());
         later();
-    }
-
-    /** The first shown view with this text inside the given view. */
-    protected static View findIn(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findIn(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /**

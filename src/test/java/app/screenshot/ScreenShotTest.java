@@ -20,10 +20,8 @@ import app.draw.shape.RectangleShape;
 import app.draw.shape.Shape;
 import app.draw.shape.ShapeType;
 import app.securemessage.screenshots.ScreenShotsFragment;
-import app.ui.wheel.menu.MenuItems;
 import app.util.AppUtils;
 import com.lorbelio.business.mobile.R;
-import com.lorbelio.business.mobile.ui.MainActivity;
 import com.lorbelio.business.mobile.ui.communication.findus.FindusActivity;
 import com.lorbelio.business.mobile.ui.communication.screenshot.ScreenShotActivity;
 import com.lorbelio.business.mobile.ui.communication.securemessage.SecureMessageCreateActivity;
@@ -149,15 +147,6 @@ public class ScreenShotTest extends AppTest {
         findus.onOptionsItemSelected(take);
         idleUntil(() -> top() instanceof EditScreenShotActivity, "the editor");
         return (ScreenShotEditFragment) ((EditScreenShotActivity) top()).getSupportFragmentManager().findFragmentByTag(ScreenShotEditFragment.TAG);
-    }
-
-    private void openCommunication() {
-        MainActivity main = (MainActivity) top();
-        main.wheelLayout.selectedSegment = MenuItems.instance.communicationItem;
-        main.wheelLayout.segmentSelected = true;
-        main.wheelLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        settle();
     }
 
     /** Types the name into the name dialog and confirms it. */

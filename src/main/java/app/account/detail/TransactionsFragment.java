@@ -170,7 +170,6 @@ public class TransactionsFragment extends BaseFragment {
         /** Page count. */
         @Override
         public int getCount() {
-
             // Must match the titles and pages above.
             return 2;
         }

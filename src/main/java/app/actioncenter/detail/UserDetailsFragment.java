@@ -331,7 +331,6 @@ public class UserDetailsFragment extends ActionElementFragment
 		
 		@Override
 		public CharSequence getPageTitle( int a_position )
-
 		{
 			// Tab titles are the value field of each change.
 			return tabs.get( a_position ).value;

@@ -7,7 +7,6 @@ import android.widget.ListView;
 
 import app.resources.StringResources;
 import app.search.dialog.SearchDialog;
-import app.util.StringUtils;
 import app.ui.overflow.ListOverflowDialog;
 import app.ui.overflow.SimpleOverflowDialog;
 import android.support.v4.app.FragmentManager;

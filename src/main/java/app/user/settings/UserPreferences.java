@@ -402,14 +402,6 @@ public class UserPreferences extends SecurePreferences {
         return getString("GROUP_SEPARATOR", ".").charAt(0);
     }
 
-    /**
-     * The separator that typing may give in place of the decimal separator: '.' for ',' and ','
-     * otherwise.
-     */
-    public char getAlternateSeparator() {
-        return getDecimalSeparator() == ',' ? '.' : ',';
-    }
-
     public String getSecurityAgreementId() {
         return getString("SECURITY_AGREEMENT_ID", "");
     }

@@ -7,22 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import app.resources.ViewIds;
-import app.ui.wheel.menu.MenuItems;
 import bankstub.BankServer;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.internal.IMarkerDelegate;
 import com.lorbelio.business.mobile.R;
-import com.lorbelio.business.mobile.ui.MainActivity;
 import com.lorbelio.business.mobile.ui.communication.findus.FindusActivity;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -120,15 +116,6 @@ public class FindusTest extends AppTest {
         click("Copenhagen City");
         click("Call");
         assertNotNull(find("This device cannot make phone calls."));
-    }
-
-    private void openCommunication() {
-        MainActivity main = (MainActivity) top();
-        main.wheelLayout.selectedSegment = MenuItems.instance.communicationItem;
-        main.wheelLayout.segmentSelected = true;
-        main.wheelLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        settle();
     }
 
     private FindusActivity openFindus() throws Exception {

@@ -341,7 +341,6 @@ public class SecureMessageDetailsFragment extends BaseFragment {
 
         @Override
         public CharSequence getPageTitle(int position) {
-
             switch (position) {
                 case 0:
                     return context.getString(R.string.communication_center_secure_message_detailed_description);

@@ -1,13 +1,12 @@
 package com.lorbelio.business.ui;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 
 import app.base.BankApplication;
 import app.base.BaseActivity;
 import app.privacy.webview.PrivacyPolicyWebViewClient;
+import app.util.AppUtils;
 
 import com.lorbelio.business.mobile.R;
 import com.lorbelio.business.widget.StatusLayout;
@@ -53,13 +52,13 @@ public class PrivacyPolicyActivity extends BaseActivity {
 
     /**
      * Web links load in the same view; any other scheme, such as mailto or tel, goes to the app
-     * that handles it.
+     * that handles it, if there is one.
      */
     public void openUrl(WebView view, String url) {
         if (url.startsWith("http://") || url.startsWith("https://")) {
             view.loadUrl(url);
         } else {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            AppUtils.openUrlInBrowser(this, url);
         }
     }
 }

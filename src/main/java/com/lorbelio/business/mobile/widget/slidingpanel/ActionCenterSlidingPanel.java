@@ -123,10 +123,6 @@ public class ActionCenterSlidingPanel extends ViewGroup {
         return dragging || (slideAnimator != null && slideAnimator.isRunning());
     }
 
-    public void expandPanel() {
-        slideTo(1f);
-    }
-
     /** Slides the panel down to its collapsed place. */
     public void collapsePanel() {
         slideTo(0f);
