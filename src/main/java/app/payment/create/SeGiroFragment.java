@@ -163,7 +163,7 @@ public class SeGiroFragment extends BasePaymentFragment {
             // button.
             if(transfer.reference != null && transfer.reference.length() > 0) {
                 this.referenceField.setText(transfer.reference);
-                this.referenceMode = false;
+                this.referenceMode = true;
                 this.textTypeLabel.setVisibility(View.GONE);
                 this.refTypeLabel.setVisibility(View.VISIBLE);
                 this.toAccountTextEditText.setVisibility(View.GONE);

@@ -1,6 +1,8 @@
 package app.communication.findus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.internal.IMarkerDelegate;
 import com.lorbelio.business.mobile.R;
 import com.lorbelio.business.mobile.ui.communication.findus.FindusActivity;
+import com.lorbelio.business.mobile.widget.sharing.EditScreenShotActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,6 +55,10 @@ public class FindusTest extends AppTest {
         openFindus();
         // An ATM at a branch's spot shows as the branch.
         assertEquals(Arrays.asList("Copenhagen City", "ATM Nyhavn", "Christianshavn"), markers());
+        FindusMapFragment f = (FindusMapFragment) ((FindusActivity) top()).getSupportFragmentManager().findFragmentByTag(FindusMapFragment.TAG);
+        assertNotEquals("", f.zoomLimitInfo.getText().toString()); // the hint that slides in when zoomed out
+        Menu menu = shadowOf(top()).getOptionsMenu(); // nobody is logged on: no screenshot
+        for (int i = 0; i < menu.size(); i++) assertFalse(menu.getItem(i).isVisible() && menu.getItem(i).getItemId() == R.id.actionbar_compat_item_take_screenshot);
         map().camera = new CameraPosition(1, new LatLng(55.0, 12.0), 14f, 0f, 0f);
         top().findViewById(R.id.findus_my_location).performClick();
         assertEquals(55.6785, map().camera.b_4.latitude, 1e-9);
@@ -71,6 +78,8 @@ public class FindusTest extends AppTest {
 
     @Test
     public void searchListsTheResultsByDistanceAndShowsDetailsCallAndRoute() throws Exception {
+        openApp();
+        logOn("100001", "1234", "Nordic Trading Ltd");
         FindusActivity findus = openFindus();
         search(findus, "copenhagen k");
         idleUntil(() -> find("3 results") != null, "3 results");
@@ -88,6 +97,8 @@ public class FindusTest extends AppTest {
         click("Show route");
         assertEquals("https://maps.google.com/maps?&saddr=55.6785,12.585&daddr=55.6745,12.591",
                 shadowOf(findus).getNextStartedActivity().getDataString());
+        findus.onOptionsItemSelected(shadowOf(findus).getOptionsMenu().findItem(R.id.actionbar_compat_item_take_screenshot));
+        idleUntil(() -> top() instanceof EditScreenShotActivity, "the screenshot of the list");
     }
 
     @Test
@@ -119,7 +130,7 @@ public class FindusTest extends AppTest {
     }
 
     private FindusActivity openFindus() throws Exception {
-        openApp();
+        if (top() == null) openApp();
         openCommunication();
         click("Find us");
         idleUntil(() -> top() instanceof FindusActivity && markers().size() == 3, "markers");

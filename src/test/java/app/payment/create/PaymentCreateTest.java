@@ -1,6 +1,7 @@
 package app.payment.create;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -250,5 +251,16 @@ public class PaymentCreateTest extends PaymentSteps {
         form.onActivityResult(12, 100, bill); // the scanner's answer (its own issue makes the scan)
         assertEquals("85001234", text(R.id.FicCreditorEditText));
         assertEquals("000000012345678", text(R.id.FicPayerIdEditText));
+        shadowOf(top()).getNextStartedActivityForResult(); // the scanner, whose answer was handed above
+        top().onBackPressed(); // a Swedish giro bill with a reference: the form shows it and sends it as the reference
+        later();
+        tapType("Sweden", "Giro payment");
+        idleUntil(() -> top() instanceof PaymentCreateActivity && find("Next") != null && find("Next").isEnabled(), "the giro form");
+        BasePaymentFragment giro = (BasePaymentFragment) ((PaymentCreateActivity) top()).getSupportFragmentManager().findFragmentByTag(BasePaymentFragment.logTag);
+        giro.onActivityResult(12, 100, new android.content.Intent().putExtra("return.result", new String[] { "1234567897", "2750", "5050-1055" }));
+        assertEquals("1234567897", text(R.id.ReferenceEditText));
+        org.json.JSONObject sent = giro.buildRequestBody().getJSONObject("InputData");
+        assertEquals("1234567897", sent.optString("AccountToReference"));
+        assertFalse(sent.has("AccountToMessage"));
     }
 }

@@ -166,6 +166,9 @@ public class AccountsTest extends WheelJobTest {
         click("Main account");
         idleUntil(() -> top() instanceof TransactionsActivity && !transactionTexts(0).isEmpty(), "current transactions");
         menu(R.id.actionbar_compat_item_search);
+        View types = roots().get(0).findViewById(R.id.dialog_search_input_type_toggle); // the search types are labelled
+        assertNotNull(findIn(types, "Text"));
+        assertNotNull(findIn(types, "Amount"));
         search("rent");
         idleUntil(() -> !names(searchResults()).isEmpty(), "found transaction");
         assertEquals("[Office rent]", names(searchResults()).toString());

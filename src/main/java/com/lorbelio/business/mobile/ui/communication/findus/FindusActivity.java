@@ -263,7 +263,7 @@ public class FindusActivity extends BaseActivity implements LocationListener, co
 			Bundle args = new Bundle();
 			args.putSerializable("FINDUS_SEARCH_RESULTS", application);
 			mapFragment.setArguments(args);
-			transaction.add(R.id.fragment_container, mapFragment, FindusMapFragment.TAG);
+			transaction.add(R.id.fragment_container, mapFragment, FindusListFragment.TAG);
 			// The transaction goes on the back stack, so back returns to the fragment shown
 			// before.
 			transaction.addToBackStack(FindusListFragment.TAG);
