@@ -49,7 +49,8 @@ final class About {
 
     static Reply user(Req r) {
         User u = r.db.userByLogin(r.tail(1));
-        return u == null ? Reply.error(404, "404", "No such user") : Reply.json(obj("language", u.language, "consent", u.consent, "pushRegistered", u.pushRegistered));
+        return u == null ? Reply.error(404, "404", "No such user") : Reply.json(obj("language", u.language, "consent", u.consent, "pushRegistered", u.pushRegistered,
+                "pushDevice", u.pushDevice));
     }
 
     static Reply privacy(Req r) {

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
  * Base of the app's Robolectric tests (extend it). Per JVM it starts the replacement server; per test it seeds the
  * server's store again, clears the app's static singletons and maps the external hosts the app's okhttp client fetches
  * (Market.termsUrl) to the server. It plays the host's part: {@link #settle()} runs the main looper and
- * keeps a stack of activity controllers (creates what the app starts, honours CLEAR_TOP, destroys what finishes,
+ * starts the services the app starts and keeps a stack of activity controllers (creates what the app starts, honours CLEAR_TOP, destroys what finishes,
  * resumes the one below and hands it the result); {@link #idleUntil} settles with short sleeps while background
  * requests run; {@link #showPage()} and {@link #fromPage} do a web view's part (Robolectric runs no pages).
  * {@link #logOn} logs on through the app's own classes: the logon button, LoginAsDialogActivity (GLA/CreateSession),
@@ -274,11 +274,21 @@ public abstract class AppTest {
         }
     }
 
-    /** Runs the main looper, then starts, finishes and resumes activities as the host would, until nothing changes. */
+    /** Runs the main looper, then starts services and starts, finishes and resumes activities as the host would, until nothing changes. */
     protected void settle() {
         for (boolean changed = true; changed; ) {
             shadowOf(Looper.getMainLooper()).idle();
             changed = false;
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) {
+                try {
+                    Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class), service)
+                            .create().startCommand(0, 1);
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+                changed = true;
+            }
             IntentForResult next = stack.isEmpty() ? null : shadowOf(top()).getNextStartedActivityForResult();
             if (next != null && next.intent.getComponent() != null) {
                 Class<? extends Activity> cls;

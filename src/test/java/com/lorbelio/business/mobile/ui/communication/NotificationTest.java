@@ -1,6 +1,7 @@
 package com.lorbelio.business.mobile.ui.communication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,6 +128,9 @@ public class NotificationTest extends CommunicationTestBase {
     public void theDeviceIsRegisteredForPushAtLogonAndUnregisteredInAbout() throws Exception {
         logOnAnnaWithPush();
         idleUntil(() -> UserManager.getInstance().getActiveUser().isRegisteredForNotification(), "the registration");
+        String device = new org.json.JSONObject(server("/stub/user/100001", null)).optString("pushDevice");
+        assertFalse(device.isEmpty());
+        assertEquals(app.notifications.NotificationManager.getRegistrationId(), device);
         click("About");
         CheckableRelativeLayout toggle = top().findViewById(R.id.about_notification);
         assertTrue(toggle.isChecked());
