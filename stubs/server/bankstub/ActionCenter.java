@@ -66,8 +66,6 @@ final class ActionCenter {
             types.add(type("US", "BRGNR", "User changes", openCases(r.db, ro, "BRGNR")));
             types.add(type("AC", "ACCNR", "Account limit changes", openCases(r.db, ro, "ACCNR")));
         }
-        if (ro.canNotify) types.add(type("NO", "NOTIFICATIONS_INBOX", "Notifications", r.db.unreadNotifications(s.user.id)));
-        types.add(type("SM", "SECM", "Secure messages", r.db.unreadMessages(ro.id)));
         if (ro.canAdmin) {
             int active = 0, blocked = 0;
             for (AdminUser u : r.db.adminUsers) {

@@ -157,6 +157,10 @@ public final class BankServer {
             store = new Store();
             return Reply.json(new JsonObject());
         });
+        route("/stub/release", r -> {
+            r.db.newestRelease = r.body.trim();
+            return Reply.json(new JsonObject());
+        });
         // One line per area file; each later area issue adds its own file here.
         Logon.register();
         ActionCenter.register();
@@ -209,6 +213,11 @@ public final class BankServer {
     /** Test hook: puts the seeded data set back in the running server and forgets all sessions. */
     public static void reset() throws IOException {
         post("/stub/reset", "");
+    }
+
+    /** Test hook: the store's newest release of the app becomes the given one (e.g. 1.0.1). */
+    public static void release(String newest) throws IOException {
+        post("/stub/release", newest);
     }
 
     private static int post(String path, String body) throws IOException {

@@ -2,7 +2,8 @@
  * Replacement for the bank's backend (stand-in server for tests and the start command): start and logon.
  * Configuration before logon, the key handshake (/GLA/CreateSession keeps the app's KEK, the logon page
  * issues the token, /BNS/CreateSession checks it), the plain stand-in logon page, the role list and the
- * JSON test logon, the configuration after logon (with or without the R01 role header), log off, the terms
+ * JSON test logon, the configuration after logon (with or without the R01 role header; an app whose User-Agent
+ * names a release older than the store's newest is refused there with the download link), log off, the terms
  * pages, data consent, push registration, the role-switch page and the information message pages.
  * Session policy: the NSSID cookie when it comes, else the latest open session whose KEK unwraps the A128KW
  * header, else the most recent session (one app on loopback).
@@ -29,6 +30,8 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 
@@ -193,6 +196,13 @@ final class Logon {
     /** With an A128KW header "sig$R01$$<roleId>" the session switches to that role first. */
     static Reply afterLogon(Req r) throws Fail {
         Session s = loggedOn(r);
+        // The app's User-Agent: "<app>/<release> (...)". An older release than the store's newest gets the download link.
+        Matcher agent = Pattern.compile("^\\S+/([0-9.]+) \\(").matcher(String.valueOf(r.header("User-Agent")));
+        if (agent.find() && olderThan(agent.group(1), r.db.newestRelease)) {
+            throw new Fail(Reply.json(obj("ServiceStatus", obj("StatusCode", "904", "StatusText",
+                    "This version of the app is no longer supported. Download the newest version to log on."),
+                    "OutputData", obj("AppLink", r.db.appLink))).status(400));
+        }
         Envelope e = Envelope.parse(r.header("Authorization"));
         String roleId = e == null || !e.alg.equals("A128KW") ? null : e.payload(e.contentKey(s.kek), "R01");
         if (roleId != null) {
@@ -216,6 +226,16 @@ final class Logon {
                 "DecimalSeparator", ro.decimalSeparator, "ThousandsSeparator", ro.thousandsSeparator, "DateFormatUser", ro.dateFormat,
                 "DateFormatUserShortWithMonthName", ro.dateFormatShort, "SEPAComplianceIE", "0", "Functionality", functionality,
                 "PaymentTypes", types, "InformationMessages", info)));
+    }
+
+    /** Compares dotted release numbers part by part (a missing part counts as 0). */
+    static boolean olderThan(String release, String newest) {
+        String[] a = release.split("\\."), b = newest.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length && !a[i].isEmpty() ? Integer.parseInt(a[i]) : 0, y = i < b.length && !b[i].isEmpty() ? Integer.parseInt(b[i]) : 0;
+            if (x != y) return x < y;
+        }
+        return false;
     }
 
     static Reply terminate(Req r) {

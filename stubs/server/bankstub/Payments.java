@@ -56,7 +56,8 @@ final class Payments {
     /** Fields that may name the receiver's account, and the receiver's name, text or reference, in the order read. */
     static final String[] TO_FIELDS = { "AccountToField", "KID", "AccountToReference" };
     static final String[] NAME_FIELDS = { "BeneficiaryName", "NameAddressBeneficiary", "TransferOnBehalfName", "AccountToText" };
-    static final String[] TEXT_FIELDS = { "BeneficiaryMessage", "AccountToMessage", "CreditorReference", "Reference", "KID", "AccountToText" };
+    static final String[] TEXT_FIELDS = { "BeneficiaryMessage", "AccountToMessage", "CreditorReference", "Reference", "KID", "AccountToText",
+            "AccountToReference", "InpaymentFormPayerID" };
     static final String MOBILE = "/BHS/MobileTablet/";
 
     private Payments() {
@@ -210,7 +211,7 @@ final class Payments {
         for (Receiver x : db.creditors) if (name == null && (to.equals(x.number) || to.endsWith("<" + x.number))) name = x.name;
         for (Account a : db.accounts) if (name == null && (to.equals(a.number) || to.equals(a.iban))) name = a.name;
         String currency = first(in, "Currency");
-        if (currency == null) currency = from.currency;
+        if (currency == null) currency = request.equals("PaymentNOKidCreate") ? "NOK" : from.currency; // KID payments are in NOK
         if (!db.currencies.containsKey(currency)) throw refuse("The currency " + currency + " cannot be used.");
         String text = first(in, TEXT_FIELDS);
         int n = 1;

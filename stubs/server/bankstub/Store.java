@@ -38,6 +38,9 @@ final class Store {
     }
 
     final LocalDate today = LocalDate.now(ZONE);
+    /** The newest release of the app and its download link: an older release is refused at logon with the link. */
+    String newestRelease = "1.0.0";
+    final String appLink = "https://play.google.com/store/apps/details?id=com.lorbelio.business.mobile";
 
     // Sessions ------------------------------------------------------------------------------------
 

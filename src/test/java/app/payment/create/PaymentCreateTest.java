@@ -1,7 +1,6 @@
 package app.payment.create;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -110,6 +109,7 @@ public class PaymentCreateTest extends PaymentSteps {
                     .getJSONObject("OutputData").getJSONArray("EntityDetails");
             assertEquals(forms[i][1], 1, rows.length());
             assertEquals(forms[i][1], expected[i], rows.getJSONObject(0).getString("Name"));
+            if (forms[i][1].equals("Payment with KID")) assertEquals("NOK", rows.getJSONObject(0).getString("Currency"));
             click("Go to menu");
             later();
         }
@@ -252,15 +252,24 @@ public class PaymentCreateTest extends PaymentSteps {
         assertEquals("85001234", text(R.id.FicCreditorEditText));
         assertEquals("000000012345678", text(R.id.FicPayerIdEditText));
         shadowOf(top()).getNextStartedActivityForResult(); // the scanner, whose answer was handed above
-        top().onBackPressed(); // a Swedish giro bill with a reference: the form shows it and sends it as the reference
+        assertEquals("000000012345678", scannedPaymentText("1.000,00", "1000"));
+        click("Go to menu");
         later();
-        tapType("Sweden", "Giro payment");
-        idleUntil(() -> top() instanceof PaymentCreateActivity && find("Next") != null && find("Next").isEnabled(), "the giro form");
+        openForm("Sweden", "Giro payment"); // a giro bill with a reference: the form shows it and sends it as the reference
         BasePaymentFragment giro = (BasePaymentFragment) ((PaymentCreateActivity) top()).getSupportFragmentManager().findFragmentByTag(BasePaymentFragment.logTag);
         giro.onActivityResult(12, 100, new android.content.Intent().putExtra("return.result", new String[] { "1234567897", "2750", "5050-1055" }));
         assertEquals("1234567897", text(R.id.ReferenceEditText));
-        org.json.JSONObject sent = giro.buildRequestBody().getJSONObject("InputData");
-        assertEquals("1234567897", sent.optString("AccountToReference"));
-        assertFalse(sent.has("AccountToMessage"));
+        assertEquals("1234567897", scannedPaymentText(null, "2750"));
+    }
+
+    /** Pays the prefilled form from the main account and returns the text the server stored with the payment. */
+    String scannedPaymentText(String amount, String stored) throws Exception {
+        tap(R.id.FromAccountSpinner);
+        pick("Main account");
+        if (amount != null) type(R.id.AmountEditText, amount);
+        submit();
+        assertTrue(top() instanceof SignConfirmationActivity);
+        return server("PaymentsForApproval/200?SearchType=AMOUNT&SearchFrom=" + stored + "&SearchTo=" + stored)
+                .getJSONObject("OutputData").getJSONArray("EntityDetails").getJSONObject(0).getString("Info");
     }
 }

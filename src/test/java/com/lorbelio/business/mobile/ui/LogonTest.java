@@ -80,6 +80,17 @@ public class LogonTest extends AppTest {
     }
 
     @Test
+    public void anOutdatedAppIsOfferedTheNewestVersion() throws Exception {
+        openApp();
+        BankServer.release("1.0.1"); // newer than the app's release_info
+        startLogon();
+        submitLogonPage("200002", "1234");
+        idleUntil(() -> top() instanceof MainActivity && find("Download") != null, "the download offer");
+        click("Download");
+        assertEquals("https://play.google.com/store/apps/details?id=com.lorbelio.business.mobile", shadowOf(top()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void anExpiredLogonPageEndsOnTheMainMenuLoggedOff() throws Exception {
         openApp();
         startLogon();

@@ -53,6 +53,13 @@ public class ActionCenterPanelTest extends AdministrationTestBase {
         assertTrue(main.actionCenterPanel.isPanelShown());
         assertEquals(String.valueOf(pending), badge(main));
         assertEquals(6, pending); // 3 payments, 2 user changes and 1 account limit change in the seed
+        java.util.List<ActionCenterAction.ActionType> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < main.actionCenterFragment.listView.getCount(); i++) {
+            Object item = main.actionCenterFragment.listView.getItemAtPosition(i);
+            if (item instanceof ActionCenterAction) rows.add(((ActionCenterAction) item).type);
+        }
+        assertEquals(1, java.util.Collections.frequency(rows, ActionCenterAction.ActionType.SECURE_MESSAGE)); // each once, in Communication
+        assertEquals(1, java.util.Collections.frequency(rows, ActionCenterAction.ActionType.NOTIFICATIONS_INBOX));
         openFromPanel(main, "User changes", AdministrationElementListActivity.class);
         openFromPanel(main, "Payments for approval", PaymentOverviewActivity.class);
         openFromPanel(main, "Block user", AdministrationActionUserListActivity.class);
