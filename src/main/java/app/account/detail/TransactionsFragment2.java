@@ -220,7 +220,7 @@ public abstract class TransactionsFragment2 extends BaseFragment {
             // a new section.
             if (lastMonth != month || lastYear != year) {
                 final TextSectionRenderer section =
-                        new TextSectionRenderer(Formats.formatMonthYear(t.date));
+                        new TextSectionRenderer(Formats.formatMonthYear(cal.getTime()));
                 adapter.addSection(section);
             }
             lastMonth = month;
