@@ -182,8 +182,8 @@ public class UserDetailsFragment extends ActionElementFragment
 			if ( connectedPage != null )
 				connectedPage.updateVisibility();
 		}
-		// With 5 tabs this runs only for current items 0 to 2.
-		if ( viewPager.getCurrentItem() < pagerAdapter.tabs.size() - 2 )
+		// With 5 tabs this runs only for current items 0 to 3.
+		if ( viewPager.getCurrentItem() < pagerAdapter.tabs.size() - 1 )
 		{
 			connectedPage = (UserChangeBaseFragment) pagerAdapter.instantiateItem( viewPager, viewPager.getCurrentItem() + 1 );
 			if ( connectedPage != null )
