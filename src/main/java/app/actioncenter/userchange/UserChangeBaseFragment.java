@@ -133,7 +133,7 @@ public abstract class UserChangeBaseFragment extends BaseFragment implements Sec
 				}
 
 				if (draftListView.getChildAt(draftListView.getChildCount() - 1)
-								 .getBottom() == draftListView.getBottom()) {
+								 .getBottom() == draftListView.getHeight()) {
 					return true;
 				}
 			}
@@ -152,7 +152,7 @@ public abstract class UserChangeBaseFragment extends BaseFragment implements Sec
 				}
 
 				if (activeListView.getChildAt(activeListView.getChildCount() - 1)
-								  .getBottom() == activeListView.getBottom()) {
+								  .getBottom() == activeListView.getHeight()) {
 					return true;
 				}
 			}
