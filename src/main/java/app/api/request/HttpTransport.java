@@ -71,31 +71,37 @@ public class HttpTransport
 	public final String readResponse(URLConnection urlConnection) throws IOException
 	{
 		InputStream input = urlConnection.getInputStream();
-
-		String contentEncoding = urlConnection.getContentEncoding();
-		// Only the exact value gzip is unwrapped; any other encoding is read as is.
-		if (contentEncoding != null && contentEncoding.equals("gzip"))
+		try
 		{
-			GZIPInputStream dataInputStream = new GZIPInputStream(input);
-			input = dataInputStream;
-		}
-		char[] buffer = new char[2048];
-		StringBuilder data = new StringBuilder();
+			String contentEncoding = urlConnection.getContentEncoding();
+			// Only the exact value gzip is unwrapped; any other encoding is read as is.
+			if (contentEncoding != null && contentEncoding.equals("gzip"))
+			{
+				GZIPInputStream dataInputStream = new GZIPInputStream(input);
+				input = dataInputStream;
+			}
+			char[] buffer = new char[2048];
+			StringBuilder data = new StringBuilder();
 
-		// InputStreamReader decodes with the platform default charset, not any charset the
-		// response declares.
-		BufferedReader reader = new BufferedReader(new InputStreamReader(input));
-		int ln = 0;
-		// The first pass appends zero chars; each later pass appends what the previous read
-		// returned, stopping once read returns -1.
-		do
+			// InputStreamReader decodes with the platform default charset, not any charset the
+			// response declares.
+			BufferedReader reader = new BufferedReader(new InputStreamReader(input));
+			int ln = 0;
+			// The first pass appends zero chars; each later pass appends what the previous read
+			// returned, stopping once read returns -1.
+			do
+			{
+				data.append(buffer, 0, ln);
+				ln = reader.read(buffer);
+			}
+			while (ln > -1);
+
+			return data.toString();
+		}
+		finally
 		{
-			data.append(buffer, 0, ln);
-			ln = reader.read(buffer);
+			input.close();
 		}
-		while (ln > -1);
-
-		return data.toString();
 	}
 
 	public final void installTrustManager() throws KeyManagementException, NoSuchAlgorithmException

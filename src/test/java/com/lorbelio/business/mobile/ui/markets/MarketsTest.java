@@ -38,6 +38,7 @@ public class MarketsTest extends WheelJobTest {
     private List<String> names(int tab) {
         List<String> names = new ArrayList<>();
         ListView list = first(((android.support.v4.app.Fragment) page(tab)).getView(), ListView.class);
+        if (list == null) return names; // the tab's list is not shown while it loads
         for (Object o : items(list)) {
             if (o instanceof Market) names.add(((Market) o).marketName);
             if (o instanceof Commodity) names.add(((Commodity) o).name);
