@@ -200,7 +200,7 @@ public class BaseFragment extends Fragment implements StatusLayout.Callback {
                 }
             } else {
                 // Errors that are not ErrorDialogException take their text from the dialog helper.
-                String errorMessage = getPresenter().errorMessage(result);
+                String errorMessage = getPresenter() != null ? getPresenter().errorMessage(result) : BankApplication.instance.getSessionManager().toServiceException(result).body;
 
                 AnalyticsTracker.getInstance().trackError(errorMessage);
 
