@@ -188,6 +188,10 @@ public abstract class BaseFragmentActivity extends android.support.v4.app.Fragme
                         startSession(ErrorDialogException.timeoutError());
                         Logger.logDebug(TAG,
                                 "onResume - finish() on " + getClass().getSimpleName());
+                        BankApplication.instance
+                                .setLogoffTimerActive(false);
+                        finish();
+                        return;
                     }
                     BankApplication.instance
                             .setLogoffTimerActive(false);
