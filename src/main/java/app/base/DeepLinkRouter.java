@@ -154,18 +154,18 @@ public class DeepLinkRouter {
         String query = url.getEncodedQuery();
 		if (query != null) {
 			for (String param : query.split("&")) {
-				// A parameter without "=" makes substring throw a StringIndexOutOfBoundsException.
-				// URLDecoder also throws on malformed % escapes. Neither is caught here; handleUrl
-				// catches both as RuntimeException.
+				// A parameter without "=" is kept with an empty value.
+				// URLDecoder throws on malformed % escapes. That is not caught here; handleUrl
+				// catches it as RuntimeException.
 				int idx = param.indexOf("=");
 				try {
-					String name = URLDecoder.decode(param.substring(0, idx),
+					String name = URLDecoder.decode(idx < 0 ? param : param.substring(0, idx),
                             "UTF-8");
                     if (lowercase) {
                         name = name.toLowerCase();
                     }
 					paramsMap.put(name,
-							URLDecoder.decode(param.substring(idx + 1),
+							URLDecoder.decode(idx < 0 ? "" : param.substring(idx + 1),
 									"UTF-8"));
 				} catch (UnsupportedEncodingException e) {
                     Logger.logException(logTag, "Unsupported encoding", e);
