@@ -55,6 +55,11 @@ public class CurrencyListFragment extends BaseFragment {
     public DragSortListView.DropListener dropListener = new SortDragListener(this);
 
     /**
+     * The rows in the order they had when sorting started.
+     */
+    private CurrencyRate[] itemsBeforeSorting;
+
+    /**
      * Null until onCreateView has run.
      */
     public CurrencyAdapter getAdapter() {
@@ -84,12 +89,12 @@ public class CurrencyListFragment extends BaseFragment {
             contentController.finishActionMode();
         } else {
             // Changes cancelled
-            int adapterSize = adapter.getCount();
-            // Rebuilds the store from the adapter's current rows; an empty adapter gives an empty
-            // array.
+            int adapterSize = itemsBeforeSorting.length;
+            // Rebuilds the store from the rows captured when sorting started; an empty list gives
+            // an empty array.
             CurrencyRate[] currencies = new CurrencyRate[adapterSize];
             for (int i = 0; i < adapterSize; i++) {
-                currencies[i] = adapter.getItem(i);
+                currencies[i] = itemsBeforeSorting[i];
             }
             currencyStore.replaceItems(currencies);
             adapter.notifyDataSetChanged();
@@ -149,6 +154,10 @@ public class CurrencyListFragment extends BaseFragment {
             AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.CURRENCY,
                     PageName.LIST, ActionName.SORT);
             contentController.startActionMode();
+            itemsBeforeSorting = new CurrencyRate[adapter.getCount()];
+            for (int i = 0; i < itemsBeforeSorting.length; i++) {
+                itemsBeforeSorting[i] = adapter.getItem(i);
+            }
             listView.setDragEnabled(true);
             adapter.setSorting(true);
             return true;

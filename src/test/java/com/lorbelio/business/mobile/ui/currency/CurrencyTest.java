@@ -91,6 +91,7 @@ public class CurrencyTest extends WheelJobTest {
         settle();
         assertEquals(c, top());
         assertEquals(View.VISIBLE, c.tabStrip.getVisibility());
+        assertEquals("DKK 1.0000", rates().get(0));
         // The order was not saved: the next visit lists the rates as the server sends them.
         c.onBackPressed();
         wheel(CurrencyActivity.class);
