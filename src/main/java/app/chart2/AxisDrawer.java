@@ -163,8 +163,8 @@ public class AxisDrawer implements ChartDrawable
             int numPoints = points.size();
             float pointWidth = (float) drawableWidth / (float) numPoints;
 
-            int drawStartX = 0;
-            int drawEndX = 0;
+            float drawStartX = bounds.left;
+            float drawEndX = bounds.left;
             int pointPos = 0;
 
             // walk the points of each month label; drawStartX advances to the end of the month,
