@@ -57,7 +57,7 @@ public class InvestmentGraph implements ChartDrawable
         borderDrawable.setBounds(plotBounds);
         this.chartBounds = new Rect(plotBounds.left, plotBounds.top, plotBounds.right, bounds.bottom);
         this.labelBounds = new Rect(plotBounds.left + plotBounds.width(), plotBounds.top, plotBounds.right, bounds.bottom);
-        this.borderBounds = new Rect(bounds.left, plotBounds.top - topPadding, bounds.right, bounds.top);
+        this.borderBounds = new Rect(bounds.left, plotBounds.top - topPadding, bounds.right, plotBounds.top);
     }
 
     public void draw(Canvas canvas)
@@ -90,7 +90,7 @@ public class InvestmentGraph implements ChartDrawable
                 if (offset > 0)
                 {
                     int x = (int) ((float) offset / grid.data.maxOffsetSeconds * gridBounds.width() + gridBounds.left);
-                    if (x < gridBounds.width())
+                    if (x < gridBounds.right)
                     {
                         float lineX = x;
                         canvas.drawLine(lineX, gridBounds.bottom - 1, lineX, gridBounds.top + 1, grid.paint);
@@ -121,13 +121,12 @@ public class InvestmentGraph implements ChartDrawable
                 int length = points.length;
                 shadow.linePath.reset();
                 Path fillPath;
-                // The day period places points by their offset seconds. Other periods space points
-                // evenly by index.
-                if (shadow.data.period != ChartPeriod.Day)
+                // The day period places points by their offset seconds. Other periods, and a day without
+                // a time span, space points evenly by index.
+                if (shadow.data.period != ChartPeriod.Day || shadow.data.maxOffsetSeconds <= 0)
                 {
                     // A width of 300 with 61 points gives 5 px per point.
                     float stepX = (float) width / (length - 1);
-                    float scaleX = (float) plot.width() / shadow.data.maxOffsetSeconds;
                     // skip the leading points without any data
                     int index = 0;
                     // Leading points with both volume and value at zero have no data. The scan
@@ -140,7 +139,7 @@ public class InvestmentGraph implements ChartDrawable
                             break;
                         }
                     }
-                    float startX = points[index].offsetSeconds * scaleX + plot.left;
+                    float startX = index * stepX + plot.left;
                     Path linePath = shadow.linePath;
                     float bottom = plot.bottom;
                     float startY = (points[index].paperPrice - shadow.minValue) / shadow.valueRange;
