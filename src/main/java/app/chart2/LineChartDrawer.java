@@ -83,14 +83,17 @@ public class LineChartDrawer implements ChartDrawable
         if (lastBounds.equals(bounds))
         {
             // the bounds didn't change, so we don't need to recalculate the path
-            if (fillEnabled) {
+            if (fillEnabled && fillDrawable != null) {
                 // Relies on fillDrawable having been built by an earlier full draw.
                 fillDrawable.draw(canvas);
             }
-            canvas.save();
-            canvas.translate(DialogDimens.strokeWidth, DialogDimens.gapSmall);
-            canvas.drawPath(linePath, shadowPaint);
-            canvas.restore();
+            if (shadowEnabled)
+            {
+                canvas.save();
+                canvas.translate(0, DialogDimens.gapSmall);
+                canvas.drawPath(linePath, shadowPaint);
+                canvas.restore();
+            }
             canvas.drawPath(linePath, linePaint);
             return;
         }
