@@ -66,6 +66,11 @@ public class ValueLabelDrawer implements ChartDrawable
         scale = (bounds.width() - leftPadding) / pointCount;
         float baseline = bounds.top + topPadding + textSize;
 
+        if (labels == null)
+        {
+            return;
+        }
+
         for (XLabel label : labels)
         {
             float x = label.offsetSeconds * scale;
@@ -76,9 +81,9 @@ public class ValueLabelDrawer implements ChartDrawable
             {
                 xPos = bounds.left;
             }
-            else if (xPos > bounds.right)
+            else if (xPos + labelWidth > bounds.right)
             {
-                // Applies only when the label would start past the right edge. It then ends 1 px
+                // Applies when the label would end past the right edge. It then ends 1 px
                 // inside that edge.
                 xPos = bounds.right  - labelWidth - 1;
             }
