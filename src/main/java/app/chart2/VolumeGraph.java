@@ -66,7 +66,7 @@ public class VolumeGraph implements ChartDrawable
         // when it is zero.
         if (maxValue > 0)
         {
-            if (period == ChartPeriod.Day && pointCount >= 0)
+            if (period == ChartPeriod.Day && pointCount > 0)
             {
                 float stepX = (float) bounds.width() / pointCount;
 
