@@ -469,7 +469,7 @@ public class SessionApiClient extends BaseHttpClient {
 				domain = StringUtils.concat(".", domain);
 			}
 
-			String str = "NSSID" + '=' + session + "; path:\"/\"; domain:" + domain + "; httpOnly; secure";
+			String str = "NSSID" + '=' + session + "; path=/; domain=" + domain + "; httpOnly; secure";
 
 			android.webkit.CookieManager cookieMgr = android.webkit.CookieManager.getInstance();
 			cookieMgr.setAcceptCookie(true);
@@ -714,7 +714,7 @@ public class SessionApiClient extends BaseHttpClient {
 		String bodyStr = data.toString();
 		// Bodies longer than MAX_BODY_LENGTH are logged in several chunks
 		if (bodyStr.length() > MAX_BODY_LENGTH) {
-			int parts = bodyStr.length() / MAX_BODY_LENGTH;
+			int parts = (bodyStr.length() - 1) / MAX_BODY_LENGTH;
 			int i = 0;
 			while (i <= parts) {
 				if ((i + 1) * MAX_BODY_LENGTH >= bodyStr.length()) {
