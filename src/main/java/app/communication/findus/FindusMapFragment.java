@@ -669,7 +669,10 @@ public class FindusMapFragment extends SupportMapFragment {
 
 							if (location.hasSameLocation() && location instanceof BranchLocation) {
 								BranchLocation branch = (BranchLocation) location;
-								if (branch.privateAdvisory) {
+								if (branch.privateAdvisory && branch.corporate) {
+									AppUtils.overlayBitmap = pinBitmap;
+								}
+								else if (branch.privateAdvisory) {
 									AppUtils.logoBitmap = pinBitmap;
 								}
 								else if (branch.corporate) {
@@ -677,7 +680,7 @@ public class FindusMapFragment extends SupportMapFragment {
 								}
 							}
 							else if (location instanceof BranchLocation) {
-								if (((BranchLocation) location).privateAdvisory) {
+								if (((BranchLocation) location).privateAdvisory && !((BranchLocation) location).corporate) {
 									AppUtils.phoneBitmap = pinBitmap;
 								}
 								else if (((BranchLocation) location).corporate) {
@@ -731,7 +734,7 @@ public class FindusMapFragment extends SupportMapFragment {
 						// The marker is dispatched from the map before its id is forgotten, so a
 						// later pass can add it again.
 						markersByKey.get(location.id).dispatch();
-						this.markersByKey.remove(location.id);
+						this.itemsByMarker.remove(this.markersByKey.remove(location.id));
 					}
 				}
 			}
