@@ -348,6 +348,12 @@ public class SecureMessageCreateFragment extends BaseFragment {
         if (sending || uploading) {
             return;
         }
+        for (UploadItem attachment : attachments) {
+            if (attachment.uploadStatus != UploadItem.UploadStatus.UPLOADED) {
+                getPresenter().showMessage(getString(R.string.communication_center_secure_message_upload_failed));
+                return;
+            }
+        }
         if (selectedSubject == null) {
             subjectButton.performClick();
             return;
