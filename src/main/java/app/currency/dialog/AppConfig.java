@@ -79,8 +79,9 @@ public class AppConfig {
     }
 
     public static Language languageFor(Locale locale) {
+        String code = "nb".equalsIgnoreCase(locale.getLanguage()) ? "no" : locale.getLanguage();
         for (Language language : Language.values()) {
-            if (language.code.equalsIgnoreCase(locale.getLanguage())) {
+            if (language.code.equalsIgnoreCase(code)) {
                 return language;
             }
         }
