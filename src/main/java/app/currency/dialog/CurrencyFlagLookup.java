@@ -3,6 +3,7 @@ package app.currency.dialog;
 import app.resources.DrawableResources;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Maps a currency code to its flag drawable; any code not in the table, including null and empty,
@@ -16,7 +17,7 @@ public class CurrencyFlagLookup {
             return DrawableResources.flag_unknown;
         }
         // Lookup ignores case, so "EUR" and "eur" find the same entry.
-        String key = currencyCode.toLowerCase();
+        String key = currencyCode.toLowerCase(Locale.ROOT);
         if (!flagsByCode.containsKey(key)) {
             return DrawableResources.flag_unknown;
         }
