@@ -23,10 +23,7 @@ public class EllipseShape extends Shape
     // #################################################################################################################
     // CONST
 
-    static
-    {
-        EllipseShape.class.getSimpleName();
-    }
+    public final static String TYPE_NAME = EllipseShape.class.getSimpleName();
 
 
     // #################################################################################################################
@@ -148,6 +145,9 @@ public class EllipseShape extends Shape
 
             endPoint = (PointF) shapeJson.get("endPoint");
             endPoint = endPoint != null ? endPoint : new PointF();
+
+            bounds.set(startPoint.x, startPoint.y, endPoint.x, endPoint.y);
+            bounds.sort();
         }
         catch (JSONException e)
         {
