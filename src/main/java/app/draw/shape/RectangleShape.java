@@ -22,10 +22,7 @@ public class RectangleShape extends Shape
     // #################################################################################################################
     // CONST
 
-    static
-    {
-        RectangleShape.class.getSimpleName();
-    }
+    public final static String TYPE_NAME = RectangleShape.class.getSimpleName();
 
 
     // #################################################################################################################
@@ -144,6 +141,10 @@ public class RectangleShape extends Shape
 
             endPoint = (PointF) shapeJson.get("endPoint");
             endPoint = endPoint != null ? endPoint : new PointF();
+
+            bounds.set(
+                (int) Math.min(startPoint.x, endPoint.x), (int) Math.min(startPoint.y, endPoint.y),
+                (int) Math.max(startPoint.x, endPoint.x), (int) Math.max(startPoint.y, endPoint.y));
         }
         catch (JSONException e)
         {
