@@ -74,7 +74,7 @@ public class DocumentFragment extends BaseFragment {
             // Other IDs must be "brand/documentId-locale", e.g. "abc/123-en" gives brand "abc", ID
             // "123" and locale "en". Any count of '/'-parts other than two shows a generic error.
             String[] documents = content.split("/");
-            if (documents.length != 2) {
+            if (documents.length != 2 || documents[1].split("-").length < 2) {
                 getPresenter().showErrorEnum(DialogErrorType.GENERIC_ERROR);
             }else {
                 String brand = documents[0];
