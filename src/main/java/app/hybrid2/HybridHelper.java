@@ -2,6 +2,7 @@ package app.hybrid2;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.MenuItem;
@@ -186,7 +187,7 @@ public class HybridHelper {
 
         String[] temp = cookies.split(";"); //split by ;
         for (String ar1 : temp) {
-            String[] cookie = ar1.split("="); //split by =
+            String[] cookie = ar1.split("=", 2); //split by =
             if (cookie.length > 1) {
                 if (cookie[0].trim().equals(cookieName)) {
                     StringBuilder val = new StringBuilder();
@@ -323,16 +324,28 @@ public class HybridHelper {
                 BankApplication.instance.getDeepLinkRouter().handleUrl(url, activity, webView, callback);
             } else if (url.toLowerCase().endsWith(".pdf")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no installed app handles this url
+                }
             } else if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 if (!AppUtils.startIntentIfResolvable(activity, intent)) {
-                    ((BaseFragmentActivity) activity).getFlowController().showErrorEnum(DialogErrorType.DIALER_NOT_FOUND);
+                    if (activity instanceof BaseFragmentActivity) {
+                        ((BaseFragmentActivity) activity).getFlowController().showErrorEnum(DialogErrorType.DIALER_NOT_FOUND);
+                    } else if (activity instanceof BaseActivity) {
+                        ((BaseActivity) activity).getFlowController().showErrorEnum(DialogErrorType.DIALER_NOT_FOUND);
+                    }
                 }
             } else if (url.startsWith("external:")) {
                 url = url.substring("external:".length());
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                activity.startActivity(i);
+                try {
+                    activity.startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    // no installed app handles this url
+                }
             } else {
                 webView.loadUrl(url);
             }

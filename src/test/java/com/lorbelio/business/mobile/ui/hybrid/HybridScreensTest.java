@@ -70,6 +70,14 @@ public class HybridScreensTest extends WebScreenTest {
     }
 
     @Test
+    public void aPhoneLinkOnADeviceWithoutADialerSaysSo() throws Exception {
+        openApp();
+        openTestPage();
+        follow("tel:+4570102002");
+        assertNotNull(find("This device cannot make phone calls."));
+    }
+
+    @Test
     public void newTaskPagesEndTogetherBackOnThePageThatStartedThem() throws Exception {
         openApp();
         String testPage = openTestPage();
