@@ -53,7 +53,7 @@ public class DigitEditor {
 			input.setText(value.length() == 0 ? "" : value);
 			if (selStart > 0) {
 				try {
-					input.setSelection(selStart - 1);
+					input.setSelection(selStart == selEnd ? selStart - 1 : selStart);
 				} catch (IndexOutOfBoundsException ex) {
 					// setSelection throws when the position lies past the new text, so the cursor
 					// goes to the end instead.
