@@ -353,7 +353,7 @@ public class SupportLifecycleFragment extends Fragment implements DialogInterfac
 		{
 			writer.print(prefix);
 			writer.print("mInnerView=");
-			writer.println(mView);
+			writer.println(mInnerView);
 		}
 		if(mAnimatingAway != null)
 		{
