@@ -85,7 +85,7 @@ public class Logger {
 	public static List<String> splitMessage(String message) {
 		List<String> parts = new ArrayList<String>();
 		if (message.length() > chunkSize) {			
-			for (int i = 0, max = message.length() / chunkSize; i <= max; i++) {
+			for (int i = 0, max = (message.length() - 1) / chunkSize; i <= max; i++) {
 				if (chunkSize * (i + 1) >= message.length()) {
 					parts.add("chunk " + i + " of " + max + ": " + message.substring(chunkSize * i));	
 				} else {
