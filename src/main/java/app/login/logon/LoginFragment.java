@@ -297,6 +297,8 @@ public class LoginFragment extends BaseFragment {
                         AppUtils.startActivityWithExtras(getActivity(), NotificationSelectorActivity.class, bundle);
                         getActivity().finish();
                     }
+                } else {
+                    finishWithTransition();
                 }
             } else if (UserManager.getInstance().getActiveUser().showsAlerts &&
                                UserManager.getInstance().getActiveUser().allowsTrading) {
