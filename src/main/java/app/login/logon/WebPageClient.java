@@ -1,6 +1,9 @@
 package app.login.logon;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
@@ -42,7 +45,13 @@ public class WebPageClient extends WebViewClient {
     // A null url skips everything below but still returns true, so nothing is loaded.
     if (url != null) {
       if (url.startsWith("tel:")) {
-        return false; // Let the webview handle it
+        // Open it in the dialer
+        try {
+          owner.getActivity().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+          e.printStackTrace();
+        }
+        return true;
       }
 
       try {
