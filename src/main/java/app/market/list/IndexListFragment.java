@@ -184,6 +184,10 @@ public class IndexListFragment extends BaseFragment implements EditableList
 
 		// Set before any row is added, because getView reads the period from tabNames.
 		tabNames = pIndexData.periods;
+		if (tabNames != null && selectedTab >= tabNames.length)
+		{
+			selectedTab = 0;
+		}
 
 		// Clears without a redraw and then restores auto-notify. Unlike the funds list, old rows
 		// are dropped even when the new data is empty.
@@ -256,7 +260,10 @@ public class IndexListFragment extends BaseFragment implements EditableList
 			String period = getTabNames(IndexListFragment.this)[getSelectedTab(IndexListFragment.this)];
 
 			// When several bonds match the period, the last one wins. When none matches, the three
-			// texts keep what the view last showed.
+			// texts stay blank.
+			holder.leftText.setText("");
+			holder.topRightText.setText("");
+			holder.bottomRightText.setText("");
 			for (Performance performance : index.bonds)
 			{
 				if (performance.period.equals(period))
@@ -308,9 +315,17 @@ public class IndexListFragment extends BaseFragment implements EditableList
 	 */
 	public DragSortListView.DropListener dropListener = new IndexDropListener(this);
 
+	/** Row order taken when edit mode starts, restored when editing ends without saving. */
+	private Government[] editBackup;
+
 	@Override
 	public void enterEditMode()
 	{
+		editBackup = new Government[adapter.getCount()];
+		for (int i = 0; i < editBackup.length; i++)
+		{
+			editBackup[i] = adapter.getItem(i);
+		}
 		// Pull-to-refresh is off while reordering. The notify redraws the rows with grabbers.
 		swipeRefresh.setEnabled(false);
 		dragging = true;
@@ -346,9 +361,9 @@ public class IndexListFragment extends BaseFragment implements EditableList
 			indexStore.saveKeys(indexStore.getKeys());
 		} else
 		{
-			Government[] items = new Government[adapter.getCount()];
+			Government[] items = editBackup != null ? editBackup : new Government[adapter.getCount()];
 
-			for (int i = 0; i < items.length; i++)
+			for (int i = 0; editBackup == null && i < items.length; i++)
 			{
 				items[i] = adapter.getItem(i);
 			}
