@@ -37,6 +37,9 @@ public class MarketListFragment2 extends BaseFragment implements EditableList {
 
     public boolean isEditing = false;
 
+    /** Row order taken when edit mode starts, restored when editing ends without saving. */
+    private Market[] editBackup;
+
     /**
      * Listener notified when an item has been dropped.
      */
@@ -242,6 +245,11 @@ public class MarketListFragment2 extends BaseFragment implements EditableList {
     @Override
     public void enterEditMode() {
         swipeRefresh.setEnabled(false);
+        final int N = adapter.getCount();
+        editBackup = new Market[N];
+        for (int i = 0; i < N; i++) {
+            editBackup[i] = adapter.getItem(i);
+        }
         isEditing = true;
         listView.setDragEnabled(isEditing);
         adapter.notifyDataSetChanged();
@@ -267,8 +275,8 @@ public class MarketListFragment2 extends BaseFragment implements EditableList {
             marketDataHolder.saveKeys(marketDataHolder.getKeys());
         } else { // Exit without saving
             final int N = adapter.getCount();
-            Market[] backup = new Market[N];
-            for (int i = 0; i < N; i++) {
+            Market[] backup = editBackup != null ? editBackup : new Market[N];
+            for (int i = 0; editBackup == null && i < N; i++) {
                 Market item = adapter.getItem(i);
                 backup[i] = item;
             }
