@@ -143,6 +143,10 @@ public class CommandHandler extends BaseLinkHandler {
                 if (activity instanceof BaseActivity || activity instanceof DialogActivity) {
                     if (webView != null) {
                         String function = DeepLinkRouter.getParam("function", uri);
+                        if (function == null || !function.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
+                            callback.handle(createErrorResult(HybridAction.COMMAND_INIT_HYBRID_SECURITY, "Invalid function name"));
+                            break;
+                        }
                         JSONObject data = new JSONObject();
                         try {
                             UserManager userManagerInstance = UserManager.getInstance();
