@@ -30,8 +30,12 @@ public class LoginCompleteHandler extends BaseLinkHandler {
             String token = uri.getQueryParameter("token");
             String wses = uri.getQueryParameter("wses");
             String waft = uri.getQueryParameter("waft");
+            if (!isJsName(token) || !isJsName(wses) || !isJsName(waft)) {
+                callback.handle(createErrorResult(actionType, "Invalid parameters"));
+                return;
+            }
             if (HybridHelper.LogonType.IDEN.value.equals(activity.getIntent().getStringExtra("WEB_LOGON_TYPE")) || activity.getIntent().getBooleanExtra("IDEN_FLOW_PRE_LOGON_IDENTIFIER", false)) {
-                if (AppUtils.isSdkAtLeast(18)) {
+                if (AppUtils.isSdkAtLeast(19)) {
                     webView.evaluateJavascript("(function() { var token = " + token + "(); var wses = " + wses + "(); var waft = " + waft + "(); var result = token + '###SPLIT###' + wses + '###SPLIT###' + waft; return result; })();", new TokenCallback(this, callback));
                     return;
                 }
@@ -41,5 +45,9 @@ public class LoginCompleteHandler extends BaseLinkHandler {
         } else {
             callback.handle(createErrorResult(actionType, "WebView == NULL"));
         }
+    }
+
+    private static boolean isJsName(String value) {
+        return value != null && value.matches("[A-Za-z_$][A-Za-z0-9_$]*(\\.[A-Za-z_$][A-Za-z0-9_$]*)*");
     }
 }
