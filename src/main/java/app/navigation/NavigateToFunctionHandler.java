@@ -227,10 +227,6 @@ public class NavigateToFunctionHandler extends BaseLinkHandler {
             }
         }
 
-        new640Url = rewriteForEnvironment((DeepLinkRouter.hasParam("url", url)) ? DeepLinkRouter.getParam("url", url) : ((DeepLinkRouter.hasParam("dbmobilebank", url)) ? url.toString() : null),
-                HybridHelper.LogonType.IDEN.value.equals(i.getStringExtra("WEB_LOGON_TYPE"))
-                || i.getBooleanExtra("IDEN_FLOW_PRE_LOGON_IDENTIFIER", false));
-
         String httpmethod =  DeepLinkRouter.getParam("httpmethod" , url);
         i.putExtra("SHOW_URL", httpmethod != null && httpmethod.equalsIgnoreCase("post") ? (new640Url.split("\\?"))[0] : DeepLinkRouter.stripInternalParams(new640Url));
 
