@@ -155,9 +155,11 @@ public class NotificationFilterFragment extends BaseFragment {
     }
 
 
-    @Override public void setUserVisibleHint(boolean isVisibleToUser) {
-        // The reload runs when the fragment is being hidden. needsReload stays set afterwards.
-        if (!isVisibleToUser) {
+    @Override public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // The reload runs when the fragment is shown again. NotificationTypesCallback clears
+        // needsReload once the types have loaded.
+        if (!hidden) {
             if (needsReload) {
                 reloadNotifications();
             }
