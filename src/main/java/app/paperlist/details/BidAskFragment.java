@@ -122,11 +122,10 @@ public class BidAskFragment extends BaseFragment {
 	}	
 	
 	/**
-	 * Does nothing until the view exists and both lists are set, or when both lists are empty.
+	 * Does nothing until the view exists and both lists are set.
 	 */
 	public final void refreshRows() {		
-		if(rootView == null || this.bids == null || this.asks == null || 
-				(this.bids.size() == 0 && this.asks.size() == 0)) {
+		if(rootView == null || this.bids == null || this.asks == null) {
 			return;
 		}
 		
@@ -217,7 +216,7 @@ public class BidAskFragment extends BaseFragment {
 		graph.setVisibility(View.VISIBLE);
 		graph.setAlignment(align);
 		// Bar length is the count relative to maxCount. For example, 250 / 1000 = 0.25.
-		graph.setSizeOfGraph(priceLevel.count.doubleValue() / maxCount);
+		graph.setSizeOfGraph(maxCount > 0 ? priceLevel.count.doubleValue() / maxCount : 0);
 	}	
 	
 	/**
