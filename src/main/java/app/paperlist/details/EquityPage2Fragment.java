@@ -115,8 +115,13 @@ public class EquityPage2Fragment extends BaseFragment {
         latestTimeText.setText(details.getLatestPriceTime());
 
         // Bid, ask and the four high/low prices are written only when non-null and non-zero.
-        // Otherwise the field keeps its current text: blank on a fresh view, but the earlier value
-        // after a repeated setData.
+        // Otherwise the field is left blank.
+        bidPriceText.setText("");
+        askPriceText.setText("");
+        todaysHighText.setText("");
+        todaysLowText.setText("");
+        weeksHighText.setText("");
+        weeksLowText.setText("");
         if ((details.getLatestBid() != null) && (details.getLatestBid().compareTo(BigDecimal.ZERO) != 0))
         {
             bidPriceText.setText(Formats.formatRounded(details.getLatestBid(), details.getLatestBidDecimals()));
