@@ -86,7 +86,13 @@ public class EquityPage3Fragment extends BaseFragment {
         cell11Text.setVisibility(View.VISIBLE);
         cell11Value.setVisibility(View.VISIBLE);
 
-        // Cells past the dividend count are not touched and keep whatever they showed before.
+        // All rows are cleared first, so cells past the dividend count stay empty.
+        cell21Text.setText("");
+        cell21Value.setText("");
+        cell31Text.setText("");
+        cell31Value.setText("");
+        cell41Text.setText("");
+        cell41Value.setText("");
         for(int index = 0; index < rows; index++)
         {
             Dividend dividend = data.getDividends().get(index);
