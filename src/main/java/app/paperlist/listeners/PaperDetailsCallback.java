@@ -32,11 +32,10 @@ public class PaperDetailsCallback implements ApiSession.ResultCallback<Instrumen
 		if(!activity.isFinishing() && (data != null) && 
 				(data.length == 1) && (data[0] != null)) {
 
-			// Stored even if the paper has changed since the request, because the check below
-			// reads the details back from the activity.
-			PaperListActivity.setPaperDetails(activity, data[0]);						
+			// Stored only if the paper has not changed since the request.
 			//check if current paper is still the paper that we got the details for
-			if(PaperListActivity.getPaper(activity).paperId.equalsIgnoreCase(PaperListActivity.getPaperDetails(activity).paperId)) {	
+			if(PaperListActivity.getPaper(activity).paperId.equalsIgnoreCase(data[0].paperId)) {	
+				PaperListActivity.setPaperDetails(activity, data[0]);
 				PaperListActivity.getTitleView(activity).setText(PaperListActivity.getPaperDetails(activity).getPaperName());
 
 				Logger.logDebug("getPaperDetails", "currentPaperDetails: " + PaperListActivity.getPaperDetails(activity));
