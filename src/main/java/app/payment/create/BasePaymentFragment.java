@@ -514,7 +514,7 @@ public abstract class BasePaymentFragment extends BaseDialogFragment {
             FromAccount account = this.fromAccount;
             // The currency follows the chosen account, except for SE giro or when there is no
             // currency spinner.
-            if(this.getPaymentType() != PaymentType.CREATE_PAYMENT_SE_GIRERING && this.currencySpinner != null) {
+            if(account != null && this.getPaymentType() != PaymentType.CREATE_PAYMENT_SE_GIRERING && this.currencySpinner != null) {
                this.currency = account.getCurrency3();
                this.updateCurrencyUi();
             }
