@@ -117,10 +117,14 @@ public class NoKidPaymentCreateFragment extends BasePaymentFragment {
         KidTransfer kidTransfer = (KidTransfer) base;
 
         // Nothing is applied unless a KID was scanned. When one is present, amount and account are
-        // written even if a one-entry scan left them null.
+        // written only if the scan filled them.
         if (kidTransfer != null && kidTransfer.kid != null) {
-            amountEditText.setText(Formats.formatTwoDecimals(kidTransfer.amount));
-            toAccountNumberEditText.setText(kidTransfer.toAccount);
+            if (kidTransfer.amount != null) {
+                amountEditText.setText(Formats.formatTwoDecimals(kidTransfer.amount));
+            }
+            if (kidTransfer.toAccount != null) {
+                toAccountNumberEditText.setText(kidTransfer.toAccount);
+            }
             kidInput.setText(kidTransfer.kid);
         }
     }

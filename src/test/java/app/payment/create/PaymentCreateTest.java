@@ -260,6 +260,14 @@ public class PaymentCreateTest extends PaymentSteps {
         giro.onActivityResult(12, 100, new android.content.Intent().putExtra("return.result", new String[] { "1234567897", "2750", "5050-1055" }));
         assertEquals("1234567897", text(R.id.ReferenceEditText));
         assertEquals("1234567897", scannedPaymentText(null, "2750"));
+        click("Go to menu");
+        later();
+        openForm("Norway", "Payment with KID"); // a scan that read only the KID keeps the typed amount
+        type(R.id.AmountEditText, "250");
+        BasePaymentFragment kid = (BasePaymentFragment) ((PaymentCreateActivity) top()).getSupportFragmentManager().findFragmentByTag(BasePaymentFragment.logTag);
+        kid.onActivityResult(12, 100, new android.content.Intent().putExtra("return.result", new String[] { "1234567890" }));
+        assertEquals("1234567890", text(R.id.ToKidEditText));
+        assertEquals("250", text(R.id.AmountEditText));
     }
 
     /** Pays the prefilled form from the main account and returns the text the server stored with the payment. */
