@@ -147,9 +147,9 @@ public class PaymentDkTransferFragment extends BasePaymentFragment {
         if (resultCode == 1) {
             if (requestCode == 222) {
                 fromAccount = (FromAccount) data.getSerializableExtra("PAYMENT_SELECT_FROM");
-                // The currency is taken from the chosen account unless this is an SE girering
-                // payment or there is no currency spinner.
-                if ( (getPaymentType() != PaymentType.CREATE_PAYMENT_SE_GIRERING) && currencySpinner != null) {
+                // The currency is taken from the chosen account unless no account was returned,
+                // this is an SE girering payment or there is no currency spinner.
+                if (fromAccount != null && (getPaymentType() != PaymentType.CREATE_PAYMENT_SE_GIRERING) && currencySpinner != null) {
                     currency = fromAccount.getCurrency3();
                     updateCurrencyUi();
                 }
