@@ -161,7 +161,7 @@ public class AllCurrenciesFragment extends BaseFragment {
 
         // Scroll to current currency selection
         String currencyCode = (getArguments() != null ? getArguments().getString("PAYMENT_SELECT_CURRENCY") : null);
-        if (!currencyCode.equals("")) {
+        if (currencyCode != null && !currencyCode.equals("")) {
             // Every row is checked; if a code appears more than once, the last match wins.
             for (int index = 0; index < adapter.getCount(); index++) {
                 Object item = adapter.getItem(index);
