@@ -151,7 +151,7 @@ public class FavoriteCurrenciesFragment extends BaseFragment {
 
         // Scroll to current currency selection
         String selectedCurrency = (getArguments() != null ? getArguments().getString("PAYMENT_SELECT_CURRENCY") : null);
-        if (!selectedCurrency.equals("")) {
+        if (selectedCurrency != null && !selectedCurrency.equals("")) {
             // Last match wins: a code found in both sections selects its last-used row.
             for (int index = 0; index < adapter.getCount(); index++) {
                 Object item = adapter.getItem(index);
