@@ -205,7 +205,7 @@ public class PaymentSelectToReceiverFragment extends BaseFragment {
 
             // Ids match ignoring case. With several matches, the last one wins.
             if (hasSelectedAccount && selectedId.equalsIgnoreCase(id)) {
-                selectedPosition = i;
+                selectedPosition = adapter.items.size() - 1;
             }
         }
 
