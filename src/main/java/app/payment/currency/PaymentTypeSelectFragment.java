@@ -96,6 +96,7 @@ public class PaymentTypeSelectFragment extends BaseFragment {
         int activeGroupIndex = -1;
 
         // create a list with the buckets
+        paymentTypeGroups.clear();
         for (PaymentType payment : UserManager.getInstance().getActiveUser().alerts) {
             // Groups appear in order of first occurrence. Countries are compared by reference, so
             // two distinct but equal Country objects give two groups. Example: [SE a, DK b, SE c]
@@ -365,7 +366,7 @@ public class PaymentTypeSelectFragment extends BaseFragment {
             // toggles the group.
             holder.background.setTag(position);
 
-            int itemsVisible = group.groups.size();
+            int itemsVisible = Math.min(group.groups.size(), childCount);
             for (int i = 0; i < childCount; i++) {
                 View row = holder.childList.getChildAt(i);
                 // Rows beyond the group's size are hidden. A recycled view may have shown a larger
@@ -396,7 +397,7 @@ public class PaymentTypeSelectFragment extends BaseFragment {
                 }
             }
 
-            // 50dp per type in the group, e.g. 3 types give 150dp.
+            // 50dp per shown type in the group, e.g. 3 types give 150dp.
             view.setExpandedHeight(AppUtils.dpToPx(50) * itemsVisible);
 
             // Only expandedPosition is expanded; any other row, including a recycled one, is
