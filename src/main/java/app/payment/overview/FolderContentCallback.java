@@ -30,7 +30,9 @@ public class FolderContentCallback extends ResultCallback<PaymentsInFolderResult
     @Override
     public void showFailure(RequestResult<PaymentsInFolderResult> result) {
         owner.handleError(result, owner.getListView());
-        owner.getBottomButton().setEnabled(false);
+        if (owner.getBottomButton() != null) {
+            owner.getBottomButton().setEnabled(false);
+        }
     }
 
     @Override
