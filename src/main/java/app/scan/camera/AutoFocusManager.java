@@ -206,6 +206,11 @@ public final class AutoFocusManager implements Camera.AutoFocusCallback
         final boolean meteringSupported = camera.getParameters().getMaxNumMeteringAreas() > 0 ? true : false;
         // Stops any focus in progress before the new areas are applied.
         camera.cancelAutoFocus();
+        // A cancelled focus never reports back, so the in-flight flag is cleared here.
+        synchronized(this)
+        {
+            focusing = false;
+        }
         
         final float oneSizeArea = 1.0F;
         final float oneAndHalfSizeArea = 1.5F;
@@ -233,7 +238,7 @@ public final class AutoFocusManager implements Camera.AutoFocusCallback
         }
         catch(final RuntimeException except)
         {
-            camera.getParameters().setFocusMode(focusMode);
+            restoreFocusMode();
             startAutoFocus();
         }
     }
@@ -246,8 +251,23 @@ public final class AutoFocusManager implements Camera.AutoFocusCallback
      */
     public static void restartFocus(final AutoFocusManager manager)
     {
-        manager.camera.getParameters().setFocusMode(manager.focusMode);
+        manager.restoreFocusMode();
         manager.startAutoFocus();
+    }
+    
+    /** Apply the camera's initial focus mode */
+    private void restoreFocusMode()
+    {
+        try
+        {
+            final Camera.Parameters params = camera.getParameters();
+            params.setFocusMode(focusMode);
+            camera.setParameters(params);
+        }
+        catch(final RuntimeException except)
+        {
+            // Keep the current mode if the camera rejects the change
+        }
     }
     
     /** The delayed runnable autofocus action */
