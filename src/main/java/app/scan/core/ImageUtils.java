@@ -80,8 +80,11 @@ public class ImageUtils {
             File output = new File(dir, "scanandpay_preview_" + System.currentTimeMillis() + ".png");
             output.createNewFile();
             FileOutputStream fos = new FileOutputStream(output);
-            fos.write(bytes);
-            fos.close();
+            try {
+                fos.write(bytes);
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
         }
     }
