@@ -23,8 +23,8 @@ public class ScanConfig {
 
     public static void scaleForScreen(Point screenSize) {
         // This local scale hides the static field, which stays 3/4; a 1080-wide screen gives scale
-        // 2, kernel 4, size 32.
-        float scale = screenSize.x / referenceWidth;
+        // 2.7, kernel 5, size 43.
+        float scale = (float) screenSize.x / referenceWidth;
         kernel = (int) (kernelBase * scale);
         spacing = (int) (spacingBase * scale);
         size = (int) (sizeBase * scale);
