@@ -64,15 +64,17 @@ public class Decoder implements Runnable {
     @Override
     public void run() {
         AbstractDecodeHandler created = createHandler(callback, callback.getScanType());
-        created.keepFrame = saveResults;
-        handler = created;
+        synchronized (this) {
+            created.keepFrame = saveResults;
+            handler = created;
+        }
         callback.getHandler().sendEmptyMessage(2);
     }
 
     /**
      * Whether found frames are kept in ScanState.
      */
-    public void setSaveResults(boolean save) {
+    public synchronized void setSaveResults(boolean save) {
         saveResults = save;
         if (handler != null) {
             handler.keepFrame = save;
