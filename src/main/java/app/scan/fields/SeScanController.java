@@ -105,7 +105,7 @@ public class SeScanController extends ScanResultPage<ScanResult> {
 			if (newValue != null && amount == null) {
 				eaten = true;
 				amount = newValue;
-				amountSegment.showValueRight(newValue.trim().equals("") ? "" : amountFormat.format(Float.parseFloat(newValue)) + " ");
+				amountSegment.showValueRight(newValue.trim().equals("") ? "" : amountFormat.format(Double.parseDouble(newValue)) + " ");
 				amountSegment.animateGreenBar(new StepTwoAdvanceCallback(this));
 				onValueAccepted();
 			}
