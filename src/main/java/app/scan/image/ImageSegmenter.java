@@ -206,7 +206,7 @@ public class ImageSegmenter {
 			}
 		}
 		if (lineEnd < 0) {
-			lineEnd = trimBottom;
+			lineEnd = h - 1;
 		}
 
 		// Reset the trim bounds
