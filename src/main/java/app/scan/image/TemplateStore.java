@@ -59,7 +59,12 @@ public class TemplateStore {
 
 						InputStream stream;
 						stream = assets.open(f.getFontFile() + "/" + filename);
-						Bitmap bmp = BitmapFactory.decodeStream(stream);
+						Bitmap bmp;
+						try {
+							bmp = BitmapFactory.decodeStream(stream);
+						} finally {
+							stream.close();
+						}
 						GlyphTemplate template = new GlyphTemplate(f, label, bmp);
 						// A second file with the same label in one font replaces the first.
 						templates.put(template.getKey(), template);
