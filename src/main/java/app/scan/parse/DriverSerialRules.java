@@ -46,7 +46,7 @@ public class DriverSerialRules extends CheckedRules {
     }
 
     // eight digits, optionally surrounded by a non-digit
-    public static final Pattern serialPattern = Pattern.compile("\\D?(\\d{8}\\D?)", Pattern.CASE_INSENSITIVE);
+    public static final Pattern serialPattern = Pattern.compile("\\D?(\\d{8})\\D?", Pattern.CASE_INSENSITIVE);
 
     @Override
     public boolean isSupported(String originalInput) {
@@ -77,7 +77,7 @@ public class DriverSerialRules extends CheckedRules {
         String matchString = null;
         Matcher m = serialPattern.matcher(input);
 
-        // Group 1 keeps one trailing non-digit, so "12345678X" yields "12345678X".
+        // Group 1 keeps only the eight digits, so "12345678X" yields "12345678".
         if(m.find())
             matchString = m.group(1);
         // Null when nothing matched or when the voter rejects the value.
