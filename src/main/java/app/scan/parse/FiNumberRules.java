@@ -2,6 +2,7 @@ package app.scan.parse;
 
 import android.graphics.Rect;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -93,7 +94,7 @@ public class FiNumberRules extends FieldParser {
             if(p4m.find()){
                 parts[0] = "FI" + p4m.group(1);
                 // Amount: is nnnnnn.nn
-                parts[1] = Float.toString(Float.parseFloat(p4m.group(2) + "." + p4m.group(3)));
+                parts[1] = new BigDecimal(p4m.group(2) + "." + p4m.group(3)).toPlainString();
                 // Leading zeros are dropped; a reference made only of zeros becomes empty.
                 parts[2] = p4m.group(4).replaceFirst("^0+", "");
                 parts[3] = p4m.group(5);
@@ -104,7 +105,7 @@ public class FiNumberRules extends FieldParser {
             if(p5m.find()){
                 parts[0] = "FI" + p5m.group(1);
                 // Amount: is nnnnnn.nn
-                parts[1] = Float.toString(Float.parseFloat(p5m.group(2) + "." + p5m.group(3)));
+                parts[1] = new BigDecimal(p5m.group(2) + "." + p5m.group(3)).toPlainString();
 
                 String rf = p5m.group(4);
                 // Keeps "RF" and the first two digits, then strips leading zeros from the rest:

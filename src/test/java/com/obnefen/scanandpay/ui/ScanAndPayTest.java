@@ -90,8 +90,14 @@ public class ScanAndPayTest extends AppTest {
         assertEquals(100, shadowOf(scanner).getResultCode());
         String[] fields = shadowOf(scanner).getResultIntent().getStringArrayExtra("return.result");
         assertEquals("FI1234561234567890", fields[0]);
-        assertEquals("125.5", fields[1]);
+        assertEquals("125.50", fields[1]);
         assertEquals("12345", fields[2]);
+        // The largest amount the code holds is read exactly.
+        ScanAndPayScanActivity large = Robolectric.buildActivity(ScanAndPayScanActivity.class, intent).setup().get();
+        DeviceCamera.createSurface(large.scanController.previewView);
+        Bitmap largeCode = DeviceCamera.barcode("4" + "1234561234567890" + "999999" + "99" + "000" + "00000000000000012345" + "261231", 600, 120);
+        DeviceCamera.show(large.scanController.camera.cameraManager, m -> DeviceCamera.frame(m, m.getPreviewRect(), largeCode), large::isFinishing, this::settle);
+        assertEquals("999999.99", shadowOf(large).getResultIntent().getStringArrayExtra("return.result")[1]);
     }
 
     @Test
