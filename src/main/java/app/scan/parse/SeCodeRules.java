@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import app.util.StringUtils;
 import app.scan.core.ScanConfig;
 
+import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -89,7 +90,7 @@ public class SeCodeRules extends FieldParser {
 				if (reasonable && ok) {
 					 // For example, "12 34 5 >" is checked as "12345", and the value is 1234 / 100
 					 // = 12.34.
-					 Float value = Integer.parseInt(origAmount2) / 100.0f;
+					 Double value = new BigDecimal(origAmount2).movePointLeft(2).doubleValue();
 					 return value.toString();
 				}
 			}
