@@ -48,7 +48,7 @@ public class SerialNumberRules extends CheckedRules {
     // eight digits, optionally surrounded by a non-digit
     public static final Pattern serialPattern = Pattern.compile(
 
-                    "\\D?(\\d{8}\\D?)",
+                    "\\D?(\\d{8})\\D?",
             Pattern.CASE_INSENSITIVE
     );
 
@@ -73,7 +73,7 @@ public class SerialNumberRules extends CheckedRules {
             Matcher m = serialPattern.matcher(fromScanner);
 
             if (m.find()) {
-                // Group 1 keeps one trailing non-digit: "A12345678B" yields "12345678B", while the
+                // Group 1 holds the eight digits only: "A12345678B" yields "12345678", and the
                 // run "123456789" yields "12345678".
                 prevalidated = m.group(1);
             }
