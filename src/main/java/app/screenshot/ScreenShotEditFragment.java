@@ -90,7 +90,7 @@ public class ScreenShotEditFragment extends BaseFragment {
 
     /**
      * Steps: make sure the cache dir exists, track the action, pick the target file, render,
-     * optionally attach, notify. Only a failed cache dir stops it early.
+     * optionally attach, notify. A failed cache dir or a failed write stops it early.
      */
     public final void saveScreenShot(boolean addAsAttachment) {
         boolean success = true;
@@ -136,15 +136,16 @@ public class ScreenShotEditFragment extends BaseFragment {
             }
         }
 
-        // Any failure while writing is only printed; the attach step and the callback below still
-        // run.
+        // Any failure while writing is logged, the buttons are enabled again and the attach step
+        // and the callback below are skipped.
+        FileOutputStream bos = null;
         try {
             canvasView.setDrawingCacheEnabled(true);
             // The drawing cache holds the strokes; copying it keeps the bitmap usable after the
             // cache is disabled.
             Bitmap bitmap2 = Bitmap.createBitmap(canvasView.getDrawingCache());
             canvasView.setDrawingCacheEnabled(false);
-            FileOutputStream bos = new FileOutputStream(screenShotFile);
+            bos = new FileOutputStream(screenShotFile);
             if (bitmap2 != null) {
                 // Composite at the canvas size: the screenshot view drawn first, the strokes on
                 // top.
@@ -161,6 +162,17 @@ public class ScreenShotEditFragment extends BaseFragment {
             bos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Logger.logError(TAG, "Unable to write screenshot file");
+            enableButtons(this);
+            return;
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         if (addAsAttachment) {
@@ -172,7 +184,7 @@ public class ScreenShotEditFragment extends BaseFragment {
             extras.putSerializable("ATTACHMENT", item);
             AppUtils.startActivityWithExtras(getActivity(), SecureMessageCreateActivity.class, extras);
         }
-        // Called after every save that gets past the directory check, attached or not.
+        // Called after every save whose file was written, attached or not.
         callback.onScreenShotSaved();
     }
 
