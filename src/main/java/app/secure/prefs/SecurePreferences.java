@@ -95,9 +95,11 @@ public abstract class SecurePreferences {
                         value = AppUtils.encryptWithKeystore(installationId, value);
                         type = "cryptoKeyStore";
                     } catch (CryptoException e) {
-                        // On failure type stays plain and the payload is empty, so the clear text
-                        // is never stored.
+                        // On failure the error is reported and nothing is written, so the clear
+                        // text is never stored.
                         value = null;
+                        onCryptoError(e);
+                        return;
                     }
                 } else {
                     try {
@@ -106,6 +108,8 @@ public abstract class SecurePreferences {
                     } catch (CryptoException e) {
                         // Crypto failed, so the passed value must not be stored.
                         value = null;
+                        onCryptoError(e);
+                        return;
                     }
                 }
             } else {
