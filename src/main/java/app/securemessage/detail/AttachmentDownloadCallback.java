@@ -80,10 +80,11 @@ public class AttachmentDownloadCallback extends ResultCallback<MessageOutput> {
 
                     MessageAttachment attachment = attachment1;
                     File fullPathToFile = fileInDirectory(AppUtils.getAttachmentDirectory(), attachment.name);
-                    FileOutputStream fileOS = new FileOutputStream(fullPathToFile);
-                    fileOS.write(decodedBytes);
-                    fileOS.flush();
-                    fileOS.close();
+                    try (FileOutputStream fileOS = new FileOutputStream(fullPathToFile)) {
+                        fileOS.write(decodedBytes);
+                        fileOS.flush();
+                        fileOS.close();
+                    }
 
                     Intent fileIntent = AppUtils.buildOpenFileIntent(attachment1);
                     fragment2.getParentFragment().startActivityForResult(fileIntent, SecureMessageDetailsFragment.VIEWER_REQUEST_CODE);
