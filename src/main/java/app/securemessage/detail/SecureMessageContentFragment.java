@@ -35,7 +35,7 @@ public class SecureMessageContentFragment extends BaseFragment {
 
         // fill out the content
         TextView content = (TextView) view.findViewById(ViewIds.secure_message_detail_content);
-        content.setText(getDetails().text);
+        content.setText(getDetails() != null ? getDetails().text : null);
 
         // fill out the history / previous communication
         if (getDetails() != null && getDetails().history.length() > 0) {
