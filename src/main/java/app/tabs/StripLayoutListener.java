@@ -22,7 +22,11 @@ public class StripLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
     public void onGlobalLayout() {
         final int sdkVersion = Build.VERSION.SDK_INT;
         // Detaches first, so the work below runs once per registration, not on every layout pass.
-        strip.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN) {
+            strip.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        } else {
+            strip.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        }
         PagerSlidingTabStrip.a(strip, PagerSlidingTabStrip.b(strip).getCurrentItem());
         PagerSlidingTabStrip.a(strip, PagerSlidingTabStrip.a(strip), 0);
     }
