@@ -173,7 +173,7 @@ public class AnalyticsTracker {
 		} else {
 			tracker.debugTracking = false;
 		}
-		tracker.ssl = false;
+		tracker.ssl = true;
 		tracker.account = trackingAccount;
 		tracker.trackingServer = trackingServer;
 		tracker.trackingServerSecure = serverSecure;
