@@ -1,5 +1,6 @@
 package app.ui.main.listeners;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -7,8 +8,8 @@ import android.net.Uri;
 import com.lorbelio.business.mobile.ui.MainActivity;
 
 /**
- * Dialog button that opens url with whatever app handles ACTION_VIEW. startActivity throws
- * ActivityNotFoundException when no app does.
+ * Dialog button that opens url with whatever app handles ACTION_VIEW; nothing happens when no
+ * app does.
  */
 public class OpenUrlClickListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
@@ -23,6 +24,10 @@ public class OpenUrlClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
-        activity.startActivity(i);
+        try {
+            activity.startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            // no installed app handles this url
+        }
     }
 }
