@@ -473,11 +473,14 @@ public class AppUtils {
     }
 
     /**
-     * The current intent must carry extras, because they are reused with the successful-login flag
-     * added. This activity finishes after login starts.
+     * Any extras on the current intent are reused with the successful-login flag added. This
+     * activity finishes after login starts.
      */
     public static void startLoginActivity(Activity activity) {
         Bundle extras = activity.getIntent().getExtras();
+        if (extras == null) {
+            extras = new Bundle();
+        }
         extras.putBoolean("INTENT_EXTRA_START_SUCCESSFUL_LOGIN", true);
         startActivityWithExtras(activity, LoginActivity.class, extras);
         activity.finish();
@@ -545,7 +548,7 @@ public class AppUtils {
     }
 
     public static JSONObject optJsonObject(JSONObject jSONObject, String str) throws JSONException {
-        if (jSONObject.has(str)) {
+        if (jSONObject.has(str) && !jSONObject.isNull(str)) {
             return jSONObject.getJSONObject(str);
         }
         return null;
@@ -1314,7 +1317,7 @@ public class AppUtils {
             str2 = str.substring(0, lastIndexOf);
             if (str.lastIndexOf(")") > 0) {
                 String substring = str.substring(lastIndexOf + 1, str.lastIndexOf(")"));
-                if (substring.matches("^[0-9]") && substring.length() > 1) {
+                if (substring.matches("^[0-9]{1,9}")) {
                     i = Integer.valueOf(str.substring(lastIndexOf + 1, str.lastIndexOf(")"))).intValue();
                 } else {
                     str2 = str;
