@@ -1103,7 +1103,9 @@ maximumFractionDigits) {
 
     public static void recurse(int value) {
 
-        recurse(value);
+        if (value <= 0) return;
+
+        recurse(value - 1);
 
     }
 
