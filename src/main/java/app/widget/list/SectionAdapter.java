@@ -128,9 +128,10 @@ public abstract class SectionAdapter extends BaseAdapter implements AbsListView.
                 key = i;
             }
         }
-        // With no sections at all, nothing is rendered.
-        if (this.sections.size() > 0) {
-            ((SectionRenderer) this.sections.get(Integer.valueOf(key))).render(itemView, position, alpha);
+        // With no section at or before position, nothing is rendered.
+        SectionRenderer section = this.sections.get(Integer.valueOf(key));
+        if (section != null) {
+            section.render(itemView, position, alpha);
         }
     }
 }
