@@ -33,7 +33,7 @@ public class PinnedChildClickHandler implements ChildClickListener {
 
 		// a click on a child hidden under the pinned header collapses its group
 		if (PinnedHeaderExpandableListView.getPinnedHeaderOffset(listView) + top < headerViewHeight) {
-			parent.collapseGroup(parent.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(groupPosition)));
+			parent.collapseGroup(groupPosition);
 
 			return true;
 		}
