@@ -27,7 +27,7 @@ public class MobileBusinessApplication extends BankApplication
         // On tablets the tablet classes are tried; on phones a different name is tried for each
         // field.
         try { errorClass = Class.forName(tablet ?
-                "com.lorbelio.business.tablet.ui.MainTableActivity" : ""); } catch (ClassNotFoundException e) {}
+                "com.lorbelio.business.tablet.ui.MainTabletActivity" : ""); } catch (ClassNotFoundException e) {}
         try { timeoutClass = Class.forName(tablet ?
                 "com.lorbelio.business.tablet.ui.login.LoginAsDialogActivity" : "com.lorbelio.business.mobile.ui.login.LoginActivity"); } catch (ClassNotFoundException e) {}
         try { homeClass = Class.forName(tablet ?
