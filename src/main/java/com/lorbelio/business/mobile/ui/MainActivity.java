@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity implements
                     FragmentTransaction fragTrans = getSupportFragmentManager().beginTransaction();
                     fragTrans.add(R.id.main_menu_action_center_sliding_panel_wrapper,
                             actionCenterFragment,
-                            ActionCenterFragment.TAG).setTransition(FragmentTransaction.TRANSIT_NONE).commit();
+                            ActionCenterFragment.TAG).setTransition(FragmentTransaction.TRANSIT_NONE).commitAllowingStateLoss();
                 } else {
                     actionCenterFragment.loadFrontPage(false);
                 }
