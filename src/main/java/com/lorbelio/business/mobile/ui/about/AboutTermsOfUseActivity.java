@@ -23,12 +23,14 @@ public class AboutTermsOfUseActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        TermsOfUseFragment fragment = TermsOfUseFragment.newInstance(false);
+        if (savedInstanceState == null) {
+            TermsOfUseFragment fragment = TermsOfUseFragment.newInstance(false);
 
-        // Fragment transaction: add the fragment to the content view, then commit
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(android.R.id.content, fragment, TermsOfUseFragment.TAG);
-        transaction.commit();
+            // Fragment transaction: add the fragment to the content view, then commit
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(android.R.id.content, fragment, TermsOfUseFragment.TAG);
+            transaction.commit();
+        }
     }
 
     /**
