@@ -45,13 +45,15 @@ public class AccountGroupGraphActivity extends BaseActivity {
         // Without a selected group there is nothing to graph, so the screen closes through back
         // handling instead of adding the fragment.
         if (appSession.selectedAccountGroup != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(
-                    android.R.id.content,
-                    new AccountGroupBalanceGraphFragment(),
-                    AccountGroupBalanceGraphFragment.TAG
-            );
-            transaction.commit();
+            if (savedInstanceState == null) {
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(
+                        android.R.id.content,
+                        new AccountGroupBalanceGraphFragment(),
+                        AccountGroupBalanceGraphFragment.TAG
+                );
+                transaction.commit();
+            }
             getActionBar().setHomeButtonEnabled(true);
 
         } else {
