@@ -165,25 +165,25 @@ public class AccountOverviewActivity extends BaseActivity
 
 
         // A loading fragment fills the container until the account groups arrive.
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
-        transaction.add(
-                R.id.fragment_container,
-                LoadingFragment.newInstance(getString(R.string.common_waitdialog_message)),
-                LoadingFragment.TAG
-        );
-        transaction.commit();
-
-        // Only a fresh start fires the request. A recreated activity does not start another one.
-        if (savedInstanceState == null) {
-            AccountService accountService = AccountService.getInstance();
-            AccountGroupLoadCallback2 callback = new AccountGroupLoadCallback2(this, this, null, false);
-            // Cancel any running account groups request before starting a new one
-            accountService.cancelRequest(accountService.accountGroupsTask);
-            // The task is kept on the shared service so the next start can cancel it.
-            accountService.accountGroupsTask = new AccountGroupWrapperRequest(accountService, callback);
-            accountService.accountGroupsTask.execute(new String[]{"AccountGroups"});
+        if (getSupportFragmentManager().findFragmentByTag(LoadingFragment.TAG) == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
+            transaction.add(
+                    R.id.fragment_container,
+                    LoadingFragment.newInstance(getString(R.string.common_waitdialog_message)),
+                    LoadingFragment.TAG
+            );
+            transaction.commit();
         }
+
+        // Every creation fires the request, so a recreated activity receives its own result.
+        AccountService accountService = AccountService.getInstance();
+        AccountGroupLoadCallback2 callback = new AccountGroupLoadCallback2(this, this, null, false);
+        // Cancel any running account groups request before starting a new one
+        accountService.cancelRequest(accountService.accountGroupsTask);
+        // The task is kept on the shared service so the next start can cancel it.
+        accountService.accountGroupsTask = new AccountGroupWrapperRequest(accountService, callback);
+        accountService.accountGroupsTask.execute(new String[]{"AccountGroups"});
     }
 
 
