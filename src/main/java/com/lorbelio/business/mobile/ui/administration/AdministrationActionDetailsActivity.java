@@ -100,16 +100,19 @@ public class AdministrationActionDetailsActivity extends BaseActivity implements
                     startedFrom
             );
 
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
-            transaction.add(
-                    android.R.id.content,
-                    actionDetailFragment,
-                    ActionCenterDetailFragment.TAG
-            );
-            transaction.commit();
+            if (savedInstanceState == null) {
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
+                transaction.add(
+                        android.R.id.content,
+                        actionDetailFragment,
+                        ActionCenterDetailFragment.TAG
+                );
+                transaction.commit();
+            }
 
         } else {
+            super.onCreate(savedInstanceState);
             onBackPressed();
         }
     }
