@@ -60,6 +60,10 @@ public class AdministrationActionUserListActivity extends BaseActivity {
             administrationType = (ActionCenterAction)
                     ExtrasUtils.getSerializableExtra(this, "ADMINISTRATION_TYPE");
 
+            if (savedInstanceState != null) {
+                return;
+            }
+
             Fragment fragment = new ActionCenterUserListFragment();
             fragment.setArguments(getIntent().getExtras());
 
