@@ -35,7 +35,10 @@ public class AdministrationActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The fragment is added on every onCreate, including after recreation.
+        // The fragment is added on first creation only; after recreation the restored one is kept.
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
         Fragment fragment = new AdministrationCenterFragment();
