@@ -62,11 +62,13 @@ public class AdministrationElementDetailsActivity extends BaseActivity implement
         
         // screen is null when SIGN_CONFIRM_STARTED_FROM is absent, because the check above does
         // not require that extra.
-        ActionElementFragment fragment = ActionElementFragment.newInstance(administrationElement, administrationType, screen);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.setTransition(0);
-        fragmentTransaction.add(android.R.id.content, fragment, ActionElementFragment.TAG);
-        fragmentTransaction.commit();
+        if (bundle == null) {
+            ActionElementFragment fragment = ActionElementFragment.newInstance(administrationElement, administrationType, screen);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.setTransition(0);
+            fragmentTransaction.add(android.R.id.content, fragment, ActionElementFragment.TAG);
+            fragmentTransaction.commit();
+        }
     }
 
     @Override
