@@ -53,6 +53,11 @@ public class AdministrationElementListActivity extends BaseActivity implements F
         // Finish activity creation
         super.onCreate(bundle);
 
+        // A recreated activity gets its list fragment back from the saved state
+        if (bundle != null) {
+            return;
+        }
+
         // Pass the extras on to the fragment
         Bundle fragmentsBundle = getIntent().getExtras();
         
