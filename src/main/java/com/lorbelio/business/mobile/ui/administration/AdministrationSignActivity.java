@@ -47,7 +47,7 @@ public class AdministrationSignActivity extends BaseActivity implements Fragment
         super.onCreate(bundle);
 
         // Get extras
-        if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("ADMINISTRATION_TYPE")) {
+        if (bundle == null && getIntent().getExtras() != null && getIntent().getExtras().containsKey("ADMINISTRATION_TYPE")) {
             // Get bundle for fragment
             Bundle fragmentsBundle = getIntent().getExtras();
 
