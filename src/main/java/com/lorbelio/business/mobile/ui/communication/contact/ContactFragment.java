@@ -90,7 +90,7 @@ public class ContactFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = inflater.inflate(R.layout.fragment_contact, container);
+		rootView = inflater.inflate(R.layout.fragment_contact, container, false);
 		adapter = new ContactAdapter(inflater);
 
 		rootView.findViewById(R.id.products_and_services_call_button).setOnClickListener(new ProductServicesClickListener(this));
