@@ -50,10 +50,12 @@ public class InfoMessageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // init with info message news
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.setTransition(0);
-        NewsInfoFragment newsInfoMessageFragment = new NewsInfoFragment();
-        transaction.add(android.R.id.content, newsInfoMessageFragment, NewsInfoFragment.TAG);
-        transaction.commit();
+        if (getSupportFragmentManager().findFragmentByTag(NewsInfoFragment.TAG) == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.setTransition(0);
+            NewsInfoFragment newsInfoMessageFragment = new NewsInfoFragment();
+            transaction.add(android.R.id.content, newsInfoMessageFragment, NewsInfoFragment.TAG);
+            transaction.commit();
+        }
     }
 }
