@@ -28,7 +28,7 @@ public class InfoMessageDetailsActivity extends BaseActivity implements MediaOpe
     public BaseFragment detailsFragment;
     /**
      * True only while the enlarged image overlay from openInfoPage is on top of the details
-     * fragment. Only the home-button path in onOptionsItemSelected sets it back to false.
+     * fragment. The home-button path in onOptionsItemSelected and onBackPressed set it back to false.
      */
     public boolean showingDetails = false;
 
@@ -104,6 +104,14 @@ public class InfoMessageDetailsActivity extends BaseActivity implements MediaOpe
         // Retrieve URL from the intent
         String url = getIntent().getExtras().getString("INTENT_EXTRA_URL");
 
+        // After recreation the restored fragment is reused and given its URL again
+        Fragment existing = getSupportFragmentManager().findFragmentByTag(InfoMessageFragment.TAG);
+        if (existing instanceof InfoMessageFragment) {
+            ((InfoMessageFragment) existing).url = url;
+            detailsFragment = (BaseFragment) existing;
+            return;
+        }
+
         // Initialize new details fragment
         InfoMessageFragment fragment = new InfoMessageFragment();
         // The URL is assigned directly to the fragment, not passed through its arguments.
@@ -156,6 +164,7 @@ public class InfoMessageDetailsActivity extends BaseActivity implements MediaOpe
         }
 
         // If we made it to this point, the back action was not consumed by the details fragment
+        showingDetails = false;
         super.onBackPressed();
     }
 }
