@@ -80,11 +80,13 @@ public class NotificationActivity extends BaseActivity implements NotificationLi
         MessageIdsBuilder.getInstance().setSecurityAgreementId(securityAgreementId);
 
         // init with notification list
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        NotificationListFragment listFragment = new NotificationListFragment();
-        transaction.add(R.id.notification_container, listFragment, NotificationListFragment.TAG);
-        transaction.setTransitionStyle(0);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            NotificationListFragment listFragment = new NotificationListFragment();
+            transaction.add(R.id.notification_container, listFragment, NotificationListFragment.TAG);
+            transaction.setTransitionStyle(0);
+            transaction.commit();
+        }
 
         // Enable bottom action bar
         getActionBarHelper().bottomBar = (ActionBarBottom) findViewById(R.id.actionbar_compat_bottom);
@@ -114,7 +116,7 @@ public class NotificationActivity extends BaseActivity implements NotificationLi
                 NotificationListFragment notifFragment = (NotificationListFragment) fragment;
                 // -1 means no position came back with the result.
                 long position = dataBundle.getLong("NOTIFICATION_LIST_POSITION", -1);
-                if (position != -1 && position <= notifFragment.adapter.getCount()) {
+                if (position != -1 && position < notifFragment.adapter.getCount()) {
                     NotificationListItem listItem = (NotificationListItem) notifFragment.adapter.getItem((int) position);
                     // The row is marked read in place and the adapter is notified, so the row
                     // redraws without reloading the list.
