@@ -63,6 +63,11 @@ public class SecureMessageDetailsActivity extends BaseActivity {
             return;
         }
 
+        // On recreation the fragment manager restores the details fragment itself.
+        if (savedInstanceState != null) {
+            return;
+        }
+
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
 
