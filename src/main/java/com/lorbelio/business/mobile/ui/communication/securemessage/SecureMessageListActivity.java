@@ -95,6 +95,10 @@ public class SecureMessageListActivity extends BaseActivity {
         // Set up the bottom action bar
         getActionBarHelper().bottomBar = (ActionBarBottom) findViewById(R.id.actionbar_compat_bottom);
 
+        if (savedInstanceState != null) {
+            return;
+        }
+
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         boolean showReceived = getIntent().getBooleanExtra("SECURE_MESSAGES_SHOW_RECEIVED", false);
 
