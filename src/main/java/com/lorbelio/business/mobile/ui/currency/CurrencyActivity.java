@@ -59,7 +59,7 @@ public class CurrencyActivity extends BaseActivity implements CalculatorFragment
     public void refreshContent() {
         // viewPager is null until onCreate has run; no screen is tracked then.
         if (viewPager != null) {
-            if (viewPager.getCurrentItem() == 0) {
+            if (viewPager.getCurrentItem() != 0) {
                 AnalyticsTracker.getInstance().trackScreen(AppArea.MAIN, SectionName.CURRENCY,
                         PageName.LIST, ActionName.OVERVIEW);
             } else {
