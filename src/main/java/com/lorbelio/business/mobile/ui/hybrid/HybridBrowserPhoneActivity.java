@@ -92,6 +92,10 @@ public class HybridBrowserPhoneActivity extends BaseActivity
         // The helper must read the extras before the fragment is created.
         hybridHelper.readIntentExtras();
 
+        // On recreation the fragment manager restores the browser fragment itself.
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setTransition(0);
         // All launch extras are passed on unchanged as the fragment's arguments.
