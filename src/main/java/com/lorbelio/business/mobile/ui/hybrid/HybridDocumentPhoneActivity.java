@@ -45,6 +45,11 @@ public class HybridDocumentPhoneActivity extends BaseActivity implements HybridH
         // The helper reads the extras before the fragment is created.
         hybridHelper.readIntentExtras();
 
+        // On recreation the fragment manager restores the existing fragment.
+        if (savedInstanceState != null) {
+            return;
+        }
+
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setTransition(0);
         Bundle extras = getIntent().getExtras();
