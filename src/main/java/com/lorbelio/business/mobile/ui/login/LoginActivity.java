@@ -52,17 +52,27 @@ public class LoginActivity extends BaseActivity implements HybridHost, RoleSelec
 
         // The login fragment gets the launch extras. LoginFragment.TAG is what onBackPressed and
         // onOptionsItemSelected use to find it.
-        loginFragment = new LoginFragment();
-        loginFragment.setArguments(data);
-        FragmentTransaction transaction = getSupportFragmentManager()
-                .beginTransaction();
-        transaction.add(R.id.container, loginFragment, LoginFragment.TAG);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            loginFragment = new LoginFragment();
+            loginFragment.setArguments(data);
+            FragmentTransaction transaction = getSupportFragmentManager()
+                    .beginTransaction();
+            transaction.add(R.id.container, loginFragment, LoginFragment.TAG);
+            transaction.commit();
+        } else {
+            loginFragment = (LoginFragment) getSupportFragmentManager()
+                    .findFragmentByTag(LoginFragment.TAG);
+        }
 
         // The helper reads the extras before the web fragment is added.
         hybridHelper.readIntentExtras();
 
-        showWebFragment();
+        if (savedInstanceState == null) {
+            showWebFragment();
+        } else {
+            webFragment = (HybridBrowserFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.content_frame_web);
+        }
 
     }
 
