@@ -143,11 +143,15 @@ public class LoginAsDialogActivity extends BaseActivity implements HybridHost, H
 
         // Unlike HybridBrowserPhoneActivity, the fragment gets no arguments. The
         // "HybridBrowserFragment" tag lets it be found by tag.
-        hybridFragment = HybridBrowserFragment.newInstanceWithArgs(null);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.setTransition(0);
-        fragmentTransaction.add(R.id.dialog_container, hybridFragment, "HybridBrowserFragment");
-        fragmentTransaction.commit();
+        hybridFragment = (HybridBrowserFragment) getSupportFragmentManager()
+                .findFragmentByTag("HybridBrowserFragment");
+        if (hybridFragment == null) {
+            hybridFragment = HybridBrowserFragment.newInstanceWithArgs(null);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.setTransition(0);
+            fragmentTransaction.add(R.id.dialog_container, hybridFragment, "HybridBrowserFragment");
+            fragmentTransaction.commit();
+        }
 
         findViewById(R.id.button_close).setOnClickListener(new LoginDialogCloseListener(this));
     }
@@ -156,13 +160,16 @@ public class LoginAsDialogActivity extends BaseActivity implements HybridHost, H
     public void onResume() {
         super.onResume();
         // The first resume posts the timer for 10 * 60000 = 600000 ms (ten minutes) and records
-        // the deadline. Later resumes never repost it. Because onStop removes the pending task, a
+        // the deadline. Later resumes repost it for the remaining time. Because onStop removes the pending task, a
         // resume after the deadline shows SLOW_LOGON directly.
         if (sessionDeadline == 0) {
             handler2.postDelayed(timeoutTask, 10 * 60000);
             sessionDeadline = System.currentTimeMillis() + 10 * 60000;
         } else if (System.currentTimeMillis() > sessionDeadline) {
             onDocumentReceived(ErrorDialogException.fromErrorType(DialogErrorType.SLOW_LOGON));
+        } else {
+            handler2.removeCallbacks(timeoutTask);
+            handler2.postDelayed(timeoutTask, sessionDeadline - System.currentTimeMillis());
         }
     }
 
