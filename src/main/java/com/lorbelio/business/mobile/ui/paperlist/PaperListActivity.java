@@ -238,7 +238,9 @@ public class PaperListActivity extends BaseActivity
             GraphHandler handler =
                 ((GraphPageFragment) fragment).presenter;
 
-            handler.showLoading();
+            if (handler != null) {
+                handler.showLoading();
+            }
         }
 
         // Load paper details
