@@ -165,12 +165,13 @@ public class PaperListFragment
 		if(listener.getSelectedPaperId() != null)
 		{
 			// A match on the remembered paperId takes precedence over selectedPosition; the first
-			// matching row is reported and the method returns at once.
+			// matching row is reported, the list is notified and the method returns.
 			for(int i = 0; i < adapter.getCount();i++)
 			{
 				if(((Paper)adapter.getItem(i)).paperId.equals(listener.getSelectedPaperId()))
                 {
                     listener.onPaperSelected((Paper) adapter.getItem(i));
+                    adapter.notifyDataSetChanged();
                     return;
                 }
 			}
