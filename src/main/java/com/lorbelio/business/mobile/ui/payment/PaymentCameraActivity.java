@@ -221,6 +221,11 @@ public class PaymentCameraActivity
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
     {
+        if (camera == null)
+        {
+            return;
+        }
+
         // Show camera preview
         Camera.Parameters parameters = camera.getParameters();
         // Parameters are set by raw key strings; 100 is the highest JPEG quality.
@@ -252,8 +257,20 @@ public class PaymentCameraActivity
     @Override
     public void surfaceCreated(SurfaceHolder holder)
     {
-        // Create a Camera instance
-        camera = Camera.open();
+        // Create a Camera instance; a camera in use elsewhere throws, and no back camera gives null
+        try
+        {
+            camera = Camera.open();
+        }
+        catch (RuntimeException exception)
+        {
+            camera = null;
+        }
+        if (camera == null)
+        {
+            showNoCameraSupport(this);
+            return;
+        }
         
         // Try to apply best preview size
         CameraConfigurator.instance.applyBestSizes(camera, previewSize);
@@ -266,6 +283,7 @@ public class PaymentCameraActivity
         catch (IOException exception)
         {
             camera.release();
+            camera = null;
         }
     }
 
@@ -276,11 +294,18 @@ public class PaymentCameraActivity
     @Override
     public void surfaceDestroyed(SurfaceHolder holder)
     {
+        surfaceReady = false;
+        if (camera == null)
+        {
+            return;
+        }
+
         // Free the camera
         camera.stopPreview();
         // Releasing lets other apps use the camera; a new one is opened when the surface is
         // created again.
         camera.release();
+        camera = null;
     }
 
     /**
@@ -323,7 +348,10 @@ public class PaymentCameraActivity
 
         // The camera stops its preview after taking a picture, so it has to be restarted before
         // the next shot.
-        camera.startPreview();
+        if (camera != null)
+        {
+            camera.startPreview();
+        }
 
         takePictureButton.setEnabled(true);
         takePictureButton.setVisibility(View.VISIBLE);
@@ -408,6 +436,7 @@ public class PaymentCameraActivity
      */
     public final void analyseBitmap()
     {
+        processing = true;
         // One error callback is shared by every country's request.
         CameraErrorCallback cameraErrorCallback = new CameraErrorCallback(this);
 
