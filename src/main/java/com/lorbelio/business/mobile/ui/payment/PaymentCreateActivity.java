@@ -108,8 +108,12 @@ public class PaymentCreateActivity extends BaseActivity implements
   }
 
   public void showWebFragment() {
-    // Added without a tag, so this field is the only handle the activity keeps to the web
-    // fragment.
+    // Added without a tag, so a restored web fragment is found by its container id.
+    Fragment existing = getSupportFragmentManager().findFragmentById(R.id.content_frame_web);
+    if (existing instanceof HybridBrowserFragment) {
+      webFragment = (HybridBrowserFragment) existing;
+      return;
+    }
     webFragment = HybridBrowserFragment.newInstance(false);
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     transaction.add(R.id.content_frame_web, webFragment, null);
@@ -232,8 +236,8 @@ public class PaymentCreateActivity extends BaseActivity implements
   public void onBackPressed() {
     // Return to the main content if it is hidden
     if (containerView != null && containerView.getVisibility() != View.VISIBLE) {
-      showMainContent();
       title = null;
+      showMainContent();
       return;
     }
     // useAltOnBack comes from BaseActivity. When it is set, the activity finishes with the back
@@ -271,11 +275,12 @@ public class PaymentCreateActivity extends BaseActivity implements
 
     // When no form fragment exists, the activity leaves at once. The container is still visible
     // here, so onBackPressed takes the finishing path.
-    if(paymentFragment != null) {
+    // A restored form fragment is already added.
+    if(paymentFragment == null) {
+      onBackPressed();
+    } else if(!paymentFragment.isAdded()) {
       transaction.add(R.id.container, paymentFragment, BasePaymentFragment.logTag);
       transaction.commit();
-    } else {
-      onBackPressed();
     }
 
     hybridHelper.readIntentExtras();
