@@ -65,11 +65,13 @@ public class PaymentCurrencySimpleActivity
         CurrencyPickerFragment currencySelectFragment = CurrencyPickerFragment.newInstance(selectedCurrency);
 
         // Setup the fragment stack for display
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
-        // With no layout set, the fragment is placed directly in the window's content view.
-        transaction.add(android.R.id.content, currencySelectFragment, CurrencyPickerFragment.TAG);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
+            // With no layout set, the fragment is placed directly in the window's content view.
+            transaction.add(android.R.id.content, currencySelectFragment, CurrencyPickerFragment.TAG);
+            transaction.commit();
+        }
 
         getActionBarHelper().setHomeUpEnabled(true);
     }
