@@ -58,6 +58,14 @@ public class TransactionsGraphActivity extends BaseActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+        {
+            // The fragment manager has restored the graphs, so only the flag is taken from them.
+            Fragment restoredFragment = getSupportFragmentManager().findFragmentByTag(BalanceDevelopmentGraphFragment.TAG);
+            balanceDevelopmentShown = restoredFragment != null && !restoredFragment.isHidden();
+            getActionBar().setDisplayHomeAsUpEnabled(true);
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         Bundle  param            = new Bundle();
