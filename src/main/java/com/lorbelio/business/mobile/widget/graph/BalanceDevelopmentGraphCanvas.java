@@ -163,12 +163,12 @@ public class BalanceDevelopmentGraphCanvas extends View {
 
         // Make sure we have room for the labels by measuring one of the largest ones we can expect
         if (Math.max(max, min) >= 100000000) {
-            // From 1e8 upward, the label space is measured from String.valueOf of the largest
-            // magnitude.
+            // From 1e8 upward, the label space is measured from the plain digits of the largest
+            // magnitude, and is never narrower than the default.
             Paint drawPaint = new Paint();
             drawPaint.setAntiAlias(true);
             drawPaint.setTextSize(labelTextSize);
-            labelWidth = (int) drawPaint.measureText(String.valueOf(Math.max(max, min)));
+            labelWidth = Math.max(defaultLabelWidth, (int) drawPaint.measureText(String.valueOf((long) Math.max(max, min))));
         } else {
             labelWidth = defaultLabelWidth;
         }
