@@ -219,7 +219,7 @@ public class BalanceInOutGraphCanvas extends View {
                 }
             } else {
                 // Starts with a flat lead-in to the first point.
-                curve.curvePath.moveTo(x * 0.5F, y);
+                curve.curvePath.moveTo((plot.left + x) * 0.5F, y);
                 curve.curvePath.lineTo(x, y);
             }
             curve.dotsPath.addCircle(x, y, DialogDimens.dividerHeight, Path.Direction.CCW);
@@ -311,7 +311,7 @@ public class BalanceInOutGraphCanvas extends View {
             Paint p = new Paint();
             p.setAntiAlias(true);
             p.setTextSize(legendTextSize);
-            legendWidth = (int) p.measureText(String.valueOf(Math.max(
+            legendWidth = (int) p.measureText(String.valueOf((long) Math.max(
                     maxIncome, maxOutcome)));
         } else {
             legendWidth = minLegendWidth;
