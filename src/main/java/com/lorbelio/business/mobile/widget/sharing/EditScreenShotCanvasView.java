@@ -167,10 +167,10 @@ public class EditScreenShotCanvasView extends View {
                     shape = new ArrowShape(0, 0f, 0f);
                 } else if (typeName.equals(FreehandShape.TYPE_NAME)) {
                     shape = new FreehandShape(0, 0f, 0f, 0f);
-                } else if (typeName.equals(FreehandShape.TYPE_NAME)) {
-                    shape = new ArrowShape(0, 0f, 0f);
-                } else if (typeName.equals(ArrowShape.TYPE_NAME)) {
-                    shape = new ArrowShape(0, 0f, 0f);
+                } else if (typeName.equals(EllipseShape.TYPE_NAME)) {
+                    shape = new EllipseShape(0, 0, 0f, 0f);
+                } else if (typeName.equals(RectangleShape.TYPE_NAME)) {
+                    shape = new RectangleShape(0, 0, 0f, 0f);
                 }
                 shape.fromJson(objShape);
                 historyItems.add(shape);
@@ -183,10 +183,10 @@ public class EditScreenShotCanvasView extends View {
                     shape = new ArrowShape(0, 0f, 0f);
                 } else if (typeName.equals(FreehandShape.TYPE_NAME)) {
                     shape = new FreehandShape(0, 0f, 0f, 0f);
-                } else if (typeName.equals(FreehandShape.TYPE_NAME)) {
-                    shape = new ArrowShape(0, 0f, 0f);
-                } else if (typeName.equals(ArrowShape.TYPE_NAME)) {
-                    shape = new ArrowShape(0, 0f, 0f);
+                } else if (typeName.equals(EllipseShape.TYPE_NAME)) {
+                    shape = new EllipseShape(0, 0, 0f, 0f);
+                } else if (typeName.equals(RectangleShape.TYPE_NAME)) {
+                    shape = new RectangleShape(0, 0, 0f, 0f);
                 }
                 shape.fromJson(objShape);
                 undoItems.add(shape);
