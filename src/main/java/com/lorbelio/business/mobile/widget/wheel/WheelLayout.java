@@ -228,6 +228,20 @@ public class WheelLayout extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        if (activeButtonBitmap == null) {
+            activeButtonBitmap = BitmapFactory.decodeResource(
+                    getResources(), R.drawable.wheel_active_button);
+        }
+
+        if (enabledBitmap == null || disabledBitmap == null) {
+            reloadBitmaps();
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         
@@ -505,7 +519,7 @@ public class WheelLayout extends RelativeLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        final int actionMasked = event.getAction();
+        final int actionMasked = event.getAction() & MotionEvent.ACTION_MASK;
 
         // Once a drag has started on the ring, every move is intercepted, so child views never see
         // it. touchLocked intercepts everything.
@@ -581,7 +595,7 @@ public class WheelLayout extends RelativeLayout {
         }
 
         velocityTracker.addMovement(event);
-        final int action = event.getAction();
+        final int action = event.getAction() & MotionEvent.ACTION_MASK;
 
         switch (action) {
 

@@ -936,7 +936,7 @@ public class WheelLayout extends RelativeLayout {
     public boolean onInterceptTouchEvent(final MotionEvent event) {
         // Moves during an active press are intercepted without further handling
         boolean result = true;
-        final int action = event.getAction();
+        final int action = event.getAction() & MotionEvent.ACTION_MASK;
 
         // Downs, ups and pointer-ups are tracked here. The gesture is taken from the children only
         // when the down started a wheel press.
