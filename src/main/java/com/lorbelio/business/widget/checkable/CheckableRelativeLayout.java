@@ -77,10 +77,9 @@ public class CheckableRelativeLayout extends RelativeLayout implements Checkable
 	@Override
 	public void toggle() {
 		checked = !checked;
-		// Each child flips its own state rather than copying the parent's. If the parent is false
-		// and a child is true, after toggle the parent is true and the child false.
+		// Each child copies the parent's new state, so all collected checkables follow this layout.
 		for (Checkable checkable: checkables) {
-			checkable.toggle();
+			checkable.setChecked(checked);
 		}
 	}
 
