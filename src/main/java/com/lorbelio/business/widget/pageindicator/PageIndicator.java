@@ -46,7 +46,7 @@ public class PageIndicator extends View
     @Override
     public void onDraw( Canvas canvas )
     {
-    	for ( int i = 0; i <= numPages; i++ )
+    	for ( int i = 0; i < numPages; i++ )
     	{
     		// Every slot gets the inactive dot, and the active dot is drawn over it at
     		// currentPage. Dot i starts at x = i * (dotWidth + dotSeparation). Example: width 8,
@@ -108,7 +108,7 @@ public class PageIndicator extends View
     		numPages = 2;
     	}
     	
-    	int oldWidth = this.numPages * dotWidth + ( numPages - 1 ) * dotSeparation;
+    	int oldWidth = this.numPages * dotWidth + ( this.numPages - 1 ) * dotSeparation;
     	int newWidth = numPages * dotWidth + ( numPages - 1 ) * dotSeparation;
     	int left = getLeft();
     	// Moves left by half the width change so the indicator stays centred without waiting for a
@@ -120,6 +120,10 @@ public class PageIndicator extends View
     	layout( left, top, right, bottom );
     	
     	this.numPages = numPages;
+    	if ( currentPage >= numPages )
+    	{
+    		currentPage = numPages - 1;
+    	}
     	invalidate();
     }
     
