@@ -192,7 +192,18 @@ public class ScanAndPayTestActivity extends Activity {
 		catch (IOException e) {
 			throw new RuntimeException(e);
 		}
-		final Bitmap bitmap = BitmapFactory.decodeStream(istream);
+		final Bitmap bitmap;
+		try {
+			bitmap = BitmapFactory.decodeStream(istream);
+		}
+		finally {
+			try {
+				istream.close();
+			}
+			catch (IOException e) {
+				// nothing to do, the bitmap is already decoded
+			}
+		}
 		return bitmap;
 	}
 
