@@ -131,6 +131,7 @@ public class MainActivity extends BaseActivity
 					hideMessages();
 				}
 				else {
+					messagesHidden = false;
 					if (messagesLayout != null) {
 						((ViewGroup.MarginLayoutParams)messagesLayout.getLayoutParams()).bottomMargin = -DimensionUtils.dpToPx(108.0F);
 					}
