@@ -146,7 +146,7 @@ public class CurrencyActivity extends BaseActivity implements CurrencyListener {
     public void trackScreen() {
         // viewPager is only created on phones, so tablets send no screen event here.
         if (viewPager != null) {
-            if (viewPager.getCurrentItem() == 0) {
+            if (viewPager.getCurrentItem() != 0) {
                 Tracker.getInstance().track(TrackingSection.MAIN, TrackingArea.CURRENCY, TrackingAction.LIST,
                         TrackingDetail.OVERVIEW);
             }
