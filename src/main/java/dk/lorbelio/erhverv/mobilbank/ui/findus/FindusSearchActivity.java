@@ -81,8 +81,8 @@ public class FindusSearchActivity extends SearchBaseActivity implements
 
     @Override
     public LocationType getMode() {
-        // Always SHOW_BOTH, whatever searchMode holds.
-        return LocationType.SHOW_BOTH;
+        // The currently selected search mode.
+        return searchMode;
     }
 
     @Override
