@@ -83,7 +83,7 @@ public class LoginFragment extends BaseFragment {
 	}
 
 	public void showNextScreen() {
-		if ((this.getActivity()) != null) {
+		if ((this.getActivity()) != null && SessionManager.getInstance().getSettings().getBrand() == BankBrand.NOBA) {
 			this.getActivity().setTitle(this.b(StringIds.terms_of_use_title));
 		}
 
