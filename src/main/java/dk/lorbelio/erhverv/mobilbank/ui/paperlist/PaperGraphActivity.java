@@ -183,9 +183,11 @@ public class PaperGraphActivity extends BaseActivity {
      */
     public void onGraphLoaded(GraphData result) {
         if (result != null && !result.isEmpty()) {
-            if (graphType == GraphPeriod.Day) {
-                timePeriodText.setText(Formatting.formatDay(result.getStartDate()) + " - " + Formatting.formatDay(result.getEndDate()));
-            } else timePeriodText.setText(Formatting.formatMonth(result.getStartDate()) + " - " + Formatting.formatMonth(result.getEndDate()));
+            if (result.getPeriod() == graphType) {
+                if (graphType == GraphPeriod.Day) {
+                    timePeriodText.setText(Formatting.formatDay(result.getStartDate()) + " - " + Formatting.formatDay(result.getEndDate()));
+                } else timePeriodText.setText(Formatting.formatMonth(result.getStartDate()) + " - " + Formatting.formatMonth(result.getEndDate()));
+            }
 
             // The price is appended to the name when the paper has one; otherwise the paper
             // details are requested instead.
@@ -392,7 +394,7 @@ public class PaperGraphActivity extends BaseActivity {
     @SuppressLint("NewApi")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (currentGraphData().getPoints() == null) return true;
+        if (currentGraphData() == null || currentGraphData().getPoints() == null) return true;
 
         int pIndex = 0;
         // Masking removes the pointer index bits, so one case covers each action whatever finger
