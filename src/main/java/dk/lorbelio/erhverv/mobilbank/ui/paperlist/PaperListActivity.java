@@ -151,7 +151,7 @@ public class PaperListActivity extends BaseFragmentActivity implements PaperSele
         if(getRetainedObject() != null)
         {
             // A retained paper survives recreation. Selecting it again then matches currentPaper
-            // in setCurrentPaper and skips reloading.
+            // in setCurrentPaper and skips reloading, so its details are loaded at the end of onCreate.
             currentPaper = (Market)getRetainedObject();
         }
         Logger.debug(TAG, "onCreate currentPaper: " + currentPaper);
@@ -183,6 +183,11 @@ public class PaperListActivity extends BaseFragmentActivity implements PaperSele
             // The orientation listener exists only on phones, which is why onPause and onResume
             // check isTablet before using it.
             orientationListener = new ListOrientationListener(this, this, 3);
+        }
+
+        if(currentPaper != null)
+        {
+            loadPaperDetails(currentPaper);
         }
     }
 
