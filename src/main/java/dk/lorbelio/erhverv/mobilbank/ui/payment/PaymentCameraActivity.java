@@ -155,6 +155,10 @@ public class PaymentCameraActivity extends ScreenActivity implements SurfaceHold
     public void surfaceChanged(SurfaceHolder holder, int format, int width,
                                int height) {
 
+        if (camera == null) {
+            return;
+        }
+
         // Requests full JPEG quality and macro focus each time the surface changes.
         Camera.Parameters parameters = camera.getParameters();
         parameters.set("jpeg-quality", 100);
@@ -177,7 +181,15 @@ public class PaymentCameraActivity extends ScreenActivity implements SurfaceHold
     public void surfaceCreated(SurfaceHolder holder) {
         // The camera is opened here and released in surfaceDestroyed, so it is held only while the
         // preview surface exists.
-        camera = Camera.open();
+        try {
+            camera = Camera.open();
+        } catch (RuntimeException e) {
+            camera = null;
+        }
+        if (camera == null) {
+            showNoCameraError();
+            return;
+        }
 
         // Configured before the preview display is attached, using the pictureSize chosen in
         // onCreate.
@@ -187,11 +199,15 @@ public class PaymentCameraActivity extends ScreenActivity implements SurfaceHold
             camera.setPreviewDisplay(holder);
         } catch (IOException exception) {
             camera.release();
+            camera = null;
         }
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        if (camera == null) {
+            return;
+        }
         camera.stopPreview();
         camera.release();
 
@@ -219,6 +235,7 @@ public class PaymentCameraActivity extends ScreenActivity implements SurfaceHold
      * country, and errors go to one shared handler. With no country set, nothing is sent.
      */
     final void recognizeCodeline(){
+        this.processing = true;
         OcrErrorHandler ocrErrorHandler = new OcrErrorHandler(this);
         if (country == BillCountry.NO) {
             BillOcrService
