@@ -89,9 +89,11 @@ public class PaymentFolderContentActivity extends BaseActivity implements Paymen
             if (fragment != null) {
                 fragment.refresh();
             }
+        } else {
+            return super.onOptionsItemSelected(item);
         }
-        // Every item, known or not, is reported as handled, so super.onOptionsItemSelected is
-        // never called.
+        // Search and refresh are reported as handled; other items go to
+        // super.onOptionsItemSelected above.
         return true;
     }
 }
