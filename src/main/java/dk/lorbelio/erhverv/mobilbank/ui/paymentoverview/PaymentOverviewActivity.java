@@ -75,7 +75,7 @@ public class PaymentOverviewActivity extends BaseActivity implements PageControl
         if (shadowView != null) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) shadowView.getLayoutParams();
             params.setMargins(0, DimensionUtils.dpToPx(55.0F), 0, 0);
-            shadowView.invalidate();
+            shadowView.setLayoutParams(params);
         }
 
         getActionBarHelper().update();
