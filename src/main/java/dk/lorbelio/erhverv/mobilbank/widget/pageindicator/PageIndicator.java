@@ -54,7 +54,7 @@ public class PageIndicator extends View {
 	
 	@Override
 	public void onDraw(Canvas canvas) {
-		for (int i = 0 ; i <= numPages ; i++) {
+		for (int i = 0 ; i < numPages ; i++) {
 			canvas.drawBitmap(
 					inactiveBitmap,
 					dotWidth * i + (dotSeparation * i),
@@ -132,6 +132,9 @@ public class PageIndicator extends View {
 		// Assigned only after oldWidth has been computed, because oldWidth has to read the
 		// previous page count.
 		this.numPages = numPages;
+		if (this.currentPage >= numPages) {
+			this.currentPage = numPages - 1;
+		}
 		invalidate();
 	}
 }
