@@ -104,6 +104,11 @@ public class EditTextStandard extends EditText {
 	protected void onDetachedFromWindow() {
 		// Removes pending callbacks so they cannot run after the view is detached.
 		cancelPressedState();
+		if (resetPressedRunnable != null) {
+			setPressed(false);
+			removeCallbacks(resetPressedRunnable);
+		}
+		cancelTapTimeout();
 		cancelPerformClick();
 		super.onDetachedFromWindow();
 	}
