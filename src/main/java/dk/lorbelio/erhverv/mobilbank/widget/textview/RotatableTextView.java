@@ -180,7 +180,7 @@ public class RotatableTextView extends TextView {
 		if(measuredWidth > getViewWidth()) {
 			// The baseline sits at -paddingBottom, which lifts the text above the translated
 			// origin by the bottom padding.
-			canvas.drawText(ellipsize(getText().toString(), getHeight(), this.paint), paddingLeft, -paddingBottom, this.paint);
+			canvas.drawText(ellipsize(getText().toString(), getViewWidth(), this.paint), paddingLeft, -paddingBottom, this.paint);
 		}
 		else {
 			canvas.drawText(getText().toString(), paddingLeft, -paddingBottom, this.paint);
