@@ -1012,7 +1012,7 @@ public class WheelLayout extends RelativeLayout {
             }
             velocityTracker.addMovement(event);
 
-            switch (event.getAction()) {
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN: {
                     return true;
                 }
