@@ -47,7 +47,7 @@ public abstract class AsyncRequest<T> extends AsyncTask<String, Void, RequestRes
 
 			// Only data that parsed without an exception reaches the cache, and an existing entry
 			// for the key is kept.
-			if (cacheKey != null) {
+			if (cacheKey != null && parser.exception == null) {
 				((BaseApplication) BaseApplication.instance).getComponent().cache(cacheKey, cacheTag, requestResult.data);
 				Logger.logDebug(LOG_TAG, "Data cached with key: " + cacheKey);
 			}
