@@ -27,12 +27,12 @@ public abstract class AbstractDecodeHandler<CONFIG extends DecodeConfig> extends
 	private static final String TAG=AbstractDecodeHandler.class.getSimpleName();
 
 	public final DecodeCallback callback;
-	public FrameListener pendingListener;
+	public volatile FrameListener pendingListener;
 	public CONFIG config;
 
 	public boolean running = true;
 
-	public boolean listenerPending = false;
+	public volatile boolean listenerPending = false;
 	public boolean keepFrame = false;
 
 	public abstract ScanResult decode(CONFIG config, byte[] data, int width, int height, boolean thumbnail);
@@ -85,8 +85,8 @@ public abstract class AbstractDecodeHandler<CONFIG extends DecodeConfig> extends
 			PreviewFrameListener frameListener = (PreviewFrameListener) listener;
 			PreviewController.prepareFrame(frameListener.owner);
 			PreviewController.showFrame(frameListener.owner, source);
-			listenerPending = false;
 			pendingListener = null;
+			listenerPending = false;
 		}
 
 		Handler handler = callback.getHandler();
@@ -122,8 +122,8 @@ public abstract class AbstractDecodeHandler<CONFIG extends DecodeConfig> extends
 	 */
 	public void setListener(FrameListener listener){
 		if(running){
-			listenerPending = true;
 			pendingListener = listener;
+			listenerPending = true;
 		}
 	}
 
