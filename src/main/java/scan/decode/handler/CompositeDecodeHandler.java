@@ -52,8 +52,8 @@ public ScanResult decode(DecodeConfig config,byte[] data,int width,int height,bo
 @Override
 public void setListener(FrameListener listener){
     if(running){
-        listenerPending = true;
         pendingListener = listener;
+        listenerPending = true;
     }
 }
 
