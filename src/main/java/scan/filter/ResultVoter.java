@@ -90,9 +90,9 @@ public class ResultVoter {
                 }
             }
             result = maxValue;
-            return true;
+            return value.equals(lastValue);
         }
-        return true;
+        return false;
     }
 
     public boolean isStable() {
