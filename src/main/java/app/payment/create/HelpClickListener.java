@@ -1,6 +1,7 @@
 package app.payment.create;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -23,10 +24,14 @@ public class HelpClickListener implements View.OnClickListener {
         AnalyticsTracker.getInstance().trackSectionPage(SectionName.PAYMENT, PageName.HELP, ActionName.NONE);
         Activity activity = this.fragment.getActivity();
         String url = SeTransferFragment.BANK_LIST_URL;
-        // Opens BANK_LIST_URL in whichever app handles ACTION_VIEW. startActivity throws
-        // ActivityNotFoundException if no app can handle it.
+        // Opens BANK_LIST_URL in whichever app handles ACTION_VIEW; nothing happens if no app can
+        // handle it.
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(url));
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // no installed app handles this url
+        }
     }
 }
