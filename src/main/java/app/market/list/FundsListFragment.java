@@ -257,9 +257,17 @@ public class FundsListFragment extends BaseFragment implements EditableList
 	 */
 	public DragSortListView.DropListener dropListener = new FundDropListener(this);
 
+	/** Row order taken when edit mode starts, restored when editing ends without saving. */
+	private Paper[] editBackup;
+
 	@Override
 	public void enterEditMode()
 	{
+		editBackup = new Paper[adapter.getCount()];
+		for (int i = 0; i < editBackup.length; i++)
+		{
+			editBackup[i] = adapter.getItem(i);
+		}
 		// Pull-to-refresh is off so a swipe cannot start a reload while rows are being dragged.
 		// The notify redraws the rows with grabbers.
 		swipeRefresh.setEnabled(false);
@@ -287,9 +295,9 @@ public class FundsListFragment extends BaseFragment implements EditableList
 			dataStore.saveKeys(dataStore.getKeys());
 		} else
 		{
-			Paper[] items = new Paper[adapter.getCount()];
+			Paper[] items = editBackup != null ? editBackup : new Paper[adapter.getCount()];
 
-			for (int i = 0; i < items.length; i++)
+			for (int i = 0; editBackup == null && i < items.length; i++)
 			{
 				items[i] = adapter.getItem(i);
 			}
