@@ -240,8 +240,15 @@ public class MarketListFragment extends BaseFragment implements EditableList {
 		dataSource.replaceItems(marketData.commodities);
 	}
 
+  /** Row order taken when edit mode starts, restored when editing ends without saving. */
+  private Commodity[] editBackup;
+
   @Override
   public void enterEditMode() {
+    editBackup = new Commodity[adapter.getCount()];
+    for (int i = 0; i < editBackup.length; i++) {
+      editBackup[i] = adapter.getItem(i);
+    }
     // Disable refresh while in edit mode.
     swipeRefresh.setEnabled(false);
     // The flag must be set before notifyDataSetChanged so getView draws the grabbers.
@@ -267,9 +274,9 @@ public class MarketListFragment extends BaseFragment implements EditableList {
       // Save list
       dataSource.saveKeys(dataSource.getKeys());
     } else {
-      // Rebind the current items
-      Commodity[] items = new Commodity[adapter.getCount()];
-      for (int i = 0; i < items.length; i++) {
+      // Rebind the items in the order they had when editing started
+      Commodity[] items = editBackup != null ? editBackup : new Commodity[adapter.getCount()];
+      for (int i = 0; editBackup == null && i < items.length; i++) {
         items[i] = adapter.getItem(i);
       }
       dataSource.replaceItems(items);
