@@ -307,7 +307,7 @@ public class HybridBrowserFragment extends BaseFragment implements LoginComplete
         ArrayList<String> cookies = new ArrayList<>();
         String[] cookieData = cookieHeaderString.split(";");
         for (String cookie : cookieData) {
-            String[] keyValueCookie = cookie.split("=");
+            String[] keyValueCookie = cookie.split("=", 2);
             if (keyValueCookie[0].trim().equalsIgnoreCase("NSSID")) {
                 cookies.add(keyValueCookie[1]);
             }
@@ -325,8 +325,8 @@ public class HybridBrowserFragment extends BaseFragment implements LoginComplete
             nssidHeader = StringUtils.newBuilder("NSSID=");
             // Uses only last NSSID cookie data
             nssidHeader.append(cookies.get(cookies.size() - 1));
-            nssidHeader.append("; path:\"").append("/").append("\"");
-            nssidHeader.append("; domain:").append(forwardSlashDom);
+            nssidHeader.append("; path=/");
+            nssidHeader.append("; domain=").append(forwardSlashDom);
             nssidHeader.append("; httpOnly; secure");
         }
         // Null when no NSSID cookie was found.
