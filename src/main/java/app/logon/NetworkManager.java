@@ -165,7 +165,7 @@ public class NetworkManager extends ActionCenterBase {
             for (String cookie : cookies) {
                 String[] more = cookie.split(";");
                 for (String m : more) {
-                    String[] keyValue = m.split("=");
+                    String[] keyValue = m.split("=", 2);
                     if (keyValue.length > 0) {
                         set.put(keyValue[0], keyValue[keyValue.length - 1]);
                     }
