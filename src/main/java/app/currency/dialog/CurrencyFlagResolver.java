@@ -3,6 +3,7 @@ package app.currency.dialog;
 import app.resources.DrawableResources;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 public class CurrencyFlagResolver {
     public static HashMap<String, Integer> flagsByCode = new CurrencyFlagMap();
@@ -15,7 +16,7 @@ public class CurrencyFlagResolver {
         if (currencyCode == null || currencyCode.equals("")) {
             return DrawableResources.flag_unknown;
         }
-        String key = currencyCode.toLowerCase();
+        String key = currencyCode.toLowerCase(Locale.ROOT);
         if (!flagsByCode.containsKey(key)) {
             return DrawableResources.flag_unknown;
         }
