@@ -67,7 +67,7 @@ public abstract class LoggedRequest<T> extends AsyncRequest<T> {
         Logger.logDebug(TAG, StringUtils.newBuilder("Path: ").append(path).toString());
 
         if (body != null && body.length() > 4000) {
-            int Numberofparts = body.length() / 4000;
+            int Numberofparts = (body.length() - 1) / 4000;
 
             for ( int i = 0; i <= Numberofparts; i++) {
                 if ((i + 1) * 4000 >= body.length()) {
