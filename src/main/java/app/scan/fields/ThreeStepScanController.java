@@ -94,9 +94,9 @@ public class ThreeStepScanController extends ScanResultPage<ScanResult> {
 			amount = newValue;
 			// Clears the "< >" placeholder so only the scanned amount is shown.
 			amountSegment.setSuffix(null);
-			// Blank text shows as empty. Other text must parse as a float, or Float.parseFloat
+			// Blank text shows as empty. Other text must parse as a number, or Double.parseDouble
 			// throws.
-			amountSegment.showValueRight(newValue.trim().equals("") ? "" : amountFormat.format(Float.parseFloat(newValue)) + " ");
+			amountSegment.showValueRight(newValue.trim().equals("") ? "" : amountFormat.format(Double.parseDouble(newValue)) + " ");
 			amountSegment.animateGreenBar(new AmountCompleteCallback(this, values));
 			onValueAccepted();
 		}
