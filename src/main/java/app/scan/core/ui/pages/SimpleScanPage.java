@@ -91,7 +91,7 @@ public class SimpleScanPage extends ScanResultPage<ScanResult> {
         value = parser.validate(result.text, ScanPart.AMOUNT);
         if (value != null && amount == null) {
             amount = value;
-            amountSegment.showValueRight(value.trim().equals("") ? "" : amountFormat.format(Float.parseFloat(value)) + " ");
+            amountSegment.showValueRight(value.trim().equals("") ? "" : amountFormat.format(Double.parseDouble(value)) + " ");
             amountSegment.animateGreenBar(null);
             onValueAccepted();
         }
