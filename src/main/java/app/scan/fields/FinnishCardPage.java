@@ -68,8 +68,8 @@ public class FinnishCardPage extends ScanResultPage<ScanResult> {
 	public final String formatAmount(String amount) {
 		String value = "-";
 		try {
-			// Text that does not parse as a float shows "-" instead of throwing.
-			value = formatter.format(Float.parseFloat(amount));
+			// Text that does not parse as a number shows "-" instead of throwing.
+			value = formatter.format(Double.parseDouble(amount));
 		} catch (Exception e) {
 		}
 		return value;
