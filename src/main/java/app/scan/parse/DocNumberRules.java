@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import app.util.StringUtils;
 import app.scan.core.ScanConfig;
 
+import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -86,7 +87,7 @@ public class DocNumberRules extends FieldParser {
 
 				// no check digits: take the amount as read
 				if (origAmount2.length() > 0 && (f3 == null || f3.length() == 0)) {
-					Float value = Integer.parseInt(origAmount2) / 100.0f;
+					Double value = new BigDecimal(origAmount2).movePointLeft(2).doubleValue();
 					return value.toString();
 				}
 
@@ -99,7 +100,7 @@ public class DocNumberRules extends FieldParser {
 				boolean ok = CheckDigits.isValidLuhn(amountStr);
 
 				if (reasonable && ok) {
-					Float value = Integer.parseInt(origAmount2) / 100.0f;
+					Double value = new BigDecimal(origAmount2).movePointLeft(2).doubleValue();
 					return value.toString();
 				}
 			}
@@ -125,7 +126,7 @@ public class DocNumberRules extends FieldParser {
 				boolean ok = CheckDigits.isValidLuhn(amountStr);
 
 				if (reasonable && ok) {
-					Float value = Integer.parseInt(origAmount3) / 100.0f;
+					Double value = new BigDecimal(origAmount3).movePointLeft(2).doubleValue();
 					return value.toString();
 				} else {
 					return null;
