@@ -223,8 +223,11 @@ public abstract class BaseActivity extends app.base.BaseActivity {
             FileOutputStream streamer = new FileOutputStream(screenShot);
             int density = 100;
             // Quality 100 is the highest JPEG setting; density is only the name of that argument.
-            finalImage.compress(Bitmap.CompressFormat.JPEG, density, streamer);
-            streamer.close();
+            try {
+                finalImage.compress(Bitmap.CompressFormat.JPEG, density, streamer);
+            } finally {
+                streamer.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
