@@ -494,7 +494,7 @@ public class AppUtils {
      */
     public static JSONObject getJsonObject(JSONObject jsonObj, String field) {
         try {
-            if (jsonObj.has(field)) {
+            if (jsonObj.has(field) && jsonObj.isNull(field) == false) {
                 return jsonObj.getJSONObject(field);
             } else {
                 return null;
