@@ -18,10 +18,12 @@ public class InputCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only the negative listener runs, if set; the dialog is neither canceled nor dismissed
+        // The negative listener runs, if set; otherwise the dialog is canceled
         // here.
         if (dialog.negativeClickListener != null) {
             dialog.negativeClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+        } else {
+            dialog.cancel();
         }
     }
 
