@@ -305,11 +305,12 @@ public class EditTextStandard extends EditText
 	public void onDetachedFromWindow()
 	{
 		// Posted tasks are dropped so they do not run on a detached view.
-		if (pressPending && pressResetTask != null)
+		if (pressResetTask != null)
 		{
 			setPressed(false);
 			removeCallbacks(pressResetTask);
 		}
+		cancelPendingPress();
 		if (clickTask != null)
 		{
 			removeCallbacks(clickTask);
