@@ -37,6 +37,10 @@ public class ScanAndPayScanFragmentActivity extends FragmentActivity implements 
 		// May be null when the intent has no extras; it is passed on unchanged.
 		final Bundle extras = this.getIntent().getExtras();
 
+		if (savedInstanceState != null) {
+			return;
+		}
+
 		final FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
 		// no transition animation
 		ft.setTransition(0);
