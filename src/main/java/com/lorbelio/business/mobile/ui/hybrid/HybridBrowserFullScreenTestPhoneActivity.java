@@ -56,6 +56,9 @@ public class HybridBrowserFullScreenTestPhoneActivity extends BaseActivity
         // Both extras must be on the intent before this call, because the helper reads its
         // settings from the intent.
         hybridHelper.readIntentExtras();
+        if (savedInstanceState != null) {
+            return;
+        }
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setTransition(0);
