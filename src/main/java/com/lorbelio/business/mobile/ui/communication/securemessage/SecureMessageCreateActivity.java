@@ -77,7 +77,9 @@ public class SecureMessageCreateActivity extends BaseActivity
             fragment.setArguments(arguments);
         }
 
-        transaction.add(android.R.id.content, fragment, SecureMessageCreateFragment.TAG);
+        if (savedInstanceState == null) {
+            transaction.add(android.R.id.content, fragment, SecureMessageCreateFragment.TAG);
+        }
 
         transaction.commit();
 
