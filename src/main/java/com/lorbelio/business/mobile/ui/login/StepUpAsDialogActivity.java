@@ -70,14 +70,18 @@ public class StepUpAsDialogActivity extends BaseActivity implements HybridHost, 
 
         webHelper.readIntentExtras();
 
-        hybridBrowserFragment = HybridBrowserFragment.newInstanceWithArgs(null);
-        hybridBrowserFragment.colorScheme = StatusLayout.ColorScheme.DARK;
+        hybridBrowserFragment = (HybridBrowserFragment) getSupportFragmentManager()
+                .findFragmentByTag("HybridBrowserFragment");
+        if (hybridBrowserFragment == null) {
+            hybridBrowserFragment = HybridBrowserFragment.newInstanceWithArgs(null);
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // no transition for this transaction
-        transaction.setTransition(0);
-        transaction.add(R.id.dialog_container, hybridBrowserFragment, "HybridBrowserFragment");
-        transaction.commit();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            // no transition for this transaction
+            transaction.setTransition(0);
+            transaction.add(R.id.dialog_container, hybridBrowserFragment, "HybridBrowserFragment");
+            transaction.commit();
+        }
+        hybridBrowserFragment.colorScheme = StatusLayout.ColorScheme.DARK;
 
         findViewById(R.id.button_close).setOnClickListener(new StepUpCloseListener(this));
     }
