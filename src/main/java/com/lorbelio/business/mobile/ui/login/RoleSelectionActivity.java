@@ -115,21 +115,31 @@ public class RoleSelectionActivity extends BaseActivity implements HybridHost, R
         View container = findViewById(R.id.container);
         View webContainer = findViewById(R.id.content_frame_web);
 
-        final RoleSelectionFragment roleSelectionFragment = new RoleSelectionFragment();
-        final Bundle b = new Bundle();
-        // The key is stored with a null value rather than left out.
-        b.putSerializable("ROLE_SELECTION", null);
-        b.putBoolean("LOAD_DATA_ON_CREATE_VIEW", true);
-        roleSelectionFragment.setArguments(b);
-        this.roleSelectionWebFragment = roleSelectionFragment;
+        if (savedInstanceState == null) {
+            final RoleSelectionFragment roleSelectionFragment = new RoleSelectionFragment();
+            final Bundle b = new Bundle();
+            // The key is stored with a null value rather than left out.
+            b.putSerializable("ROLE_SELECTION", null);
+            b.putBoolean("LOAD_DATA_ON_CREATE_VIEW", true);
+            roleSelectionFragment.setArguments(b);
+            this.roleSelectionWebFragment = roleSelectionFragment;
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(android.R.id.content, roleSelectionFragment, RoleSelectionFragment.TAG);
-        transaction.commit();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(android.R.id.content, roleSelectionFragment, RoleSelectionFragment.TAG);
+            transaction.commit();
+        } else {
+            roleSelectionWebFragment = (RoleSelectionFragment) getSupportFragmentManager()
+                    .findFragmentByTag(RoleSelectionFragment.TAG);
+        }
 
         // Intent extras are read before the web fragment is created and added.
         webHelper.readIntentExtras();
-        showRoleSelectionFragment();
+        if (savedInstanceState == null) {
+            showRoleSelectionFragment();
+        } else {
+            roleSelectionFragment = (HybridBrowserFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.content_frame_web);
+        }
     }
 
     @Override
