@@ -43,7 +43,9 @@ public class EditScreenShotActivity extends BaseActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenShotEditFragment screenShotEditFragment = new ScreenShotEditFragment();
+        // A re-created screen gets its fields onto the fragment the fragment manager restored.
+        ScreenShotEditFragment restored = (ScreenShotEditFragment) getSupportFragmentManager().findFragmentByTag(ScreenShotEditFragment.TAG);
+        ScreenShotEditFragment screenShotEditFragment = restored != null ? restored : new ScreenShotEditFragment();
         // Requires the intent to carry extras. "SCREEN_SHOT" wins over "FILE"; with neither, the
         // fragment is added with its default fields.
         if (getIntent().getExtras().containsKey("SCREEN_SHOT")) {
@@ -57,7 +59,9 @@ public class EditScreenShotActivity extends BaseActivity implements
             screenShotEditFragment.originalFile = file;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(android.R.id.content, screenShotEditFragment, ScreenShotEditFragment.TAG);
+        if (restored == null) {
+            transaction.add(android.R.id.content, screenShotEditFragment, ScreenShotEditFragment.TAG);
+        }
         transaction.commit();
     }
 
