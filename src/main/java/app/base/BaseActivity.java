@@ -315,6 +315,10 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
                         Logger.logDebug(TAG,
                                         "onResume - finish() on "
                                                 + getClass().getSimpleName());
+                        BankApplication.instance
+                                       .setLogoffTimerActive(false);
+                        finish();
+                        return;
                     }
                     BankApplication.instance
                                    .setLogoffTimerActive(false);
