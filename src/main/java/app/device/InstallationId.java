@@ -26,9 +26,9 @@ public class InstallationId {
                 // The UUID is written only when the file is missing, so the id persists across
                 // launches until app files are deleted.
                 if (!installationFile.exists()) {
-                    FileOutputStream ouputStram = new FileOutputStream(installationFile);
-                    ouputStram.write(UUID.randomUUID().toString().getBytes());
-                    ouputStram.close();
+                    try (FileOutputStream ouputStram = new FileOutputStream(installationFile)) {
+                        ouputStram.write(UUID.randomUUID().toString().getBytes());
+                    }
                 }
                 installationId = readFile(installationFile);
             } catch (Exception e) {
