@@ -19,7 +19,7 @@ import net.rentarex.RequestResult;
 
 /**
  * Finishes logon with a role picked without the selection screen. On success it stores the role,
- * the role list and rememberedLogin on the active user, as RoleSaveCallback does after a manual
+ * the role list and roleSelected on the active user, as RoleSaveCallback does after a manual
  * choice.
  */
 public class LoginRoleSelectCallback extends ResultCallback<AfterLogonWrapper> {
@@ -48,7 +48,7 @@ public class LoginRoleSelectCallback extends ResultCallback<AfterLogonWrapper> {
         UserManager.getInstance().getDefaultUser().setDefaultUserName(UserManager.getInstance().getActiveUser().getUserName());
 
         UserManager.getInstance().getActiveUser().selectedUserId = this.roleItem.roleId;
-        UserManager.getInstance().getActiveUser().rememberedLogin = true;
+        UserManager.getInstance().getActiveUser().roleSelected = true;
         UserManager.getInstance().getActiveUser().userProfile = this.roleSelection;
         UserManager.getInstance().getActiveUser().onUserNameChanged(this.roleItem.number);
 

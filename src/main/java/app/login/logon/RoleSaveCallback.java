@@ -38,7 +38,7 @@ public class RoleSaveCallback extends ResultCallback<AfterLogonWrapper> {
     @Override
     public void showSuccess(RequestResult<AfterLogonWrapper> result) {
         UserManager.getInstance().getActiveUser().selectedUserId = roleFragment.getSelectedRole().roleId;
-        UserManager.getInstance().getActiveUser().rememberedLogin = true;
+        UserManager.getInstance().getActiveUser().roleSelected = true;
         UserManager.getInstance().getActiveUser().userProfile = roleFragment.getRoleSelection();
 
         CheckableIconTextView saveDefaultCheckbox = roleFragment.getSaveDefaultCheckbox();

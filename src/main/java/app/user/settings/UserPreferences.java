@@ -59,7 +59,7 @@ public class UserPreferences extends SecurePreferences {
 
     public LoginRoleList userProfile;
     public String selectedUserId = null;
-    public boolean rememberedLogin = false;
+    public boolean roleSelected = false;
     public String displayName = "";
     public String appVersion = "";
 

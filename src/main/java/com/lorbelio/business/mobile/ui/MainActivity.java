@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity implements
      * role; with a single role it is hidden, disabled and loses its listener.
      */
     public final void updateRoleSelectionButton() {
-        if (!UserManager.getInstance().hasActiveUser() || !UserManager.getInstance().getActiveUser().rememberedLogin
+        if (!UserManager.getInstance().hasActiveUser() || !UserManager.getInstance().getActiveUser().roleSelected
                 || UserManager.getInstance().getActiveUser().userProfile.roles.size() <= 1) {
             roleSelectionButton.setVisibility(View.GONE);
             roleSelectionButton.setEnabled(false);
