@@ -98,8 +98,8 @@ public abstract class AppTest {
         scan.ui.ScanSettings.instance = null;
         BankApplication.initialized = BankApplication.loggedIn = false;
         BankApplication.sharedState = null;
-        app.user.settings.UserPreferences.sessionToken = "";
-        app.user.settings.UserPreferences.sessionActive = false;
+        app.user.settings.UserPreferences.consentType = "";
+        app.user.settings.UserPreferences.consentGiven = false;
         app.user.settings.UserPreferences.tabIndex = 0;
         BankApplication.instance.getSessionManager().httpClient.interceptors().add(chain -> {
             Request request = chain.request();

@@ -31,8 +31,8 @@ public class ConsentData implements Serializable {
             consent = object.getString("CONSENT");
         } catch (JSONException e) {
             if (object != null && object.getString("SQLCODE").equals("100")) {
-                UserManager.getInstance().getActiveUser().setSessionActive(false);
-                UserManager.getInstance().getActiveUser().setSessionToken(object.getString("CONSENT_TYPE"));
+                UserManager.getInstance().getActiveUser().setConsentGiven(false);
+                UserManager.getInstance().getActiveUser().setConsentType(object.getString("CONSENT_TYPE"));
             }
             throw new IllegalArgumentException("Invlaid Data Consent Data", e);
         }

@@ -17,11 +17,11 @@ public class ConsentResponse implements Serializable {
     public ConsentResponse(ConsentData cond) {
         if (null != cond) {
             if (cond.consent.contentEquals("Y")) {
-                UserManager.getInstance().getActiveUser().setSessionActive(true);
-                UserManager.getInstance().getActiveUser().setSessionToken(cond.consentType);
+                UserManager.getInstance().getActiveUser().setConsentGiven(true);
+                UserManager.getInstance().getActiveUser().setConsentType(cond.consentType);
             } else {
-                UserManager.getInstance().getActiveUser().setSessionActive(false);
-                UserManager.getInstance().getActiveUser().setSessionToken(cond.consentType);
+                UserManager.getInstance().getActiveUser().setConsentGiven(false);
+                UserManager.getInstance().getActiveUser().setConsentType(cond.consentType);
             }
         }
     }

@@ -805,8 +805,8 @@ public class AppUtils {
 
 	/**
 	 * The saved-user flag is written synchronously before any navigation. Routing order is: alerts
-	 * without shown terms, an unseen first info message, a notification launch, a live session,
-	 * and finally an expired session.
+	 * without shown terms, an unseen first info message, a notification launch, missing data
+	 * consent, and finally given consent.
 	 */
 	public static void navigateOnStart(FragmentActivity hostActivity) {
 		SharedPreferences.Editor edit = UserManager.getInstance().getDefaultUser().getEditor();
@@ -816,8 +816,7 @@ public class AppUtils {
 
 		boolean containsAlerts = UserManager.getInstance().getActiveUser().market.requiresTermsAcceptance;
 		boolean containsTos = UserManager.getInstance().getActiveUser().hasShownTermsOfUse();
-		UserManager.getInstance().getActiveUser();
-		boolean sessionExpired = UserPreferences.sessionActive;
+		boolean consentGiven = UserPreferences.consentGiven;
 		InformationMessage infoObject = null;
 		if (!containsAlerts || containsTos) {
 			UserPreferences activeUser = UserManager.getInstance().getActiveUser();
@@ -845,7 +844,7 @@ public class AppUtils {
 					startLoginActivity(hostActivity);
 				}
 				return;
-			} else if (!sessionExpired) {
+			} else if (!consentGiven) {
 				UserManager.getInstance().getActiveUser().setTabIndex(1);
 				startLoginActivity(hostActivity);
 				return;

@@ -21,8 +21,8 @@ public class GdprAgreeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String sessionToken = UserManager.getInstance().getActiveUser().getSessionToken();
-        LoginFragment.applyCustomerInfo(loginFragment, sessionToken);
+        String consentType = UserManager.getInstance().getActiveUser().getConsentType();
+        LoginFragment.applyCustomerInfo(loginFragment, consentType);
         UserManager.getInstance().getActiveUser().setTabIndex(0);
         dialog.dismiss();
     }

@@ -21,8 +21,8 @@ public class GdprDisagreeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        UserManager.getInstance().getActiveUser().setSessionActive(false);
-        UserManager.getInstance().getActiveUser().setSessionToken(null);
+        UserManager.getInstance().getActiveUser().setConsentGiven(false);
+        UserManager.getInstance().getActiveUser().setConsentType(null);
         UserManager.getInstance().getActiveUser().setTabIndex(0);
         loginFragment.getActivity().finish();
         UserManager.getInstance().clearSession();

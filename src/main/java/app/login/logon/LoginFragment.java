@@ -172,7 +172,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     /**
-     * Runs after login. When UserPreferences.authenticated is false it first shows the consent
+     * Runs after login. When UserPreferences.consentGiven is false it first shows the consent
      * dialog. It then shows the terms page, or the notification prompt or selector, or else
      * finishes the activity.
      */
@@ -185,8 +185,7 @@ public class LoginFragment extends BaseFragment {
 
         presenter.loadConsent();
 
-        UserManager.getInstance().getActiveUser();
-        if (!UserPreferences.sessionActive) {
+        if (!UserPreferences.consentGiven) {
             final Dialog dialog = new Dialog(getActivity(),R.style.Base_Theme_AppCompat_Light_Dialog_Alert);
             // Back and outside touches cannot close the dialog; only Agree or Disagree dismiss it.
             dialog.setCanceledOnTouchOutside(false);
@@ -214,7 +213,7 @@ public class LoginFragment extends BaseFragment {
             FrameLayout  adminMessageContainer  = (FrameLayout) dialog
                                                                         .findViewById(R.id.dialog_containerAdminMessage);
 
-            if (UserManager.getInstance().getActiveUser().getSessionToken().equals("CUST_INFO_ADMIN")) {
+            if (UserManager.getInstance().getActiveUser().getConsentType().equals("CUST_INFO_ADMIN")) {
                 // Admin users also get the admin section
                 adminHeadlineContainer.setVisibility(View.VISIBLE);
                 adminMessageContainer.setVisibility(View.VISIBLE);
@@ -347,8 +346,8 @@ public class LoginFragment extends BaseFragment {
         return false;
     }
 
-    public static void applyCustomerInfo(LoginFragment loginFragment, String sessionToken) {
-        loginFragment.presenter.saveConsent(sessionToken);
+    public static void applyCustomerInfo(LoginFragment loginFragment, String consentType) {
+        loginFragment.presenter.saveConsent(consentType);
     }
 
     /**

@@ -33,11 +33,11 @@ import java.util.Map;
 public class UserPreferences extends SecurePreferences {
 
     /**
-     * These fields are static and shared by every instance. setSessionToken, setSessionActive and
+     * These fields are static and shared by every instance. setConsentType, setConsentGiven and
      * setTabIndex called on any user change the value for all users.
      */
-    public static String sessionToken = "";
-    public static boolean sessionActive;
+    public static String consentType = "";
+    public static boolean consentGiven;
     public static int tabIndex;
 
     static {
@@ -317,9 +317,9 @@ public class UserPreferences extends SecurePreferences {
         HashSet<String> watchlistSymbolsSet = new HashSet<String>(Arrays.asList(watchlistSymbols));
     }
 
-    public void setSessionToken(String sessionToken) {
+    public void setConsentType(String consentType) {
 
-        this.sessionToken = sessionToken;
+        this.consentType = consentType;
 
     }
 
@@ -382,8 +382,8 @@ public class UserPreferences extends SecurePreferences {
         return getString("DECIMAL_SEPARATOR", ",").charAt(0);
     }
 
-    public void setSessionActive(boolean sessionActive) {
-        this.sessionActive = sessionActive;
+    public void setConsentGiven(boolean consentGiven) {
+        this.consentGiven = consentGiven;
     }
 
     public List<String> getFundsMarketList() {
@@ -508,9 +508,9 @@ public class UserPreferences extends SecurePreferences {
         }
     }
 
-    public String getSessionToken() {
+    public String getConsentType() {
 
-        return sessionToken;
+        return consentType;
     }
 
     /**
