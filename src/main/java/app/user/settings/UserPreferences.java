@@ -48,7 +48,7 @@ public class UserPreferences extends SecurePreferences {
     public final boolean allowsTrading;
     public final boolean isBusinessUser;
     public final boolean isOffline;
-    public final boolean isReadOnly;
+    public final boolean canCreatePayment;
     public final boolean isTablet;
     public final boolean showsAlerts;
     public final boolean showsGraphs;
@@ -73,7 +73,7 @@ public class UserPreferences extends SecurePreferences {
         super(ctx, agreementID, 0, false);
         market = Market.UNKNOWN;
         isBusinessUser = false;
-        isReadOnly = false;
+        canCreatePayment = false;
         allowsPayments = false;
         isTablet = false;
         isOffline = false;
@@ -119,7 +119,7 @@ public class UserPreferences extends SecurePreferences {
         market = detectedMarket;
         displayName = loginWrapper.pushProviderUserId;
         isBusinessUser = loginWrapper.canApprovePayments;
-        isReadOnly = loginWrapper.canCreatePayment;
+        canCreatePayment = loginWrapper.canCreatePayment;
         isTablet = loginWrapper.canAdministrate;
         allowsPayments = loginWrapper.canInputToAccount;
         isOffline = loginWrapper.canViewAccounts;
@@ -260,7 +260,7 @@ public class UserPreferences extends SecurePreferences {
         market = Market.UNKNOWN;
         isBusinessUser = false;
         allowsPayments = false;
-        isReadOnly = false;
+        canCreatePayment = false;
         isTablet = false;
         isOffline = false;
         allowsTrading = false;

@@ -37,8 +37,8 @@ public class WheelClickListener implements WheelCallback {
         if (item.activityClass == PaymentTypeSelectorActivity.class) {
             UserPreferences activeUser = UserManager.getInstance().getActiveUser();
             ArrayList<PaymentType> alerts;
-            // Payments open only when isReadOnly is set and alerts has at least one entry.
-            boolean hasAlerts = activeUser.isReadOnly && ((alerts = activeUser.alerts) != null &&
+            // Payments open only when canCreatePayment is set and alerts has at least one entry.
+            boolean hasAlerts = activeUser.canCreatePayment && ((alerts = activeUser.alerts) != null &&
                     alerts.size() > 0);
 
             if (!hasAlerts) {

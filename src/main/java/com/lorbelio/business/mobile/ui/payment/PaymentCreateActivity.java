@@ -291,22 +291,22 @@ public class PaymentCreateActivity extends BaseActivity implements
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     // Show the scan action only if camera scanning is available
-    boolean showNfcAction = false;
+    boolean showScanAction = false;
 
     // The camera action appears only when the active user has payments enabled, the type uses KID,
     // and checkScanAvailability returns 0 for the type's billType.
-    if (UserManager.getInstance().getActiveUser().isReadOnly &&
+    if (UserManager.getInstance().getActiveUser().canCreatePayment &&
         paymentType != null && paymentType.usesKid) {
       ScanType scanType = paymentType.billType;
       boolean isCameraFound = CameraController.checkScanAvailability(BankApplication.instance, scanType) == 0;
       if (!isCameraFound) {
-        showNfcAction = false;
+        showScanAction = false;
       } else {
-        showNfcAction = true;
+        showScanAction = true;
       }
     }
 
-    if (showNfcAction == true) {
+    if (showScanAction == true) {
       getMenuInflater().inflate(R.menu.payment_menu, menu);
     }
 
