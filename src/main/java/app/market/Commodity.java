@@ -41,8 +41,8 @@ public class Commodity implements Serializable, ExpandableItem {
     }
 
     @Override
-    public void setAnimating(boolean animating) {
-        selected = animating;
+    public void setExpanded(boolean expanded) {
+        selected = expanded;
     }
 
     @Override

@@ -47,8 +47,8 @@ public class Market implements Serializable, ExpandableItem {
     }
 
     @Override
-    public void setAnimating(boolean animating) {
-        selected = animating;
+    public void setExpanded(boolean expanded) {
+        selected = expanded;
     }
 
     @Override

@@ -71,8 +71,8 @@ public class Paper extends Transaction implements Serializable, ExpandableItem {
     }
 
     @Override
-    public void setAnimating(boolean animating) {
-        selected = animating;
+    public void setExpanded(boolean expanded) {
+        selected = expanded;
     }
 
     @Override

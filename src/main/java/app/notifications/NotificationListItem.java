@@ -73,8 +73,8 @@ public class NotificationListItem implements ExpandableItem, Serializable {
 	}
 
 	@Override
-	public void setAnimating(boolean animating) {
-		this.read = animating;
+	public void setExpanded(boolean expanded) {
+		this.read = expanded;
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class CollapseEndListener extends AnimatorListenerAdapter
             AbsListView.LayoutParams.MATCH_PARENT,
             AbsListView.LayoutParams.WRAP_CONTENT));
 
-        owner.expandable.setAnimating(false);
+        owner.expandable.setExpanded(false);
 
         owner.listView.setEnabled(true);
         owner.listView.setClickable(true);

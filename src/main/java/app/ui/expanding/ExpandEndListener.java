@@ -27,7 +27,7 @@ public class ExpandEndListener extends AnimatorListenerAdapter
     @Override
     public void onAnimationEnd(final Animator anim)
     {
-        expanding.expandable.setAnimating(true);
+        expanding.expandable.setExpanded(true);
         // Re-enable the list.
         expanding.listView.setEnabled(true);
         expanding.listView.setClickable(true);

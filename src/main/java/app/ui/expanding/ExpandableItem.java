@@ -9,5 +9,5 @@ public interface ExpandableItem
 
     public abstract boolean isExpanded();
 
-    public abstract void setAnimating(boolean flag);
+    public abstract void setExpanded(boolean expanded);
 }
