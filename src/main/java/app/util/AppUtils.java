@@ -582,7 +582,7 @@ public class AppUtils {
             while (it.hasNext()) {
                 SecureMessage secureMessage = (SecureMessage) it.next();
                 JSONObject jSONObject3 = new JSONObject();
-                jSONObject3.put("Id", secureMessage.subject);
+                jSONObject3.put("Id", secureMessage.id);
                 jSONArray.put(jSONObject3);
             }
             jSONObject2.put("Messages", jSONArray);

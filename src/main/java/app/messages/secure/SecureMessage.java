@@ -15,9 +15,9 @@ import app.util2.Formats;
  * This class represents single secure message, which is part of list of last messages.
  */
 public class SecureMessage extends Transaction implements Serializable {
+    public final String id;
     public final String subject;
     public final String sender;
-    public final String text;
     public final String status; //status, used as description
     public final Date timestamp;
     public final boolean fileAttached; //indikuje priloh
@@ -26,10 +26,10 @@ public class SecureMessage extends Transaction implements Serializable {
      */
     public boolean read; //citanie precitane/neprecitane
 
-    public SecureMessage(String subject, String sender, String text, String status, boolean textRead, boolean fileAttached, Date timestamp) {
+    public SecureMessage(String id, String subject, String sender, String status, boolean textRead, boolean fileAttached, Date timestamp) {
+        this.id = id;
         this.subject = subject;
         this.sender = sender;
-        this.text = text;
         this.status = status;
         this.read = textRead;
         this.fileAttached = fileAttached;
@@ -43,15 +43,15 @@ public class SecureMessage extends Transaction implements Serializable {
         // Missing booleans default to false. Any JSONException is rethrown as
         // IllegalArgumentException.
         try {
-            String subject = app.util3.AppUtils.getStringOrDefault(jsonObject, "Id", null);
-            String sender = app.util3.AppUtils.getStringOrDefault(jsonObject, "Subject", "");
-            String text = app.util3.AppUtils.getStringOrDefault(jsonObject, "Sender", "");
+            String id = app.util3.AppUtils.getStringOrDefault(jsonObject, "Id", null);
+            String subject = app.util3.AppUtils.getStringOrDefault(jsonObject, "Subject", "");
+            String sender = app.util3.AppUtils.getStringOrDefault(jsonObject, "Sender", "");
             String status = app.util3.AppUtils.getStringOrDefault(jsonObject, "Status", "");
             boolean textRead = app.util3.AppUtils.getBoolean(jsonObject, "MessageReadStatus", false);
             boolean fileAttached = app.util3.AppUtils.getBoolean(jsonObject, "FileAttached", false);
             Date timestamp = AppUtils.optDateTime(jsonObject, "Timestamp");
 
-            return new SecureMessage(subject, sender, text, status, textRead, fileAttached, timestamp);
+            return new SecureMessage(id, subject, sender, status, textRead, fileAttached, timestamp);
         } catch (JSONException je) {
             throw new IllegalArgumentException("Invalid SecureMessage json", je);
         }
@@ -59,14 +59,14 @@ public class SecureMessage extends Transaction implements Serializable {
 
     @Override
     public String getTitle() {
-        // Each non-null part is followed by "###" and the result is lowercased. For sender "Bank",
-        // text "Hi", status "New" and no timestamp this gives "bank###hi###new###".
+        // Each non-null part is followed by "###" and the result is lowercased. For subject "Hi",
+        // sender "Bank", status "New" and no timestamp this gives "hi###bank###new###".
         StringBuilder title = new StringBuilder();
+        if (subject != null) {
+            title.append(subject).append("###");
+        }
         if (sender != null) {
             title.append(sender).append("###");
-        }
-        if (text != null) {
-            title.append(text).append("###");
         }
         if (status != null) {
             title.append(status).append("###");
@@ -79,7 +79,7 @@ public class SecureMessage extends Transaction implements Serializable {
 
     @Override
     public String getNumber() {
-        return text;
+        return sender;
     }
 
     @Override
@@ -109,11 +109,11 @@ public class SecureMessage extends Transaction implements Serializable {
 
     @Override
     public String getSender() {
-        return sender;
+        return subject;
     }
 
     @Override
     public String getRecipient() {
-        return subject;
+        return id;
     }
 }

@@ -371,7 +371,7 @@ public class SecureMessageCreateFragment extends BaseFragment {
             SecureMessage repliedTo = getArguments() != null ? (SecureMessage) getArguments().getSerializable("SECURE_MESSAGE") : null;
             if (repliedTo != null) {
                 // The message id is kept in the subject field.
-                input.put("ReplyToMessageId", repliedTo.subject);
+                input.put("ReplyToMessageId", repliedTo.id);
             }
             message.put("InputData", input);
         } catch (JSONException e) {

@@ -138,7 +138,7 @@ public class SecureMessageDetailsFragment extends BaseFragment {
         super.onResume();
         loading = false;
 
-        getActivity().setTitle(getSecureMessage().sender);
+        getActivity().setTitle(getSecureMessage().subject);
     }
 
     /**
@@ -226,11 +226,11 @@ public class SecureMessageDetailsFragment extends BaseFragment {
         // Now retrieve the actual details from the mailbox
         SecureMessageManager manager = SecureMessageManager.getInstance();
         DetailsLoadCallback callback = new DetailsLoadCallback(this, this, null, true);
-        String subject = getSecureMessage().subject;
+        String messageId = getSecureMessage().id;
         // Any earlier details request is cancelled, so only one details task runs and its result
         // reaches this fragment.
         manager.cancelRequest(manager.detailsCall);
-        manager.detailsCall = new SecureMessageDetailsRequest(manager, callback, subject);
+        manager.detailsCall = new SecureMessageDetailsRequest(manager, callback, messageId);
         manager.detailsCall.execute(new String[]{"/SecureMessageShow"});
 
         return rootView;

@@ -165,11 +165,11 @@ public class SecureMessageListFragment extends BaseFragment
             // The message fields are named one place off the JSON keys: sender holds the subject,
             // text the sender and subject the id.
             SecureMessage message = (SecureMessage) items.get(position);
-            holder.subject.setText(message.sender);
+            holder.subject.setText(message.subject);
             // Unread received messages are shown in bold.
             holder.subject.setTypeface(null, inbox && !message.read ? Typeface.BOLD : Typeface.NORMAL);
             holder.date.setText(Formats.formatUserDate(message.timestamp));
-            holder.sender.setText(message.text);
+            holder.sender.setText(message.sender);
             holder.status.setText(message.status);
             holder.check.setTag(Integer.valueOf(position));
             holder.check.setImageResource(isEntrySelected(message) ? R.drawable.checkbox_checked : R.drawable.checkbox_empty);
