@@ -103,12 +103,12 @@ public class ActionCenterState extends ActionCenterBase
     //------------------------------------------------------------------------------------------------
 
 	
-	public final String toCode(boolean add)
+	public final String toCode(boolean draft)
 	{
-		final String codeAdd = "I";
-		final String codeUpd = "U";
+		final String codeActive = "I";
+		final String codeDraft = "U";
 		
-		return add ? codeUpd : codeAdd;
+		return draft ? codeDraft : codeActive;
 	}
 	
 	
