@@ -51,7 +51,7 @@ public abstract class BankApplication extends BaseApplication {
     public Class<?> loginClass;
     public Class<?> homeClass;
     public Class<?> timeoutClass;
-    public Class<?> errorClass;
+    public Class<?> notificationClass;
     public static boolean initialized;
     public static boolean loggedIn;
     public static ErrorDialogException sharedState;
@@ -103,8 +103,8 @@ public abstract class BankApplication extends BaseApplication {
         return homeClass;
     }
 
-    public Class<?> getErrorClass() {
-        return errorClass;
+    public Class<?> getNotificationClass() {
+        return notificationClass;
     }
 
     public CacheManager getCacheManager() {

@@ -61,7 +61,7 @@ public class MessageIdsBuilder {
         }
         int notificationId = extras.getString("mi", "").hashCode();
 
-        Intent intent = new Intent(context, BankApplication.instance.getErrorClass());
+        Intent intent = new Intent(context, BankApplication.instance.getNotificationClass());
         intent.putExtras(extras);
         intent.putExtra("INTENT_EXTRA_NOTIFY_USER", extras.getString("U"));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -19,14 +19,14 @@ public class MobileBusinessApplication extends BankApplication
     public void initComponents() {
         // The defaults are set first; each Class.forName below replaces one only if the named
         // class loads, and a ClassNotFoundException keeps the value already assigned.
-        errorClass = NotificationSelectorActivity.class;
+        notificationClass = NotificationSelectorActivity.class;
         timeoutClass = LoginAsDialogActivity.class;
         homeClass = MainActivity.class;
         loginClass = HybridBrowserPhoneActivity.class;
 
         // On tablets the tablet classes are tried; on phones a different name is tried for each
         // field.
-        try { errorClass = Class.forName(tablet ?
+        try { notificationClass = Class.forName(tablet ?
                 "com.lorbelio.business.tablet.ui.MainTabletActivity" : ""); } catch (ClassNotFoundException e) {}
         try { timeoutClass = Class.forName(tablet ?
                 "com.lorbelio.business.tablet.ui.login.LoginAsDialogActivity" : "com.lorbelio.business.mobile.ui.login.LoginActivity"); } catch (ClassNotFoundException e) {}
