@@ -53,8 +53,8 @@ public class LocationTile implements Serializable {
 		// Parse branches, skipping satellite branches
 		if(json.has("Branches") && !json.isNull("Branches")){
 			JSONArray branches = json.getJSONArray("Branches");
-			final int branchesLenght = branches.length();
-			for(int i=0;i<branchesLenght;i++){
+			final int branchesLength = branches.length();
+			for(int i=0;i<branchesLength;i++){
 				// Each entry must be an object, or a ClassCastException is thrown.
 				JSONObject branch = (JSONObject)branches.get(i);
 				// The mere presence of the key excludes the branch, whatever its value.
@@ -67,10 +67,10 @@ public class LocationTile implements Serializable {
 		// ATMs are optional, and a null value is allowed.
 		if(json.has("Atms") && !json.isNull("Atms")){
 			// Parse ATMS
-			JSONArray Atms = json.getJSONArray("Atms");
-			final int atmsLenght = Atms.length();
-			for(int i=0;i<atmsLenght;i++){
-				JSONObject atmBranch = (JSONObject)Atms.get(i);
+			JSONArray atms = json.getJSONArray("Atms");
+			final int atmsLength = atms.length();
+			for(int i=0;i<atmsLength;i++){
+				JSONObject atmBranch = (JSONObject)atms.get(i);
 				locations.add(new AtmLocation(atmBranch));
 			}
 		}

@@ -26,8 +26,8 @@ public class InstallationId {
                 // The UUID is written only when the file is missing, so the id persists across
                 // launches until app files are deleted.
                 if (!installationFile.exists()) {
-                    try (FileOutputStream ouputStram = new FileOutputStream(installationFile)) {
-                        ouputStram.write(UUID.randomUUID().toString().getBytes());
+                    try (FileOutputStream outputStream = new FileOutputStream(installationFile)) {
+                        outputStream.write(UUID.randomUUID().toString().getBytes());
                     }
                 }
                 installationId = readFile(installationFile);

@@ -129,7 +129,6 @@ public class SectionedTransactionAdapter extends LoadMoreAdapter
                 holder.topRightText = (TextView)view.findViewById(R.id.RowTopRight);
                 holder.bottomLeftText = (TextView)view.findViewById(R.id.RowBottomLeft);
                 holder.bottomRightText = (TextView)view.findViewById(R.id.RowBottomRight);
-                TextView RowBottomRightSecondary = (TextView)view.findViewById(R.id.RowBottomRightSecondary);
                 view.setTag(holder);
             }
             else

@@ -573,11 +573,11 @@ public class BackendProcessor {
         // If encryption fails for any caught reason, notificationId is sent as an empty string.
         String encryptData = "";
         try {
-            KeyFactory KeyFact = KeyFactory.getInstance("RSA");
+            KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             Cipher cipher = Cipher.getInstance(decode("UlNBL05vbmUvUEtDUzFQYWRkaW5n"));
             // Mode 1 is Cipher.ENCRYPT_MODE. The public key is Base64-decoded from KeyProvider
             // and read as an X.509 spec.
-            cipher.init(1, KeyFact.generatePublic(new X509EncodedKeySpec(Base64.decode(KeyProvider.getKey(context).getBytes("UTF-8"), 0))));
+            cipher.init(1, keyFactory.generatePublic(new X509EncodedKeySpec(Base64.decode(KeyProvider.getKey(context).getBytes("UTF-8"), 0))));
             encryptData = new String(Base64.encode(cipher.doFinal(token.getBytes("UTF-8")), 0), "UTF-8");
         } catch (NoSuchAlgorithmException ex) {
             Logger.logWarning("Encryption", ex.getStackTrace().toString());

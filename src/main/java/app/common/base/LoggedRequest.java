@@ -67,13 +67,13 @@ public abstract class LoggedRequest<T> extends AsyncRequest<T> {
         Logger.logDebug(TAG, StringUtils.newBuilder("Path: ").append(path).toString());
 
         if (body != null && body.length() > 4000) {
-            int Numberofparts = (body.length() - 1) / 4000;
+            int lastPart = (body.length() - 1) / 4000;
 
-            for ( int i = 0; i <= Numberofparts; i++) {
+            for ( int i = 0; i <= lastPart; i++) {
                 if ((i + 1) * 4000 >= body.length()) {
-                    Logger.logDebug(TAG, "Response body chunk " + i + " of " + Numberofparts + ":" + body.substring(i * 4000));
+                    Logger.logDebug(TAG, "Response body chunk " + i + " of " + lastPart + ":" + body.substring(i * 4000));
                 } else{
-                    Logger.logDebug(TAG, "Response body chunk " + i + " of " + Numberofparts +   ":" + body.substring(i * 4000 , (i + 1) * 4000));
+                    Logger.logDebug(TAG, "Response body chunk " + i + " of " + lastPart +   ":" + body.substring(i * 4000 , (i + 1) * 4000));
                 }
             }
 

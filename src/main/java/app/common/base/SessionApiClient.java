@@ -547,9 +547,9 @@ public class SessionApiClient extends BaseHttpClient {
 
 					Logger.logDebug(TAG, json.toString());
 
-					JSONObject ServiceStatus = app.util3.AppUtils.getJsonObject(json, "ServiceStatus");
-					serviceStatus = app.util3.AppUtils.getStringOrDefault(ServiceStatus, "StatusCode", "");
-					message = app.util3.AppUtils.getStringOrDefault(ServiceStatus, "StatusText", "");
+					JSONObject serviceStatusJson = app.util3.AppUtils.getJsonObject(json, "ServiceStatus");
+					serviceStatus = app.util3.AppUtils.getStringOrDefault(serviceStatusJson, "StatusCode", "");
+					message = app.util3.AppUtils.getStringOrDefault(serviceStatusJson, "StatusText", "");
 					statusText = message;
 
 				}

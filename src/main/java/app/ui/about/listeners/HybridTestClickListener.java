@@ -17,9 +17,9 @@ public class HybridTestClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Bundle TestUrlBundle = new Bundle();
+        Bundle testUrlBundle = new Bundle();
         // Passes a fixed test page under the SHOW_URL key to the full-screen hybrid test activity.
-        TestUrlBundle.putString("SHOW_URL", "https://www.corporate.example/da-dk/Mobile-Content/App-Business%20Online/TestHtml/Documents/testpage.htm");
-        AppUtils.startActivityWithExtras(fragment.getActivity(), HybridBrowserFullScreenTestPhoneActivity.class, TestUrlBundle);
+        testUrlBundle.putString("SHOW_URL", "https://www.corporate.example/da-dk/Mobile-Content/App-Business%20Online/TestHtml/Documents/testpage.htm");
+        AppUtils.startActivityWithExtras(fragment.getActivity(), HybridBrowserFullScreenTestPhoneActivity.class, testUrlBundle);
     }
 }
