@@ -23,7 +23,7 @@ import com.lorbelio.business.mobile.ui.sign.SignConfirmationActivity;
 import org.json.JSONArray;
 import org.junit.Test;
 
-/** Payment creation (area A3), from the main menu wheel through the type selector and the forms. */
+/** Payment creation, from the main menu wheel through the type selector and the forms. */
 public class PaymentCreateTest extends PaymentSteps {
 
     /** Opens the selector from the wheel, then picks the type. */

@@ -20,7 +20,7 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONArray;
 import org.junit.Test;
 
-/** The payment overview, approval and the confirmation after signing (area A4), from the main menu wheel. */
+/** The payment overview, approval and the confirmation after signing, from the main menu wheel. */
 public class PaymentOverviewTest extends PaymentSteps {
 
     void openOverview() throws Exception {

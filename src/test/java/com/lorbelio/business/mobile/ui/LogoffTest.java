@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import testsupport.AppTest;
 
 /**
- * A1: log off by the button, by Back, and by the logoff timer. BankApplication (app.base) is instrumented so that
+ * Log off by the button, by Back, and by the logoff timer. BankApplication (app.base) is instrumented so that
  * its System.currentTimeMillis() reads Robolectric's clock.
  */
 @Config(instrumentedPackages = "app.base")

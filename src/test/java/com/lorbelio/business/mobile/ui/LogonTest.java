@@ -19,7 +19,7 @@ import com.lorbelio.business.mobile.ui.login.LoginActivity;
 import org.junit.Test;
 import testsupport.AppTest;
 
-/** A1 and A18: logon through the web page, the role choice and the logon prompts. */
+/** Logon through the web page, the role choice and the logon prompts. */
 public class LogonTest extends AppTest {
 
     @Test

@@ -13,7 +13,7 @@ import com.lorbelio.business.mobile.ui.paymentoverview.PaymentOverviewActivity;
 import org.junit.Test;
 import testsupport.AppTest;
 
-/** A1: the main menu wheel, its modules and the info button. */
+/** The main menu wheel, its modules and the info button. */
 public class MainMenuTest extends AppTest {
 
     @Test

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 
-/** Accounts and transactions (A2), reached from the wheel as user 200002 (one Danish role, two account groups). */
+/** Accounts and transactions, reached from the wheel as user 200002 (one Danish role, two account groups). */
 public class AccountsTest extends WheelJobTest {
 
     private AccountOverviewActivity overview() throws Exception {

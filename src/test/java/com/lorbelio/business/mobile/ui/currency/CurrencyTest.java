@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 
-/** The currency calculator and the rate list (A11), reached from the wheel. */
+/** The currency calculator and the rate list, reached from the wheel. */
 public class CurrencyTest extends WheelJobTest {
 
     private CurrencyActivity open(String userId, String roleName) throws Exception {

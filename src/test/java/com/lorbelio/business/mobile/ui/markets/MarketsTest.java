@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 
-/** Markets, paper lists and graphs (A12), reached from the wheel. */
+/** Markets, paper lists and graphs, reached from the wheel. */
 public class MarketsTest extends WheelJobTest {
 
     private MarketsActivity open(String userId, String roleName) throws Exception {
