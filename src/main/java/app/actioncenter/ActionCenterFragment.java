@@ -268,9 +268,9 @@ public class ActionCenterFragment extends BaseFragment {
         state.cancelRequest(state.frontPageCache);
         state.frontPageCache = new ActionCenterFrontPageWrapper(state, callback);
         String path = new StringBuilder("ActionCenterFrontPageIndicator/")
-                .append(UserManager.getInstance().getActiveUser().showsGraphs ? "Y" : "N")
+                .append(UserManager.getInstance().getActiveUser().checkActionCentre ? "Y" : "N")
                 .append("/")
-                .append(!UserManager.getInstance().getActiveUser().showsAlerts ? "N" : "Y")
+                .append(!UserManager.getInstance().getActiveUser().checkNotifications ? "N" : "Y")
                 .toString();
         AsyncTask task = state.frontPageCache;
         // The thread pool executor lets this run without queuing behind other AsyncTasks on the

@@ -50,9 +50,9 @@ public class HybridLogonCompletedCallback extends ResultCallback<AfterLogonWrapp
 
         // The role id, number and role list are set together with roleSelected, so the active user
         // holds one consistent choice.
-        UserManager.getInstance().getActiveUser().selectedUserId = account.roleId;
+        UserManager.getInstance().getActiveUser().selectedRoleId = account.roleId;
         UserManager.getInstance().getActiveUser().roleSelected = true;
-        UserManager.getInstance().getActiveUser().userProfile = session;
+        UserManager.getInstance().getActiveUser().loginRoles = session;
         UserManager.getInstance().getActiveUser().onUserNameChanged(account.number);
 
         AppUtils.navigateOnStart(activity);

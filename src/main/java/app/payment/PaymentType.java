@@ -219,7 +219,7 @@ public enum PaymentType
      */
     public PlaceholderMode getSpeedOptions()
     {
-        if (UserManager.getInstance().getActiveUser().allowsPayments)
+        if (UserManager.getInstance().getActiveUser().canInputToAccount)
         {
             return speedOptions;
         }

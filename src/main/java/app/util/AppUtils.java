@@ -837,10 +837,10 @@ public class AppUtils {
 				loadFromNotification = extras.getBoolean("INTENT_EXTRA_FROM_NOTIFICATION", loadFromNotification);
 			}
 
-			// A launch from a notification opens login only when the user both shows alerts and
-			// allows trading. Otherwise it does nothing.
+			// A launch from a notification opens login only when the user both checks and can
+			// receive notifications. Otherwise it does nothing.
 			if (loadFromNotification) {
-				if (UserManager.getInstance().getActiveUser().showsAlerts && UserManager.getInstance().getActiveUser().allowsTrading) {
+				if (UserManager.getInstance().getActiveUser().checkNotifications && UserManager.getInstance().getActiveUser().canReceiveNotifications) {
 					startLoginActivity(hostActivity);
 				}
 				return;
@@ -848,7 +848,7 @@ public class AppUtils {
 				UserManager.getInstance().getActiveUser().setTabIndex(1);
 				startLoginActivity(hostActivity);
 				return;
-			} else if (UserManager.getInstance().getActiveUser().showsAlerts && UserManager.getInstance().getActiveUser().allowsTrading) {
+			} else if (UserManager.getInstance().getActiveUser().checkNotifications && UserManager.getInstance().getActiveUser().canReceiveNotifications) {
 				if (!UserManager.getInstance().getActiveUser().isAskedToReceiveNotifications()) {
 					startLoginActivity(hostActivity);
 					return;

@@ -275,8 +275,8 @@ public class LoginFragment extends BaseFragment {
             if (args != null &&
                 args.containsKey("INTENT_EXTRA_FROM_NOTIFICATION") &&
                 args.getBoolean("INTENT_EXTRA_FROM_NOTIFICATION", false)) {
-                if (UserManager.getInstance().getActiveUser().showsAlerts &&
-                    UserManager.getInstance().getActiveUser().allowsTrading) {
+                if (UserManager.getInstance().getActiveUser().checkNotifications &&
+                    UserManager.getInstance().getActiveUser().canReceiveNotifications) {
                     // Both answers set the asked flag, so later logins go straight to
                     // registration.
                     if (!UserManager.getInstance().getActiveUser().isAskedToReceiveNotifications()) {
@@ -299,8 +299,8 @@ public class LoginFragment extends BaseFragment {
                 } else {
                     finishWithTransition();
                 }
-            } else if (UserManager.getInstance().getActiveUser().showsAlerts &&
-                               UserManager.getInstance().getActiveUser().allowsTrading) {
+            } else if (UserManager.getInstance().getActiveUser().checkNotifications &&
+                               UserManager.getInstance().getActiveUser().canReceiveNotifications) {
                 if (!UserManager.getInstance().getActiveUser().isAskedToReceiveNotifications()) {
                     getCallbacks().showCustomButtonDialog(
                             getActivity(), getFragmentManager(),

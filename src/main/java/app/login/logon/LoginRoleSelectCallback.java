@@ -47,9 +47,9 @@ public class LoginRoleSelectCallback extends ResultCallback<AfterLogonWrapper> {
         // from before the role's number is passed in.
         UserManager.getInstance().getDefaultUser().setDefaultUserName(UserManager.getInstance().getActiveUser().getUserName());
 
-        UserManager.getInstance().getActiveUser().selectedUserId = this.roleItem.roleId;
+        UserManager.getInstance().getActiveUser().selectedRoleId = this.roleItem.roleId;
         UserManager.getInstance().getActiveUser().roleSelected = true;
-        UserManager.getInstance().getActiveUser().userProfile = this.roleSelection;
+        UserManager.getInstance().getActiveUser().loginRoles = this.roleSelection;
         UserManager.getInstance().getActiveUser().onUserNameChanged(this.roleItem.number);
 
         AppUtils.navigateOnStart(this.loginActivity);

@@ -30,22 +30,22 @@ public class RoleListLoadCallback extends ResultCallback<LoginRoleList> {
         this.roleFragment.setRoleSelection(result.data);
         this.roleFragment.populateRoles();
 
-        String lastSelectedUserId = UserManager.getInstance().getActiveUser().selectedUserId;
-        String defaultUserId = UserManager.getInstance().getDefaultUser().getDefaultRoleId();
+        String lastSelectedRoleId = UserManager.getInstance().getActiveUser().selectedRoleId;
+        String defaultRoleId = UserManager.getInstance().getDefaultUser().getDefaultRoleId();
 
         // Matching ignores case. The loop does not stop at the first match, so with duplicate ids
         // the last match stays selected.
-        if (lastSelectedUserId != null && lastSelectedUserId.length() > 0) {
+        if (lastSelectedRoleId != null && lastSelectedRoleId.length() > 0) {
             // Re-select the role that was selected before
             for (int i = 0, m = this.roleFragment.getAdapter().getCount(); i < m; i++) {
                 LoginRole item = (LoginRole) this.roleFragment.getAdapter().getItem(i);
-                if (item.roleId.equalsIgnoreCase(lastSelectedUserId)) {
+                if (item.roleId.equalsIgnoreCase(lastSelectedRoleId)) {
                     this.roleFragment.getListView().setItemChecked(i, true);
                     this.roleFragment.setSelectedRole(item);
 
                     // The checkbox is ticked only when the earlier role is also the stored
                     // default.
-                    if (lastSelectedUserId.equalsIgnoreCase(defaultUserId)) {
+                    if (lastSelectedRoleId.equalsIgnoreCase(defaultRoleId)) {
                         this.roleFragment.getSaveDefaultCheckbox().setChecked(true);
                     }
                 }

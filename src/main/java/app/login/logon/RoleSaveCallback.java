@@ -37,9 +37,9 @@ public class RoleSaveCallback extends ResultCallback<AfterLogonWrapper> {
 
     @Override
     public void showSuccess(RequestResult<AfterLogonWrapper> result) {
-        UserManager.getInstance().getActiveUser().selectedUserId = roleFragment.getSelectedRole().roleId;
+        UserManager.getInstance().getActiveUser().selectedRoleId = roleFragment.getSelectedRole().roleId;
         UserManager.getInstance().getActiveUser().roleSelected = true;
-        UserManager.getInstance().getActiveUser().userProfile = roleFragment.getRoleSelection();
+        UserManager.getInstance().getActiveUser().loginRoles = roleFragment.getRoleSelection();
 
         CheckableIconTextView saveDefaultCheckbox = roleFragment.getSaveDefaultCheckbox();
 

@@ -359,7 +359,7 @@ public abstract class BasePaymentFragment extends BaseDialogFragment {
       if(inputData != null) {
          // Manual-creditor users type the account number, so the field text is sent. Everyone else
          // sends the selected receiver's number, or "" when none is chosen.
-         boolean manualCreditor = UserManager.getInstance().getActiveUser().allowsPayments;
+         boolean manualCreditor = UserManager.getInstance().getActiveUser().canInputToAccount;
          if(manualCreditor) {
             inputData.put(key, this.toAccountNumberEditText.getText().toString());
          } else {
@@ -381,7 +381,7 @@ public abstract class BasePaymentFragment extends BaseDialogFragment {
       this.scrollView.setFocusableInTouchMode(true);
       this.approveNowCheckbox = (CheckableIconTextView)this.rootView2.findViewById(R.id.payment_approve_now_checkbox);
       this.approveNowCheckbox.setChecked(false);
-      boolean canApprove = UserManager.getInstance().getActiveUser().isBusinessUser;
+      boolean canApprove = UserManager.getInstance().getActiveUser().canApprovePayments;
       // 0 is VISIBLE and 8 is GONE. Approve-now is offered only to users who can approve payments.
       this.approveNowCheckbox.setVisibility(canApprove?0:8);
       // The type view is added before the lookups below, so views it contributes can be found by
@@ -413,7 +413,7 @@ public abstract class BasePaymentFragment extends BaseDialogFragment {
       if(this.toAccountNumberEditText != null) {
          // The typed-account field and its label are shown only when manual creditors are allowed.
          // Typing is then watched by AccountNameWatcher.
-         boolean manualCreditor = UserManager.getInstance().getActiveUser().allowsPayments;
+         boolean manualCreditor = UserManager.getInstance().getActiveUser().canInputToAccount;
          if(manualCreditor) {
             this.toAccountNumberEditText.setVisibility(0);
             View label = this.rootView2.findViewById(R.id.ToAccountNumberlabel);
@@ -441,7 +441,7 @@ public abstract class BasePaymentFragment extends BaseDialogFragment {
       this.toNameEditText = (EditText)this.rootView2.findViewById(R.id.ToNameEditText);
       // Without manual creditors the name is filled only from the chosen receiver in
       // updateReceiverUi, so the field is locked and blanked.
-      if(this.toNameEditText != null && !UserManager.getInstance().getActiveUser().allowsPayments) {
+      if(this.toNameEditText != null && !UserManager.getInstance().getActiveUser().canInputToAccount) {
          this.toNameEditText.setEnabled(false);
          this.toNameEditText.setFocusable(false);
          this.toNameEditText.setFocusableInTouchMode(false);

@@ -34,7 +34,7 @@ public class IePaymentCreateFragment extends BasePaymentFragment {
         updateCurrencyUi();
 
         // hint and length limits of the 'To account' field depend on the active user's account type
-        String toAccountType = UserManager.getInstance().getActiveUser().appVersion;
+        String toAccountType = UserManager.getInstance().getActiveUser().sepaComplianceIe;
         // Requires an active user whose toAccountType is non-null. Types "1" and "2" only change
         // the hint, and any other value changes nothing.
         if (toAccountType.equals("0")) {

@@ -97,7 +97,7 @@ public class PaymentTypeSelectFragment extends BaseFragment {
 
         // create a list with the buckets
         paymentTypeGroups.clear();
-        for (PaymentType payment : UserManager.getInstance().getActiveUser().alerts) {
+        for (PaymentType payment : UserManager.getInstance().getActiveUser().paymentTypes) {
             // Groups appear in order of first occurrence. Countries are compared by reference, so
             // two distinct but equal Country objects give two groups. Example: [SE a, DK b, SE c]
             // becomes [SE: a, c] and [DK: b].

@@ -152,7 +152,7 @@ public class ApproveListFragment extends SearchDialogFragment {
          * Read once when the adapter is built, so an active user must exist then. A later change
          * of user is not picked up.
          */
-        public final boolean checkboxesEnabled = UserManager.getInstance().getActiveUser().isBusinessUser;
+        public final boolean checkboxesEnabled = UserManager.getInstance().getActiveUser().canApprovePayments;
         public ApproveListAdapter(LayoutInflater inflater, ListView listView, ResultListener listener) {
             super(inflater, listView, listener);
         }

@@ -53,7 +53,7 @@ public class FolderContentCallback extends ResultCallback<PaymentsInFolderResult
 
         // The authorise button appears only for users who can approve and only if the layout has
         // one. The bar around it is checked separately.
-        if (UserManager.getInstance().getActiveUser().isBusinessUser) {
+        if (UserManager.getInstance().getActiveUser().canApprovePayments) {
             if (owner.getBottomButton() != null) {
                 if (owner.getBottomBar() != null) {
                     owner.getBottomBar().setVisibility(View.VISIBLE);

@@ -181,7 +181,7 @@ public class PaymentApprovalFragment extends SearchDialogFragment {
 		public PaymentApprovalAdapter(LayoutInflater inflater, ListView parent, SearchDialogFragment.ResultListener listener) {
 			super(inflater, parent, listener);
 			// Read once at construction. A later change in the user's rights needs a new adapter.
-			this.selectionEnabled = UserManager.getInstance().getActiveUser().isBusinessUser;
+			this.selectionEnabled = UserManager.getInstance().getActiveUser().canApprovePayments;
 		}
 
 		public static SearchDialogFragment.ResultListener getListener(PaymentApprovalAdapter adapter) {

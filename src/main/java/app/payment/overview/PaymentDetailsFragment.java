@@ -254,7 +254,7 @@ public class PaymentDetailsFragment extends BaseDialogFragment {
             fragment.deleteButton.startAnimation(animation);
         }
         // Approve needs both the user's approval rights and details.canApprove.
-        if(UserManager.getInstance().getActiveUser().isBusinessUser) {
+        if(UserManager.getInstance().getActiveUser().canApprovePayments) {
             if (fragment.details.canApprove) {
                 fragment.buttonWrapper.setVisibility(View.VISIBLE);
                 fragment.approveButton.setVisibility(View.VISIBLE);

@@ -441,7 +441,7 @@ public class PaymentFolderFragment extends BaseFragment
             this.approveCallback = approveCallback;
             // Read once from the active user. A later change on the user does not affect an
             // adapter that already exists.
-            this.multiSelectEnabled = UserManager.getInstance().getActiveUser().isBusinessUser;
+            this.multiSelectEnabled = UserManager.getInstance().getActiveUser().canApprovePayments;
         }
 
         public void clearSelection()

@@ -350,7 +350,7 @@ public class PaymentOverviewFragment extends BaseFragment {
             this.selectionCallback = selectionCallback;
             // Read once when the adapter is built; getActiveUser() must return a user at this
             // point.
-            showCheckboxes = UserManager.getInstance().getActiveUser().isBusinessUser;
+            showCheckboxes = UserManager.getInstance().getActiveUser().canApprovePayments;
             // Used in place of the checkbox image when checkboxes are off, so the row text keeps
             // its indent.
             checkboxPadding = AppUtils.dpToPx(10.0F);

@@ -44,24 +44,24 @@ public class UserPreferences extends SecurePreferences {
         UserPreferences.class.getName();
     }
 
-    public final boolean allowsPayments;
-    public final boolean allowsTrading;
-    public final boolean isBusinessUser;
-    public final boolean isOffline;
+    public final boolean canInputToAccount;
+    public final boolean canReceiveNotifications;
+    public final boolean canApprovePayments;
+    public final boolean canViewAccounts;
     public final boolean canCreatePayment;
-    public final boolean isTablet;
-    public final boolean showsAlerts;
-    public final boolean showsGraphs;
+    public final boolean canAdministrate;
+    public final boolean checkNotifications;
+    public final boolean checkActionCentre;
     public final ArrayList<InformationMessage> infoMessages;
-    public final ArrayList<PaymentType> alerts;
+    public final ArrayList<PaymentType> paymentTypes;
     public final Map<String, Functionality> permissions;
     public final Market market;
 
-    public LoginRoleList userProfile;
-    public String selectedUserId = null;
+    public LoginRoleList loginRoles;
+    public String selectedRoleId = null;
     public boolean roleSelected = false;
-    public String displayName = "";
-    public String appVersion = "";
+    public String pushProviderUserId = "";
+    public String sepaComplianceIe = "";
 
     /**
      * Opens an existing file by name without writing to it; all flags are false and market is
@@ -72,15 +72,15 @@ public class UserPreferences extends SecurePreferences {
 
         super(ctx, agreementID, 0, false);
         market = Market.UNKNOWN;
-        isBusinessUser = false;
+        canApprovePayments = false;
         canCreatePayment = false;
-        allowsPayments = false;
-        isTablet = false;
-        isOffline = false;
-        allowsTrading = false;
-        showsAlerts = false;
-        showsGraphs = false;
-        alerts = new ArrayList<>();
+        canInputToAccount = false;
+        canAdministrate = false;
+        canViewAccounts = false;
+        canReceiveNotifications = false;
+        checkNotifications = false;
+        checkActionCentre = false;
+        paymentTypes = new ArrayList<>();
         permissions = new HashMap<>();
         infoMessages = new ArrayList<InformationMessage>();
         loadWatchlist();
@@ -117,19 +117,19 @@ public class UserPreferences extends SecurePreferences {
         }
 
         market = detectedMarket;
-        displayName = loginWrapper.pushProviderUserId;
-        isBusinessUser = loginWrapper.canApprovePayments;
+        pushProviderUserId = loginWrapper.pushProviderUserId;
+        canApprovePayments = loginWrapper.canApprovePayments;
         canCreatePayment = loginWrapper.canCreatePayment;
-        isTablet = loginWrapper.canAdministrate;
-        allowsPayments = loginWrapper.canInputToAccount;
-        isOffline = loginWrapper.canViewAccounts;
-        allowsTrading = loginWrapper.canReceiveNotifications;
-        showsGraphs = loginWrapper.checkActionCentre;
-        showsAlerts = loginWrapper.checkNotifications;
+        canAdministrate = loginWrapper.canAdministrate;
+        canInputToAccount = loginWrapper.canInputToAccount;
+        canViewAccounts = loginWrapper.canViewAccounts;
+        canReceiveNotifications = loginWrapper.canReceiveNotifications;
+        checkActionCentre = loginWrapper.checkActionCentre;
+        checkNotifications = loginWrapper.checkNotifications;
         infoMessages = loginWrapper.informationMessages;
-        alerts = loginWrapper.paymentTypes;
+        paymentTypes = loginWrapper.paymentTypes;
         permissions = loginWrapper.functionality;
-        appVersion = loginWrapper.sepaComplianceIe;
+        sepaComplianceIe = loginWrapper.sepaComplianceIe;
         SharedPreferences.Editor editor = getEditor();
         // Set to true on every login through this constructor.
         editor.remove("FIRST_SUCCESSFUL_LOGIN");
@@ -258,16 +258,16 @@ public class UserPreferences extends SecurePreferences {
     public UserPreferences(Context context) {
         super(context, "DEFAULT_USER_PREFERENCES", 0, false);
         market = Market.UNKNOWN;
-        isBusinessUser = false;
-        allowsPayments = false;
+        canApprovePayments = false;
+        canInputToAccount = false;
         canCreatePayment = false;
-        isTablet = false;
-        isOffline = false;
-        allowsTrading = false;
-        showsGraphs = false;
-        showsAlerts = false;
+        canAdministrate = false;
+        canViewAccounts = false;
+        canReceiveNotifications = false;
+        checkActionCentre = false;
+        checkNotifications = false;
         infoMessages = new ArrayList<InformationMessage>();
-        alerts = new ArrayList<>();
+        paymentTypes = new ArrayList<>();
         permissions = new HashMap<>();
 
         // The flag reads true only when it is absent, so the seeding below runs once per file.

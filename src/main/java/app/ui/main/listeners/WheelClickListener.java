@@ -36,18 +36,18 @@ public class WheelClickListener implements WheelCallback {
     public void onItemSelected(MenuItem2 item) {
         if (item.activityClass == PaymentTypeSelectorActivity.class) {
             UserPreferences activeUser = UserManager.getInstance().getActiveUser();
-            ArrayList<PaymentType> alerts;
-            // Payments open only when canCreatePayment is set and alerts has at least one entry.
-            boolean hasAlerts = activeUser.canCreatePayment && ((alerts = activeUser.alerts) != null &&
-                    alerts.size() > 0);
+            ArrayList<PaymentType> paymentTypes;
+            // Payments open only when canCreatePayment is set and paymentTypes has at least one entry.
+            boolean hasPaymentTypes = activeUser.canCreatePayment && ((paymentTypes = activeUser.paymentTypes) != null &&
+                    paymentTypes.size() > 0);
 
-            if (!hasAlerts) {
+            if (!hasPaymentTypes) {
                 activity.wheelLayout.clearSelection();
                 activity.getFlowController().showErrorEnum(DialogErrorType.NO_PAYMENTS_AVAILABLE);
-            } else if (UserManager.getInstance().getActiveUser().alerts.size() == 1) {
+            } else if (UserManager.getInstance().getActiveUser().paymentTypes.size() == 1) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("USE_ALT_ONBACK", true);
-                bundle.putSerializable("PAYMENT_TYPE", UserManager.getInstance().getActiveUser().alerts.get(0));
+                bundle.putSerializable("PAYMENT_TYPE", UserManager.getInstance().getActiveUser().paymentTypes.get(0));
                 AppUtils.startActivityWithAnimation(activity, PaymentCreateActivity.class, bundle, R.anim.open_in, R.anim.open_out);
             } else {
                 // Two or more types go through the selector screen.
@@ -61,17 +61,17 @@ public class WheelClickListener implements WheelCallback {
                 activity.getFlowController().showErrorEnum(DialogErrorType.PAYMENT_OVERVIEW_NOT_AVAILABLE);
             }
         } else if (item.activityClass == AccountOverviewActivity.class) {
-            // Opens only when the user is isOffline and has ACCOUNT_OVERVIEW. Any other
+            // Opens only when the user canViewAccounts and has ACCOUNT_OVERVIEW. Any other
             // combination closes the wheel with ACCOUNT_NOT_AVAILABLE.
-            if (!UserManager.getInstance().getActiveUser().isOffline || !UserManager.getInstance().getActiveUser().isFunctionalityActive(Functionality.FunctionalityType.ACCOUNT_OVERVIEW)) {
+            if (!UserManager.getInstance().getActiveUser().canViewAccounts || !UserManager.getInstance().getActiveUser().isFunctionalityActive(Functionality.FunctionalityType.ACCOUNT_OVERVIEW)) {
                 activity.wheelLayout.clearSelection();
                 activity.getFlowController().showErrorEnum(DialogErrorType.ACCOUNT_NOT_AVAILABLE);
             } else {
                 AppUtils.startActivityWithAnimation(activity, item.activityClass, null, R.anim.open_in, R.anim.open_out);
             }
         } else if (item.activityClass == AdministrationActivity.class) {
-            // Administration opens only when isTablet is set.
-            if (UserManager.getInstance().getActiveUser().isTablet) {
+            // Administration opens only when canAdministrate is set.
+            if (UserManager.getInstance().getActiveUser().canAdministrate) {
                 AppUtils.startActivityWithAnimation(activity, item.activityClass, null, R.anim.open_in, R.anim.open_out);
             } else {
                 activity.wheelLayout.clearSelection();

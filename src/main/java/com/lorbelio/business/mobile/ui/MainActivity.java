@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity implements
      */
     public final void updateRoleSelectionButton() {
         if (!UserManager.getInstance().hasActiveUser() || !UserManager.getInstance().getActiveUser().roleSelected
-                || UserManager.getInstance().getActiveUser().userProfile.roles.size() <= 1) {
+                || UserManager.getInstance().getActiveUser().loginRoles.roles.size() <= 1) {
             roleSelectionButton.setVisibility(View.GONE);
             roleSelectionButton.setEnabled(false);
             roleSelectionButton.setOnClickListener(null);

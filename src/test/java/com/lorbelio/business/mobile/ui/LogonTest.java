@@ -38,7 +38,7 @@ public class LogonTest extends AppTest {
     public void choosesARoleWhenThereAreTwo() throws Exception {
         openApp();
         MainActivity main = logOn("100001", "1234", "Nordic Trading ApS");
-        assertEquals("R1", UserManager.getInstance().getActiveUser().selectedUserId);
+        assertEquals("R1", UserManager.getInstance().getActiveUser().selectedRoleId);
         assertEquals(View.VISIBLE, main.roleSelectionButton.getVisibility());
         assertTrue(serverGet("/BNS/ConfigurationElementsAfterLogon").contains("\"CompanyName\":\"Nordic Trading ApS\""));
     }

@@ -126,7 +126,7 @@ public class AboutFragment extends BaseFragment implements LanguageChangedReceiv
         notificationToggle = (CheckableRelativeLayout) rootView.findViewById(R.id.about_notification);
         // The toggle shows only when push is both enabled and allowed. Otherwise the whole wrapper
         // is removed.
-        if(UserManager.getInstance().getActiveUser().showsAlerts && UserManager.getInstance().getActiveUser().allowsTrading) {
+        if(UserManager.getInstance().getActiveUser().checkNotifications && UserManager.getInstance().getActiveUser().canReceiveNotifications) {
             notificationToggle.setChecked(UserManager.getInstance().getActiveUser().isWillReceiveNotifications());
             notificationToggle.setOnClickListener(new NotificationToggleClickListener(this));
         } else {

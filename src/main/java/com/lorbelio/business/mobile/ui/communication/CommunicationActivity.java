@@ -133,7 +133,7 @@ public class CommunicationActivity extends BaseActivity {
 			extrasBundle.putBoolean("SECURE_MESSAGES_SHOW_RECEIVED", false);
 			container.addView(createRow(getString(R.string.communication_center_secure_message_sent), R.drawable.communication_sent_messages_icon, SecureMessageListActivity.class, extrasBundle));
 
-			if(UserManager.getInstance().getActiveUser().allowsTrading) {
+			if(UserManager.getInstance().getActiveUser().canReceiveNotifications) {
 				container.addView(createRow(getString(R.string.communication_center_notifications), R.drawable.communication_notifications_icon, NotificationActivity.class, null));
 			}
 			container.addView(createRow(getString(R.string.communication_center_news), R.drawable.administration_communication, InfoMessageActivity.class, null));

@@ -28,10 +28,10 @@ public class PaymentTypeSelectorActivity extends BaseActivity implements Payment
     public String getScreenTitle() {
         // With exactly one payment type, its label is the title. With none or several, the generic
         // subtitle is used, and the size 0 case keeps get(0) from being reached on an empty list.
-        if (UserManager.getInstance().getActiveUser().alerts.size()>1 || UserManager.getInstance().getActiveUser().alerts.size()==0)
+        if (UserManager.getInstance().getActiveUser().paymentTypes.size()>1 || UserManager.getInstance().getActiveUser().paymentTypes.size()==0)
             return getString(R.string.create_payment_subtitle);
         else
-            return getString(UserManager.getInstance().getActiveUser().alerts.get(0).labelRes);
+            return getString(UserManager.getInstance().getActiveUser().paymentTypes.get(0).labelRes);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class NotificationSelectorActivity extends BaseActivity {
             String defaultUserId = manager.decodeKey(savedDefaultUserId);
 
             // Retrieve selected user
-            String selectedUserId = UserManager.getInstance().getActiveUser().selectedUserId;
+            String selectedUserId = UserManager.getInstance().getActiveUser().selectedRoleId;
 
             // Check if the default user is the user we have to log in with
             boolean correctUser = defaultUserId.equals(notificationUserId);
