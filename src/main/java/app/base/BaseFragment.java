@@ -1,5 +1,6 @@
 package app.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -260,7 +261,7 @@ public class BaseFragment extends Fragment implements StatusLayout.Callback {
         super.onActivityCreated(savedInstanceState);
 
         final InputMethodManager imm = (InputMethodManager) getActivity()
-                .getSystemService("input_method");
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
 
     }
 

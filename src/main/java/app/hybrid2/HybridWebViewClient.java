@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -70,7 +71,7 @@ public abstract class HybridWebViewClient extends WebViewClient {
             int sdkVersion = deviceInfo.sdkVersion;
             // Software rendering on API 14-18
             if (sdkVersion >= 14 && sdkVersion <= 18) {
-               webView.setLayerType(1, new Paint());
+               webView.setLayerType(View.LAYER_TYPE_SOFTWARE, new Paint());
             }
          }
 

@@ -198,7 +198,7 @@ public class AppUtils {
         if (notifier != null) {
             int i = notifier.sdkVersion;
             if (i >= 14 && i <= 15) {
-                webView.setLayerType(1, new Paint());
+                webView.setLayerType(View.LAYER_TYPE_SOFTWARE, new Paint());
             }
         }
         if (notifier != null && notifier.sdkVersion < 16) {
@@ -518,7 +518,7 @@ public class AppUtils {
      * tasks, any process with this app's uid has an importance above 100, or the screen is off.
      */
     public static boolean isAppInBackground(Activity activity) {
-        ActivityManager activityManager = (ActivityManager) activity.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(5);
         if (!runningTasks.isEmpty() && !runningTasks.get(0).topActivity.getPackageName().equals(activity.getPackageName())) {
             return true;
@@ -528,7 +528,7 @@ public class AppUtils {
                 return true;
             }
         }
-        return !((PowerManager) activity.getSystemService("power")).isScreenOn();
+        return !((PowerManager) activity.getSystemService(Context.POWER_SERVICE)).isScreenOn();
     }
 
     public static JSONObject buildFolderJson(ArrayList<Payment> arrayList) {
@@ -894,7 +894,7 @@ public class AppUtils {
     public static void setWebViewSoftwareLayer(WebView webView) {
         webView.setBackgroundColor(0);
         if (isSdkAtLeast(11)) {
-            webView.setLayerType(1, null);
+            webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
 
@@ -1051,7 +1051,7 @@ public class AppUtils {
         boolean z;
         NetworkInfo activeNetworkInfo;
         NetworkInfo activeNetworkInfo2;
-        ConnectivityManager connectivityManager = (ConnectivityManager) BankApplication.instance.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) BankApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null || (activeNetworkInfo2 = connectivityManager.getActiveNetworkInfo()) == null) {
             z = false;
         } else {
@@ -1089,7 +1089,7 @@ public class AppUtils {
     public static void openPdf(Activity activity, String str) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setDataAndType(Uri.parse(str), "application/pdf");
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         try {
             activity.startActivity(intent);
         } catch (Exception unused) {
@@ -1235,7 +1235,7 @@ public class AppUtils {
             File file;
             if (z2) {
                 StringBuilder sb = new StringBuilder();
-                sb.append(new File(BankApplication.instance.getDir("TEMP", 0).getPath()));
+                sb.append(new File(BankApplication.instance.getDir("TEMP", Context.MODE_PRIVATE).getPath()));
                 sb.append("/");
                 sb.append(str);
                 sb.append(i > 0 ? "(" + i + ")" : str3);

@@ -121,7 +121,7 @@ public class ApiSession
 		
 		String data = "";
 		try {
-			data = new String(Base64.encode(image, 2), "UTF-8");
+			data = new String(Base64.encode(image, Base64.NO_WRAP), "UTF-8");
 		} catch (UnsupportedEncodingException ex) {
 		}
 		data = data.substring(0, limit);

@@ -111,7 +111,7 @@ public class BackendProcessor {
      */
     public static String decode(String value) {
         byte[] data = value.getBytes();
-        return new String(Base64.decode(data, 0));
+        return new String(Base64.decode(data, Base64.DEFAULT));
     }
 
     public void setSessionStart(Date date) {
@@ -550,7 +550,7 @@ public class BackendProcessor {
         // The device id is created once, saved in the private preferences file "PREF_UNIQUE_ID",
         // and cached in the static field for the rest of the process.
         if (deviceId == null) {
-            SharedPreferences prefs = appContext.getSharedPreferences("PREF_UNIQUE_ID", 0);
+            SharedPreferences prefs = appContext.getSharedPreferences("PREF_UNIQUE_ID", Context.MODE_PRIVATE);
             deviceId = prefs.getString("PREF_UNIQUE_ID", null);
             if (deviceId == null) {
                 deviceId = UUID.randomUUID().toString();
@@ -577,7 +577,7 @@ public class BackendProcessor {
             Cipher cipher = Cipher.getInstance(decode("UlNBL05vbmUvUEtDUzFQYWRkaW5n"));
             // Mode 1 is Cipher.ENCRYPT_MODE. The public key is Base64-decoded from KeyProvider
             // and read as an X.509 spec.
-            cipher.init(1, keyFactory.generatePublic(new X509EncodedKeySpec(Base64.decode(KeyProvider.getKey(context).getBytes("UTF-8"), 0))));
+            cipher.init(Cipher.ENCRYPT_MODE, keyFactory.generatePublic(new X509EncodedKeySpec(Base64.decode(KeyProvider.getKey(context).getBytes("UTF-8"), Base64.DEFAULT))));
             encryptData = new String(Base64.encode(cipher.doFinal(token.getBytes("UTF-8")), 0), "UTF-8");
         } catch (NoSuchAlgorithmException ex) {
             Logger.logWarning("Encryption", ex.getStackTrace().toString());

@@ -261,7 +261,7 @@ public class SessionApiClient extends BaseHttpClient {
 			throw new IllegalStateException("cannot decrypt authentication header before kek has been made (i.e a kek has been generated)");
 		}
 
-		byte[] decodedBytes = Base64.decode(message.getBytes(), 0);
+		byte[] decodedBytes = Base64.decode(message.getBytes(), Base64.DEFAULT);
 
 		byte[] decryptedMessage = app.util3.AppUtils.aesDecrypt(keyEncryptionKey.secretKey,
 				decodedBytes, new byte[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 });
@@ -282,7 +282,7 @@ public class SessionApiClient extends BaseHttpClient {
 
 		String encodedMessage;
 		try {
-			encodedMessage = new String(Base64.encode(decryptedMessage, 0), "US-ASCII");
+			encodedMessage = new String(Base64.encode(decryptedMessage, Base64.DEFAULT), "US-ASCII");
 		} catch (UnsupportedEncodingException e) {
 			throw new AssertionError(e);
 		}
@@ -744,7 +744,7 @@ public class SessionApiClient extends BaseHttpClient {
 
 		String responseText = "";
 		try {
-			byte[] transposedData = Base64.encode(postData, 2);
+			byte[] transposedData = Base64.encode(postData, Base64.NO_WRAP);
 			responseText = new String(transposedData, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 		}

@@ -415,18 +415,18 @@ public abstract class BasePaymentFragment extends BaseDialogFragment {
          // Typing is then watched by AccountNameWatcher.
          boolean manualCreditor = UserManager.getInstance().getActiveUser().canInputToAccount;
          if(manualCreditor) {
-            this.toAccountNumberEditText.setVisibility(0);
+            this.toAccountNumberEditText.setVisibility(View.VISIBLE);
             View label = this.rootView2.findViewById(R.id.ToAccountNumberlabel);
             if(label != null) {
-               label.setVisibility(0);
+               label.setVisibility(View.VISIBLE);
             }
 
             this.toAccountNumberEditText.addTextChangedListener(new AccountNameWatcher(this));
          } else {
-            this.toAccountNumberEditText.setVisibility(8);
+            this.toAccountNumberEditText.setVisibility(View.GONE);
             View label = this.rootView2.findViewById(R.id.ToAccountNumberlabel);
             if(label != null) {
-               label.setVisibility(8);
+               label.setVisibility(View.GONE);
             }
          }
       }

@@ -76,7 +76,7 @@ public class AttachmentDownloadCallback extends ResultCallback<MessageOutput> {
         if (result.data != null) {
             if (result.data.content != null) {
                 try {
-                    byte[] decodedBytes = Base64.decode(result.data.content, 0);
+                    byte[] decodedBytes = Base64.decode(result.data.content, Base64.DEFAULT);
 
                     MessageAttachment attachment = attachment1;
                     File fullPathToFile = fileInDirectory(AppUtils.getAttachmentDirectory(), attachment.name);

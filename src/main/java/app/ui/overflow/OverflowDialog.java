@@ -1,6 +1,7 @@
 package app.ui.overflow;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -105,19 +106,19 @@ public abstract class OverflowDialog extends DialogFragment implements DialogInt
         inflateContent(this.rootLayout, inflater);
         // Uses AT_MOST on API 18+ and EXACTLY below. Only the measured height is read afterwards.
         if (app.util.AppUtils.isSdkAtLeast(18)) {
-            int widthSpec = View.MeasureSpec.makeMeasureSpec(-2, Integer.MIN_VALUE);
-            int heightSpec = View.MeasureSpec.makeMeasureSpec(-2, Integer.MIN_VALUE);
+            int widthSpec = View.MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT, View.MeasureSpec.AT_MOST);
+            int heightSpec = View.MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT, View.MeasureSpec.AT_MOST);
             this.rootLayout.measure(widthSpec, heightSpec);
         } else {
-            int widthSpec2 = View.MeasureSpec.makeMeasureSpec(-2, 1073741824);
-            int heightSpec2 = View.MeasureSpec.makeMeasureSpec(-2, 1073741824);
+            int widthSpec2 = View.MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT, View.MeasureSpec.EXACTLY);
+            int heightSpec2 = View.MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT, View.MeasureSpec.EXACTLY);
             this.rootLayout.measure(widthSpec2, heightSpec2);
         }
         int contentWidth = getContentWidth();
         int contentHeight = this.rootLayout.getMeasuredHeight();
         int clickCenterX = getArguments().getInt("VIEW_CLICK_CENTER_X", 0);
         int clickCenterY = getArguments().getInt("VIEW_CLICK_CENTER_Y", 0);
-        WindowManager wm = (WindowManager) BankApplication.instance.getSystemService("window");
+        WindowManager wm = (WindowManager) BankApplication.instance.getSystemService(Context.WINDOW_SERVICE);
         int screenHeight = 0;
         // Display.getSize exists from API 13. Older versions fall back to getWidth and getHeight.
         if (app.util.AppUtils.isSdkAtLeast(13)) {

@@ -64,7 +64,7 @@ public class SimpleOverflowDialog extends BaseListDialog {
         // For example, bottom 150 and top 50 give a topMargin of 100.
         getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(decorViewVisibleRect);
         View arrow = rootLayout.findViewById(ViewIds.arrow);
-        arrow.setVisibility(0);
+        arrow.setVisibility(View.VISIBLE);
         // 3 is Gravity.LEFT and 5 is RIGHT. Any value other than 5 left-aligns.
         int gravity = 3;
         if (getArguments() != null && getArguments().containsKey("DIALOG_GRAVITY")) {

@@ -1,6 +1,7 @@
 package com.obnefen.shared.view;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.Button;
 
@@ -36,11 +37,11 @@ public class ButtonStandard extends Button
 		{
 			if (getTypeface() != null && getTypeface().isBold())
 			{
-				setTypeface(AppUtils.boldTypeface, 0);
+				setTypeface(AppUtils.boldTypeface, Typeface.NORMAL);
 			}
 			else
 			{
-				setTypeface(AppUtils.lightTypeface, 0);
+				setTypeface(AppUtils.lightTypeface, Typeface.NORMAL);
 			}
 		}
 	}

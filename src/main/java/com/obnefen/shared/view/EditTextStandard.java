@@ -2,6 +2,7 @@ package com.obnefen.shared.view;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -83,7 +84,7 @@ public class EditTextStandard extends EditText
 			touchSlop = vc.getScaledTouchSlop();
 			if (getTypeface() != null && getTypeface().isBold())
 			{
-				setTypeface(app.util3.AppUtils.boldTypeface, 0);
+				setTypeface(app.util3.AppUtils.boldTypeface, Typeface.NORMAL);
 			}
 			else
 			{

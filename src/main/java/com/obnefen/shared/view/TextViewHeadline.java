@@ -1,6 +1,7 @@
 package com.obnefen.shared.view;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -37,7 +38,7 @@ public class TextViewHeadline extends TextView
 		{
 			if (getTypeface() != null && getTypeface().isBold())
 			{
-				setTypeface(AppUtils.regularTypeface, 0);
+				setTypeface(AppUtils.regularTypeface, Typeface.NORMAL);
 			}
 			else
 			{

@@ -1,6 +1,7 @@
 package com.obnefen.shared.view;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -36,7 +37,7 @@ public class TextViewStandard extends TextView
 		{
 			if (getTypeface() != null && getTypeface().isBold())
 			{
-				setTypeface(AppUtils.boldTypeface, 0);
+				setTypeface(AppUtils.boldTypeface, Typeface.NORMAL);
 			}
 			else
 			{
@@ -53,7 +54,7 @@ public class TextViewStandard extends TextView
 	{
 		if (style == android.graphics.Typeface.BOLD)
 		{
-			setTypeface(AppUtils.boldTypeface, 0);
+			setTypeface(AppUtils.boldTypeface, Typeface.NORMAL);
 		}
 		else
 		{

@@ -341,7 +341,7 @@ public class PaymentCameraActivity
     public final void resetPreview()
     {
         // 4 is View.INVISIBLE: the preview image is hidden but keeps its layout space.
-        picturePreview.setVisibility(4);
+        picturePreview.setVisibility(View.INVISIBLE);
         surfaceView.setVisibility(View.VISIBLE);
 
         clearBitmaps();
