@@ -140,8 +140,8 @@ public class AxisDrawer implements ChartDrawable
 
         // Draw the grid line for value zero
 
-        canvas.drawLine(bounds.left, (float) chartBaseline, bounds.right, (float) chartBaseline,gridPaint);
-        canvas.drawText("0", bounds.right + labelOffset, (textOffset * 0.5f) + (float) chartBaseline, labelPaint);
+        canvas.drawLine(bounds.left, chartBaseline, bounds.right, chartBaseline,gridPaint);
+        canvas.drawText("0", bounds.right + labelOffset, (textOffset * 0.5f) + chartBaseline, labelPaint);
 
         // Draw the Y axis grid lines and values below the baseline (negative)
         for (int i = 1; i <= (minValue / stepSize); i++)

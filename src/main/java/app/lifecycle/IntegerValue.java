@@ -12,7 +12,7 @@ public final class IntegerValue extends ConfigValue<Integer>
     {
         ensureInitialized();
         str = key;
-        Integer value = (Integer)defaultValue;
+        Integer value = defaultValue;
         throw null;
     }
 

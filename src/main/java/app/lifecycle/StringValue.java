@@ -12,7 +12,7 @@ public final class StringValue extends ConfigValue<String>
     {
         ensureInitialized();
         str = key;
-        str = (String)defaultValue;
+        str = defaultValue;
         throw null;
     }
 

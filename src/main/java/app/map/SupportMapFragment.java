@@ -188,7 +188,7 @@ public class SupportMapFragment extends Fragment {
 		// are set.
 		delegate.createDelegate();
 
-		final IMapFragmentDelegate remoteDelegate = delegate.a_5 == null ? null : ((RemoteFragmentDelegate) delegate.a_5).remoteDelegate;
+		final IMapFragmentDelegate remoteDelegate = delegate.a_5 == null ? null : delegate.a_5.remoteDelegate;
 		// Null until the remote fragment exists, so callers must handle a null map.
 		if (remoteDelegate == null) return null;
 

@@ -115,7 +115,7 @@ public class FileQueue extends QueueBase {
 					new FileWriter(diskQueueFile));
 			String str;
 			for (int i = 0; i < lines.size(); i++) {
-				str = (String) lines.get(i);
+				str = lines.get(i);
 				out.write(str, 0, str.length());
 				out.newLine();
 			}

@@ -365,7 +365,7 @@ public class AppUtils {
         try {
             Iterator<Payment> it = arrayList.iterator();
             while (it.hasNext()) {
-                jSONArray.put(new JSONObject().put("PaymentKey", ((Payment) it.next()).paymentId));
+                jSONArray.put(new JSONObject().put("PaymentKey", it.next().paymentId));
             }
             jSONObject2.put("Payment", jSONArray);
             jSONObject.put("InputData", jSONObject2);
@@ -538,7 +538,7 @@ public class AppUtils {
         try {
             Iterator<Payment> it = arrayList.iterator();
             while (it.hasNext()) {
-                jSONArray.put(new JSONObject().put("FolderID", ((Payment) it.next()).paymentId));
+                jSONArray.put(new JSONObject().put("FolderID", it.next().paymentId));
             }
             jSONObject2.put("Folder", jSONArray);
             jSONObject.put("InputData", jSONObject2);
@@ -580,7 +580,7 @@ public class AppUtils {
             JSONArray jSONArray = new JSONArray();
             Iterator<SecureMessage> it = arrayList.iterator();
             while (it.hasNext()) {
-                SecureMessage secureMessage = (SecureMessage) it.next();
+                SecureMessage secureMessage = it.next();
                 JSONObject jSONObject3 = new JSONObject();
                 jSONObject3.put("Id", secureMessage.id);
                 jSONArray.put(jSONObject3);
@@ -660,7 +660,7 @@ public class AppUtils {
             List targets = transition.getTargets();
             if (targets != null && targets.size() == arrayList.size() && targets.containsAll(arrayList)) {
                 for (int size = arrayList.size() - 1; size >= 0; size--) {
-                    transition.removeTarget((View) arrayList.get(size));
+                    transition.removeTarget(arrayList.get(size));
                 }
             }
         }
@@ -823,8 +823,8 @@ public class AppUtils {
 			ArrayList<InformationMessage> arrayList = activeUser.infoMessages;
 			// Only the first info message is checked, and it counts as unseen when its id differs
 			// from the stored last-seen id, ignoring case.
-			if (arrayList != null && arrayList.size() > 0 && !((InformationMessage) activeUser.infoMessages.get(0)).id.equalsIgnoreCase(activeUser.getString("LAST_SEEN_INFO_MESSAGE_ID", ""))) {
-				infoObject = (InformationMessage) activeUser.infoMessages.get(0);
+			if (arrayList != null && arrayList.size() > 0 && !activeUser.infoMessages.get(0).id.equalsIgnoreCase(activeUser.getString("LAST_SEEN_INFO_MESSAGE_ID", ""))) {
+				infoObject = activeUser.infoMessages.get(0);
 			}
 			if (infoObject != null) {
 				startLoginActivity(hostActivity);
@@ -1421,7 +1421,7 @@ public class AppUtils {
         try {
             Iterator<Payment> it = arrayList.iterator();
             while (it.hasNext()) {
-                jSONArray.put(new JSONObject().put("PaymentKey", ((Payment) it.next()).paymentId));
+                jSONArray.put(new JSONObject().put("PaymentKey", it.next().paymentId));
             }
             jSONObject2.put("FolderID", payment.paymentId);
             jSONObject2.put("Payment", jSONArray);
@@ -1502,7 +1502,7 @@ public class AppUtils {
         try {
             Iterator<ActionCenterType> it = list.iterator();
             while (it.hasNext()) {
-                jSONArray.put(new JSONObject().put("CombinedKey", ((ActionCenterType) it.next()).combinedKey));
+                jSONArray.put(new JSONObject().put("CombinedKey", it.next().combinedKey));
             }
             jSONObject2.put("Elements", jSONArray);
             jSONObject.put("InputData", jSONObject2);
@@ -1563,7 +1563,7 @@ public class AppUtils {
         } else if (!hasTargets(transition) && isEmptyList(transition.getTargets())) {
             int size = arrayList.size();
             for (int i2 = 0; i2 < size; i2++) {
-                transition.addTarget((View) arrayList.get(i2));
+                transition.addTarget(arrayList.get(i2));
             }
         }
     }

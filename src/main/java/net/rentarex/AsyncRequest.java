@@ -48,7 +48,7 @@ public abstract class AsyncRequest<T> extends AsyncTask<String, Void, RequestRes
 			// Only data that parsed without an exception reaches the cache, and an existing entry
 			// for the key is kept.
 			if (cacheKey != null && parser.exception == null) {
-				((BaseApplication) BaseApplication.instance).getComponent().cache(cacheKey, cacheTag, requestResult.data);
+				BaseApplication.instance.getComponent().cache(cacheKey, cacheTag, requestResult.data);
 				Logger.logDebug(LOG_TAG, "Data cached with key: " + cacheKey);
 			}
 		} catch (Exception e) {
@@ -69,7 +69,7 @@ public abstract class AsyncRequest<T> extends AsyncTask<String, Void, RequestRes
 			// A hit with non-null data skips the request entirely; the unchecked cast assumes a
 			// cacheKey always holds data of type T.
 			if (cacheKey != null) {
-				CacheEntry entry = ((BaseApplication) BaseApplication.instance).getComponent().getEntry(cacheKey);
+				CacheEntry entry = BaseApplication.instance.getComponent().getEntry(cacheKey);
 				if (entry != null && entry.getData() != null) {
 					Logger.logDebug(LOG_TAG, "Using cache data for key: "  + cacheKey);
 					T data = (T)entry.getData();

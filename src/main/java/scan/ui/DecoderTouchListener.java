@@ -23,7 +23,7 @@ public class DecoderTouchListener implements View.OnTouchListener {
                 cameraManager.autoFocusManager.focusOnTouch(motionEvent, cameraManager.surfaceHolder.getSurfaceFrame());
             }
             // set focus animation
-            ScanPresenter presenter = ((ScanPresenter) CameraController.getPresenter(decoder));
+            ScanPresenter presenter = CameraController.getPresenter(decoder);
             presenter.animateFocus(motionEvent);
 
         }

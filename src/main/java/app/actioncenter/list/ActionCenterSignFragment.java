@@ -490,7 +490,7 @@ public class ActionCenterSignFragment extends BaseFragment {
                     holder.topRight = (TextView) convertView.findViewById(R.id.RowTopRight);
                     holder.bottomLeft = (TextView) convertView.findViewById(R.id.RowBottomLeft);
                     holder.bottomRight = (TextView) convertView.findViewById(R.id.RowBottomRight);
-                    holder.divider = (View) convertView.findViewById(R.id.RowDivider);
+                    holder.divider = convertView.findViewById(R.id.RowDivider);
                     convertView.setTag(holder);
                 } else {
                     holder = (ElementHolder) convertView.getTag();

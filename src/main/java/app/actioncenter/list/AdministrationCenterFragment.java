@@ -134,7 +134,7 @@ public class AdministrationCenterFragment extends BaseFragment {
         ArrayList<ActionGroupItem> groups = new ArrayList<ActionGroupItem>();
 
         @SuppressWarnings("unchecked")
-        ArrayList<ActionCenterAction> data = (ArrayList<ActionCenterAction>) wrapper.actions;
+        ArrayList<ActionCenterAction> data = wrapper.actions;
 
         // Sorting by group first keeps each group's actions next to each other. That way one
         // section header is added, when the group's first action is met.

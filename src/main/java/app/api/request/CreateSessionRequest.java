@@ -44,7 +44,7 @@ public class CreateSessionRequest extends ApiMultipartRequest
 	public Object parse(JSONObject json) throws JSONException
 	{
 		// The Settings object must be present, or getJSONObject throws JSONException.
-		JSONObject settings = (JSONObject)json.getJSONObject("Settings");
+		JSONObject settings = json.getJSONObject("Settings");
 		SettingsResponse result = new SettingsResponse(settings);
 		return result;
 	}

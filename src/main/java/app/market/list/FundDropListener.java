@@ -18,7 +18,7 @@ public class FundDropListener implements DragSortListView.DropListener {
 	public void drop(int from, int to) {
 		// Moves the dropped paper by removing it and reinserting it at the target index.
 		if(FundsListFragment.getAdapter(owner).getCount() >= (to - 1) && FundsListFragment.getAdapter(owner).getCount() >= (from - 1)) {
-			Paper paper = (Paper)FundsListFragment.getAdapter(owner).getItem(from);
+			Paper paper = FundsListFragment.getAdapter(owner).getItem(from);
 			FundsListFragment.getAdapter(owner).remove(paper);
 			FundsListFragment.getAdapter(owner).insert(paper, to);
 		}

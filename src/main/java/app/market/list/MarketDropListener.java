@@ -16,7 +16,7 @@ public class MarketDropListener implements DragSortListView.DropListener {
 		// Moves the dropped commodity by removing it and reinserting it at the target index; each
 		// adapter change notifies the list.
 		if(MarketListFragment.getAdapter(owner).getCount() >= (to - 1) && MarketListFragment.getAdapter(owner).getCount() >= (from - 1)) {
-			Commodity commodity = (Commodity)MarketListFragment.getAdapter(owner).getItem(from);
+			Commodity commodity = MarketListFragment.getAdapter(owner).getItem(from);
 			MarketListFragment.getAdapter(owner).remove(commodity);
 			MarketListFragment.getAdapter(owner).insert(commodity, to);
 		}

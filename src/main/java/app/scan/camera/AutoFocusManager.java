@@ -303,7 +303,7 @@ public final class AutoFocusManager implements Camera.AutoFocusCallback
     {
         // 72 dp in pixels times coefficient, truncated; e.g. if 72 dp is 144 px, a coefficient of
         // 1.5 gives 216.
-        final int areaSize = Float.valueOf((float) AppUtils.dipToPixels(72, context) * coefficient).intValue();
+        final int areaSize = Float.valueOf(AppUtils.dipToPixels(72, context) * coefficient).intValue();
         
         final int viewWidth = rectangle.width();
         final int viewHeight = rectangle.height();

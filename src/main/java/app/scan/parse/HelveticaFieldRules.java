@@ -36,7 +36,7 @@ public class HelveticaFieldRules extends SocialSecurityRules{
         int left = (int) (frame.left + 0.5789902f * frame.width());
         int maxHeight = (int) (frame.height() * 0.075f * 1.1f);
         int top = frame.top + frame.height()*15/34;
-        return new Rect((int)left, (int)top, (int)left + maxWidth, (int)top + maxHeight);
+        return new Rect(left, top, left + maxWidth, top + maxHeight);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class AttachmentToggleClickListener implements View.OnClickListener {
                 adapter.getSelectedMessages().add(message);
             } else {
                 // Selection limit reached, inform user
-                SecureMessageListFragment fragment = ((SelectionDialogListener) adapter.getSelectionListener()).screen;
+                SecureMessageListFragment fragment = adapter.getSelectionListener().screen;
                 fragment.getPresenter().showFormattedError(DialogErrorType.MAX_SELECTION_REACHED, "" + adapter.getPageSize());
             }
         }
@@ -53,7 +53,7 @@ public class AttachmentToggleClickListener implements View.OnClickListener {
 
         // A list size is never -1, so the listener gets the new count after every click.
         if (totalCount != -1) {
-            ((SelectionDialogListener) adapter.getSelectionListener())
+            adapter.getSelectionListener()
                     .onSelectionChosen(totalCount);
         }
 

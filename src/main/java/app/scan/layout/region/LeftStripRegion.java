@@ -24,7 +24,7 @@ public class LeftStripRegion extends DetectingRegion {
         // Example for (0,0,600,400): (42,136,162,334), ending a sixth of the height above the
         // bottom.
         Rect rect = new Rect(firstRect);
-        int l = rect.left = firstRect.left + (int) (firstRect.width() / 14);
+        int l = rect.left = firstRect.left + (firstRect.width() / 14);
         rect.right = l + firstRect.width() / 5;
         l = firstRect.height() / 6;
         rect.bottom -= l;

@@ -303,7 +303,7 @@ public class BalanceInOutGraphCanvas extends View {
             base = unit / 2;
         }
         // line step
-        double step = (double) (unit * Math.round((scale + base) / unit));
+        double step = unit * Math.round((scale + base) / unit);
         // calculating mark positions
         double markScale = maxIncome / total;
         // label painter
