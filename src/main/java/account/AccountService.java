@@ -25,7 +25,6 @@ public class AccountService extends ActionCenterBase {
 
     static {
         // Result is not used.
-        AccountService.class.getName();
     }
 
     /**

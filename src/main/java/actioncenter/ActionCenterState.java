@@ -54,10 +54,6 @@ public class ActionCenterState extends ActionCenterBase
     public static ActionCenterTypeWrapper currentState;
     public boolean enabled = true;
 
-    static {
-        ActionCenterState.class.getName();
-    }
-
     /**
      * Returns the value it was given, not the previous state.
      */

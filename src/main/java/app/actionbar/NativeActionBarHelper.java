@@ -10,10 +10,6 @@ import app.base.BaseFragmentActivity;
 
 public class NativeActionBarHelper extends ActionBarBase {
 
-	static {
-		NativeActionBarHelper.class.getName();
-	}
-
 	public NativeActionBarHelper(BaseFragmentActivity activity) {
 		super(activity);
 	}

@@ -13,10 +13,6 @@ import app.util.AppUtils;
 
 public class SearchActionBar extends ActionBarBase {
 
-	static {
-		SearchActionBar.class.getName();
-	}
-
 	public SearchActionBar(BaseFragmentActivity activity) {
 		super(activity);
 	}

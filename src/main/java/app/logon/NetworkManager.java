@@ -31,10 +31,6 @@ import java.util.Map;
  */
 public class NetworkManager extends ActionCenterBase {
 
-    static {
-        NetworkManager.class.getName();
-    }
-
     public static NetworkManager instance;
 
     public LoggedRequest<?> commodityLoader;

@@ -47,10 +47,6 @@ public class NotificationManager extends ActionCenterBase
 
 	public AsyncRequest<PushRegistration> pushRegisterTask;
 
-	static {
-		NotificationManager.class.getName();
-	}
-
 	public NotificationManager() {
 	}
 

@@ -34,7 +34,6 @@ public class PaymentManager
     static
     {
         // loads the class name; the result is not used
-        PaymentManager.class.getName();
     }
 
     /**

@@ -19,7 +19,6 @@ public class ScanFragment extends Fragment {
 
     static {
         // Evaluates the class name and discards it.
-        ScanFragment.class.getName();
     }
 
     @Override

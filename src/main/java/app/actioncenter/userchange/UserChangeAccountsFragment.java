@@ -29,10 +29,6 @@ import com.lorbelio.business.widget.listview.PinnedSeparatorListView;
  */
 public class UserChangeAccountsFragment extends UserChangeBaseFragment {
 
-	static {
-		UserChangeAccountsFragment.class.getName();
-	}
-
 	@Override
 	public void loadChanges(final boolean enabledCaller, final boolean isLoadMore) {
 

@@ -27,10 +27,6 @@ import com.lorbelio.business.widget.listview.PinnedSeparatorListView;
  */
 public class UserChangeAdministrationFragment extends UserChangeBaseFragment {
 
-	static {
-		UserChangeAdministrationFragment.class.getName();
-	}
-
 	@Override
 	public void loadChanges(final boolean enabledCaller, final boolean isLoadMore) {
 

@@ -27,10 +27,6 @@ import com.lorbelio.business.widget.listview.PinnedSeparatorListView;
  */
 public class UserChangeBasicDataFragment extends UserChangeBaseFragment {
 
-	static {
-		UserChangeBasicDataFragment.class.getName();
-	}
-
 	@Override
 	public void loadChanges(final boolean enabledCaller, final boolean isLoadMore) {
 

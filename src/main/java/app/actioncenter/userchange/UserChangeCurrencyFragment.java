@@ -32,7 +32,6 @@ import com.lorbelio.business.widget.listview.PinnedSeparatorListView;
 public class UserChangeCurrencyFragment extends UserChangeBaseFragment {
 	static {
 		// Only loads the class; the value returned is discarded.
-		UserChangeCurrencyFragment.class.getName();
 	}
 
 	/**

@@ -30,9 +30,6 @@ import com.lorbelio.business.widget.listview.PinnedSeparatorListView;
  * The {@link Fragment} used when the Action Center Activity is displaying pending customer user changes.
  */
 public class UserChangeModulesFragment extends UserChangeBaseFragment {
-	static {
-		UserChangeModulesFragment.class.getName();
-	}
 
 	/**
 	 * Starts the key-lines request for the current customer key of the draft or active list.

@@ -28,9 +28,6 @@ import com.lorbelio.business.widget.listview.PinnedSeparatorListView;
  * The {@link Fragment} used when the Action Center Activity is displaying pending customer user changes.
  */
 public class UserChangePaymentsFragment extends UserChangeBaseFragment {
-	static {
-		UserChangePaymentsFragment.class.getName();
-	}
 
 	/**
 	 * Starts the by-key request. No current key is passed; sections are derived from each item's

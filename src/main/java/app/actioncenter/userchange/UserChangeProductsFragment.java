@@ -26,9 +26,6 @@ import com.lorbelio.business.widget.listview.PinnedSeparatorListView;
  * The {@link Fragment} used when the Action Center Activity is displaying pending customer user changes.
  */
 public class UserChangeProductsFragment extends UserChangeBaseFragment {
-	static {
-		UserChangeProductsFragment.class.getName();
-	}
 
 	/**
 	 * Starts the lines request. Unlike the keyed fragments, no current key is passed.

@@ -24,9 +24,6 @@ import java.util.ArrayList;
  * The {@link Fragment} used when the Action Center Activity is displaying a summary of new pending user changes.
  */
 public class UserChangeSummaryFragment extends UserChangeBaseFragment {
-	static {
-		UserChangeSummaryFragment.class.getName();
-	}
 
 	/**
 	 * Creates a new {@link UserChangeSummaryFragment} instance.

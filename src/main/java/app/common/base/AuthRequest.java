@@ -14,9 +14,6 @@ import org.json.JSONObject;
 
 public abstract class AuthRequest<T> extends LoggedRequest<T>
 {
-  static {
-    AuthRequest.class.getName();
-  }
 
   public AuthRequest(ResultCallback<T> callback)
   {

@@ -28,7 +28,6 @@ public class SecureMessageManager extends ActionCenterBase {
 
     static {
         // result is not used
-        SecureMessageManager.class.getName();
     }
 
     /**

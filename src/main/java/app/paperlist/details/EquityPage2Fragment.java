@@ -40,11 +40,6 @@ public class EquityPage2Fragment extends BaseFragment {
 
     public View rootView;
 
-    static
-    {
-        EquityPage2Fragment.class.getName();
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {

@@ -33,11 +33,6 @@ public class EquityPage3Fragment extends BaseFragment {
     public TextView cell41Text;
     public TextView cell41Value;
 
-    static
-    {
-        EquityPage3Fragment.class.getName();
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {

@@ -27,11 +27,6 @@ public class GraphPageFragment extends BaseFragment {
     public GraphCanvas graphCanvas;
     public GraphHandler presenter;
 
-    static
-    {
-        GraphPageFragment.class.getName();
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {

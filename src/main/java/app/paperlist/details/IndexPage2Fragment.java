@@ -32,11 +32,6 @@ public class IndexPage2Fragment extends BaseFragment {
 
     public View rootView;
 
-    static
-    {
-        IndexPage2Fragment.class.getName();
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {

@@ -13,9 +13,6 @@ import net.rentarex.AsyncRequest;
  * Issues the payment listing requests and maps sign operations to their approval pages.
  */
 public class PaymentService extends ActionCenterBase {
-    static {
-        PaymentService.class.getName();
-    }
 
     public AsyncRequest<PaymentsForApprovalResult> approvalRequest;
     public AsyncRequest<PaymentFutureResult> futureRequest;

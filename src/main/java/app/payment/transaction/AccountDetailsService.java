@@ -19,10 +19,6 @@ public class AccountDetailsService extends ActionCenterBase {
 	public JsonRequest<AccountDetails> maskedAccountDetailsTask;
 	public JsonRequest<TransactionList> detailsTask;
 
-	static {
-		AccountDetailsService.class.getName();
-	}
-
 	/**
 	 * Created on the first call and reused on every later one.
 	 */

@@ -354,7 +354,6 @@ public final class AutoFocusManager implements Camera.AutoFocusCallback
     /** Static constructor initializing members */
     static
     {
-        AutoFocusManager.class.getSimpleName();
         
         focusModes = new ArrayList<String>(2);
         // Only these two modes are treated as driven by explicit autoFocus calls.

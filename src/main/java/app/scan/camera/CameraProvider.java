@@ -59,8 +59,4 @@ public final class CameraProvider
     //-------------------------------------------------------------------------
     
     /** Static constructor initializing members */
-    static
-    {
-        CameraProvider.class.getSimpleName();
-    }
 }

@@ -21,7 +21,6 @@ import com.lorbelio.business.widget.listview.PinnedSeparatorListView;
 public class SimpleOverflowDialog extends BaseListDialog {
     static {
         // Result is not kept; evaluated once at class load.
-        SimpleOverflowDialog.class.getName();
     }
 
     /**

@@ -40,10 +40,6 @@ public class UserPreferences extends SecurePreferences {
     public static boolean consentGiven;
     public static int tabIndex;
 
-    static {
-        UserPreferences.class.getName();
-    }
-
     public final boolean canInputToAccount;
     public final boolean canReceiveNotifications;
     public final boolean canApprovePayments;

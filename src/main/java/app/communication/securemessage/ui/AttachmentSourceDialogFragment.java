@@ -19,10 +19,6 @@ import com.lorbelio.business.widget.listview.PinnedSeparatorListView;
  */
 public class AttachmentSourceDialogFragment extends SimpleOverflowDialog {
 
-    static {
-        AttachmentSourceDialogFragment.class.getName();
-    }
-
     public View dialogView;
 
     @Override

@@ -13,11 +13,6 @@ public class MenuItem2
 
     public final Class<?> activityClass;
 
-    static
-    {
-        MenuItem2.class.getName();
-    }
-
 
     /**
      * minAngle and maxAngle lie angleStep either side of angle, normalized; e.g. angle 154, step

@@ -333,9 +333,6 @@ public class MainActivity extends BaseActivity implements
 
         setContentView(R.layout.main_menu_activity);
 
-        findViewById(R.id.root);
-
-        findViewById(R.id.main_menu_logo);
         wheelLayout = (WheelLayout) findViewById(R.id.wheel);
         wheelLoginButton = (WheelLoginButton) findViewById(R.id.wheel_logon_btn);
         infoButton = findViewById(R.id.main_menu_info_button);
@@ -348,7 +345,6 @@ public class MainActivity extends BaseActivity implements
         actionCenterPanel.setPanelSlideListener(new PanelSlideListener(this));
 
         slidingPanelContent = findViewById(R.id.main_menu_action_center_sliding_panel_content);
-        findViewById(R.id.main_menu_action_center_sliding_panel_header_button_alert_background);
         headerButtonText = slidingPanelContent
                 .findViewById(R.id.main_menu_action_center_sliding_panel_header_button_text);
 

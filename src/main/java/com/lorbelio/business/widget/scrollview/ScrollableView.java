@@ -21,19 +21,16 @@ public class ScrollableView extends LinearLayout
     public ScrollableView( Context context, AttributeSet attrs, int defStyle )
     {
         super( context, attrs, defStyle );
-        ScrollableView.class.getName();
     }
 
     public ScrollableView( Context context, AttributeSet attrs )
     {
         super( context, attrs );
-        ScrollableView.class.getName();
     }
 
     public ScrollableView( Context context )
     {
         super( context );
-        ScrollableView.class.getName();
     }
 
     public void setOnInterceptTouchEventListener( Marker marker )

@@ -70,10 +70,6 @@ public class AccountOverviewActivity extends BaseActivity
 
     public ItemClickCallback itemClickCallback = new AccountGroupSelectedListener(this);
 
-    static {
-        AccountOverviewActivity.class.getName();
-    }
-
     public static int getSelectedIndex(AccountOverviewActivity activity) {
         return activity.selectedIndex;
     }

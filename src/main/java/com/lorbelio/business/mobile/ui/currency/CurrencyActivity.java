@@ -46,10 +46,6 @@ public class CurrencyActivity extends BaseActivity implements CalculatorFragment
     public PagerSlidingTabStrip tabStrip;
     public View rootView;
 
-    static {
-        CurrencyActivity.class.getName();
-    }
-
     @Override
     public String getScreenTitle() {
         return getString(R.string.currencies_title);

@@ -45,8 +45,6 @@ public class LoginActivity extends BaseActivity implements HybridHost, RoleSelec
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        findViewById(R.id.container);
-        findViewById(R.id.content_frame_web);
 
         Bundle data = getIntent().getExtras();
 

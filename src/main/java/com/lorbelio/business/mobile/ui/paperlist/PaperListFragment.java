@@ -47,11 +47,6 @@ public class PaperListFragment
     // Position of the selected paper
 	public int selectedPosition = 0;
 
-	static
-	{
-		PaperListFragment.class.getName();
-	}
-
     /**
      * Get the instance of adapter
      * @return instance of adapter

@@ -12,9 +12,6 @@ import app.base.BaseActivity;
 import com.lorbelio.business.mobile.R;
 
 public class ContactActivity extends BaseActivity {
-	static {
-		ContactActivity.class.getName();
-	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

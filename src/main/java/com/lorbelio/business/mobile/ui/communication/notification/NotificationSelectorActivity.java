@@ -20,10 +20,6 @@ import com.lorbelio.business.mobile.ui.login.LoginActivity;
  */
 public class NotificationSelectorActivity extends BaseActivity {
 
-    static {
-        NotificationSelectorActivity.class.getName();
-    }
-
     @Override
     public String getScreenTitle() {
         return getString(R.string.communication_notification_title);
