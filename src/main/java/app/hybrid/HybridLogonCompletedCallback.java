@@ -53,7 +53,7 @@ public class HybridLogonCompletedCallback extends ResultCallback<AfterLogonWrapp
         UserManager.getInstance().getActiveUser().selectedRoleId = account.roleId;
         UserManager.getInstance().getActiveUser().roleSelected = true;
         UserManager.getInstance().getActiveUser().loginRoles = session;
-        UserManager.getInstance().getActiveUser().onUserNameChanged(account.number);
+        UserManager.getInstance().getActiveUser().setRoleNumber(account.number);
 
         AppUtils.navigateOnStart(activity);
     }

@@ -43,14 +43,14 @@ public class LoginRoleSelectCallback extends ResultCallback<AfterLogonWrapper> {
     @Override
     public void showSuccess(RequestResult<AfterLogonWrapper> result) {
         AnalyticsTracker.getInstance().trackScreen(AppArea.LOGON, SectionName.LOGON, PageName.COMPLETED, ActionName.NONE);
-        // The default user name is read before onUserNameChanged runs below, so it is the name
+        // The default user name is read before setRoleNumber runs below, so it is the name
         // from before the role's number is passed in.
         UserManager.getInstance().getDefaultUser().setDefaultUserName(UserManager.getInstance().getActiveUser().getUserName());
 
         UserManager.getInstance().getActiveUser().selectedRoleId = this.roleItem.roleId;
         UserManager.getInstance().getActiveUser().roleSelected = true;
         UserManager.getInstance().getActiveUser().loginRoles = this.roleSelection;
-        UserManager.getInstance().getActiveUser().onUserNameChanged(this.roleItem.number);
+        UserManager.getInstance().getActiveUser().setRoleNumber(this.roleItem.number);
 
         AppUtils.navigateOnStart(this.loginActivity);
     }

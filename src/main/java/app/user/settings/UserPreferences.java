@@ -479,7 +479,7 @@ public class UserPreferences extends SecurePreferences {
 
     }
 
-    public void onUserNameChanged(String oldValue) {
+    public void setRoleNumber(String roleNumber) {
 
     }
 
