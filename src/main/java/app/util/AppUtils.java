@@ -804,8 +804,8 @@ public class AppUtils {
 	}
 
 	/**
-	 * The saved-user flag is written synchronously before any navigation. Routing order is: alerts
-	 * without shown terms, an unseen first info message, a notification launch, missing data
+	 * The saved-user flag is written synchronously before any navigation. Routing order is: terms
+	 * required but not yet shown, an unseen first info message, a notification launch, missing data
 	 * consent, and finally given consent.
 	 */
 	public static void navigateOnStart(FragmentActivity hostActivity) {
@@ -814,11 +814,11 @@ public class AppUtils {
 		edit.putBoolean("HAS_SAVED_USER_ID", true);
 		edit.commit();
 
-		boolean containsAlerts = UserManager.getInstance().getActiveUser().market.requiresTermsAcceptance;
-		boolean containsTos = UserManager.getInstance().getActiveUser().hasShownTermsOfUse();
+		boolean requiresTerms = UserManager.getInstance().getActiveUser().market.requiresTermsAcceptance;
+		boolean hasShownTerms = UserManager.getInstance().getActiveUser().hasShownTermsOfUse();
 		boolean consentGiven = UserPreferences.consentGiven;
 		InformationMessage infoObject = null;
-		if (!containsAlerts || containsTos) {
+		if (!requiresTerms || hasShownTerms) {
 			UserPreferences activeUser = UserManager.getInstance().getActiveUser();
 			ArrayList<InformationMessage> arrayList = activeUser.infoMessages;
 			// Only the first info message is checked, and it counts as unseen when its id differs
