@@ -97,7 +97,6 @@ public abstract class SecurePreferences {
                     } catch (CryptoException e) {
                         // On failure the error is reported and nothing is written, so the clear
                         // text is never stored.
-                        value = null;
                         onCryptoError(e);
                         return;
                     }
@@ -107,7 +106,6 @@ public abstract class SecurePreferences {
                         type = "cryptoKeySpec";
                     } catch (CryptoException e) {
                         // Crypto failed, so the passed value must not be stored.
-                        value = null;
                         onCryptoError(e);
                         return;
                     }

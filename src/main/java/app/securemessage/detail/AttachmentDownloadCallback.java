@@ -83,7 +83,6 @@ public class AttachmentDownloadCallback extends ResultCallback<MessageOutput> {
                     try (FileOutputStream fileOS = new FileOutputStream(fullPathToFile)) {
                         fileOS.write(decodedBytes);
                         fileOS.flush();
-                        fileOS.close();
                     }
 
                     Intent fileIntent = AppUtils.buildOpenFileIntent(attachment1);

@@ -201,7 +201,7 @@ public class ScanAndPayTestActivity extends Activity {
 				istream.close();
 			}
 			catch (IOException e) {
-				// nothing to do, the bitmap is already decoded
+				// nothing to do
 			}
 		}
 		return bitmap;
