@@ -330,7 +330,7 @@ public class BackendProcessor {
         if (resultToken == null) {
             return false;
         }
-        if (!((Boolean) fetchData(new CreateSessionStatusRequest(this, resultToken))).booleanValue()) {
+        if (!Boolean.TRUE.equals(fetchData(new CreateSessionStatusRequest(this, resultToken)))) {
             return false;
         }
         this.sessionStart = new Date();
