@@ -33,7 +33,7 @@ public class LocationsWithinLoader implements BackendProcessor.SessionTask {
         // The tile is stored before the first fetch. Every page is then merged into this same
         // object and stored again.
         final LocationTile tile = new LocationTile(new ArrayList<Location2>());
-        tile.setComplete(true);
+        tile.setComplete(false);
         LocationManager.instance.putTile(task.tileBounds, tile);
 
 
@@ -45,7 +45,7 @@ public class LocationsWithinLoader implements BackendProcessor.SessionTask {
 
                 // a page shorter than the page size is the last one
                 if (tileTemp.getLocations().size() < task.radius) {
-                    tile.setComplete(false);
+                    tile.setComplete(true);
                     Logger.logDebug("listLocationsWithinWithTarget", "load data DONE " + task.tileBounds + " page  " + pageCounter[0]);
                     finished = true;
                 } else {

@@ -71,7 +71,7 @@ public class FindusSelectionItem extends FrameLayout {
 			final int width = right - left;
 			final float dotWidth = width * 0.1f;
 			deselectedDotScaleX = 1 / dotWidth;
-			setSelected(false);
+			setSelected(isSelected());
 		}
 	}
 

@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.Menu;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import app.findus.selection.FindusSelectionItem;
 import app.resources.ViewIds;
 import bankstub.BankServer;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
@@ -55,6 +58,9 @@ public class FindusTest extends AppTest {
         openFindus();
         // An ATM at a branch's spot shows as the branch.
         assertEquals(Arrays.asList("Copenhagen City", "ATM Nyhavn", "Christianshavn"), markers());
+        for (app.branches.LocationTile tile : app.branches.LocationManager.instance.tiles.values()) {
+            assertTrue(tile == app.branches.LocationManager.EMPTY_TILE || tile.isComplete()); // every page of a loaded tile is in
+        }
         FindusMapFragment f = (FindusMapFragment) ((FindusActivity) top()).getSupportFragmentManager().findFragmentByTag(FindusMapFragment.TAG);
         assertNotEquals("", f.zoomLimitInfo.getText().toString()); // the hint that slides in when zoomed out
         Menu menu = shadowOf(top()).getOptionsMenu(); // nobody is logged on: no screenshot
@@ -70,6 +76,10 @@ public class FindusTest extends AppTest {
         openFindus();
         click("Corporate advisory");
         assertEquals(Arrays.asList("Copenhagen City"), markers());
+        View item = find("Corporate advisory");
+        while (!(item instanceof FindusSelectionItem)) item = (View) item.getParent();
+        item.layout(item.getLeft(), item.getTop(), item.getRight() + 40, item.getBottom()); // laid out again, e.g. after a rotation
+        assertTrue(item.isSelected());
         click("Cash withdrawal");
         assertEquals(Arrays.asList("Copenhagen City", "ATM Nyhavn"), markers());
         click("Cash withdrawal"); // the chosen filter again: all locations
