@@ -93,7 +93,6 @@ public class UserPreferences extends SecurePreferences {
             putString("USER_NAME", loginWrapper.userName, false);
         }
 
-        setDefaultUserName(loginWrapper.userName);
         putString("COMPANY_NAME", loginWrapper.companyName, false);
         putString("USER_ID", loginWrapper.userId, true);
         putString("SECURITY_AGREEMENT_ID", loginWrapper.securityAgreement, true);
@@ -113,6 +112,7 @@ public class UserPreferences extends SecurePreferences {
         }
 
         market = detectedMarket;
+        setDefaultUserName(loginWrapper.userName);
         pushProviderUserId = loginWrapper.pushProviderUserId;
         canApprovePayments = loginWrapper.canApprovePayments;
         canCreatePayment = loginWrapper.canCreatePayment;

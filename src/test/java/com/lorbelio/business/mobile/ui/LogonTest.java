@@ -10,12 +10,14 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import app.base.BankApplication;
 import app.hybrid2.LoginCompleteJsHandler;
+import app.logon.AfterLogonWrapper;
 import app.user.UserManager;
 import app.user.settings.Market;
 import app.user.settings.UserPreferences;
 import bankstub.BankServer;
 import com.lorbelio.business.mobile.R;
 import com.lorbelio.business.mobile.ui.login.LoginActivity;
+import org.json.JSONObject;
 import org.junit.Test;
 import testsupport.AppTest;
 
@@ -32,6 +34,17 @@ public class LogonTest extends AppTest {
         assertEquals("Log off", main.wheelLoginButton.getText().toString());
         assertEquals(View.GONE, main.roleSelectionButton.getVisibility());
         assertTrue(serverGet("/BNS/RoleList").startsWith("200 "));
+    }
+
+    @Test
+    public void aFinnishAgreementStoresAnEmptyDefaultUserName() throws Exception {
+        openApp();
+        logOn("200002", "1234", null);
+        assertEquals("Bo Hansen", UserManager.getInstance().getActiveUser().getString("DEFAULT_USER_NAME", null));
+        String answer = serverGet("/BNS/ConfigurationElementsAfterLogon").substring(4).replace("\"AgreementAffiliation\":\"DK\"", "\"AgreementAffiliation\":\"FI\"");
+        UserPreferences user = new UserPreferences(BankApplication.instance, AfterLogonWrapper.fromJson(new JSONObject(answer)));
+        assertEquals(Market.FI, user.market);
+        assertEquals("", user.getString("DEFAULT_USER_NAME", null));
     }
 
     @Test
