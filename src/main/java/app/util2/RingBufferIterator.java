@@ -19,7 +19,8 @@ public class RingBufferIterator implements Iterator {
 
         index = ring.head;
 
-        finished = false;
+        // Both indices at 0 mean nothing has been added, so there is nothing to hand out.
+        finished = ring.tail == 0;
 
     }
 
