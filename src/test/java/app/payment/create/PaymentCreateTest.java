@@ -71,6 +71,7 @@ public class PaymentCreateTest extends PaymentSteps {
         assertNotNull(find("This payment type is not available for your user."));
         assertTrue(top() instanceof PaymentTypeSelectorActivity);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        stack.get(stack.size() - 1).recreate(); // the screen is turned: the selector comes back once
         tapType("United Kingdom", "Faster Payment");
         idleUntil(() -> top() instanceof PaymentCreateActivity, "the faster payment form");
         assertEquals("Faster Payment", text(R.id.actionbar_compat_title));

@@ -80,12 +80,12 @@ public class PaymentTypeSelectorActivity extends BaseActivity implements Payment
 
         // Find fragment
         PaymentTypeSelectFragment fragment = (PaymentTypeSelectFragment) getSupportFragmentManager().findFragmentByTag(PaymentTypeSelectFragment.TAG);
-        // Reuses the fragment already registered under its tag, and only creates one when none is
-        // found.
+        // Reuses the fragment already registered under its tag, and only creates and adds one when
+        // none is found.
         if (fragment == null) {
             fragment = new PaymentTypeSelectFragment();
+            trans.add(android.R.id.content, fragment, PaymentTypeSelectFragment.TAG);
         }
-        trans.add(android.R.id.content, fragment, PaymentTypeSelectFragment.TAG);
         trans.commit();
     }
 }
