@@ -85,12 +85,9 @@ public abstract class BaseActivity extends app.base.BaseActivity {
             setResult(Activity.RESULT_OK, data);
 
             finish();
-        }
-
-        // Handle DeepLinking from a new task flow
-        if ((data != null) && data.hasExtra("ACTIVITY_NEW_TASK_END_ACTION")) {
-            // This check is independent of the finish above, so it also runs on a screen that is
-            // finishing.
+        } else if ((data != null) && data.hasExtra("ACTIVITY_NEW_TASK_END_ACTION")) {
+            // Handle DeepLinking from a new task flow: only where the flow stops, not on a screen
+            // that passes the data up.
             BankApplication.instance.getDeepLinkRouter().handleUrl(data.getStringExtra("ACTIVITY_NEW_TASK_END_ACTION"), this);
         }
     }
@@ -230,6 +227,7 @@ public abstract class BaseActivity extends app.base.BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         Bundle editScreenShotExtras = new Bundle();

@@ -131,8 +131,19 @@ public class ScreenShotTest extends AppTest {
                 .findFragmentByTag(ScreenShotEditFragment.TAG)).fileName);
     }
 
-    /** Logs on, opens find us (a logged-on screen with a map) and takes a screenshot from its action bar. */
-    private ScreenShotEditFragment takeScreenshot() throws Exception {
+    @Test
+    public void aScreenshotThatCannotBeWrittenOpensNoEditor() throws Exception {
+        openFindus();
+        assertTrue(AppUtils.getPhotoFile("SCREEN_SHOT", 0, false, true).mkdirs()); // a folder where the picture goes
+        FindusActivity findus = (FindusActivity) top();
+        findus.onOptionsItemSelected(shadowOf(findus).getOptionsMenu().findItem(R.id.actionbar_compat_item_take_screenshot));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        assertEquals(findus, top());
+    }
+
+    /** Logs on and opens find us (a logged-on screen with a map). */
+    private void openFindus() throws Exception {
         if (!(top() instanceof FindusActivity)) {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addSystemSharedLibraryName("com.google.android.maps");
             openApp();
@@ -141,6 +152,11 @@ public class ScreenShotTest extends AppTest {
             click("Find us");
             idleUntil(() -> top() instanceof FindusActivity, "find us");
         }
+    }
+
+    /** Takes a screenshot from find us's action bar. */
+    private ScreenShotEditFragment takeScreenshot() throws Exception {
+        openFindus();
         FindusActivity findus = (FindusActivity) top();
         MenuItem take = shadowOf(findus).getOptionsMenu().findItem(R.id.actionbar_compat_item_take_screenshot);
         assertTrue(take.isVisible());

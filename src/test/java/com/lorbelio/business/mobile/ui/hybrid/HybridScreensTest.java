@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.lorbelio.business.mobile.ui.MainActivity;
 import com.lorbelio.business.mobile.ui.about.AboutActivity;
 import com.lorbelio.business.mobile.ui.communication.CommunicationActivity;
 import com.lorbelio.business.mobile.ui.login.StepUpAsDialogActivity;
+import com.lorbelio.business.mobile.ui.markets.MarketsActivity;
 import com.lorbelio.business.mobile.ui.sign.SignConfirmationActivity;
 import org.junit.Test;
 
@@ -89,6 +91,21 @@ public class HybridScreensTest extends WebScreenTest {
         fromPage(link(showPage(), "Back"));
         assertEquals(start, top());
         assertEquals(3, stack.size());
+    }
+
+    @Test
+    public void aScreenWithinANewTaskFlowPassesItsEndUpAndOpensNoLink() throws Exception {
+        openApp();
+        logOn("200002", "1234", null);
+        top().startActivity(new Intent(top(), MarketsActivity.class).putExtra("ACTIVITY_NEW_TASK_FLOW", true)); // as a flow's link opens it
+        settle();
+        MarketsActivity member = (MarketsActivity) top();
+        Intent end = new Intent().putExtra("ACTIVITY_NEW_TASK_END_FLOW", true)
+                .putExtra("ACTIVITY_NEW_TASK_END_ACTION", "dbmobilebank://navigateto?dbpage=document&documentId=IdenHelp1");
+        member.onActivityResult(112, Activity.RESULT_OK, end);
+        settle();
+        assertTrue(member.isFinishing());
+        assertTrue(top() instanceof MainActivity); // the link is left to the screen where the flow began
     }
 
     /** Logged on, About's hybrid data test posts the data to the signature test page, which asks for a step-up. */
