@@ -19,5 +19,10 @@ public class MapReadyStub extends com.google.android.gms.maps.internal.IOnMapRea
         // Only the listener is kept; the fragment delegate argument is not stored.
         this.listener = listener;
 	}
+
+	@Override
+	public void onMapReady(final com.google.android.gms.maps.internal.IGoogleMapDelegate map) {
+		listener.onMapReady(new GoogleMapWrapper(map));
+	}
 	
 }

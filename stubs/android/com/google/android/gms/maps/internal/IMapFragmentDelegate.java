@@ -15,9 +15,6 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.GoogleMapOptions;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** The map fragment behind the app's SupportMapFragment. */
 public interface IMapFragmentDelegate extends IInterface {
 
@@ -68,8 +65,6 @@ public interface IMapFragmentDelegate extends IInterface {
 
 			/** Answers transaction 1 with the binder of the map. */
 			public final IBinder a;
-
-			public final List<IOnMapReadyCallback> readyCallbacks = new ArrayList<>();
 
 			public Proxy(final Context context) {
 				map = new IGoogleMapDelegate.Stub(context);
@@ -131,10 +126,10 @@ public interface IMapFragmentDelegate extends IInterface {
 			public void e() {
 			}
 
-			/** Kept; the app's ready stubs take no call. */
+			/** Handed the map, which is ready at once. */
 			@Override
-			public void a(final IOnMapReadyCallback callback) {
-				readyCallbacks.add(callback);
+			public void a(final IOnMapReadyCallback callback) throws RemoteException {
+				callback.onMapReady(map);
 			}
 		}
 	}
